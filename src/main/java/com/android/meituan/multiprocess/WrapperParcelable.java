@@ -1,0 +1,85 @@
+package com.android.meituan.multiprocess;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.android.meituan.multiprocess.exception.TypeTransferExecption;
+import com.android.meituan.multiprocess.transfer.ParcelTransfer;
+import com.android.meituan.multiprocess.transfer.Transfer;
+
+public class WrapperParcelable
+  implements Parcelable
+{
+  /**
+   * Each instance is rebuilt through the private no-argument constructor; value stays null when
+   * the leading flag is 0.
+   */
+  public static final Parcelable.Creator<WrapperParcelable> CREATOR = new Parcelable.Creator()
+  {
+    public final WrapperParcelable[] newArray(int paramAnonymousInt)
+    {
+      return new WrapperParcelable[paramAnonymousInt];
+    }
+
+    public final WrapperParcelable createFromParcel(Parcel paramAnonymousParcel)
+    {
+      WrapperParcelable localWrapperParcelable = new WrapperParcelable();
+      localWrapperParcelable.readFromParcel(paramAnonymousParcel);
+      return localWrapperParcelable;
+    }
+  };
+  /**
+   * These are the 0 and 1 flags that writeToParcel writes and readFromParcel checks.
+   */
+  private static final int TYPE_NULL = 0;
+  private static final int TYPE_PRESENT = 1;
+  public Object value;
+
+  private WrapperParcelable()
+  {
+  }
+
+  WrapperParcelable(Object paramObject)
+  {
+    this.value = paramObject;
+  }
+
+  public int describeContents()
+  {
+    return 0;
+  }
+
+  final void readFromParcel(Parcel paramParcel)
+  {
+    // Reads in the same order writeToParcel writes: flag, transfer class name, then the value.
+    // Flag 0 means nothing else follows.
+    if (paramParcel.readInt() == 1)
+    {
+      String str = paramParcel.readString();
+      this.value = ParcelTransfer.readValue(str, paramParcel);
+    }
+  }
+
+  public final Object getValue()
+  {
+    return this.value;
+  }
+
+  public void writeToParcel(Parcel paramParcel, int paramInt)
+  {
+    if (this.value == null)
+    {
+      paramParcel.writeInt(0);
+      return;
+    }
+    // The check runs before any write, so an unsupported value fails without leaving a partial
+    // record in the parcel.
+    Transfer localTransfer = ParcelTransfer.findTransfer(this.value);
+    if (localTransfer == null)
+      throw new IllegalArgumentException(TypeTransferExecption.getDescription(this.value.getClass().getName()));
+    paramParcel.writeInt(1);
+    // the transfer class name lets the reading side pick the matching transfer
+    paramParcel.writeString(localTransfer.getClass().getName());
+    localTransfer.writeValue(this.value, paramParcel);
+  }
+}

@@ -1,0 +1,46 @@
+package com.android.scancenter.scan.chain;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.annotation.NonNull;
+
+import com.android.scancenter.scan.exception.BlePermissionException;
+
+/**
+ * Passes only when both BLUETOOTH and BLUETOOTH_ADMIN are granted to this package.
+ */
+public final class PermissionChecker2 implements ScanChainStep {
+    @SuppressLint({"UseCheckPermission"})
+    @Override
+    public final boolean check(@NonNull ScanChainStep.ChainContext chainContext) {
+        Context context = chainContext.getContext();
+        PackageManager packageManager = context.getPackageManager();
+        String packageName = context.getPackageName();
+        // A result of 0 is PackageManager.PERMISSION_GRANTED. A null PackageManager counts as not
+        // granted.
+        boolean z2 = packageManager != null && packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == 0 && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == 0;
+        if (z2) {
+            // The result of the remaining steps is not passed on here
+            chainContext.proceed();
+            return true;
+        }
+        chainContext.getCallback().onScanError(new BlePermissionException());
+        return false;
+    }
+
+    private boolean hasBluetoothPermissions(@NonNull ScanChainStep.ChainContext chainContext) {
+        boolean z;
+        Context context = chainContext.getContext();
+        PackageManager packageManager = context.getPackageManager();
+        String packageName = context.getPackageName();
+        if (packageManager != null) {
+            if (packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == 0 && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == 0) {
+                z = true;
+                return z;
+            }
+        }
+        z = false;
+        return z;
+    }
+}

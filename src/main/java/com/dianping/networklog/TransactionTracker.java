@@ -1,0 +1,144 @@
+package com.dianping.networklog;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Writes begin, event and end records for one transaction, all tied together by an 11-character
+ * id.
+ */
+public final class TransactionTracker {
+
+    public static ChangeQuickRedirect changeRedirect;
+
+    private static final String BEGIN_TAG = "[TRANSACTIONBEGIN]";
+    private static final String END_TAG = "[TRANSACTIONEND]";
+    private static final String EVENT_TAG = "[TRANSACTIONEVENT]";
+
+    private static final String KEY_FLAG = "f";
+    private static final String KEY_DURATION = "d";
+    private static final String KEY_EVENT = "e";
+
+    public String transactionId;
+    private String transactionName;
+    private Random random;
+
+    public TransactionTracker(String pageName) {
+        Object[] objArr = {pageName};
+        ChangeQuickRedirect changeQuickRedirect = changeRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6cb79ef1ca2eeeb73d266ffc6132198a", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6cb79ef1ca2eeeb73d266ffc6132198a");
+            return;
+        }
+        this.transactionId = null;
+        this.transactionName = null;
+        // Seeded with the current time; generateId reads it in its fallback paths, so it must
+        // exist before the id is made.
+        this.random = new Random(System.currentTimeMillis());
+        this.transactionId = generateId();
+        this.transactionName = pageName;
+        // The begin record goes out as soon as the tracker is built; sendEnd must be called
+        // separately.
+        sendBeginRecord();
+    }
+
+    private void sendBeginRecord() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = changeRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "db2372ca911d0ef63ae8fcc237764069", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "db2372ca911d0ef63ae8fcc237764069");
+            return;
+        }
+        String[] strArr = {BEGIN_TAG};
+        // Id and name are joined with no separator, e.g. "3f9a1712345" and "home" give
+        // "3f9a1712345home".
+        String sb = new StringBuilder(this.transactionId).append(this.transactionName).toString();
+        if (TextUtils.isEmpty(sb)) {
+            return;
+        }
+        CrashReport.record(sb, 24, 1, strArr);
+    }
+
+    private String generateId() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = changeRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "82bcc9930314de84c1ee89e74ffab14c", 5188146770730811392L)) {
+            return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "82bcc9930314de84c1ee89e74ffab14c");
+        }
+        // Four characters of a random UUID followed by seven digits of the current time
+        String replace = UUID.randomUUID().toString().replace("-", "");
+        String substring;
+        if (TextUtils.isEmpty(replace) || replace.length() < 4) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 4; i++) {
+                sb.append(this.random.nextInt(10));
+            }
+            substring = sb.toString();
+        } else {
+            substring = replace.substring(0, 4);
+        }
+        // Current epoch millis have 13 digits, so the leading seven change only every 1,000,000 ms
+        // (about 17 minutes); ids made within that window differ only by the UUID part.
+        String str = System.currentTimeMillis() + "";
+        StringBuilder sb2 = new StringBuilder();
+        String substring2;
+        if (str.length() >= 7) {
+            substring2 = sb2.append(str).substring(0, 7);
+        } else {
+            for (int i = 0; i < 7; i++) {
+                sb2.append(this.random.nextInt(10));
+            }
+            substring2 = sb2.toString();
+        }
+        return new StringBuilder(substring).append(substring2).toString();
+    }
+
+    public final void sendEnd() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = changeRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "50c9f3e141c43a024bbe58790c8847ee", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "50c9f3e141c43a024bbe58790c8847ee");
+            return;
+        }
+        String[] strArr = {END_TAG};
+        // Only the id is recorded, matching the prefix of the begin record.
+        if (TextUtils.isEmpty(this.transactionId)) {
+            return;
+        }
+        CrashReport.record(this.transactionId, 24, 1, strArr);
+    }
+
+    public final void sendEvent(String event, int duration, Map<String, String> map) {
+        Object[] objArr = {event, 0, null};
+        ChangeQuickRedirect changeQuickRedirect = changeRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "58cd0466c4514aa5b78df3d17653d300", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "58cd0466c4514aa5b78df3d17653d300");
+        } else if (TextUtils.isEmpty(event) || TextUtils.isEmpty(this.transactionId)) {
+        } else {
+            // Payload is shaped {"<id>":{"e":event,"d":0}}, e.g.
+            // {"3f9a1712345":{"e":"load","d":0}}; nothing is recorded when event or id is empty.
+            String str = this.transactionId;
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put(KEY_EVENT, event);
+                jSONObject.put(KEY_DURATION, 0);
+                String[] strArr = {EVENT_TAG};
+                JSONObject jSONObject2 = new JSONObject();
+                jSONObject2.put(str, jSONObject);
+                CrashReport.record(jSONObject2.toString(), 24, 1, strArr);
+            } catch (JSONException e) {
+                // On a JSON failure the stack trace is printed and the event is dropped.
+                e.printStackTrace();
+            }
+        }
+    }
+}

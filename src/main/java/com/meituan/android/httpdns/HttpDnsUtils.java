@@ -1,0 +1,6 @@
+package com.meituan.android.httpdns;
+
+public final class HttpDnsUtils {
+    private HttpDnsUtils() {
+    }
+}

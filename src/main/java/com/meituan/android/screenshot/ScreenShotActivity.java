@@ -1,0 +1,349 @@
+package com.meituan.android.screenshot;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ScreenShotModernAsyncTask;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meituan.android.screenshot.manager.ScreenShotManager;
+import com.meituan.android.screenshot.manager.ScreenShotSettings;
+import com.meituan.android.screenshot.retrofit2.ScreenShotUploader;
+import com.meituan.android.screenshot.utils.ScreenShotBitmapUtils;
+import com.meituan.android.screenshot.view.ScreenShotView;
+import com.sankuai.meituan.retrofit2.MultipartBody;
+import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+/**
+ * Lets the user mark up or mosaic the image at the path given in EXTRA_IMAGE_URI, then uploads the
+ * rendered view as a JPEG. The activity finishes at once if that extra is missing or empty.
+ */
+public class ScreenShotActivity extends AppCompatActivity implements View.OnClickListener {
+    public static final int ACTION_REVOKE = 1;
+    public static final int ACTION_MOSAIC = 1 << 1;
+    /**
+     * These keys are only compared for equality in updateModeButtons; they are not combined as bit
+     * flags.
+     */
+    public static final int ACTION_MARK = 3;
+    public static final String EXTRA_IMAGE_URI = "screen_shot_img_uri";
+    private static final int MAX_IMAGE_SIZE = 700;
+    private static final int MOSAIC_BLOCK_SIZE = 20;
+    private static final String JPEG_MIME_TYPE = "image/jpg";
+    private ScreenShotView screenShotView;
+    private TextView backView, mosaicView, markView;
+    private String imageUri;
+    private ScreenShotSettings settings;
+    private ConstructMosaicTask mosaicTask;
+    protected ProgressDialog progressDialog;
+    /**
+     * Held in a field so the target stays reachable for as long as Picasso is loading into it.
+     */
+    private Target bitmapTarget = new Target() {
+        @Override
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            if (bitmap != null) {
+                // The load starts from a global-layout callback, so by now the view has its
+                // laid-out size, and the bitmap is scaled to fit it.
+                int w = getScreenShotView(ScreenShotActivity.this).getWidth();
+                int h = getScreenShotView(ScreenShotActivity.this).getHeight();
+                Bitmap home_bitmap = ScreenShotBitmapUtils.scaleBitmap(bitmap, w, h);
+                // Shrink the view to the scaled bitmap's exact size so its bounds match the image.
+                getScreenShotView(ScreenShotActivity.this).setLayoutParams(new LinearLayout.LayoutParams(
+                        home_bitmap.getWidth(),
+                        home_bitmap.getHeight()));
+                getScreenShotView(ScreenShotActivity.this).setViewBitmap(home_bitmap);
+                // Build the mosaic layer off the main thread from the same scaled bitmap, so both
+                // layers have the same dimensions. The task is kept so onDestroy can cancel it.
+                mosaicTask = new ConstructMosaicTask(ScreenShotActivity.this, home_bitmap);
+                mosaicTask.execute();
+            }
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
+    };
+    /**
+     * Holds the activity weakly, so a pending task does not keep a destroyed activity alive.
+     */
+    static class ConstructMosaicTask extends ScreenShotModernAsyncTask<Void, Void, Bitmap> {
+
+        private WeakReference<ScreenShotActivity> activityRef;
+        private Bitmap sourceBitmap;
+
+        public ConstructMosaicTask(ScreenShotActivity activity, Bitmap sourceBitmap) {
+            this.activityRef = new WeakReference<ScreenShotActivity>(activity);
+            this.sourceBitmap = sourceBitmap;
+        }
+
+        @Override
+        public final Bitmap doInBackground(Void... voids) {
+            return ScreenShotBitmapUtils.createMosaicBitmap(sourceBitmap, MOSAIC_BLOCK_SIZE);
+        }
+
+        @Override
+        public final void onPostExecute(Bitmap srcBitmap) {
+            super.onPostExecute(srcBitmap);
+            ScreenShotActivity activity = activityRef.get();
+            // Drop the result if the activity is gone or finishing, or if mosaic creation returned
+            // null.
+            if (activity != null && !activity.isFinishing() && srcBitmap != null) {
+                getScreenShotView(activity).setMosaicBitmap(srcBitmap);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before super.onCreate to apply. Any failure reading the manager's
+        // settings falls back to the base theme.
+        try {
+            setTheme(ScreenShotManager.getInstance().settings.themeResId);
+        } catch (Exception e) {
+            setTheme(R.style.ScreenshotThemeBase);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screenshot_procress_layout);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        // Settings may be null; reportPath checks for that before using them.
+        settings = ScreenShotManager.getInstance().settings;
+        if (this.getIntent().hasExtra(EXTRA_IMAGE_URI)) {
+            imageUri = this.getIntent().getStringExtra(EXTRA_IMAGE_URI);
+        }
+        // With no image path there is nothing to edit. Return before initViews so no listeners or
+        // image load are set up.
+        if (TextUtils.isEmpty(imageUri)) {
+            finish();
+            return;
+        }
+        initViews();
+    }
+
+    private void initViews() {
+        screenShotView = (ScreenShotView) findViewById(R.id.screen_shot_img);
+        backView = (TextView) findViewById(R.id.screen_shot_back);
+        mosaicView = (TextView) findViewById(R.id.screen_shot_mosaic);
+        markView = (TextView) findViewById(R.id.screen_shot_mark);
+        backView.setOnClickListener(this);
+        mosaicView.setOnClickListener(this);
+        markView.setOnClickListener(this);
+        setupActionBar();
+
+        // Mark mode is selected by default.
+        selectMarkMode();
+
+        // 这里会监听view的布局并触发加载图片
+        screenShotView.getViewTreeObserver().addOnGlobalLayoutListener(new ScreenShotActivity$2(this));
+    }
+
+    private void setupActionBar() {
+        View cView = getLayoutInflater().inflate(R.layout.screenshot_action_bar, null);
+        TextView rightView = (TextView) cView.findViewById(R.id.screen_shot_commit);
+        rightView.setOnClickListener(this);
+
+        ActionBar actionBar = getSupportActionBar();
+        this.setTitle("");
+        if (actionBar != null) {
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(cView, new ActionBar.LayoutParams(Gravity.RIGHT));
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Up is always reported as handled, even if onBackPressed throws.
+            if (!isFinishing()) {
+                try {
+                    onBackPressed();
+                } catch (Exception e) {
+                    /** do nothing **/
+                }
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (R.id.screen_shot_back == id) {
+            resetEditState();
+        } else if (R.id.screen_shot_mosaic == id) {
+            selectMosaicMode();
+        } else if (R.id.screen_shot_mark == id) {
+            selectMarkMode();
+        } else if (R.id.screen_shot_commit == id) {
+            uploadScreenShot();
+        }
+    }
+
+    // view modes: 3 = mark, 2 = mosaic
+    private void resetEditState() {
+        // Undo the last edit but keep the current button selection, then restore the view mode
+        // that matches whichever button is still selected. If neither is selected, the mode is
+        // left unchanged.
+        updateModeButtons(ACTION_REVOKE);
+        screenShotView.revoke();
+        if (markView.isSelected()) {
+            screenShotView.mode = 3;
+        } else if (mosaicView.isSelected()){
+            screenShotView.mode = 2;
+        }
+    }
+
+    private void selectMosaicMode() {
+        updateModeButtons(ACTION_MOSAIC);
+        screenShotView.mode = 2;
+    }
+
+    private void selectMarkMode() {
+        updateModeButtons(ACTION_MARK);
+        screenShotView.mode = 3;
+    }
+
+    /**
+     * Captures what the view currently draws, edits included. Closing right after uploadStream is
+     * fine because uploadStream copies the bytes with toByteArray before it returns.
+     */
+    private void uploadScreenShot() {
+
+        showProgressDialog();
+        final ByteArrayOutputStream outputStream = ScreenShotBitmapUtils.compressBitmap(
+                ScreenShotBitmapUtils.createViewBitmap(screenShotView), MAX_IMAGE_SIZE);
+        uploadStream(outputStream);
+        try {
+            outputStream.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public final void showProgressDialog() {
+        if (!isFinishing()) {
+            this.progressDialog = new ProgressDialog(this, R.style.ScreenshotDialogStyle);
+            this.progressDialog.setMessage(getString(R.string.screenshot_upload_image));
+            this.progressDialog.setIndeterminate(true);
+            // Back can cancel the dialog, but a touch outside cannot.
+            this.progressDialog.setCancelable(true);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            this.progressDialog.show();
+        }
+    }
+
+    public final void dismissProgressDialog() {
+        // progressDialog stays null until the first upload starts.
+        if (!isFinishing() && this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Only the mosaic and mark buttons keep a selected state. REVOKE keeps both as they are.
+     * MOSAIC and MARK select their own button and clear the other. Any other value clears both.
+     */
+    private void updateModeButtons(int type) {
+        boolean mosaicSelected = false;
+        boolean markSelected = false;
+
+        switch (type) {
+            case ACTION_REVOKE:
+                getString(R.string.screenshot_act_click_revoke);
+                mosaicSelected = mosaicView.isSelected();
+                markSelected = markView.isSelected();
+                break;
+            case ACTION_MOSAIC:
+                getString(R.string.screenshot_act_click_mosaic);
+                mosaicSelected = true;
+                break;
+            case ACTION_MARK:
+                getString(R.string.screenshot_act_click_mark);
+                markSelected = true;
+                break;
+        }
+        mosaicView.setSelected(mosaicSelected);
+        markView.setSelected(markSelected);
+    }
+
+    private void uploadStream(final ByteArrayOutputStream outputStream) {
+        // Sent as multipart field "file" named picture.jpg; ScreenShotActivity$3 handles the
+        // reply.
+        MultipartBody.Part part1 = MultipartBody.Part.createFormData("file", "picture.jpg", RequestBodyBuilder.build(outputStream.toByteArray(), JPEG_MIME_TYPE));
+        ScreenShotUploader.getInstance(ScreenShotActivity.this)
+                .uploadImage(part1)
+                .enqueue(new ScreenShotActivity$3(ScreenShotActivity.this));
+    }
+
+    /**
+     * The upload listener is optional. It receives the manager's context, not this activity.
+     */
+    public static void reportPath(ScreenShotActivity activity, String path) {
+        if (activity.settings != null && activity.settings.uploadListener != null) {
+            activity.settings.uploadListener.onUploadSuccess(ScreenShotManager.getInstance().context, path);
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // onPostExecute also checks isFinishing, so a task that is already running cannot touch a
+        // finishing activity.
+        if (mosaicTask != null && !mosaicTask.isCancelled()) {
+            mosaicTask.cancel(true);
+            mosaicTask = null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        isFinishing();
+        super.onBackPressed();
+    }
+
+    public static ConstructMosaicTask setMosaicTask(ScreenShotActivity activity, ConstructMosaicTask task) {
+        activity.mosaicTask = task;
+        return task;
+    }
+
+    /**
+     * Static accessors let the separate listener classes reach private fields.
+     */
+    public static ScreenShotView getScreenShotView(ScreenShotActivity activity) {
+        return activity.screenShotView;
+    }
+
+    public static ConstructMosaicTask getMosaicTask(ScreenShotActivity activity) {
+        return activity.mosaicTask;
+    }
+
+    public static Target getBitmapTarget(ScreenShotActivity activity) {
+        return activity.bitmapTarget;
+    }
+
+    public static String getImageUri(ScreenShotActivity activity) {
+        return activity.imageUri;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.meituan.metrics.sampler;
+
+public interface Sampler {
+    void destroy();
+
+    void onCpu(double d);
+
+    void onFPS(double d);
+
+    void onMemory(double d);
+}

@@ -1,0 +1,101 @@
+package com.meituan.metrics.sampler.cpu;
+
+import com.meituan.android.common.metricx.utils.MetricxLogger;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import com.meituan.metrics.sampler.BaseSampler;
+import com.meituan.metrics.util.MetricJsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CpuSampler extends BaseSampler {
+    public static ChangeQuickRedirect cpuSamplerRedirect;
+    double avgCpu;
+    public double maxCpu;
+    private String pageName;
+    private int sampleCount;
+
+    public CpuSampler() {
+    }
+
+    public CpuSampler(String str) {
+        Object[] objArr = {str};
+        ChangeQuickRedirect changeQuickRedirect = cpuSamplerRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
+        } else {
+            this.pageName = str;
+        }
+    }
+
+    public final void addSample(double d) {
+        Object[] objArr = {new Double(d)};
+        ChangeQuickRedirect changeQuickRedirect = cpuSamplerRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
+            return;
+        }
+        double previousAvg = this.avgCpu;
+        int count = this.sampleCount;
+        // running average over all samples so far
+        this.avgCpu = ((previousAvg * count) + d) / (count + 1);
+        if (this.maxCpu < d) {
+            this.maxCpu = d;
+        }
+        this.sampleCount++;
+        MetricxLogger.getInstance().log("CpuEvent ", toString());
+    }
+
+    public final double getAvgCpu() {
+        return this.avgCpu;
+    }
+
+    public final int getSampleCount() {
+        return this.sampleCount;
+    }
+
+    public final double getMaxCpu() {
+        return this.maxCpu;
+    }
+
+    @Override // com.meituan.metrics.model.ExceptionListener
+    public final String getPageName() {
+        return this.pageName;
+    }
+
+    @Override // com.meituan.metrics.model.ExceptionListener
+    public final double getCurrentCpu() {
+        return this.avgCpu;
+    }
+
+    @Override // com.meituan.metrics.model.ExceptionListener
+    public void writeJson(JSONObject jSONObject) throws JSONException {
+        Object[] objArr = {jSONObject};
+        ChangeQuickRedirect changeQuickRedirect = cpuSamplerRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
+            return;
+        }
+        JSONArray jSONArray = new JSONArray();
+        JSONObject tags = new JSONObject();
+        tags.put("pageName", this.pageName);
+        JSONObject avgMetric = MetricJsonUtils.buildMetric("mobile.cpu.avg", format.format(this.avgCpu), tags, this.extra);
+        JSONObject maxMetric = MetricJsonUtils.buildMetric("mobile.cpu.max", format.format(this.maxCpu), tags, this.extra);
+        jSONArray.put(avgMetric);
+        jSONArray.put(maxMetric);
+        jSONObject.put("metrics", jSONArray);
+    }
+
+    @Override // com.meituan.metrics.sampler.BaseSampler, com.meituan.metrics.model.ExceptionListener
+    public String getMetricName() {
+        return "mobile.cpu.v2";
+    }
+
+    @Deprecated
+    public final String getAvgMetricName() {
+        return "mobile.cpu.avg";
+    }
+}

@@ -1,0 +1,71 @@
+package com.meituan.qcs.android.perf.nettraffic;
+
+import android.support.annotation.Nullable;
+
+import com.meituan.qcs.android.perf.nettraffic.pattern.DefaultRecordPattern;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Settings read once by NetworkMonitor.start. filter has no default and must be set first, or
+ * start throws.
+ */
+public final class MonitorConfig {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private static final long DEFAULT_RECORD_INTERVAL = 600;
+    private static final long DEFAULT_UPLOAD_INTERVAL = 43200;
+    public boolean enabled;
+    public RecordFilter filter;
+    public long recordInterval;
+    public long uploadInterval;
+    public TrafficNode.NodeFactory listener;
+
+    public MonitorConfig() {
+        // When PatchProxy supports the call, accessDispatch handles it and the body below is
+        // skipped.
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fdd29cc36327c317810feeb4a7087424", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fdd29cc36327c317810feeb4a7087424");
+            return;
+        }
+        // These defaults equal DEFAULT_RECORD_INTERVAL and DEFAULT_UPLOAD_INTERVAL, so change them
+        // together.
+        this.recordInterval = 600L;
+        this.uploadInterval = 43200L;
+        this.enabled = true;
+        // setListener accepts null and replaces this default.
+        this.listener = new DefaultRecordPattern();
+    }
+
+    public final void setRecordInterval(long j) {
+        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "49816cd125674ed89e6334e0ef12190d", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "49816cd125674ed89e6334e0ef12190d");
+        } else if (j <= 0) {
+            throw new IllegalArgumentException("param should larger than 0");
+        } else {
+            this.recordInterval = j;
+        }
+    }
+
+    public final void setUploadInterval(long j) {
+        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "14dc301c5f32bd8962042db2fb959bac", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "14dc301c5f32bd8962042db2fb959bac");
+        } else if (j <= 0) {
+            throw new IllegalArgumentException("param should larger than 0");
+        } else {
+            this.uploadInterval = j;
+        }
+    }
+
+    public final void setEnabled(boolean z) {
+        this.enabled = z;
+    }
+
+    public final void setFilter(RecordFilter recordFilter) {
+        this.filter = recordFilter;
+    }
+
+    public final void setListener(@Nullable TrafficNode.NodeFactory nodeFactory) {
+        this.listener = nodeFactory;
+    }
+}

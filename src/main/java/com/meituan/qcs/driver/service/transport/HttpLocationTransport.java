@@ -1,0 +1,228 @@
+package com.meituan.qcs.driver.service.transport;
+
+import android.support.annotation.Nullable;
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+
+import com.meituan.android.time.TimeProvider;
+import com.meituan.qcs.android.location.client.QcsLocation;
+import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.module.network.ApiClient;
+import com.meituan.qcs.r.module.network.api.HttpApi;
+import com.meituan.qcs.r.service.OnRoadServiceConfig;
+import com.meituan.qcs.driver.user.DriverManager;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.Response;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Channel that posts location batches as JSON through the HTTP API.
+ */
+public final class HttpLocationTransport extends AbstractLocationTransport {
+
+    public static ChangeQuickRedirect patchRedirect;
+
+    private static final String TAG = "HttpLocationTransport";
+    private HttpApi httpApi;
+    @Nullable
+    private OnRoadServiceConfig config;
+
+    public HttpLocationTransport() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "22ed0cd34386ac78017fcc7a3a3c81b3", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "22ed0cd34386ac78017fcc7a3a3c81b3");
+            return;
+        }
+        this.httpApi = ApiClient.getHttpApi();
+        // This may be null. isEnabled then reports false and getUploadInterval falls back to its
+        // defaults.
+        this.config = ServiceLocator.get(OnRoadServiceConfig.class);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9cdbf24290e007f6d241c891c11ddba9", 4611686018427387904L)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9cdbf24290e007f6d241c891c11ddba9")).booleanValue();
+        }
+        return this.config != null && this.config.isEnabled();
+    }
+
+    /**
+     * Returns false when no response object comes back, otherwise whether the response was
+     * successful. Network and JSON failures are thrown to UploadTask.
+     */
+    @Override
+    public final boolean uploadLocations(List<Pair<QcsLocation, QcsLocation>> list) throws JSONException, IOException {
+        Object[] objArr = {list};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1452f092201c34d5b0ee5a7fcb789921", 4611686018427387904L)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1452f092201c34d5b0ee5a7fcb789921")).booleanValue();
+        }
+        QcsLogger.error(TAG, "HttpLocationTransport-----uploadLocation");
+        JSONObject jSONObject = new JSONObject();
+        // Request body: rid, locations (one entry per non-null pair), naviLocations (one entry per
+        // non-null second), and the top-level order status.
+        jSONObject.put("rid", DriverManager.getInstance().getDriver().getDriverId());
+        JSONArray jSONArray = new JSONArray();
+        JSONArray jSONArray2 = new JSONArray();
+        long j = 0;
+        String str = null;
+        for (int i = 0; i < list.size(); i++) {
+            Pair<QcsLocation, QcsLocation> pair = list.get(i);
+            JSONObject jSONObject2 = new JSONObject();
+            // A null pair adds nothing to either array. A null first still adds an empty object to
+            // locations.
+            if (pair != null) {
+                QcsLocation qcsLocation = (QcsLocation) pair.first;
+                Object[] objArr2 = {jSONObject2, qcsLocation};
+                ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
+                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "9733c3c16d4ebc2315cf75962f123478", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "9733c3c16d4ebc2315cf75962f123478");
+                } else if (qcsLocation != null) {
+                    jSONObject2.put("longitude", qcsLocation.getLongitude());
+                    jSONObject2.put("latitude", qcsLocation.getLatitude());
+                    jSONObject2.put("direction", qcsLocation.getBearing());
+                    jSONObject2.put("speed", qcsLocation.getSpeed());
+                    jSONObject2.put("timeStamp", qcsLocation.getTime());
+                    jSONObject2.put("status", getOngoingOrderCount());
+                    jSONObject2.put("errorNo", qcsLocation.getErrorNo());
+                    jSONObject2.put("accuracy", qcsLocation.getAccuracy());
+                    jSONObject2.put("provider", qcsLocation.getProvider());
+                    jSONObject2.put("altitude", qcsLocation.getAltitude());
+                    jSONObject2.put("sdk", qcsLocation.getVendor());
+                    jSONObject2.put("external", "");
+                }
+                jSONArray.put(jSONObject2);
+                // The navigation array is filled only for pairs whose second is set. Its indexes
+                // therefore need not line up with those in locations.
+                if (pair.second != null) {
+                    JSONObject jSONObject3 = new JSONObject();
+                    QcsLocation qcsLocation2 = (QcsLocation) pair.second;
+                    Object[] objArr3 = {jSONObject3, qcsLocation2};
+                    ChangeQuickRedirect changeQuickRedirect3 = patchRedirect;
+                    if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect3, false, "7d3355ab590a10471659534c11956037", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(objArr3, this, changeQuickRedirect3, false, "7d3355ab590a10471659534c11956037");
+                    } else if (qcsLocation2 != null) {
+                        jSONObject3.put("longitude", qcsLocation2.getLongitude());
+                        jSONObject3.put("latitude", qcsLocation2.getLatitude());
+                        jSONObject3.put("direction", qcsLocation2.getBearing());
+                        jSONObject3.put("speed", qcsLocation2.getSpeed());
+                        jSONObject3.put("timeStamp", qcsLocation2.getTime());
+                        jSONObject3.put("status", getOngoingOrderCount());
+                        jSONObject3.put("accuracy", qcsLocation2.getAccuracy());
+                        jSONObject3.put("altitude", qcsLocation2.getAltitude());
+                        jSONObject3.put("sdk", qcsLocation2.getVendor());
+                    }
+                    jSONArray2.put(jSONObject3);
+                }
+                // The last pair whose position has coordinates sets the time and provider used for
+                // the delay report. If none has coordinates, j stays 0 and the reported delay is
+                // the whole current time.
+                if (pair.first != null && ((QcsLocation) pair.first).hasLatLng()) {
+                    j = ((QcsLocation) pair.first).getTime();
+                    str = ((QcsLocation) pair.first).getProvider();
+                }
+            }
+        }
+        jSONObject.put("locations", jSONArray);
+        jSONObject.put("naviLocations", jSONArray2);
+        jSONObject.put("status", getOngoingOrderCount());
+        String jSONObject4 = jSONObject.toString();
+        // The second argument is 1 when the driver is not online and 0 when online.
+        boolean z = !DriverManager.getInstance().getDriver().isOnline();
+        Response<Object> execute = this.httpApi.create(IUploadHttpApi.class).uploadLocation(jSONObject4, z ? 1 : 0).execute();
+        if (execute == null) {
+            return false;
+        }
+        // Delay is not reported for network-provider fixes.
+        if (!TextUtils.equals("network", str)) {
+            LocationTimeReporter.report(TimeProvider.now() - j);
+        }
+        return execute.isSuccessful();
+    }
+
+    /**
+     * Full field set for a position: errorNo, provider and an empty "external" come on top of the
+     * fields in putSimpleLocation.
+     */
+    private void putLocation(JSONObject jSONObject, QcsLocation qcsLocation) throws JSONException {
+        Object[] objArr = {jSONObject, qcsLocation};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9733c3c16d4ebc2315cf75962f123478", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9733c3c16d4ebc2315cf75962f123478");
+        } else if (qcsLocation == null) {
+        } else {
+            jSONObject.put("longitude", qcsLocation.getLongitude());
+            jSONObject.put("latitude", qcsLocation.getLatitude());
+            jSONObject.put("direction", qcsLocation.getBearing());
+            jSONObject.put("speed", qcsLocation.getSpeed());
+            jSONObject.put("timeStamp", qcsLocation.getTime());
+            jSONObject.put("status", getOngoingOrderCount());
+            jSONObject.put("errorNo", qcsLocation.getErrorNo());
+            jSONObject.put("accuracy", qcsLocation.getAccuracy());
+            jSONObject.put("provider", qcsLocation.getProvider());
+            jSONObject.put("altitude", qcsLocation.getAltitude());
+            jSONObject.put("sdk", qcsLocation.getVendor());
+            jSONObject.put("external", "");
+        }
+    }
+
+    /**
+     * Reduced field set used for the navigation position.
+     */
+    private void putSimpleLocation(JSONObject jSONObject, QcsLocation qcsLocation) throws JSONException {
+        Object[] objArr = {jSONObject, qcsLocation};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "7d3355ab590a10471659534c11956037", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7d3355ab590a10471659534c11956037");
+        } else if (qcsLocation == null) {
+        } else {
+            jSONObject.put("longitude", qcsLocation.getLongitude());
+            jSONObject.put("latitude", qcsLocation.getLatitude());
+            jSONObject.put("direction", qcsLocation.getBearing());
+            jSONObject.put("speed", qcsLocation.getSpeed());
+            jSONObject.put("timeStamp", qcsLocation.getTime());
+            jSONObject.put("status", getOngoingOrderCount());
+            jSONObject.put("accuracy", qcsLocation.getAccuracy());
+            jSONObject.put("altitude", qcsLocation.getAltitude());
+            jSONObject.put("sdk", qcsLocation.getVendor());
+        }
+    }
+
+    /**
+     * Fast mode or an online driver gives 9000 ms. Otherwise the configured minutes are used, for
+     * example 2 → 2 × 60 × 1000 = 120000 ms.
+     */
+    @Override
+    public final long getUploadInterval(boolean z) {
+        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0)};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ab4ad2487c558b433e47e8e991f16947", 4611686018427387904L)) {
+            return ((Long) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ab4ad2487c558b433e47e8e991f16947")).longValue();
+        }
+        boolean isOnline = DriverManager.getInstance().getDriver().isOnline();
+        long j = 9000;
+        if (z || isOnline) {
+            j = 9000;
+        } else {
+            j = this.config == null ? 0L : this.config.getIntervalMinutes() * 60L * 1000L;
+            if (j <= 0) {
+                // A missing config or a non-positive setting falls back to 300000 ms (5 min).
+                j = 300000;
+            }
+        }
+        QcsLogger.info(TAG, "upload_interval=" + j);
+        return j;
+    }
+}

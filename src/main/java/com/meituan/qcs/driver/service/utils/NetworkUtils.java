@@ -1,0 +1,88 @@
+package com.meituan.qcs.driver.service.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.meituan.qcs.r.module.toolkit.AppContext;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class NetworkUtils {
+    public static ChangeQuickRedirect patchRedirect;
+
+    public static final class NetworkType {
+        public static ChangeQuickRedirect patchRedirect;
+        public static final String NET_2G = "2g";
+        public static final String NET_3G = "3g";
+        public static final String NET_4G = "4g";
+        public static final String UNKNOWN = "unkonw";
+        public static final String WIFI = "wifi";
+    }
+
+    public static boolean isNetworkConnected() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "432455298e5eab850572e84d0c7b3413", 4611686018427387904L)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "432455298e5eab850572e84d0c7b3413")).booleanValue();
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.context.getSystemService("connectivity");
+        if (connectivityManager != null) {
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            // Requires both isConnected() and the CONNECTED state. A missing ConnectivityManager
+            // or no active network counts as not connected.
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returned strings equal the NetworkType constants, including the "unkonw" spelling, so
+     * callers can compare against those constants. Any exception also yields "unkonw".
+     */
+    public static String getNetworkType(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "6e7b5dd26dd9fed553f4cd8084c45a0a", 4611686018427387904L)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "6e7b5dd26dd9fed553f4cd8084c45a0a");
+        }
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+            if (activeNetworkInfo == null) {
+                return "unkonw";
+            }
+            // 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Other types, such as
+            // ethernet, report "unkonw".
+            if (activeNetworkInfo.getType() == 1) {
+                return "wifi";
+            }
+            if (activeNetworkInfo.getType() == 0) {
+                // Subtypes are TelephonyManager network types. Only 13 (LTE) maps to "4g", and
+                // every unlisted subtype, including unknown or newer ones, falls through to "2g".
+                switch (activeNetworkInfo.getSubtype()) {
+                    case 1:
+                    case 2:
+                    case 4:
+                    case 7:
+                    case 11:
+                        return "2g";
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 8:
+                    case 9:
+                    case 12:
+                    case 14:
+                    case 15:
+                        return "3g";
+                    case 13:
+                        return "4g";
+                    default:
+                        return "2g";
+                }
+            }
+            return "unkonw";
+        } catch (Throwable ignored) {
+            return "unkonw";
+        }
+    }
+}

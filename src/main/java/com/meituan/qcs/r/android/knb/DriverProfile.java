@@ -1,0 +1,208 @@
+package com.meituan.qcs.r.android.knb;
+
+import com.dianping.titansmodel.m;
+import com.meituan.qcs.r.module.toolkit.UUIDProvider;
+import com.meituan.qcs.driver.user.DriverService;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 司机个人信息
+ */
+public final class DriverProfile extends m {
+
+
+    public static ChangeQuickRedirect patchRedirect;
+
+    // 用户名
+    public String userName;
+    public String phone;
+    // 头像
+    public String portrait;
+    // 所在城市名
+    public String cityName;
+    // 所在城市id
+    public int cityId;
+    // 车辆品牌
+    public String carBrandName;
+    // 车辆类型名
+    public String carTypeName;
+    // 车辆图片
+    public String carPic;
+    // 车辆颜色
+    public String carColor;
+    // 车牌号
+    public String plateNo;
+    // 审核状态
+    public int auditStatus;
+    // 驳回理由
+    public String rejectReason;
+    // 账户类型
+    public int driverAccountType;
+    // 车辆城市名
+    public String carCityName;
+    // 是否设置了登录密码
+    public int hasPassword;
+    // 唯一设备标识
+    public String uuid;
+
+    /**
+     * uuid starts as "", so a constructor that runs its body never leaves it null.
+     */
+    public DriverProfile() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "f35caf18775a17503df7ad2629cf67e5", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f35caf18775a17503df7ad2629cf67e5");
+            // When a patch handles construction, this return skips all field setup, including the
+            // uuid default.
+            return;
+        }
+        this.uuid = "";
+    }
+
+    /**
+     * i is stored as hasPassword.
+     */
+    public DriverProfile(DriverService driverService, int i) {
+        Object[] objArr = {driverService, Integer.valueOf(i)};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "db6ffeadf5792514f6660bf3f3f2d58f", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "db6ffeadf5792514f6660bf3f3f2d58f");
+            return;
+        }
+        this.uuid = "";
+        // With a null service only uuid is set; every other field keeps its Java default of null
+        // or 0.
+        if (driverService != null) {
+            // phone is not copied from the service, so it stays null on this path.
+            this.e = driverService.getToken();
+            this.b = driverService.getUserId();
+            this.userName = driverService.getUserName();
+            this.portrait = driverService.getPortrait();
+            this.cityName = driverService.getCityName();
+            this.cityId = driverService.getCityId();
+            this.carBrandName = driverService.getCarBrandName();
+            this.carTypeName = driverService.getCarTypeName();
+            this.carPic = driverService.getCarPic();
+            this.carColor = driverService.getColor();
+            this.plateNo = driverService.getPlateNo();
+            this.auditStatus = driverService.getAuditStatus();
+            this.rejectReason = driverService.getRejectReason();
+            // Always 2 on this path; only JSON input can carry another account type.
+            this.driverAccountType = 2;
+            this.carCityName = driverService.getCarCityName();
+            this.hasPassword = i;
+            // The uuid comes from UUIDProvider, not from the service.
+            this.uuid = UUIDProvider.getUuid();
+        }
+    }
+
+    public DriverProfile(JSONObject jSONObject) {
+        Object[] objArr = {jSONObject};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8f27c383bb0672fbb35a67b691ba0dd4", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8f27c383bb0672fbb35a67b691ba0dd4");
+            return;
+        }
+        this.uuid = "";
+        populateFromJson(jSONObject);
+    }
+
+    private void populateFromJson(JSONObject jSONObject) {
+        Object[] objArr = {jSONObject};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c4a0fd4eac19591c4caaa36d622a3d0b", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c4a0fd4eac19591c4caaa36d622a3d0b");
+            return;
+        }
+        // A null object leaves every field at its default, with uuid still "".
+        if (jSONObject == null) {
+            return;
+        }
+        // optString and optInt never throw: a missing key gives "" or 0, and a non-numeric value
+        // for an int field also gives 0.
+        this.aa = jSONObject.optString("status");
+        this.Z = jSONObject.optInt("errorCode");
+        this.ab = jSONObject.optString("errorMsg");
+        this.ac = jSONObject.optString("result");
+        this.e = jSONObject.optString("token");
+        this.c = jSONObject.optString("unionId");
+        this.b = jSONObject.optString("userId");
+        this.userName = jSONObject.optString("userName");
+        this.phone = jSONObject.optString("phone");
+        this.portrait = jSONObject.optString("portrait");
+        this.cityName = jSONObject.optString("cityName");
+        this.cityId = jSONObject.optInt("cityId");
+        this.carBrandName = jSONObject.optString("carBrandName");
+        this.carTypeName = jSONObject.optString("carTypeName");
+        this.carPic = jSONObject.optString("carPic");
+        // The JSON key is "color" while the field is carColor; a(JSONObject) writes the same key,
+        // so the two stay symmetric.
+        this.carColor = jSONObject.optString("color");
+        this.plateNo = jSONObject.optString("plateNo");
+        this.auditStatus = jSONObject.optInt("auditStatus");
+        this.rejectReason = jSONObject.optString("rejectReason");
+        this.driverAccountType = jSONObject.optInt("driverAccountType");
+        this.carCityName = jSONObject.optString("carCityName");
+        this.hasPassword = jSONObject.optInt("hasPassword");
+        // A missing "uuid" key yields "", matching the constructor default.
+        this.uuid = jSONObject.optString("uuid");
+    }
+
+    @Override
+    public final void a(JSONObject jSONObject) {
+        Object[] objArr = {jSONObject};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3a17e166bd0559173eb0bd18ee5e7781", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3a17e166bd0559173eb0bd18ee5e7781");
+            return;
+        }
+        // jSONObject must not be null; only JSONException is caught below. The keys mirror
+        // populateFromJson, so the output can be read back through the JSONObject constructor.
+        try {
+            jSONObject.put("status", this.aa);
+            jSONObject.put("errorCode", this.Z);
+            jSONObject.put("errorMsg", this.ab);
+            jSONObject.put("result", this.ac);
+            jSONObject.put("token", this.e);
+            jSONObject.put("unionId", this.c);
+            jSONObject.put("userId", this.b);
+            jSONObject.put("userName", this.userName);
+            // Putting a null String removes the key instead of storing it, so a profile built from
+            // a DriverService writes no "phone" entry.
+            jSONObject.put("phone", this.phone);
+            jSONObject.put("portrait", this.portrait);
+            jSONObject.put("cityName", this.cityName);
+            jSONObject.put("cityId", this.cityId);
+            jSONObject.put("carBrandName", this.carBrandName);
+            jSONObject.put("carTypeName", this.carTypeName);
+            jSONObject.put("carPic", this.carPic);
+            jSONObject.put("color", this.carColor);
+            jSONObject.put("plateNo", this.plateNo);
+            jSONObject.put("auditStatus", this.auditStatus);
+            jSONObject.put("rejectReason", this.rejectReason);
+            jSONObject.put("driverAccountType", this.driverAccountType);
+            jSONObject.put("carCityName", this.carCityName);
+            jSONObject.put("hasPassword", this.hasPassword);
+            jSONObject.put("uuid", this.uuid);
+        } catch (JSONException unused) {
+        }
+    }
+
+    @Override
+    public final JSONObject a() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "65e0c008230f49f0c9d0f56f3f0fa9e1", 4611686018427387904L)) {
+            return (JSONObject) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "65e0c008230f49f0c9d0f56f3f0fa9e1");
+        }
+        // A new object on each call, filled by a(JSONObject).
+        JSONObject jSONObject = new JSONObject();
+        a(jSONObject);
+        return jSONObject;
+    }
+}

@@ -1,0 +1,41 @@
+package com.meituan.qcs.r.android.module.feedback.screenshot;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Implements e by handing the string given to a straight to the holder; the holder passed at
+ * construction is the only state kept.
+ */
+public final class FeedbackScreenshotListener implements com.meituan.android.screenshot.listener.e {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final ScreenshotHolder target;
+
+    @Override
+    public final void a(String str) {
+        Object[] args = {str};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        // If PatchProxy reports a patch for this method, the patch runs and the body below is
+        // skipped.
+        if (PatchProxy.isSupport(args, this, redirect, false, "7b4bd2bd1e8c43b012c45e80c8bdc880", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(args, this, redirect, false, "7b4bd2bd1e8c43b012c45e80c8bdc880");
+            return;
+        }
+        // The string is forwarded unchanged, with no null or empty check.
+        this.target.setScreenshotPath(str);
+    }
+
+    public static com.meituan.android.screenshot.listener.e create(ScreenshotHolder screenshotHolder) {
+        Object[] args = {screenshotHolder};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, null, redirect, true, "f6f615fba1163acc09299bee39140012", 4611686018427387904L)) {
+            return (com.meituan.android.screenshot.listener.e) PatchProxy.accessDispatch(args, null, redirect, true, "f6f615fba1163acc09299bee39140012");
+        }
+        // When no patch is active, each call returns a new listener around the given holder.
+        return new FeedbackScreenshotListener(screenshotHolder);
+    }
+
+    public FeedbackScreenshotListener(ScreenshotHolder screenshotHolder) {
+        this.target = screenshotHolder;
+    }
+}

@@ -1,0 +1,74 @@
+package com.meituan.qcs.r.module.login.passport.impl;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.meituan.android.singleton.AppContextHolder;
+import com.meituan.passport.plugins.AudioConfig;
+import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+/**
+ * Loads passport images through Picasso and reports each result to the passport callback.
+ */
+public class ImageDownloadHookImpl extends AudioConfig {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String TAG = "ImageDownloadHookImpl";
+
+    @Override
+    public void downloadBitmap(final String url, final Callback callback) {
+        if (PatchProxy.isSupport(new Object[]{url, callback}, this, changeQuickRedirect, false, "9772e850918354e805e9d8d7985207fc", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{url, callback}, this, changeQuickRedirect, false, "9772e850918354e805e9d8d7985207fc");
+            return;
+        }
+        try {
+            Picasso.with(AppContextHolder.context).load(url).into(new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    if (PatchProxy.isSupport(new Object[]{bitmap, from}, this, changeQuickRedirect, false, "af0ac76245854dbe13b5f19359dee176", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(new Object[]{bitmap, from}, this, changeQuickRedirect, false, "af0ac76245854dbe13b5f19359dee176");
+                        return;
+                    }
+                    // A null bitmap counts as a failure. With a null callback the result is
+                    // dropped, and a null bitmap is then not logged.
+                    Callback callback1 = callback;
+                    if (callback1 != null) {
+                        if (bitmap != null) {
+                            callback1.onSuccess(bitmap);
+                        } else {
+                            callback1.onFailure();
+                            QcsLogger.e(TAG, "onBitmapFailed,bitmap is null");
+                        }
+                    }
+                }
+
+                // The placeholder is ignored, so the callback hears nothing until the load ends.
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                }
+
+                @Override
+                public void onBitmapFailed(Drawable errorDrawable) {
+                    if (PatchProxy.isSupport(new Object[]{errorDrawable}, this, changeQuickRedirect, false, "d3700542889398210f13a3f4c31c2dd9", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(new Object[]{errorDrawable}, this, changeQuickRedirect, false, "d3700542889398210f13a3f4c31c2dd9");
+                        return;
+                    }
+                    Callback callback1 = callback;
+                    if (callback1 != null) {
+                        callback1.onFailure();
+                    }
+                    // This is logged even when there is no callback, unlike the null bitmap case
+                    // above.
+                    QcsLogger.e(TAG, "onBitmapFailed");
+                }
+            });
+        } catch (Exception e) {
+            // Exceptions thrown while starting the load are only logged, and the callback is never
+            // told.
+            QcsLogger.e(TAG, "downloadImage error:" + e.getMessage());
+        }
+    }
+}

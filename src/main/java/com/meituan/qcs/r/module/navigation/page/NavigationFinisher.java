@@ -1,0 +1,5 @@
+package com.meituan.qcs.r.module.navigation.page;
+
+public interface NavigationFinisher {
+    void finish();
+}

@@ -1,0 +1,25 @@
+package com.meituan.qcs.r.navigation.componentview.leftinfo;
+
+import rx.functions.Func1;
+
+/**
+ * @description: 剩余距离数据出错时回退为 -1
+ **/
+public final class DistanceErrorFallback implements Func1<Throwable, rx.c_2<Integer>> {
+    /**
+     * A single stateless instance is shared, and every error is handed to
+     * LeftInfoPresenter.distanceOnError.
+     */
+    private static final DistanceErrorFallback instance = new DistanceErrorFallback();
+
+    DistanceErrorFallback() { }
+
+    public static Func1<Throwable, rx.c_2<Integer>> getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final rx.c_2<Integer> call(Throwable t) {
+        return LeftInfoPresenter.distanceOnError(t);
+    }
+}

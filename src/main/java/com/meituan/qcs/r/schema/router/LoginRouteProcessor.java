@@ -1,0 +1,77 @@
+package com.meituan.qcs.r.schema.router;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+
+import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginService;
+import com.meituan.qcs.driver.user.DriverManager;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.z;
+import rx.schedulers.Schedulers;
+
+/**
+ * Description: login scheme process
+ */
+public final class LoginRouteProcessor implements RouteProcessor {
+  private static final String TAG = "LoginRouteProcessor";
+  public static ChangeQuickRedirect patchRedirect;//Robust类变量，用于热修复
+
+  @Override
+  public final boolean process(@NonNull Context context, @NonNull Uri uri, @NonNull QcsRouter.SchemePath schemePath) {
+    if (PatchProxy.isSupport(new Object[]{context, uri, schemePath}, this, patchRedirect, false, "fc07bf0406b15ab79f1bd2e5bc9d0670", 4611686018427387904L)) {
+      return (boolean)PatchProxy.accessDispatch(new Object[]{context, uri, schemePath}, this, patchRedirect, false, "fc07bf0406b15ab79f1bd2e5bc9d0670");
+    }
+    if (schemePath == QcsRouter.SchemePath.Login) {
+      QcsLogger.i(TAG, "LoginRouteProcessor processLogin");
+      processLogin(context);
+      return true;
+    }
+    return false;
+  }
+
+  private void processLogin(final Context context) {
+    if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "4a8ad95765d09f2be487dd47af278205", 4611686018427387904L)) {
+      PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "4a8ad95765d09f2be487dd47af278205");
+      return;
+    }
+    //首先判断自己是否登录
+    final ILoginService service = ServiceLocator.getService(ILoginService.class);
+    if (service == null) {
+      // 登录模块，通过服务定位获取的是个null直接跳登录页
+      openLoginPage(context);
+    } else {
+      rx.c_2 observable = z.a(service.checkLogin(), 3L)
+          .d(Schedulers.e())
+          .a(AndroidSchedulers.mainThread());
+      // subscribe the callback to the login check
+      rx.c_2.a(new LoginRouteProcessor$1(this, context), observable);
+    }
+  }
+
+  /**
+   * 跳到登录页.
+   *
+   * @param context
+   */
+  void openLoginPage(final Context context) {
+    if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "95b934353abfaac9c6b4bd176f25d0b1", 4611686018427387904L)) {
+      PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "95b934353abfaac9c6b4bd176f25d0b1");
+      return;
+    }
+
+    //打开登录页
+    final ILoginRouter router = ServiceLocator.getService(ILoginRouter.class);
+    if (router != null) {
+      //跳转登录页重置用户信息。
+      DriverManager.getInstance().reset();
+      router.openLogin(context);
+    }
+  }
+}

@@ -1,0 +1,170 @@
+package com.meituan.rtmp.base.report;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.rtmp.base.GsonUtil;
+import com.meituan.rtmp.base.config.ConfigManager;
+import com.meituan.rtmp.base.config.RtmpConfig;
+
+import java.util.Map;
+
+/**
+ * Static entry point that forwards events and messages to the installed CrashReport callback.
+ * Config flags decide which categories go through.
+ */
+public final class ReportGateway {
+    public static final int CODE_OK = 200;
+    public static final int CODE_ERROR_3031 = -3031;
+    public static final int CODE_ERROR_3005 = -3005;
+    public static final int CODE_ERROR_3006 = -3006;
+    public static final int CODE_ERROR_3007 = -3007;
+    public static final String BUSINESS_PATH = "business/";
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * Only reportEvent uses this without a null check. The message and JSON paths skip quietly
+     * when it is unset.
+     */
+    public static CrashReport callback;
+    private static final String ROOT_PATH = "rtmp/xvoice/";
+    private static final String FILE_PATH = "file/";
+    private static final String INTERFACE_PATH = "interface/";
+
+    public static void setCallback(CrashReport crashReport) {
+        callback = crashReport;
+    }
+
+    public static boolean hasCallback() {
+        return callback != null;
+    }
+
+    public static void reportEvent(int type, int code, int value) {
+        Object[] objArr = {Integer.valueOf(type), Integer.valueOf(code), Integer.valueOf(value)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "dd3c9f454123a1d2d30429c3323965ce", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "dd3c9f454123a1d2d30429c3323965ce");
+            return;
+        }
+        // setCallback must have installed a reporter before this runs. The two middle arguments
+        // are always 0.
+        callback.report(type, code, 0, 0, value);
+    }
+
+    public static String buildPath(String str, int type) {
+        Object[] objArr = {str, Integer.valueOf(type)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        String str2 = null;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "5028dee0f3dba363acfd2af54d420be9", 4611686018427387904L)) {
+            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "5028dee0f3dba363acfd2af54d420be9");
+        } else if (TextUtils.isEmpty(str)) {
+            return "";
+        } else {
+            // For example, buildPath("start", 3) gives "rtmp/xvoice/business/start".
+            switch (type) {
+                case 1:
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(ROOT_PATH);
+                    sb.append(FILE_PATH);
+                    sb.append(str);
+                    str2 = sb.toString();
+                    break;
+                case 2:
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append(ROOT_PATH);
+                    sb2.append(INTERFACE_PATH);
+                    sb2.append(str);
+                    str2 = sb2.toString();
+                    break;
+                case 3:
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append(ROOT_PATH);
+                    sb3.append(BUSINESS_PATH);
+                    sb3.append(str);
+                    str2 = sb3.toString();
+                    break;
+            }
+            return str2;
+        }
+    }
+
+    public static void reportMessage(String str, String str2) {
+        Object[] objArr = {str, str2};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "1b62274f19d5f895b5b15e9ad8e8b7c1", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "1b62274f19d5f895b5b15e9ad8e8b7c1");
+        } else if (callback != null && isEnabled(str)) {
+            callback.report(str, str2);
+        }
+    }
+
+    public static void reportJson(String str, Map<String, Object> map) {
+        Object[] objArr = {str, map};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "62afd88e1c9e5f0b19edd88bc57d18fa", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "62afd88e1c9e5f0b19edd88bc57d18fa");
+        } else if (callback != null && isEnabled(str)) {
+            // A null map is sent as an empty body.
+            String str2 = "";
+            if (map != null) {
+                str2 = GsonUtil.getInstance().toJson(map);
+            }
+            callback.report(str, str2);
+        }
+    }
+
+    public static void reportCode(String str, int i, Map<String, Object> map) {
+        Object[] objArr = {str, Integer.valueOf(i), map};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "9523fc10af77422fdf16dab1378f1282", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "9523fc10af77422fdf16dab1378f1282");
+        } else if (callback != null && isEnabled(str) && !isCodeAllowed(i)) {
+            String str2 = "";
+            if (map != null) {
+                // This writes the code into the caller's map under "c". With a null map the body
+                // is empty and the code is not sent.
+                map.put("c", Integer.valueOf(i));
+                str2 = GsonUtil.getInstance().toJson(map);
+            }
+            callback.report(str, str2);
+        }
+    }
+
+    public static boolean isEnabled(String str) {
+        Object[] objArr = {str};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "f7f76f897a13a84b0b08bb11c6934134", 4611686018427387904L)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "f7f76f897a13a84b0b08bb11c6934134")).booleanValue();
+        }
+        RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
+        // Without a config, or with an empty tag, everything is reported.
+        if (rtmpConfig == null || TextUtils.isEmpty(str)) {
+            return true;
+        }
+        // "traffic" has its own switch; every other tag follows openCarrier.
+        if (str.equals("traffic")) {
+            return rtmpConfig.openCarrierTraffic;
+        }
+        return rtmpConfig.openCarrier;
+    }
+
+    // true when the code is listed in the config's exclusion list
+    public static boolean isCodeAllowed(int i) {
+        Object[] objArr = {Integer.valueOf(i)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "469adb7d62d6b7338ebc563ae7621691", 4611686018427387904L)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "469adb7d62d6b7338ebc563ae7621691")).booleanValue();
+        }
+        RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
+        // A missing or empty list excludes nothing.
+        if (rtmpConfig == null || rtmpConfig.excludeCodes == null || rtmpConfig.excludeCodes.length <= 0) {
+            return false;
+        }
+        for (int i2 : rtmpConfig.excludeCodes) {
+            if (i == i2) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package com.meituan.shadowsong.mss;
+
+/**
+ * Upload outcome callback; neither method carries a result or a cause.
+ */
+public interface Callback2 {
+  void onFailure();
+
+  void onSuccess();
+}

@@ -1,0 +1,39 @@
+package com.tencent.map.engine;
+
+import com.tencent.map.ama.data.route.RouteInfo;
+import com.tencent.map.ama.data.route.RouteTrafficUpdate;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Copies each update's traffic onto its matching route, then passes the whole list on.
+ */
+public class RouteUpdateTask implements Runnable
+{
+    final NavigationEngine engine;
+    final ArrayList updates;
+    
+    RouteUpdateTask(NavigationEngine navigationengine, ArrayList arraylist) {
+        engine = navigationengine;
+        updates = arraylist;
+    }
+
+    @Override
+    public void run()
+    {
+        RouteTrafficUpdate updateres;
+        for(Iterator iterator1 = updates.iterator(); iterator1.hasNext();)
+        {
+            updateres = (RouteTrafficUpdate)iterator1.next();
+            // Updates for unknown route IDs are skipped here but still reach setTrafficStatus and
+            // applyTrafficUpdates.
+            RouteInfo route = engine.routeManager.findRoute(updateres.routeID);
+            if (route != null)
+                route.traffic = updateres.traffic;
+        }
+
+        engine.setTrafficStatus(updates);
+        engine.applyTrafficUpdates(updates);
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.map.engine;
+
+/**
+ * Passes the byte array to guidance without copying it here.
+ */
+public class SendBytesTask implements Runnable
+{
+    final NavigationEngine engine;
+    final byte data[];
+    
+    SendBytesTask(NavigationEngine navigationengine, byte abyte0[]) {
+        engine = navigationengine;
+        data = abyte0;
+    }
+
+    @Override
+    public void run()
+    {
+        engine.guidance.sendData(data);
+    }
+}

@@ -1,0 +1,44 @@
+package com.tencent.map.engine;
+
+import com.tencent.map.ama.data.route.RouteInfo;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetRouteInParam;
+
+public class SwitchRouteTask implements Runnable
+{
+    final NavigationEngine engine;
+    final String routeId;
+    
+    SwitchRouteTask(NavigationEngine navigationengine, String s) {
+        engine = navigationengine;
+        routeId = s;
+    }
+
+    @Override
+    public void run()
+    {
+        RouteInfo routeinfo = engine.routeManager.getCurrentRoute();
+        RouteInfo routeinfo1 = engine.routeManager.findRoute(routeId);
+        // Nothing changes when either route is missing or the target is already current. waiting
+        // is still cleared.
+        if (routeinfo == null || routeinfo1 == null || routeinfo == routeinfo1)
+        {
+            engine.waiting = false;
+            return;
+        }
+        // The speed monitor resets before selectRoute, even if the selection later fails.
+        engine.speedMonitor = null;
+        engine.speedMonitorIndex = -1;
+        // Positive when the new route is quicker: 1200 minus 900 gives 300.
+        int i = routeinfo.estimatedTime - routeinfo1.estimatedTime;
+        // Guidance is updated only when the selection succeeds.
+        if (engine.routeManager.selectRoute(routeId))
+        {
+            QRouteGuidanceSetRouteInParam qrouteguidancesetrouteinparam = new QRouteGuidanceSetRouteInParam();
+            qrouteguidancesetrouteinparam.route_id = routeId;
+            qrouteguidancesetrouteinparam.saving_time = i;
+            engine.guidance.setRoute(qrouteguidancesetrouteinparam);
+            engine.applyRedLightCounts();
+        }
+        engine.waiting = false;
+    }
+}

@@ -1,0 +1,338 @@
+package com.tencent.map.navi.walk;
+
+import navi.sdk.core.data.route.model.RoutePoint;
+import navi.sdk.core.location.LocationSource;
+import navi.sdk.core.util.NaviUtils;
+import navi.sdk.core.util.ResourceUtils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.tencent.map.ama.data.route.RouteItem;
+import com.tencent.map.ama.data.route.RouteInfo;
+import com.tencent.map.engine.GuidanceInfo;
+import com.tencent.map.engine.WalkNaviEngine;
+import com.tencent.map.navi.TencentNaviManager;
+import com.tencent.map.navi.TencentRouteSearchCallback;
+import com.tencent.map.navi.TencentWalkNaviListener;
+import com.tencent.map.navi.data.GpsLocation;
+import com.tencent.map.navi.data.NaviPoi;
+import com.tencent.map.navi.data.NavigationData;
+import com.tencent.map.navi.data.RouteData;
+import com.tencent.map.search.SearchListener;
+import com.tencent.map.search.SearchParam;
+import com.tencent.map.search.result.SearchRequest;
+import com.tencent.map.search.client.SearchManager;
+import com.tencent.navi.surport.logutil.TLog;
+
+import java.util.ArrayList;
+
+public class TencentWalkNaviManager extends TencentNaviManager {
+    TencentRouteSearchCallback routeSearchCallback;
+    private ReSearchTask reSearchTask;
+    private SearchParam searchParam;
+    private SearchTask searchTask;
+    private NaviPoi mFrom = null;
+    private NaviPoi mTo = null;
+    private SearchListener searchListener = new RouteSearchCallbackAdapter(this);
+    private SearchListener reSearchListener = new RecalculateListener(this);
+    private SearchManager searchManager;
+
+    // Returns null when the search failed; an empty list for result type 7
+    private ArrayList<RouteItem> convertRoutes(SearchRequest searchRequest) {
+        ArrayList<RouteItem> arrayList = null;
+        if (searchRequest != null && searchRequest.errorCode == 0) {
+            arrayList = new ArrayList<>();
+            if (searchRequest.type != 7) {
+                int size = searchRequest.routes.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    RouteInfo routeInfo = searchRequest.routes.get(i2);
+                    if (routeInfo != null) {
+                        arrayList.add(new RouteItem(routeInfo));
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    class ReSearchTask extends AsyncTask<Void, Void, SearchRequest> {
+        ReSearchTask() {
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onCancelled() {
+            // Drops the reference so the next reroute starts a new task instead of cancelling this
+            // one.
+            super.onCancelled();
+            TencentWalkNaviManager.this.reSearchTask = null;
+        }
+
+        @Override // android.os.AsyncTask
+        protected SearchRequest doInBackground(Void[] voidArr) {
+            return runSearch(voidArr);
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onCancelled(SearchRequest searchRequest) {
+            super.onCancelled(searchRequest);
+            TencentWalkNaviManager.this.reSearchTask = null;
+        }
+
+        protected SearchRequest runSearch(Void... voidArr) {
+            // Runs on the background thread and reads searchParam, which recalculateRoute fills in
+            // before it starts the task.
+            return TencentWalkNaviManager.this.searchManager.reSearchRoute(TencentWalkNaviManager.this.searchParam);
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onPostExecute(SearchRequest searchRequest) {
+            super.onPostExecute(searchRequest);
+            TencentWalkNaviManager.this.reSearchTask = null;
+            // An empty list, as from a type-7 result, takes the failure path with the request's
+            // error code.
+            ArrayList<RouteItem> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
+            if (convertRoutes != null && convertRoutes.size() != 0) {
+                // A successful reroute replaces the routes, selects the first one and restarts
+                // guidance before listeners are told.
+                TencentWalkNaviManager.this.routeItems = convertRoutes;
+                TencentWalkNaviManager.this.currentRouteIndex = 0;
+                ArrayList<RouteData> routeDataList = NaviUtils.toRouteDataList(convertRoutes);
+                TencentWalkNaviManager.this.restartNavigation(null, null, TencentWalkNaviManager.this.getNaviOption(), 0, false);
+                TLog.i("[navisdk_walk]", 1, "onReSearchSuccess");
+                if (TencentWalkNaviManager.this.reSearchListener != null) {
+                    TencentWalkNaviManager.this.reSearchListener.onSearchSuccess(routeDataList, searchRequest.data);
+                    return;
+                }
+                return;
+            }
+            TLog.e("[navisdk_walk]", 1, "onSearchFailure：" + searchRequest.errorCode + "," + searchRequest.errorMessage);
+            if (TencentWalkNaviManager.this.reSearchListener != null) {
+                TencentWalkNaviManager.this.reSearchListener.onSearchFailure(searchRequest.errorCode, searchRequest.errorMessage);
+            }
+        }
+    }
+
+    class SearchTask extends AsyncTask<Void, Void, SearchRequest> {
+        SearchTask() {
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onCancelled() {
+            super.onCancelled();
+            TencentWalkNaviManager.this.searchTask = null;
+        }
+
+        @Override // android.os.AsyncTask
+        protected SearchRequest doInBackground(Void[] voidArr) {
+            return runSearch(voidArr);
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onCancelled(SearchRequest searchRequest) {
+            super.onCancelled(searchRequest);
+            TencentWalkNaviManager.this.searchTask = null;
+        }
+
+        protected SearchRequest runSearch(Void... voidArr) {
+            // Reads mFrom and mTo on the background thread, so searchRoute assigns them before it
+            // executes the task.
+            return TencentWalkNaviManager.this.searchManager.searchRoute(TencentWalkNaviManager.this.mFrom, TencentWalkNaviManager.this.mTo, null, null);
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onPostExecute(SearchRequest searchRequest) {
+            super.onPostExecute(searchRequest);
+            TencentWalkNaviManager.this.searchTask = null;
+            ArrayList<RouteItem> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
+            // Success needs a zero error code and at least one usable route.
+            if (convertRoutes == null || convertRoutes.size() == 0 || searchRequest.errorCode != 0) {
+                if (TencentWalkNaviManager.this.searchListener != null) {
+                    TLog.e("Tag", 1, "onSearchFailure：" + searchRequest.errorCode + "," + searchRequest.errorMessage);
+                    TencentWalkNaviManager.this.searchListener.onSearchFailure(searchRequest.errorCode, searchRequest.errorMessage);
+                    return;
+                }
+                return;
+            }
+            TencentWalkNaviManager.this.routeItems = convertRoutes;
+            ArrayList<RouteData> routeDataList = NaviUtils.toRouteDataList(convertRoutes);
+            TLog.i("[navisdk_walk]", 1, "onSearchSuccess");
+            if (TencentWalkNaviManager.this.searchListener != null) {
+                TencentWalkNaviManager.this.searchListener.onSearchSuccess(routeDataList, searchRequest.data);
+            }
+        }
+    }
+
+    @Override // com.tencent.map.navi.TencentNaviManager
+    public boolean isWalkNavi() {
+        return true;
+    }
+
+    public TencentWalkNaviManager(Context context) {
+        super(context);
+        // The base class reads naviType to tell this manager apart from other navigation types.
+        this.naviType = 2;
+        this.searchManager = new SearchManager(context);
+    }
+
+    @Override // com.tencent.map.navi.TencentNaviManager
+    public void createNaviEngine() {
+        this.naviEngine = new WalkNaviEngine(this.mContext);
+        this.naviEngine.setEngineConfig(getEngineConfig());
+        this.naviEngine.setNaviCallback(this);
+    }
+
+    @Override // com.tencent.map.navi.TencentNaviManager
+    public void onOffRoute() {
+        TLog.d("[navisdk_walk]", 1, "onOffRoute");
+        // Rerouting only happens in naviState 1. In other states an off-route report is ignored
+        // and the base handler is not called.
+        if (this.naviState != 1) {
+            return;
+        }
+        super.onOffRoute();
+        recalculateRoute(this.originalRoute, this.currentRoute);
+    }
+
+    public void addTencentNaviListener(TencentWalkNaviListener tencentWalkNaviListener) {
+        super.addNaviListener(tencentWalkNaviListener);
+    }
+
+    public void removeTencentNaviListener(TencentWalkNaviListener tencentWalkNaviListener) {
+        super.removeNaviListener(tencentWalkNaviListener);
+    }
+
+    public void searchRoute(NaviPoi naviPoi, NaviPoi naviPoi2, TencentRouteSearchCallback tencentRouteSearchCallback) throws Exception {
+        // Null endpoints throw before the callback is stored, so any earlier callback stays in
+        // place.
+        if (naviPoi == null || naviPoi2 == null) {
+            TLog.e("[navisdk_walk]", 1, "search_walk_route_from_to_error!");
+            throw new NullPointerException("The start point and end point cannot be null !");
+        }
+        this.routeSearchCallback = tencentRouteSearchCallback;
+        // A key check failure is reported through the callback as code 2006, and no search runs.
+        if (!NaviUtils.isKeyValid(this.mContext)) {
+            TLog.e("[navisdk_walk]", 1, "isKeyValid is false");
+            if (this.routeSearchCallback != null) {
+                this.routeSearchCallback.onRouteSearchFailure(2006, "鉴权失败");
+                return;
+            }
+            return;
+        }
+        this.mFrom = naviPoi;
+        this.mTo = naviPoi2;
+        TLog.d("[navisdk_walk]", 1, new StringBuffer("searchRoute:").append(naviPoi.getLatitude() + "," + naviPoi.getLongitude() + "," + naviPoi.getPoiId() + ";").append(naviPoi2.getLatitude() + "," + naviPoi2.getLongitude() + "," + naviPoi2.getPoiId() + ".").toString());
+        // Cancelling the older task keeps its onPostExecute from running, so only the newest
+        // search reports back.
+        if (this.searchTask != null) {
+            this.searchTask.cancel(true);
+        }
+        this.searchTask = new SearchTask();
+        this.searchTask.execute(new Void[0]);
+    }
+
+    public void startNavi(int i2) throws Exception {
+        super.startNavigation(null, null, i2, false);
+    }
+
+    public void startSimulateNavi(int i2) throws Exception {
+        super.startNavigation(null, null, i2, true);
+    }
+
+    public void stopNavi() {
+        super.stopNavigation();
+    }
+
+    /**
+     * Same as stopNavi apart from the log line.
+     */
+    public void stopSimulateNavi() {
+        TLog.d("[navisdk_walk]", 1, "stop simulate navigation");
+        super.stopNavigation();
+    }
+
+    public void updateGpsStatus(String str, int i2, String str2) {
+        super.dispatchGpsStatus(str, i2, str2);
+    }
+
+    public void updateLocation(GpsLocation gpsLocation, int i2, String str) {
+        super.dispatchLocation(gpsLocation, i2, str);
+    }
+
+    private void recalculateRoute(RouteInfo originalRoute, RouteInfo currentRoute) {
+        TLog.d("[navisdk_walk]", 1, "recalculate route");
+        LocationSource locationSource = this.locationSource;
+        // Without a location source, the last stored latestLocation is used unchanged.
+        if (locationSource != null) {
+            this.latestLocation = locationSource.getLatestLocation();
+            if (this.latestLocation == null) {
+                TLog.e("[navisdk_walk]", 1, "recalculate route|can not get latest location!!!");
+                return;
+            }
+        }
+        if (currentRoute == null) {
+            TLog.e("[navisdk_walk]", 1, "recalculate route|can not get current route!!!");
+            return;
+        }
+        if (originalRoute == null) {
+            TLog.e("[navisdk_walk]", 1, "recalculate route|can not get original route!!!");
+            return;
+        }
+        RoutePoint to = currentRoute.to;
+        GpsLocation location = toGpsLocation(this.latestLocation);
+        if (to == null) {
+            return;
+        }
+        TLog.e("Tag", 1, "终点：" + to.uid + "," + to.name + ",起点：" + location.getLatitude() + "," + location.getLongitude());
+        this.searchParam = new SearchParam();
+        this.searchParam.originalRouteId = originalRoute.getRouteId();
+        this.searchParam.currentRouteId = currentRoute.getRouteId();
+        int searchType = getSearchType();
+        SearchParam searchParam = this.searchParam;
+        searchParam.searchType = searchType;
+        searchParam.destination = to;
+        searchParam.startLocation = location;
+        // Only one reroute is in flight at a time; a newer off-route report cancels the earlier
+        // one.
+        if (this.reSearchTask != null) {
+            this.reSearchTask.cancel(true);
+        }
+        this.reSearchTask = new ReSearchTask();
+        this.reSearchTask.execute(new Void[0]);
+    }
+
+    @Override // com.tencent.map.navi.TencentNaviManager
+    public void onUpdateGuidance(GuidanceInfo guidanceInfo) {
+        super.onUpdateGuidance(guidanceInfo);
+        // Once super has handled it, guidance in naviState 3 produces no NavigationData.
+        if (this.naviState == 3) {
+            return;
+        }
+        NavigationData navigationData = new NavigationData();
+        navigationData.setCurrentRoadName(guidanceInfo.getCurrentRoadName());
+        navigationData.setNextRoadName(guidanceInfo.getNextRoadName());
+        navigationData.setDistanceToNextRoad(guidanceInfo.getDistanceToNextRoad());
+        navigationData.setLeftDistance(guidanceInfo.getLeftDistance());
+        navigationData.setLeftTime(guidanceInfo.getLeftTime());
+        navigationData.setCurrentSpeed(guidanceInfo.getCurrentSpeed());
+        String turnIconName = NaviUtils.getTurnIconName(guidanceInfo.getDirection());
+        Bitmap bitmap = null;
+        // If the turn icon fails to load, the error is logged and the data is sent without an
+        // icon.
+        try {
+            bitmap = ResourceUtils.loadBitmap(this.mContext, turnIconName, this.turnIconSize);
+            bitmap = NaviUtils.processTurnIcon(bitmap);
+        } catch (Exception e) {
+            TLog.e("[navisdk_walk]", 1, "manager onUpdateNavData turn bitmap:" + e.getMessage());
+        }
+        if (bitmap != null) {
+            navigationData.setTurnIcon(bitmap);
+        }
+        // Dispatch needs both a dispatcher and a current route, since the data is keyed by that
+        // route's id.
+        if (this.naviDataDispatcher != null && this.currentRoute != null) {
+            this.naviDataDispatcher.dispatch(this.currentRoute.getRouteId(), navigationData);
+        }
+    }
+}
