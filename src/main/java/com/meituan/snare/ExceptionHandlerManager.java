@@ -105,6 +105,7 @@ public class ExceptionHandlerManager {
                             }
 
                             ExceptionEvent appEvent = new ExceptionEvent(isJavaCrash ? 1 : 2, thread, AudioConfig.getInstance().getSessionId(), _crash, handler.count.get());
+                            handler.onException(appEvent);
                         }
                     }
                 }

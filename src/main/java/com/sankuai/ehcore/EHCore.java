@@ -50,7 +50,7 @@ public final class EHCore {
       com.meituan.metrics.speedmeter.b speedTimer = com.meituan.metrics.speedmeter.b.a("eh_init_total");
       Horn.init(appContext);
       speedTimer.f("eh_horn_init");
-      DebugSwitch.getInstance().initOnDemand(appContext);
+      DebugSwitch.getInstance().scheduleInit(appContext);
       ErrorReporter.init(appContext);
       speedTimer.f("eh_env_init");
       HornConfig.init(appContext);
@@ -108,9 +108,9 @@ public final class EHCore {
    * Supplied by the host through init.
    */
   public interface Config {
-    String getAppKey();
+    String getAppPackageName();
 
-    String getChannel();
+    String getAppVersion();
   }
 
   /**

@@ -35,9 +35,9 @@ public final class ScreenShotActivity$2 implements ViewTreeObserver.OnGlobalLayo
             // setLayoutParams triggers another layout pass.
             ScreenShotActivity.getScreenShotView(this.screenShotActivity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // The extra holds a filesystem path, wrapped here as a file Uri.
-            RequestCreator requestCreator = Picasso.o(this.screenShotActivity).a(Uri.fromFile(new File(ScreenShotActivity.getImageUri(this.screenShotActivity))));
-            requestCreator.h_2 = true;
-            requestCreator.a(ScreenShotActivity.getBitmapTarget(this.screenShotActivity));
+            RequestCreator requestCreator = Picasso.with(this.screenShotActivity).load(Uri.fromFile(new File(ScreenShotActivity.getImageUri(this.screenShotActivity))));
+            requestCreator.noFade();
+            requestCreator.into(ScreenShotActivity.getBitmapTarget(this.screenShotActivity));
         }
     }
 }

@@ -222,7 +222,7 @@ public abstract class BasePresenter<VIEW> implements PresenterView<VIEW> {
         return false;
     }
 
-    final class ViewInvocationHandler implements InvocationHandler {
+    static final class ViewInvocationHandler<VIEW> implements InvocationHandler {
         public static ChangeQuickRedirect patchRedirect;
         /**
          * A weak reference, so the presenter never keeps the activity or fragment alive.

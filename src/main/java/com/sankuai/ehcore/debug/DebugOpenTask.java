@@ -49,7 +49,7 @@ public final class DebugOpenTask implements TaskRunnable.Task {
      * All state changes and error reporting happen inside initDebugState; this task adds none.
      */
     @Override
-    public final void perform() {
+    public final void execute() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(

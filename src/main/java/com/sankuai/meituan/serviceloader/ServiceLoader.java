@@ -131,7 +131,7 @@ public class ServiceLoader {
         }
         appContext = context.getApplicationContext();
         new Thread(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -425,7 +425,7 @@ public class ServiceLoader {
             // Looper.
             final Handler handler = new Handler();
             serviceHandler.post(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
@@ -437,7 +437,7 @@ public class ServiceLoader {
                     }
                     final List<T> instances = loadServices(serviceClass, key, args);
                     handler.post(new Runnable() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
@@ -835,7 +835,7 @@ public class ServiceLoader {
         defaultMap.put("LoginServiceImpl", "com.meituan.qcs.r.module.login.impl.LoginServiceImpl");
         serviceMap.put("com.meituan.qcs.r.module.login.api.baseservice.ILoginService", defaultMap);
         defaultMap = new HashMap<>();
-        defaultMap.put("LoginHookImpl", "com.meituan.qcs.r.android.LoginHookImpl");
+        defaultMap.put("LoginHookImpl", "com.meituan.qcs.tenant.android.LoginHookImpl");
         serviceMap.put("com.meituan.qcs.r.module.login.config.ILoginHook", defaultMap);
         defaultMap = new HashMap<>();
         defaultMap.put("NavigationRouterImpl", "com.meituan.qcs.r.module.navigation.page.NavigationRouterImpl");

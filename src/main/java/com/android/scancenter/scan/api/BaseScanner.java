@@ -124,7 +124,7 @@ public abstract class BaseScanner implements ScanApi {
         }
 
         for (Map.Entry<ScanSetting, ScanEventListener> callback : callbacks.entrySet()) {
-            callback.getValue().onResults(results);
+            callback.getValue().onScanResults(results);
         }
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.android.scancenter.scan.api.BaseScanner;
 import com.android.scancenter.scan.data.BleDevice;
-import com.android.scancenter.scan.setting.ScanSetting;
+import com.android.scancenter.scan.setting.ScanOptions;
 import com.android.scancenter.scan.util.BoundedQueue;
 
 import java.util.List;
@@ -24,9 +24,9 @@ public final class QueuedScanCallback implements ScanEventListener {
     private final BoundedQueue<BleDevice> deviceQueue;
     @NonNull
     private final BaseScanner.CallbackHandler mainPoster;
-    private final ScanSetting.Options setting;
+    private final ScanOptions setting;
 
-    public QueuedScanCallback(@Nullable ScanCallback scanCallback, @NonNull BaseScanner.CallbackHandler callbackHandler, ScanSetting.Options options) {
+    public QueuedScanCallback(@Nullable ScanCallback scanCallback, @NonNull BaseScanner.CallbackHandler callbackHandler, ScanOptions options) {
         this.callback = scanCallback;
         this.mainPoster = callbackHandler;
         this.setting = options;

@@ -10,7 +10,7 @@ import android.support.annotation.WorkerThread;
 
 import com.android.scancenter.scan.api.BaseScanner;
 import com.android.scancenter.scan.data.BleDevice;
-import com.android.scancenter.scan.setting.ScanSetting;
+import com.android.scancenter.scan.setting.ScanOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class ScanEventDispatcher implements ScanEventListener {
     private final BaseScanner.CallbackHandler mainPoster;
     private final BaseScanner.MessageHandler workPoster;
 
-    public ScanEventDispatcher(@Nullable BatchScanCallback batchScanCallback, @NonNull BaseScanner.CallbackHandler callbackHandler, ScanSetting.Options options, BaseScanner.MessageHandler messageHandler) {
+    public ScanEventDispatcher(@Nullable BatchScanCallback batchScanCallback, @NonNull BaseScanner.CallbackHandler callbackHandler, ScanOptions options, BaseScanner.MessageHandler messageHandler) {
         this.batchCallback = batchScanCallback;
         this.mainPoster = callbackHandler;
         this.workPoster = messageHandler;

@@ -28,7 +28,7 @@ public final class AppIdSupplier implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getValue() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirect;
         // When a patch is registered for this method, it replaces the whole lookup.

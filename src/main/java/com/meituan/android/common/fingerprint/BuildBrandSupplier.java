@@ -18,7 +18,7 @@ public final class BuildBrandSupplier implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getValue() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9786d398fe33c9e5629e80d42ebae9cf", 5188146770730811392L)) {

@@ -19,7 +19,7 @@ public final class BuildDisplaySupplier implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getValue() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "19595623581f461553f1b12ce11be1ad", 5188146770730811392L)) {

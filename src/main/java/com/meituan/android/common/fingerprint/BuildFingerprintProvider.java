@@ -19,7 +19,7 @@ public final class BuildFingerprintProvider implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getInfo() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = BuildFingerprintProvider.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "bedad0ecd18eeb6cdbf188c5c38caaaf", 5188146770730811392L)) {

@@ -24,7 +24,7 @@ public final class ConnectivityManagerSupplier implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getValue() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3ce950e163d85c1175178440dcc3e1b8", 5188146770730811392L)) {

@@ -18,7 +18,7 @@ public final class ConstantStringProvider implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getInfo() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = ConstantStringProvider.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e90ec1ec20bdcca6b22272dec29d89de", 5188146770730811392L)) {

@@ -28,7 +28,7 @@ public final class ContextDeviceIdSupplier implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getValue() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a6f94b07f6ecdcaf7e67ef684992c1ad", 5188146770730811392L)) {

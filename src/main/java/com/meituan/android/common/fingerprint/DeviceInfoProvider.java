@@ -17,7 +17,7 @@ public final class DeviceInfoProvider implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getInfo() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DeviceInfoProvider.changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "bdb6516a2ac9a6611b09c5714011dd31", 5188146770730811392L) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "bdb6516a2ac9a6611b09c5714011dd31") : DeviceContext.getDeviceInfo();

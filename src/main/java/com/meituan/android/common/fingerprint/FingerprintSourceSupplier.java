@@ -22,7 +22,7 @@ public final class FingerprintSourceSupplier implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getValue() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirect;
         // Unlike the other suppliers, this has only one hook. Its result is returned uncast, so a

@@ -28,7 +28,7 @@ public final class FingerprintUtilsSupplier implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getValue() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "871c67e3aba7ffa66f8ddeab2e9f1087", 5188146770730811392L)) {

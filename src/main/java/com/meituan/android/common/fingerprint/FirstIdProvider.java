@@ -24,7 +24,7 @@ public final class FirstIdProvider implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getInfo() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = FirstIdProvider.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "0244edbf06010eaa2647411e99ef3579", 5188146770730811392L)) {

@@ -24,7 +24,7 @@ public final class GpsEnabledProvider implements InfoProvider {
     }
 
     @Override // com.meituan.android.common.fingerprint.utils.InfoProvider
-    public final Object getInfo() {
+    public final Object get() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = GpsEnabledProvider.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6ae6b882c2a1ea132762bf994fdc67df", 5188146770730811392L)) {

@@ -54,7 +54,7 @@ public final class HashInfoProvider implements InfoProvider {
         }
         // A null result is stored as null, so the collector runs again on the next call rather
         // than being cached.
-        HashInfoWithNumber number = AudioHashCollector.collect(deviceContext.context);
+        HashInfoWithNumber number = AudioHashCollector.getRecentAudioInfo(deviceContext.context);
         DeviceContext.cachedInfo.audioHash = number;
         return number;
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.meituan.android.common.sniffer.m;
+import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.bean.user.AccountStatus;
 import com.meituan.qcs.r.bean.user.DispatchType;
@@ -145,7 +145,7 @@ public final class DriverImpl implements DriverService {
                 // line below. From any other thread it is posted and runs after this method
                 // returns.
                 runOnMainThread(new Runnable() {
-                    public static ChangeQuickRedirect changeRedirect;
+                    public ChangeQuickRedirect changeRedirect;
 
                     public final void run() {
                         Object[] objArr = new Object[0];
@@ -328,7 +328,7 @@ public final class DriverImpl implements DriverService {
                 // delivers (0, 10) even if a later call changes the id again before a posted
                 // runnable runs.
                 runOnMainThread(new Runnable() {
-                    public static ChangeQuickRedirect changeRedirect;
+                    public ChangeQuickRedirect changeRedirect;
 
                     public final void run() {
                         Object[] objArr = new Object[0];
@@ -360,7 +360,7 @@ public final class DriverImpl implements DriverService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f96e5945ddcbd3a7eba799210bbd06b4");
         } else {
             runOnMainThread(new Runnable() {
-                public static ChangeQuickRedirect changeRedirect;
+                public ChangeQuickRedirect changeRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];
@@ -392,7 +392,7 @@ public final class DriverImpl implements DriverService {
     }
 
     /**
-     * Calls m.a().b only when the driver is logged in and the city id is exactly 0. A logged-out
+     * Calls Sniffer report only when the driver is logged in and the city id is exactly 0. A logged-out
      * state with city 0, or any non-zero id including negatives, passes without a call.
      */
     private void reportEmptyCityId(int cityId) {
@@ -401,7 +401,7 @@ public final class DriverImpl implements DriverService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "21f46556d6200261aa015be30f0151c4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "21f46556d6200261aa015be30f0151c4");
         } else if (isLogin() && cityId == 0) {
-            m.a().b("qcs_r", "module_usercenter", "type_city_id_empty");
+            Sniffer.getInstance().report("qcs_r", "module_usercenter", "type_city_id_empty");
         }
     }
 
@@ -1116,7 +1116,7 @@ public final class DriverImpl implements DriverService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "06ac2026f89b53ca889a63dfd37b0de2");
         } else {
             runOnMainThread(new Runnable() {
-                public static ChangeQuickRedirect changeRedirect;
+                public ChangeQuickRedirect changeRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];
@@ -1144,7 +1144,7 @@ public final class DriverImpl implements DriverService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "cb469a828efbdfdcd0f2e2a8c701f6c1");
         } else {
             runOnMainThread(new Runnable() {
-                public static ChangeQuickRedirect changeRedirect;
+                public ChangeQuickRedirect changeRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];
@@ -1174,7 +1174,7 @@ public final class DriverImpl implements DriverService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3b72c59044d64954449d4f7689fed819");
         } else {
             runOnMainThread(new Runnable() {
-                public static ChangeQuickRedirect changeRedirect;
+                public ChangeQuickRedirect changeRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];

@@ -13,7 +13,6 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.m;
 import com.dianping.nvnetwork.NVGlobal;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.mtguard.MTGuard;
@@ -37,7 +36,7 @@ import com.meituan.qcs.r.module.toolkit.AppUtils;
 import com.meituan.qcs.r.module.toolkit.NumberUtils;
 import com.meituan.qcs.r.module.toolkit.RomUtils;
 import com.meituan.qcs.r.module.toolkit.ToolkitConstants;
-import com.meituan.qcs.r.module.toolkit.UuidManager;
+import com.meituan.qcs.r.module.toolkit.UUIDProvider;
 import com.meituan.qcs.r.module.update.api.IVersionUpdateService;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -66,7 +65,7 @@ public class MApplication extends MultiDexApplication {
     private static Context sAppContext;
     public static final long startTime = System.currentTimeMillis();
     private com.meituan.qcs.r.android.metrics.MetricsManager metricsManager;
-    private com.meituan.qcs.r.android.metrics.MetricsMonitorConfig metricsMonitor;
+    private com.meituan.qcs.r.android.metrics.MetricsConfig metricsMonitor;
     private Runnable delayedStartTask;
     private Handler mainHandler;
 
@@ -125,7 +124,7 @@ public class MApplication extends MultiDexApplication {
             com.meituan.qcs.r.android.hotfix.HotfixManager.getInstance().init(this);
         }
         initRxPlugin();
-        UuidManager.init();
+        UUIDProvider.prefetchUuid();
         dispatchProcessStart(processName);
     }
 
@@ -189,7 +188,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.qcs.r.android.horn.HornConfigurator.init(this);
         initStatistics();
         initSniffer();
-        com.meituan.qcs.r.android.js.JsInitializer.init(this);
+        com.meituan.qcs.r.android.js.JsInitializer.initJsCore(this);
         initLbs();
         registerActivityCallbacks();
         initMemoryMonitor();
@@ -211,7 +210,7 @@ public class MApplication extends MultiDexApplication {
         disableHiddenApiDialog();
         com.meituan.qcs.r.android.dev.DevSetup.init();
         com.meituan.qcs.r.android.strategy.StrategyManager.getInstance().start();
-        com.meituan.qcs.r.android.strategy.switchbg.SwitchBackgroundStrategy.init();
+        com.meituan.qcs.r.android.strategy.switchbg.SwitchBgStrategy.registerBackgroundListener();
         com.meituan.qcs.r.android.moduleconfig.flutter.FlutterModuleConfig.getInstance().init();
         initFloatWindow();
         flushMetrics();
@@ -220,8 +219,8 @@ public class MApplication extends MultiDexApplication {
                 .init(this, new com.meituan.qcs.r.android.moduleconfig.popup.PopupConfigImpl());
         com.meituan.qcs.r.android.strategy.StrategyInit.init(this);
         registerHomepageCallbacks();
-        com.meituan.qcs.r.android.module.net.state.NetStateManager.getInstance().init(this);
-        com.meituan.qcs.r.android.metrics.trafificstrategy.TrafficMonitorManager.getInstance().init(sAppContext);
+        com.meituan.qcs.r.android.module.net.state.NetStateManager.getInstance().register(this);
+        com.meituan.qcs.r.android.metrics.trafificstrategy.TrafficMonitorManager.getInstance().start(sAppContext);
     }
 
     private static void reportMainLoaderError(Throwable th) {
@@ -240,16 +239,16 @@ public class MApplication extends MultiDexApplication {
         }
         Map<String, Object> hashMap = new HashMap<>();
         int grantedCode = 5000;
-        if (RomUtils.hasBackgroundStartLimit() || RomUtils.hasBackgroundPopupLimit()) {
+        if (RomUtils.isMiui() || RomUtils.isVivo()) {
             boolean granted = com.meituan.qcs.r.module.toolkit.BackgroundStartUtils.hasPermission(this);
             hashMap.put("has_permission", granted ? "1" : "0");
-            com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper.logView((Object) null, "", "", hashMap);
+            com.meituan.qcs.r.module.toolkit.statics.StaticsReporter.reportView((Object) null, "", "", hashMap);
             com.meituan.qcs.r.android.report.ReportManager.getInstance()
                     .report("qcs/r/permission/backstart", granted ? 5000 : 5001);
         }
         boolean floatGranted = com.meituan.qcs.r.module.toolkit.FloatWindowUtils.hasPermission(this);
         hashMap.put("has_permission", floatGranted ? "1" : "0");
-        com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper.logView((Object) null, "", "", hashMap);
+        com.meituan.qcs.r.module.toolkit.statics.StaticsReporter.reportView((Object) null, "", "", hashMap);
         com.meituan.qcs.r.android.report.ReportManager.getInstance()
                 .report("qcs/r/permission/float", !floatGranted ? 5001 : grantedCode);
     }
@@ -278,7 +277,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
             return;
         }
-        com.meituan.qcs.r.android.metrics.MetricsMonitorConfig monitor = this.metricsMonitor;
+        com.meituan.qcs.r.android.metrics.MetricsConfig monitor = this.metricsMonitor;
         if (monitor != null) {
             monitor.stop();
         }
@@ -329,7 +328,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.qcs.r.android.horn.HornConfigurator.init(this);
         initStatistics();
         initSniffer();
-        com.meituan.qcs.r.android.js.JsInitializer.init(this);
+        com.meituan.qcs.r.android.js.JsInitializer.initJsCore(this);
         initLbs();
         FlutterManager.initAfter();
         registerActivityCallbacks();
@@ -350,14 +349,14 @@ public class MApplication extends MultiDexApplication {
         initHack();
         initScreenMonitor();
         com.meituan.qcs.r.android.strategy.StrategyManager.getInstance().start();
-        com.meituan.qcs.r.android.strategy.switchbg.SwitchBackgroundStrategy.init();
+        com.meituan.qcs.r.android.strategy.switchbg.SwitchBgStrategy.registerBackgroundListener();
         initFloatWindow();
         flushMetrics();
         stopMetricsMonitor();
         com.meituan.qcs.r.android.module.floatwindow.qcs.FloatWindowManager.getInstance()
                 .init(this, new com.meituan.qcs.r.android.moduleconfig.popup.PopupConfigImpl());
-        com.meituan.qcs.r.android.module.net.state.NetStateManager.getInstance().init(this);
-        com.meituan.qcs.r.android.metrics.trafificstrategy.TrafficMonitorManager.getInstance().init(sAppContext);
+        com.meituan.qcs.r.android.module.net.state.NetStateManager.getInstance().register(this);
+        com.meituan.qcs.r.android.metrics.trafificstrategy.TrafficMonitorManager.getInstance().start(sAppContext);
     }
 
     private void registerActivityCallbacks() {
@@ -382,7 +381,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         FlutterManager.init(new IFlutterEnv() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             @NonNull
@@ -413,7 +412,7 @@ public class MApplication extends MultiDexApplication {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
                     return (List) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
                 }
-                List<String> list = com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().loadingPageSchemes;
+                List<String> list = com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().loadingFlutterPage;
                 return list == null ? new ArrayList<>() : list;
             }
 
@@ -443,7 +442,7 @@ public class MApplication extends MultiDexApplication {
             }
         });
         com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().addLoginListener(new com.meituan.qcs.r.user.listener.LoginListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onLogout() {
@@ -476,14 +475,14 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         com.dianping.codelog.CodeLog.init(this, new com.dianping.codelog.CodeLogConfig() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final String getUnionId() {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
                 }
-                return UuidManager.getUuid();
+                return UUIDProvider.getUuid();
             }
 
             @Override
@@ -494,7 +493,7 @@ public class MApplication extends MultiDexApplication {
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("appVersion", AppUtils.getVersionName());
-                    jSONObject.put("dpid", com.meituan.qcs.r.module.toolkit.DpidUtils.getDpid());
+                    jSONObject.put("dpid", com.meituan.qcs.r.module.toolkit.DeviceInfo.getDeviceId());
                     jSONObject.put("driverId", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getUserId());
                     jSONObject.put("", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getToken());
                 } catch (JSONException e) {
@@ -528,7 +527,7 @@ public class MApplication extends MultiDexApplication {
             hashMap.put("", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getToken());
             hashMap.put("vender", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getVendor());
             hashMap.put("device_model", Build.DEVICE);
-            hashMap.put("device_id", UuidManager.getUuid());
+            hashMap.put("device_id", UUIDProvider.getUuid());
             hashMap.put("city_id", com.meituan.qcs.location.LocationCenter.getInstance().getCity() == null
                     ? "" : com.meituan.qcs.location.LocationCenter.getInstance().getCity().getCityId());
             hashMap.put("platform", "Android");
@@ -546,7 +545,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
             return;
         }
-        Picasso.o(this);
+        Picasso.with(this);
     }
 
     private void initLbs() {
@@ -563,8 +562,8 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
             return;
         }
-        com.meituan.qcs.r.module.config.model.AppConfig config = com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig();
-        if (ShadowManager.getInstance().isShadowEnabled() && config != null && config.shadowEnabled) {
+        com.meituan.qcs.r.module.config.model.RemoteConfig config = com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig();
+        if (ShadowManager.getInstance().isShadowEnabled() && config != null && config.enableShadow) {
             com.meituan.qcs.r.android.shadow.ShadowInitializer.init(this, true, false);
             com.meituan.qcs.r.android.shadow.ShadowInitializer.start();
             com.meituan.qcs.r.android.shadow.ShadowInitializer.upload();
@@ -593,7 +592,7 @@ public class MApplication extends MultiDexApplication {
             initXVoice(userManager.getXVoiceToken());
         }
         userManager.addLoginListener(new com.meituan.qcs.r.user.listener.LoginListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onLogin() {
@@ -611,7 +610,7 @@ public class MApplication extends MultiDexApplication {
                     PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
                     return;
                 }
-                com.meituan.qcs.r.module.xvoice.XVoiceManager.getInstance().stop();
+                com.meituan.qcs.r.module.xvoice.XVoiceManager.getInstance().stopCurrentRecord();
                 UltrasonicReceiver.getInstance().stop();
                 com.meituan.qcs.logger.QcsLogger.info("MApplication", "xVoice onLogout");
             }
@@ -631,8 +630,8 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[]{token}, this, patchRedirect, false, "");
             return;
         }
-        com.meituan.qcs.r.module.xvoice.XVoiceManager.getInstance().init(this, new com.meituan.crtmp.RtmpConfig() {
-            public static ChangeQuickRedirect patchRedirect;
+        com.meituan.qcs.r.module.xvoice.XVoiceManager.getInstance().init(this, new com.meituan.crtmp.InitConfig() {
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final String getUserId() {
@@ -660,7 +659,7 @@ public class MApplication extends MultiDexApplication {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
                 }
-                return UuidManager.getUuid();
+                return UUIDProvider.getUuid();
             }
 
             @Override
@@ -679,7 +678,7 @@ public class MApplication extends MultiDexApplication {
             }
         }, new com.meituan.qcs.r.android.moduleconfig.xvoice.XVoiceConfigImpl());
         com.meituan.crtmp.RtmpReportManager.setTrafficReporter(new com.meituan.rtmp.base.report.TrafficReportListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void reportTraffic(String url, long upBytes, long downBytes) {
@@ -703,7 +702,7 @@ public class MApplication extends MultiDexApplication {
             service.checkUpdate(false);
         }
         com.meituan.qcs.r.module.update.UpdateManager.init(new com.meituan.qcs.r.module.update.UpdateManager.UpdateConfig() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             @NonNull
@@ -775,17 +774,17 @@ public class MApplication extends MultiDexApplication {
         if (Build.VERSION.SDK_INT < 26) {
             return;
         }
-        if (com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().fixHCrashEnabled) {
-            com.meituan.qcs.r.android.hack.fixh.HCrashGuard.getInstance().setCrashCallback((th, what, extra) -> logFixHCrash(th, what, extra));
+        if (com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().enableHookHandler) {
+            com.meituan.qcs.r.android.hack.fixh.HCrashGuard.getInstance().setCrashListener((th, what, extra) -> logFixHCrash(th, what, extra));
             final boolean hookOnTopCrash = com.meituan.qcs.r.module.config.util.ConfigPreferences.getInstance(sAppContext)
                     .getBoolean("key_hookOnTopCrash", false);
-            com.meituan.qcs.r.android.hack.fixh.HCrashGuard.getInstance().setEnabled(hookOnTopCrash);
-            rx.c_2 configObservable = com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig();
-            rx.c_2.a(new rx.i<com.meituan.qcs.r.module.config.model.AppConfig>() {
-                public static ChangeQuickRedirect patchRedirect;
+            com.meituan.qcs.r.android.hack.fixh.HCrashGuard.getInstance().setHookEnabled(hookOnTopCrash);
+            rx.Observable<com.meituan.qcs.r.module.config.model.RemoteConfig> configObservable = com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig();
+            configObservable.subscribe(new rx.Subscriber<com.meituan.qcs.r.module.config.model.RemoteConfig>() {
+                public ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public final void onNext(com.meituan.qcs.r.module.config.model.AppConfig config) {
+                public final void onNext(com.meituan.qcs.r.module.config.model.RemoteConfig config) {
                     if (PatchProxy.isSupport(new Object[]{config}, this, patchRedirect, false, "", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{config}, this, patchRedirect, false, "");
                         return;
@@ -793,7 +792,7 @@ public class MApplication extends MultiDexApplication {
                     if (config != null && hookOnTopCrash != config.hookOnTopCrash) {
                         com.meituan.qcs.r.module.config.util.ConfigPreferences.getInstance(MApplication.getAppContext())
                                 .putBoolean("key_hookOnTopCrash", config.hookOnTopCrash);
-                        com.meituan.qcs.r.android.hack.fixh.HCrashGuard.getInstance().setEnabled(config.hookOnTopCrash);
+                        com.meituan.qcs.r.android.hack.fixh.HCrashGuard.getInstance().setHookEnabled(config.hookOnTopCrash);
                     }
                 }
 
@@ -804,7 +803,7 @@ public class MApplication extends MultiDexApplication {
                 @Override
                 public final void onError(Throwable th) {
                 }
-            }, configObservable);
+            });
         }
     }
 
@@ -825,7 +824,7 @@ public class MApplication extends MultiDexApplication {
         if (ShadowManager.getInstance().isFeedbackEnabled()) {
             com.meituan.qcs.r.android.module.feedback.screenshot.ScreenshotHolder.getInstance()
                     .init(this, new com.meituan.qcs.r.android.module.feedback.callback.FeedbackCallback() {
-                public static ChangeQuickRedirect patchRedirect;
+                public ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final String getFeedbackUrl() {
@@ -850,7 +849,7 @@ public class MApplication extends MultiDexApplication {
         }
         Sniffer.setDebug(false);
         Sniffer.init(this, new SnifferConfig() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             @NonNull
@@ -909,7 +908,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.qcs.r.module.navigation.page.NaviPageManager.getInstance().config = new com.meituan.qcs.r.android.moduleconfig.navipage.NaviPageConfigImpl();
         com.meituan.qcs.r.module.onroad.OnRoadManager.getInstance().config = new com.meituan.qcs.r.android.moduleconfig.orderonroad.OrderOnRoadConfigImpl();
         com.meituan.qcs.r.module.detection.DetectionManager.init(new com.meituan.qcs.r.module.detection.DetectionManager.Config() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final boolean isEnabled() {
@@ -924,8 +923,8 @@ public class MApplication extends MultiDexApplication {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
                 }
-                return com.meituan.qcs.r.module.config.RemoteConfigManager.getInstance().getConfig().detectionSwitch
-                        && com.meituan.qcs.r.module.config.RemoteConfigManager.getInstance().getConfig().detectionReportSwitch;
+                return com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().detectionSwitch
+                        && com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().detectionReportSwitch;
             }
         });
     }
@@ -982,7 +981,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         com.meituan.android.time.TrustedTimeManager.getInstance().callback = new com.meituan.android.time.TrustedTimeCallback() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             private void reportResult(boolean z) {
                 if (PatchProxy.isSupport(new Object[]{z ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "", 4611686018427387904L)) {
@@ -991,7 +990,7 @@ public class MApplication extends MultiDexApplication {
                 }
                 Map<String, Object> hashMap = new HashMap<>(1);
                 hashMap.put("result", z);
-                com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper.logEvent(
+                com.meituan.qcs.r.module.toolkit.statics.StaticsReporter.reportEvent(
                         com.meituan.qcs.r.module.toolkit.app.AppLifecycleManager.getInstance().getCurrentActivity(), "", "", hashMap);
                 com.meituan.qcs.carrier.Carrier.reportValue("", "result", z ? 1 : 0);
             }
@@ -1015,14 +1014,14 @@ public class MApplication extends MultiDexApplication {
         }
         KNBWebManager.WXAppId = getString(R.string.weixin_key);
         System.out.println("devname KNBWebManager.WXAppId:" + KNBWebManager.WXAppId);
-        com.meituan.qcs.r.module.knb.KnbManager.getInstance().handler = new com.meituan.qcs.r.android.knb.KnbHandler();
-        KNBWebManager.init(this, new com.meituan.qcs.r.android.knb.KnbEnvironment(), new com.meituan.qcs.r.android.knb.KnbWhiteList(),
-                new com.meituan.qcs.r.android.knb.KnbAccountProvider(""), "com.meituan.qcs.tenant.android", 263,
+        com.meituan.qcs.r.module.knb.KnbManager.getInstance().handler = new com.meituan.qcs.r.android.knb.KnbAppInfoProvider();
+        KNBWebManager.init(this, new com.meituan.qcs.r.android.knb.KnbServiceConfig(), new com.meituan.qcs.r.android.knb.KnbSchemeWhitelist(),
+                new com.meituan.qcs.r.android.knb.JsbPerformer(""), "com.meituan.qcs.tenant.android", 263,
                 new com.meituan.qcs.r.module.knb.KnbSchemeConfig("qcstenant://qcs.example/web", ""),
                 new com.meituan.qcs.r.module.knb.KnbJsRegistry());
         KNBWebManager.setDebug(false);
         com.sankuai.ehcore.EHCore.init(getApplicationContext(), new com.sankuai.ehcore.EHCore.Config() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final String getAppPackageName() {
@@ -1050,7 +1049,7 @@ public class MApplication extends MultiDexApplication {
         Statistics.init(this, new com.meituan.qcs.r.android.report.StatisticsEnvironment());
         Statistics.initCatMonitor(263);
         Statistics.setDefaultChannelName("");
-        UuidManager.observeUuid().a(rx.android.schedulers.a_2.a()).g(Statistics::setUUID);
+        UUIDProvider.fetchUuid().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Statistics::setUUID);
         registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
     }
 
@@ -1080,7 +1079,7 @@ public class MApplication extends MultiDexApplication {
         }
         ILoginModule module = com.meituan.qcs.magnet.Magnet.getService(ILoginModule.class);
         if (module != null) {
-            module.init(this, new com.meituan.qcs.r.android.moduleconfig.login.LoginConfigImpl());
+            module.initModule(this, new com.meituan.qcs.r.android.moduleconfig.login.LoginConfigImpl());
         }
     }
 
@@ -1092,9 +1091,9 @@ public class MApplication extends MultiDexApplication {
         Context applicationContext = getApplicationContext();
         NVGlobal.setLongLinkEnabled(true);
         NVGlobal.setDebug(false);
-        NVGlobal.init(applicationContext, 263, 0, com.meituan.android.common.channel.ChannelReader.getChannel(applicationContext), UuidManager::getUuid);
+        NVGlobal.init(applicationContext, 263, 0, com.meituan.android.common.channel.ChannelReader.getChannel(applicationContext), UUIDProvider::getUuid);
         com.meituan.qcs.r.module.toolkit.app.AppLifecycleManager.getInstance().addListener(new com.meituan.qcs.r.module.toolkit.app.AppStateListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onForeground() {
@@ -1135,7 +1134,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
             return;
         }
-        com.meituan.android.common.babel.Babel.init(this, new com.meituan.qcs.r.android.metrics.BabelInfoProviderImpl(sAppContext));
+        com.meituan.android.common.babel.Babel.init(this, new com.meituan.qcs.r.android.metrics.BabelInfoProvider(sAppContext));
     }
 
     private void initMetricsTracking() {
@@ -1143,7 +1142,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
             return;
         }
-        this.metricsMonitor = new com.meituan.qcs.r.android.metrics.MetricsMonitorConfig(sAppContext);
+        this.metricsMonitor = new com.meituan.qcs.r.android.metrics.MetricsConfig(sAppContext);
         com.meituan.metrics.Metrics metrics = com.meituan.metrics.Metrics.getInstance();
         com.meituan.metrics.Metrics.debugMode = false;
         metrics.init(this, this.metricsMonitor).setInterceptor(new com.meituan.qcs.r.android.metrics.MetricsInterceptor());
@@ -1169,14 +1168,14 @@ public class MApplication extends MultiDexApplication {
         com.meituan.qcs.logger.impl.LogHandlerImpl logHandler = new com.meituan.qcs.logger.impl.LogHandlerImpl();
         com.meituan.qcs.logger.logan.LoganAppender loganAppender = new com.meituan.qcs.logger.logan.LoganAppender(sAppContext, 263,
                 com.meituan.android.common.channel.ChannelReader.getChannel(sAppContext), "2.5.82", new NVLinker.ILikner() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final String getUnionID() {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
                 }
-                return UuidManager.getUuid();
+                return UUIDProvider.getUuid();
             }
 
             @Override
@@ -1192,7 +1191,7 @@ public class MApplication extends MultiDexApplication {
         });
         loganAppender.logHandler = logHandler;
         com.dianping.networklog.NetworkLog.setConfigProvider(new com.dianping.networklog.NetworkLogConfig() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final JSONObject getHornConfig() {
@@ -1218,8 +1217,8 @@ public class MApplication extends MultiDexApplication {
             registerActivityLifecycleCallbacks(new com.meituan.qcs.r.android.log.LogActivityCallbacks());
         } catch (IOException e) {
         }
-        com.meituan.qcs.preconditions.Preconditions.getInstance().setHandler(new com.meituan.qcs.preconditions.DefaultFailureHandler());
-        com.meituan.qcs.r.android.log.LoganUploadManager.init();
+        com.meituan.qcs.preconditions.SchedulerHolder.getInstance().setHandler(new com.meituan.qcs.preconditions.DefaultFailureHandler());
+        com.meituan.qcs.r.android.log.LoganUploadManager.startUpload();
     }
 
     private void initMtGuard() {
@@ -1236,7 +1235,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         MemoryMonitorManager.getInstance().init(this, getPackageName(), new com.probe.leaklink.analysis.MemoryCallback() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onReport(String log, String threadOomInfo, String givenNameInfo, String fdLinkInfo) {
@@ -1275,7 +1274,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         try {
-            rx.plugins.e.a().a(new com.meituan.qcs.r.android.task.RxSchedulersHook());
+            rx.plugins.RxJavaPlugins.getInstance().registerSchedulersHook(new com.meituan.qcs.r.android.task.RxSchedulersHook());
         } catch (IllegalStateException e) {
         }
     }
@@ -1290,12 +1289,12 @@ public class MApplication extends MultiDexApplication {
         if (com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().driverRestEnabled) {
             driverRest.setEnabled(true);
         }
-        rx.c_2 configObservable = com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig();
-        rx.c_2.a(new rx.i<com.meituan.qcs.r.module.config.model.AppConfig>() {
-            public static ChangeQuickRedirect patchRedirect;
+        rx.Observable<com.meituan.qcs.r.module.config.model.RemoteConfig> configObservable = com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig();
+        configObservable.subscribe(new rx.Subscriber<com.meituan.qcs.r.module.config.model.RemoteConfig>() {
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
-            public final void onNext(com.meituan.qcs.r.module.config.model.AppConfig config) {
+            public final void onNext(com.meituan.qcs.r.module.config.model.RemoteConfig config) {
                 if (PatchProxy.isSupport(new Object[]{config}, this, patchRedirect, false, "", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{config}, this, patchRedirect, false, "");
                     return;
@@ -1310,7 +1309,7 @@ public class MApplication extends MultiDexApplication {
             @Override
             public final void onError(Throwable th) {
             }
-        }, configObservable);
+        });
     }
 
     private void initIm() {
@@ -1320,7 +1319,7 @@ public class MApplication extends MultiDexApplication {
         }
         IMService service = com.meituan.qcs.magnet.Magnet.getService(IMService.class);
         if (service != null) {
-            int ordinal = com.meituan.qcs.r.module.dev.DevSettings.getInstance().getNetEnvironment().ordinal();
+            int ordinal = com.meituan.qcs.r.module.dev.DevEnvironmentManager.getInstance().getNetEnvironment().ordinal();
             service.init(this, new com.meituan.qcs.r.module.im.api.IMConfig(IMService.Environment.valueOf(ordinal), (short) 44, 1));
             KNBProxy.getInstance().init();
         } else {
@@ -1344,8 +1343,8 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         super.onLowMemory();
-        Picasso.o(this);
-        m.c(this).e.k();
+        Picasso.with(this);
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override
@@ -1355,8 +1354,8 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         super.onTrimMemory(level);
-        Picasso.o(this);
-        m.c(this).a(level);
+        Picasso.with(this);
+        com.bumptech.glide.Glide.get(this).trimMemory(level);
     }
 
     @TargetApi(23)
@@ -1382,14 +1381,14 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         com.meituan.android.yoda.plugins.YodaPlugins.getInstance().registerPlugin(new com.meituan.android.yoda.plugins.YodaPlugin() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final int getNetEnv() {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
                     return (Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
                 }
-                NetEnvironment environment = com.meituan.qcs.r.module.dev.DevSettings.getInstance().getNetEnvironment();
+                NetEnvironment environment = com.meituan.qcs.r.module.dev.DevEnvironmentManager.getInstance().getNetEnvironment();
                 int netEnv;
                 switch (environment) {
                     case RELEASE:
@@ -1411,10 +1410,10 @@ public class MApplication extends MultiDexApplication {
         AopHolder.getInstance().init(this, 263);
         AopHolder.getInstance().setDebug(false);
         AopHolder.getInstance().appInfoProvider = new com.meituan.qcs.r.android.aop.AppInfoProvider();
-        AopHolder.getInstance().actionHandler = new com.meituan.qcs.r.android.aop.AopActionHandlerImpl();
+        AopHolder.getInstance().actionHandler = new com.meituan.qcs.r.android.aop.AopActionHandler();
         AopHolder.getInstance().bizTag = "";
         AopHolder.getInstance().logger = new com.meituan.qcs.android.aop.interfaces.AopLogger() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void info(String tag, String message) {

@@ -55,7 +55,7 @@ public final class VideoFileManager {
         // With every entry weighing 1, the cache holds at most CACHE_SIZE (5) URLs; putting a
         // sixth evicts the least recently used one and deletes its file.
         pathCache = new LruCache<String, String>(CACHE_SIZE){
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 每个条目计为1
@@ -278,7 +278,7 @@ public final class VideoFileManager {
         // Recorded so a later loadVideo or cancelLoad can pass this URL and callback to c_2 again.
         this.videoUrl = url;
         this.downloadCallback = new com.meituan.android.downloadmanager.callback.b() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void a(@NonNull DownloadInfo info) {

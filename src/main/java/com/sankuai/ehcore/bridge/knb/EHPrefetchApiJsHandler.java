@@ -55,6 +55,11 @@ public class EHPrefetchApiJsHandler extends BaseJsHandler {
         return false;
     }
 
+    /** Body of the wait-for-pending callback set in exec (PrefetchAction runs it). */
+    static void _lambda$exec$33(EHPrefetchApiJsHandler handler, EHApiFetcher.FetchCallback result, EHEnvironment env) {
+        handler.callBack((EHApiFetcher.ApiResult) result, env.getSession());
+    }
+
     private void callBack(EHApiFetcher.ApiResult result, EHSession session) {
         if (checkIfNullOrConsumed(result)) return;
 

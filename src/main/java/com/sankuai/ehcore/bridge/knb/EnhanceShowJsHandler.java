@@ -15,7 +15,7 @@ public class EnhanceShowJsHandler extends BaseJsHandler {
                 jsCallbackError(30009, "call exception");
                 return;
             }
-            PageTransitions.prefetch(ehEnvironment, new PageTransitions.Callback<Void>() {
+            PageTransitions.prefetch(ehEnvironment, new PageTransitions.Callback2<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     jsCallback();

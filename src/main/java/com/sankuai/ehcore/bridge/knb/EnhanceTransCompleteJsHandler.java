@@ -17,7 +17,7 @@ public class EnhanceTransCompleteJsHandler extends BaseJsHandler {
                 jsCallbackError(30009, "call exception");
                 return;
             }
-            PageTransitions.transPageDelayed(ehEnvironment, jsBean().e.optInt(""), jsBean().e.optBoolean("useAnimation", true), new PageTransitions.Callback<Void>() {
+            PageTransitions.transPageDelayed(ehEnvironment, jsBean().e.optInt(""), jsBean().e.optBoolean("useAnimation", true), new PageTransitions.Callback2<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     jsCallback();

@@ -14,7 +14,7 @@ public class EnhanceTransJsHandler extends BaseJsHandler {
                 jsCallbackError(30009, "call exception");
                 return;
             }
-            PageTransitions.transPage(ehEnvironment, jsBean().e.optInt("step"), new PageTransitions.Callback<Void>() {
+            PageTransitions.transPage(ehEnvironment, jsBean().e.optInt("step"), new PageTransitions.Callback2<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     jsCallback();

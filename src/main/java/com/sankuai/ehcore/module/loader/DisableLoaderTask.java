@@ -19,7 +19,7 @@ public final class DisableLoaderTask implements TaskRunnable.Task {
     }
 
     @Override
-    public final void execute2() {
+    public final void execute() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "7ed453fe05ffb5c63438bac8f5f6aaef", 4611686018427387904L)) {

@@ -22,7 +22,7 @@ public final class StopLoaderTask implements TaskRunnable.Task {
     }
 
     @Override
-    public final void execute2() {
+    public final void execute() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1ca9c4f9b9ca934d32c51f19a2883a05", 4611686018427387904L)) {

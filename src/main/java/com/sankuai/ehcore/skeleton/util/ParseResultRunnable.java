@@ -21,7 +21,7 @@ public final class ParseResultRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b225e95b676f7a397f6f0b11e8019dec");
         } else {
             // Calls the task's callback with the result and the session.
-            SkeletonData.ParseTask.deliverResult(this.task, this.results);
+            this.task.deliverResult(this.task, this.results);
         }
     }
 

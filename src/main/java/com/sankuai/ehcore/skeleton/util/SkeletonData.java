@@ -48,7 +48,7 @@ public final class SkeletonData {
 
         this.config = session;
         // Logs the whole content map on every construction.
-        ErrorReporter.log("业务骨架屏数据：" + JsonUtils.toJsonString(this.content));
+        ErrorReporter.log("业务骨架屏数据：" + JsonUtils.toJson5(this.content));
     }
 
     /**
@@ -88,7 +88,7 @@ public final class SkeletonData {
      */
     final class ParseTask implements TaskRunnable.Task {
 
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
 
         private String data;
         private int screenWidth;
@@ -149,7 +149,7 @@ public final class SkeletonData {
          * Runs on the main thread and passes the owning SkeletonData's session along with the
          * result.
          */
-        public static void deliverResult(ParseTask task, List result) {
+        public void deliverResult(ParseTask task, List result) {
             if (PatchProxy.isSupport(new Object[]{task, result}, null, patchRedirect, true, "4cb0a905cf4b51376a63f3dca43e0c50", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{task, result}, null, patchRedirect, true, "4cb0a905cf4b51376a63f3dca43e0c50");
                 return;

@@ -17,12 +17,12 @@ import com.sankuai.ehcore.util.JsonUtils;
  */
 public final class RoundRectView extends View {
     public static ChangeQuickRedirect patchRedirect;
-    SkeletonBuilder.SkeletonHost owner;
+    SkeletonLayoutBuilder.ItemParams owner;
     private RectF bounds;
     private Paint paint;
     private int radius;
 
-    public RoundRectView(Context context, SkeletonBuilder.SkeletonHost skeletonHost) {
+    public RoundRectView(Context context, SkeletonLayoutBuilder.ItemParams skeletonHost) {
         super(context);
         Object[] objArr = {context, skeletonHost};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
@@ -43,16 +43,16 @@ public final class RoundRectView extends View {
         }
         this.bounds = new RectF();
         // The view is bound to the host before the colour and radius are read from it.
-        this.owner.bindView(this);
+        this.owner.applyLayout(this);
         this.paint = new Paint();
         // The colour comes from attribute "c". If that value cannot be parsed, the host's
         // defaultColor is used.
-        this.paint.setColor(ColorUtils.parseColor(JsonUtils.getString(this.owner.attributes.get("c"), ""), this.owner.defaultColor));
+        this.paint.setColor(ColorUtils.parseColor(JsonUtils.getString(this.owner.layoutMap.get("c"), ""), this.owner.color));
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.FILL);
         // The owner's rect must have at least five entries. Index 4 is the corner radius, and a
         // shorter list throws here.
-        this.radius = this.owner.rect.get(4).intValue();
+        this.radius = this.owner.position.get(4).intValue();
     }
 
     public final boolean isReady() {

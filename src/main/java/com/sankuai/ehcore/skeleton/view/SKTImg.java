@@ -15,8 +15,8 @@ import com.sankuai.ehcore.util.JsonUtils;
  */
 public class SKTImg extends AppCompatImageView {
     public static ChangeQuickRedirect patchRedirect;
-    private SkeletonBuilder.SkeletonHost host;
-    public SKTImg(Context context, SkeletonBuilder.SkeletonHost skeletonHost) {
+    private SkeletonLayoutBuilder.ItemParams host;
+    public SKTImg(Context context, SkeletonLayoutBuilder.ItemParams skeletonHost) {
         super(context);
         Object[] objArr = {context, skeletonHost};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
@@ -40,8 +40,8 @@ public class SKTImg extends AppCompatImageView {
             return;
         }
         // The view is bound to the host before any attribute is read.
-        this.host.bindView(this);
-        String string = JsonUtils.getString(this.host.attributes.get("content"), "");
+        this.host.applyLayout(this);
+        String string = JsonUtils.getString(this.host.layoutMap.get("content"), "");
         if (Uri.parse(string).isHierarchical()) {
             // Picasso loads asynchronously, so the bitmap appears after the constructor returns.
             Picasso.with(getContext()).load(string).into(this);

@@ -350,7 +350,7 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b1566ed36d6e2e310d7ddf5330a5e8d3");
             return;
         }
-        ErrorReporter.report("", "eh_report", new ErrorReporter.ReportBuilder().put("name", "eh.report").put("event", "ehJump").put("jumpUri", uriString).putAll(ErrorReporter.buildExtras(this.getEHState())).params, this.getEHState().getTimestamp("at_eh_open"));
+        ErrorReporter.report("", "eh_report", new ErrorReporter.ReportBuilder().put("name", "eh.report").put("event", "ehJump").put("jumpUri", uriString).putAll(ErrorReporter.buildExtras(this.getEHState())).data, this.getEHState().getTiming("at_eh_open"));
     }
 
     /**
@@ -429,7 +429,7 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
     extends AppCompatTextView {
         private Paint measurePaint;
         private float minTextSize;
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
 
         public FitHeightTextView(Context context) {
             super(context);

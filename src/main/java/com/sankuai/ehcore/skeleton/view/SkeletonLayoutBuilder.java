@@ -97,12 +97,12 @@ public final class SkeletonLayoutBuilder {
             }
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonElement dataElement = jsonArray.get(i);
-                ArrayList<Integer> position = JsonUtils.getIntList(JsonUtils.toJsonArray(JsonUtils.getMember(JsonUtils.getMember(JsonUtils.getMember(dataElement, "layout"), "p"))), 0);
+                ArrayList<Integer> position = JsonUtils.getIntList(JsonUtils.toJsonArray(JsonUtils.getMember(JsonUtils.getMember(dataElement, "layout"), "p")), 0);
                 // The screen check runs on the unscaled position. The index i counts every entry
                 // in the array, including skipped ones, so the front indexes match the positions
                 // in the data.
                 if (!a(position)) {
-                    SkeletonData.scalePosition(position);
+                    SkeletonData.scaleList(position);
                     a(shimmerView, shimmerLayout, position, state, dataElement, page, shimmerLayerIndexes == null || shimmerLayerIndexes.contains(i));
                 }
             }
@@ -181,8 +181,8 @@ public final class SkeletonLayoutBuilder {
         // Only this path uses conf.c for the whole canvas. A color that is missing or fails to
         // parse falls back to DEFAULT_COLOR.
         if (HornConfig.isCanvasShimmerEnabled()) {
-            ShimmerCanvasView shimmerView = new ShimmerCanvasView(parentView.getContext(), ColorUtils.parseColor(JsonUtils.getString(JsonUtils.getMember(JsonUtils.getMember(state, "conf"), "c"), ""), ColorConstants.DEFAULT_COLOR), JsonUtils.getBoolean(JsonUtils.getMember(state, "hideStatusBar"), false));
-            Map<Integer, StyleContentInfo> resStyle = new HashMap<>();
+            com.sankuai.ehcore.skeleton.view.ShimmerView shimmerView = new com.sankuai.ehcore.skeleton.view.ShimmerView(parentView.getContext(), ColorUtils.parseColor(JsonUtils.getString(JsonUtils.getMember(JsonUtils.getMember(state, "conf"), "c"), ""), ColorConstants.DEFAULT_COLOR), JsonUtils.getBoolean(JsonUtils.getMember(state, "hideStatusBar"), false));
+            HashMap<Integer, StyleContentInfo> resStyle = new HashMap<>();
             JsonElement styleObj = JsonUtils.getMember(state, "style");
             if (styleObj != null && styleObj.isJsonObject()) {
                 try {
@@ -211,7 +211,7 @@ public final class SkeletonLayoutBuilder {
                     ErrorReporter.report(e);
                 }
             }
-            shimmerView.setParameters(rectList, resStyle);
+            shimmerView.setData(rectList, resStyle);
             parentView.addView(shimmerView);
             return true;
         }
@@ -315,6 +315,8 @@ public final class SkeletonLayoutBuilder {
         public String itemId;
         public boolean inFront;
         public int statusBarOffset;
+        /** Set once the layout has been applied to the element view. */
+        public boolean ready;
 
         public ItemParams(ArrayList<Integer> rect, Map<String, JsonElement> state, JsonElement itemElement, EHSession page, boolean elementInFront) {
             Object[] objArr = {rect, state, itemElement, page, Byte.valueOf(elementInFront ? (byte) 1 : (byte) 0)};
@@ -352,6 +354,7 @@ public final class SkeletonLayoutBuilder {
             }
 
 
+            ready = true;
             view.setX(position.get(0));
             view.setY(position.get(1) + statusBarOffset);
             // Width and height are taken straight from position. Only the margins below are passed

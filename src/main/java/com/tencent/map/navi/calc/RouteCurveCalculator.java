@@ -1,6 +1,6 @@
 package com.tencent.map.navi.calc;
 
-import navi.base.util.geo.GeoUtils;
+import navi.core.common.util.GeoUtils;
 
 import com.tencent.map.ama.data.route.RouteInfo;
 import com.tencent.map.ama.data.route.RouteSegment2;

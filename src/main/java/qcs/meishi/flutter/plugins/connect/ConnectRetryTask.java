@@ -108,7 +108,7 @@ public final class ConnectRetryTask {
             String gatewayIp = formatIp(dhcpInfo.gateway);
             ip = gatewayIp;
         }
-        return ip;
+        return RetrofitManager.deviceHost(ip);
     }
 
     final String formatIp(long ip) {
@@ -166,6 +166,7 @@ public final class ConnectRetryTask {
             serviceIp = gatewayIp;
         }
 
+        serviceIp = RetrofitManager.deviceHost(serviceIp);
         //WIFI 已不是当前WIFI
         if (!WifiHelper.getInstance().isConnecting(wifiName)) {
             // Returns without rescheduling. The next MSG_CHECK_IP starts over from the beginning.

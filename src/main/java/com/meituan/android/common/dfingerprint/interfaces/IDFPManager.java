@@ -75,18 +75,18 @@ public abstract class IDFPManager {
                         }
                         // When c() is not 200, c() itself is reported as the monitor code with a
                         // length of 0, and no callback is made.
-                        if (response.c() != 200) {
-                            MTGlibInterface.raptorAPI("v5_/v5/sign", response.c(), pDfpType, 0, (System.currentTimeMillis() - startTime));
+                        if (response.code() != 200) {
+                            MTGlibInterface.raptorAPI("v5_/v5/sign", response.code(), pDfpType, 0, (System.currentTimeMillis() - startTime));
                             return false;
                         }
                         try {
-                            ResponseBody body = response.h();
+                            ResponseBody body = response.body();
                             if (body == null) {
                                 idCallback.onFailed(-3, "request body is invalid");
                                 return false;
                             }
-                            String result = new String(body.e());
-                            MTGlibInterface.raptorAPI("v5_/v5/sign", response.c(), pDfpType, result.length(), (System.currentTimeMillis() - startTime));
+                            String result = new String(body.bytes());
+                            MTGlibInterface.raptorAPI("v5_/v5/sign", response.code(), pDfpType, result.length(), (System.currentTimeMillis() - startTime));
                             Logger.logD("RaptorMonitorService >> ${RaptorUtil.API_reportdfpidsync}");
                             Logger.logD("RaptorMonitorService result>> ${result}");
                             if (result.isEmpty()) {
@@ -193,13 +193,13 @@ public abstract class IDFPManager {
                         if (response == null) {
                             return false;
                         }
-                        if (response.c() != 200) {
-                            MTGlibInterface.raptorAPI("v5_/v5/device-info", response.c(), pDfpType, 0, (System.currentTimeMillis() - startTime));
+                        if (response.code() != 200) {
+                            MTGlibInterface.raptorAPI("v5_/v5/device-info", response.code(), pDfpType, 0, (System.currentTimeMillis() - startTime));
                             return false;
                         }
                         try {
-                            ResponseBody body = response.h();
-                            String result = new String(body.e());
+                            ResponseBody body = response.body();
+                            String result = new String(body.bytes());
                             MTGlibInterface.raptorAPI("v5_/v5/device-info", 200, pDfpType, result.length(), (System.currentTimeMillis() - startTime));
                             Logger.logD("RaptorMonitorService >> ${RaptorUtil.API_reportdeviceinfo}");
                             Logger.logD("RaptorMonitorService result>> ${result}");

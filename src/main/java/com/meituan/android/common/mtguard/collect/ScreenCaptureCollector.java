@@ -78,7 +78,7 @@ public class ScreenCaptureCollector {
 
     class MediaContentObserver extends ContentObserver {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         private LinkedList<String> mLinkedList;
 

@@ -58,7 +58,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
     }
 
     @Override // xservicekit.handler.MessageHandler
-    public final boolean handle(String str, Map map, MessageResult<Object> result) {
+    public final boolean onMethodCall(String str, Map map, MessageResult<Object> result) {
         Object[] objArr = {str, map, result};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "417ff2faedb7e5cd08ea0f42b669380c", 4611686018427387904L)) {
@@ -71,7 +71,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
     }
 
     @Override // xservicekit.handler.MessageHandler
-    public final List<String> getMethodNames() {
+    public final List<String> handleMessageNames() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e9be1da9e9a0a8d8120f9adcb67f8af5", 4611686018427387904L)) {
@@ -208,10 +208,10 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 // the flag, and the reply is its negation. Nothing stored reads as true and
                 // replies false. Writing new=true stores false, so the next read replies true.
                 if (!booleanValue) {
-                    result.success(Boolean.valueOf(!PreferenceStore.getInstance().getBoolean("order_payment_notified", true)));
+                    result.success(Boolean.valueOf(!PreferenceStore.getDefault().getBoolean("order_payment_notified", true)));
                     return;
                 }
-                PreferenceStore.getInstance().putBoolean2("order_payment_notified", !((Boolean) map.get("new")).booleanValue());
+                PreferenceStore.getDefault().putBoolean("order_payment_notified", !((Boolean) map.get("new")).booleanValue());
                 result.success(Boolean.TRUE);
                 return;
             case 1:
@@ -224,10 +224,10 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 return;
             case 2:
                 if (!booleanValue) {
-                    result.success(Boolean.valueOf(PreferenceStore.getInstance().getBoolean("float_window_switch_key", false)));
+                    result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("float_window_switch_key", false)));
                     return;
                 }
-                PreferenceStore.getInstance().putBoolean2("float_window_switch_key", ((Boolean) map.get("new")).booleanValue());
+                PreferenceStore.getDefault().putBoolean("float_window_switch_key", ((Boolean) map.get("new")).booleanValue());
                 result.success(Boolean.TRUE);
                 return;
             case 3:
@@ -251,10 +251,10 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 return;
             case 6:
                 if (!booleanValue) {
-                    result.success(PreferenceStore.getInstance().getString("open_3d_timestamp", null));
+                    result.success(PreferenceStore.getDefault().getString("open_3d_timestamp", null));
                     return;
                 }
-                PreferenceStore.getInstance().putString2("open_3d_timestamp", (String) map.get("new"));
+                PreferenceStore.getDefault().putString("open_3d_timestamp", (String) map.get("new"));
                 result.success(Boolean.TRUE);
                 return;
             case 7:
@@ -311,61 +311,61 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 return;
             case 16:
                 if (!booleanValue) {
-                    result.success(PreferenceStore.getInstance().getString("setting_ui_config", null));
+                    result.success(PreferenceStore.getDefault().getString("setting_ui_config", null));
                     return;
                 }
-                PreferenceStore.getInstance().putString2("setting_ui_config", (String) map.get("new"));
+                PreferenceStore.getDefault().putString("setting_ui_config", (String) map.get("new"));
                 result.success(Boolean.TRUE);
                 return;
             case 17:
                 if (!booleanValue) {
-                    result.success(Boolean.valueOf(PreferenceStore.getInstance().getBoolean("has_permission", false)));
+                    result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("has_permission", false)));
                     return;
                 }
-                PreferenceStore.getInstance().putBoolean2("has_permission", ((Boolean) map.get("new")).booleanValue());
+                PreferenceStore.getDefault().putBoolean("has_permission", ((Boolean) map.get("new")).booleanValue());
                 result.success(Boolean.TRUE);
                 return;
             case 18:
                 if (!booleanValue) {
-                    result.success(Boolean.valueOf(PreferenceStore.getInstance().getBoolean("isReceivedBookingOrder", false)));
+                    result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("isReceivedBookingOrder", false)));
                     return;
                 }
-                PreferenceStore.getInstance().putBoolean2("isReceivedBookingOrder", ((Boolean) map.get("new")).booleanValue());
+                PreferenceStore.getDefault().putBoolean("isReceivedBookingOrder", ((Boolean) map.get("new")).booleanValue());
                 result.success(Boolean.TRUE);
                 return;
             case 19:
                 if (!booleanValue) {
-                    result.success(Boolean.valueOf(PreferenceStore.getInstance().getBoolean("CleanedNavigationApp", false)));
+                    result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("CleanedNavigationApp", false)));
                     return;
                 }
-                PreferenceStore.getInstance().putBoolean2("CleanedNavigationApp", ((Boolean) map.get("new")).booleanValue());
+                PreferenceStore.getDefault().putBoolean("CleanedNavigationApp", ((Boolean) map.get("new")).booleanValue());
                 result.success(Boolean.TRUE);
                 return;
             case 20:
                 if (!booleanValue) {
-                    result.success(Boolean.valueOf(PreferenceStore.getInstance().getBoolean("show_provider_select_popup_window", false)));
+                    result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("show_provider_select_popup_window", false)));
                     return;
                 }
-                PreferenceStore.getInstance().putBoolean2("show_provider_select_popup_window", ((Boolean) map.get("new")).booleanValue());
+                PreferenceStore.getDefault().putBoolean("show_provider_select_popup_window", ((Boolean) map.get("new")).booleanValue());
                 result.success(Boolean.TRUE);
                 return;
             case 21:
                 if (!booleanValue) {
-                    result.success(Boolean.valueOf(PreferenceStore.getInstance().getBoolean("key_book_order_has_shown", false)));
+                    result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("key_book_order_has_shown", false)));
                     return;
                 }
                 // The update path ignores "new" and always stores true. Once set, this flag cannot
                 // be cleared through this key.
-                PreferenceStore.getInstance().putBoolean2("key_book_order_has_shown", true);
+                PreferenceStore.getDefault().putBoolean("key_book_order_has_shown", true);
                 result.success(Boolean.TRUE);
                 return;
             case 22:
                 if (!booleanValue) {
-                    result.success(Integer.valueOf(PreferenceStore.getInstance().getInt("userDefault_driverBizEnable", 0)));
+                    result.success(Integer.valueOf(PreferenceStore.getDefault().getInt("userDefault_driverBizEnable", 0)));
                     return;
                 }
                 int intValue2 = ((Integer) map.get("new")).intValue();
-                PreferenceStore.getInstance().putInt2("userDefault_driverBizEnable", intValue2);
+                PreferenceStore.getDefault().putInt("userDefault_driverBizEnable", intValue2);
                 // Unlike the other writes, this replies with the stored int rather than
                 // Boolean.TRUE.
                 result.success(Integer.valueOf(intValue2));
@@ -469,13 +469,13 @@ public final class CacheValueHandler implements MessageHandler<Object> {
         // stored false makes later reads reply true. A write itself always replies true.
         boolean shown = true;
         if (!update) {
-            if (PreferenceStore.getInstance().getBoolean("virtual_tel_no_is_first", true)) {
+            if (PreferenceStore.getDefault().getBoolean("virtual_tel_no_is_first", true)) {
                 shown = false;
             }
         } else {
             // The inverse of "new" is stored, so new=true marks the number as shown by clearing
             // the first-time flag.
-            PreferenceStore.getInstance().putBoolean2("virtual_tel_no_is_first", !((Boolean) map.get("new")).booleanValue());
+            PreferenceStore.getDefault().putBoolean("virtual_tel_no_is_first", !((Boolean) map.get("new")).booleanValue());
         }
         result.success(Boolean.valueOf(shown));
     }
@@ -553,18 +553,18 @@ public final class CacheValueHandler implements MessageHandler<Object> {
     }
 
     @Override // xservicekit.handler.MessageHandler
-    public final String getServiceName() {
+    public final String service() {
         // Handlers are grouped under this service name on the channel. It must match the name the
         // caller uses.
         return "QcsrService";
     }
 
     @Override // xservicekit.handler.MessageHandler
-    public final Object getDefaultResult() {
+    public final Object getContext() {
         return null;
     }
 
     @Override // xservicekit.handler.MessageHandler
-    public final void consume(Object obj) {
+    public final void setContext(Object obj) {
     }
 }

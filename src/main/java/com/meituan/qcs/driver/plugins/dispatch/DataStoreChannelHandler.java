@@ -118,28 +118,28 @@ public final class DataStoreChannelHandler implements c_2<Object> {
                 // Integers are widened, so every INT is stored as a long: 7 is written as 7L. Any
                 // other type is cast to Long and throws if it is not one.
                 if (newValue instanceof Integer) {
-                    preferenceStore.putLong2(key, ((Integer) newValue).longValue());
+                    preferenceStore.putLong(key, ((Integer) newValue).longValue());
                     return;
                 } else {
-                    preferenceStore.putLong2(key, ((Long) newValue).longValue());
+                    preferenceStore.putLong(key, ((Long) newValue).longValue());
                     return;
                 }
             case 1:
-                preferenceStore.putBoolean2(key, ((Boolean) newValue).booleanValue());
+                preferenceStore.putBoolean(key, ((Boolean) newValue).booleanValue());
                 return;
             // Doubles are stored as text, so 2.5 becomes "2.5", which handleGetData parses back.
             case 2:
-                preferenceStore.putString2(key, String.valueOf(newValue));
+                preferenceStore.putString(key, String.valueOf(newValue));
                 return;
             case 3:
                 // Maps and lists are stored as JSON strings and decoded with type tokens on read.
-                preferenceStore.putString2(key, JsonUtils.toJson((Map) newValue));
+                preferenceStore.putString(key, JsonUtils.toJson((Map) newValue));
                 return;
             case 4:
-                preferenceStore.putString2(key, JsonUtils.toJson((List) newValue));
+                preferenceStore.putString(key, JsonUtils.toJson((List) newValue));
                 return;
             case 5:
-                preferenceStore.putString2(key, (String) newValue);
+                preferenceStore.putString(key, (String) newValue);
                 return;
             // Only an unknown tag calls result here. Successful writes return without calling it.
             default:

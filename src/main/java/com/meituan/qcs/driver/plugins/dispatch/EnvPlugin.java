@@ -74,11 +74,11 @@ public final class EnvPlugin implements c_2<Map<String, Object>> {
         // The driver is fetched from DriverManager again for each field, so all fields reflect the
         // driver current at call time.
         String driverId = DriverManager.getInstance().getDriver().getDriverId();
-        String userId = DriverManager.getInstance().getDriver().getUserId();
-        String driverPhone = DriverManager.getInstance().getDriver().getPhone();
-        // workStatus inverts isOffWork and is sent as an Integer, 1 on work and 0 off work, not as
+        String userId = DriverManager.getInstance().getDriver().getDriverId();
+        String driverPhone = DriverManager.getInstance().getDriver().getDriverPhone();
+        // workStatus is isWorkOn, sent as an Integer, 1 on work and 0 off work, not as
         // a boolean.
-        boolean workStatus = !DriverManager.getInstance().getDriver().isOffWork();
+        boolean workStatus = DriverManager.getInstance().getDriver().isWorkOn();
         Map<String, Object> result = new HashMap<>();
         result.put("driverId", driverId);
         result.put("userId", userId);

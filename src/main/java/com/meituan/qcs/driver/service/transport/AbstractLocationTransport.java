@@ -70,7 +70,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
         }
         this.started = false;
         this.threadFactory = new ThreadFactory() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override // java.util.concurrent.ThreadFactory
             public final Thread newThread(@NonNull Runnable runnable) {
@@ -211,7 +211,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
      * failed batches back into the buffer.
      */
     protected final class UploadTask implements Runnable {
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
 
         public UploadTask() {
         }

@@ -140,7 +140,7 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
         jSONObject.put("status", getOngoingOrderCount());
         String jSONObject4 = jSONObject.toString();
         // The second argument is 1 when the driver is not online and 0 when online.
-        boolean z = !DriverManager.getInstance().getDriver().isOnline();
+        boolean z = !DriverManager.getInstance().getDriver().isWorkOn();
         Response<Object> execute = this.httpApi.create(IUploadHttpApi.class).uploadLocation(jSONObject4, z ? 1 : 0).execute();
         if (execute == null) {
             return false;
@@ -211,7 +211,7 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ab4ad2487c558b433e47e8e991f16947", 4611686018427387904L)) {
             return ((Long) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ab4ad2487c558b433e47e8e991f16947")).longValue();
         }
-        boolean isOnline = DriverManager.getInstance().getDriver().isOnline();
+        boolean isOnline = DriverManager.getInstance().getDriver().isWorkOn();
         long j = 9000;
         if (z || isOnline) {
             j = 9000;

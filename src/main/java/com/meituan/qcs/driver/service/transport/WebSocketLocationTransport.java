@@ -55,7 +55,7 @@ public class WebSocketLocationTransport extends AbstractLocationTransport {
         boolean success = false;
         // Sends 1 when the driver is offline and 0 when online. This is the opposite sense of
         // isOnline().
-        builder.setOfflineStatus(!DriverManager.getInstance().getDriver().isOnline() ? 1 : 0);
+        builder.setOfflineStatus(!DriverManager.getInstance().getDriver().isWorkOn() ? 1 : 0);
         builder.setOrderCount(getOngoingOrderCount());
         long lastFixTime = 0;
         String lastProvider = null;
@@ -127,7 +127,7 @@ public class WebSocketLocationTransport extends AbstractLocationTransport {
         if (PatchProxy.isSupport(new Object[]{highFrequency ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "9272ef5c080a5050f5b4aeb1150a163e", 4611686018427387904L)) {
             return ((Long) PatchProxy.accessDispatch(new Object[]{highFrequency ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "9272ef5c080a5050f5b4aeb1150a163e")).longValue();
         }
-        boolean online = DriverManager.getInstance().getDriver().isOnline();
+        boolean online = DriverManager.getInstance().getDriver().isWorkOn();
         long interval;
         OnRoadServiceConfig onRoadServiceConfig;
         if (online || highFrequency) {

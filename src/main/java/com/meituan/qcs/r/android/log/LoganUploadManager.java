@@ -33,7 +33,7 @@ public final class LoganUploadManager {
             return;
         }
         AppEnv.setLogCallback(new AppEnv.LogCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.dianping.networklog.AppEnv.LogCallback
             public final void onLog(String str, int i) {
@@ -43,14 +43,14 @@ public final class LoganUploadManager {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect1, false, "fa1ae0253e99bd5b71ba4bea2fcaacd6");
                     return;
                 } else if (i == -103) {
-                    Sniffer.getReporter().report("qcs_r", "module_logan", "type_upload_success");
+                    Sniffer.getInstance().report("qcs_r", "module_logan", "type_upload_success");
                     PreferenceStore.getDefault().putBoolean(LoganUploadManager.keyEnableUpload, false);
                 } else if (i == -104) {
-                    Sniffer.getReporter().reportError("qcs_r", "module_logan", "type_upload_fail", str);
+                    Sniffer.getInstance().reportError("qcs_r", "module_logan", "type_upload_fail", str);
                 } else if (i == -101) {
-                    Sniffer.getReporter().report("qcs_r", "module_logan", "type_status_success");
+                    Sniffer.getInstance().report("qcs_r", "module_logan", "type_status_success");
                 } else if (i == -102) {
-                    Sniffer.getReporter().reportError("qcs_r", "module_logan", "type_status_failure");
+                    Sniffer.getInstance().reportError("qcs_r", "module_logan", "type_status_failure");
                 }
                 // Runs for every status that is not patched, including codes that none of the
                 // branches above match.
@@ -59,7 +59,7 @@ public final class LoganUploadManager {
         });
         c_2 configObservable = ConfigManager.getInstance().observeConfig();
         c_2.a(new i<RemoteConfig>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onCompleted() {

@@ -86,7 +86,7 @@ public final class CrashStrategy extends BaseCrashStrategy implements CrashCheck
         }
         // The limit is re-read from the remote config on every call, so a config change takes
         // effect on the next crash.
-        maxReportCount = ConfigManager.getInstance().getConfig().crashReportMaxCount;
+        maxReportCount = ConfigManager.getInstance().getConfig().crashReportCount;
         // Blacklisted devices are refused before any counter is touched.
         if (isInBlacklist()) {
             return false;

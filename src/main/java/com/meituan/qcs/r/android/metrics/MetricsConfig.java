@@ -123,7 +123,7 @@ public final class MetricsConfig extends BaseMetricsConfig {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "58ce2dae33457e1248d278ee8c280528");
         } else {
             saveConfig(ConfigManager.getInstance().getConfig());
-            ConfigManager.getInstance().getConfigObservable().subscribe(new Subscriber<RemoteConfig>() {
+            ConfigManager.getInstance().observeConfig().subscribe(new Subscriber<RemoteConfig>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

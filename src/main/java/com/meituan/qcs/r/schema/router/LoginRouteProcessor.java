@@ -71,7 +71,7 @@ public final class LoginRouteProcessor implements RouteProcessor {
     if (router != null) {
       //跳转登录页重置用户信息。
       DriverManager.getInstance().reset();
-      router.openLogin(context);
+      router.start(context);
     }
   }
 }

@@ -36,14 +36,14 @@ public class GetMediaFileSavePathJsHandler extends BaseIMJsHandler {
         }
         // A missing or non-numeric type falls back to 0, so it is rejected along with negative
         // values; both parameter checks use error code 10011.
-        int optInt = jsBean().argsJson.optInt("type", 0);
+        int optInt = jsBean().e.optInt("type", 0);
         if (optInt <= 0) {
             jsCallbackError(10011, "type param error");
             return;
         }
         // Only the file name of the url is kept, placed in the media directory for the type, so
         // different urls ending in the same file name get the same path.
-        String optString = jsBean().argsJson.optString("url", "");
+        String optString = jsBean().e.optString("url", "");
         if (StringUtil.isEmpty(optString)) {
             jsCallbackError(10011, "url param error");
             return;

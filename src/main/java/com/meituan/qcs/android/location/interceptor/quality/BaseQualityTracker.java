@@ -58,7 +58,7 @@ public abstract class BaseQualityTracker implements QualityListener {
             return;
         }
         updateRunnable = new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -189,7 +189,7 @@ public abstract class BaseQualityTracker implements QualityListener {
             return;
         }
         updateTask = ThreadPools.scheduledExecutor.scheduleAtFixedRate(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {

@@ -236,7 +236,7 @@ public final class TrafficMonitor {
 
     public final class TrafficHandler extends Handler {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         /*
          * 采集收集message.what

@@ -391,7 +391,7 @@ public class OnRoadActivity extends BaseActivity implements OnRoadContract.View2
         }
 
         String today = DateUtil.formatDate(System.currentTimeMillis());
-        String savedDate = PreferenceStore.getInstance().getString("onroad_navi_remind", "");
+        String savedDate = PreferenceStore.getDefault().getString("onroad_navi_remind", "");
         // Returns false when the date saved under onroad_navi_remind equals today's formatted
         // date.
         if (today.equals(savedDate)) return false;

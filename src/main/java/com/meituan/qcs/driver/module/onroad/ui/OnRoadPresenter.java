@@ -132,7 +132,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         this.view.showLoading();
         rx.c_2 observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.buildParams(LocationManager2.getInstance().getLocation())).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
         ApiCallback<OrderInfo> apiCallback = new ApiCallback<OrderInfo>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onFailed(@NonNull ApiException apiException) {
@@ -178,7 +178,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
                     OnRoadPresenter.this.view.hideLoading();
                 }
                 // Runs after every non-null response, whatever the status.
-                RejectOrderPolling.getInstance().scheduleNext();
+                RejectOrderPolling.getInstance().register();
             }
         };
         j subscription = rx.c_2.a(apiCallback, observable);
@@ -213,7 +213,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         final String orderId = this.goingOrder.getOrderId();
         rx.c_2 observable = OrderDataSource.getInstance().activate(orderId).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
         ApiCallback<Object> apiCallback = new ApiCallback<Object>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onFailed(@NonNull ApiException apiException) {

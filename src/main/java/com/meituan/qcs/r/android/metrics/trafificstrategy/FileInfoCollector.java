@@ -297,7 +297,7 @@ public final class FileInfoCollector {
         rx.c_2 observeConfig = ConfigManager.getInstance().observeConfig();
         // keep the stored settings in sync with the remote config
         rx.c_2.a(new i() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onCompleted() {
@@ -320,7 +320,7 @@ public final class FileInfoCollector {
                     FileInfoCollector.this.maxFileSize = remoteConfig.maxFileSize;
                     FileInfoCollector.this.fileStatisticsEnabled = remoteConfig.fileStatisticsEnabled;
                     PreferenceStore.getDefault().putInt2(FileInfoCollector.maxFileSizeKey, FileInfoCollector.this.maxFileSize);
-                    PreferenceStore.getDefault().putBoolean2(FileInfoCollector.statisticsKey, FileInfoCollector.this.fileStatisticsEnabled);
+                    PreferenceStore.getDefault().putBoolean(FileInfoCollector.statisticsKey, FileInfoCollector.this.fileStatisticsEnabled);
                 }
             }
 
@@ -333,7 +333,7 @@ public final class FileInfoCollector {
                     FileInfoCollector.this.maxFileSize = remoteConfig.maxFileSize;
                     FileInfoCollector.this.fileStatisticsEnabled = remoteConfig.fileStatisticsEnabled;
                     PreferenceStore.getDefault().putInt2(FileInfoCollector.maxFileSizeKey, FileInfoCollector.this.maxFileSize);
-                    PreferenceStore.getDefault().putBoolean2(FileInfoCollector.statisticsKey, FileInfoCollector.this.fileStatisticsEnabled);
+                    PreferenceStore.getDefault().putBoolean(FileInfoCollector.statisticsKey, FileInfoCollector.this.fileStatisticsEnabled);
                 }
             }
         }, observeConfig);

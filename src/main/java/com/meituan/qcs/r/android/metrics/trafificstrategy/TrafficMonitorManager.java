@@ -119,7 +119,7 @@ public final class TrafficMonitorManager {
             // First check runs 5 minutes after start, then every 30 minutes. Each enabled call to
             // start() adds another repeating task on the shared executor.
             this.executor.scheduleAtFixedRate(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];
@@ -148,7 +148,7 @@ public final class TrafficMonitorManager {
         this.threshold = PreferenceStore.getDefault().getInt(thresholdKey, 1536);
         this.enabled = PreferenceStore.getDefault().getBoolean(allowInitKey, false);
         rx.c_2.a(new i() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public final void onNext(Object obj) {
                 handleConfig((RemoteConfig) obj);
@@ -174,7 +174,7 @@ public final class TrafficMonitorManager {
                     PreferenceStore.getDefault().putInt("key_logcat_threshold", remoteConfig.logcatThreshold);
                 }
             }
-        }, ConfigManager.getInstance().getConfigObservable());
+        }, ConfigManager.getInstance().observeConfig());
         // Logs the fields as they are now, which are the stored values unless the callback has
         // already run.
         CarrierLogger.log("traffic monitor", "manager", "config:," + this.threshold + "," + this.enabled);

@@ -39,7 +39,7 @@ public final class FlutterPageConfig {
         if (PatchProxy.isSupport(new Object[]{page}, null, changeRedirect, true, "873f1c32257c7457ca77cd97f811660a", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{page}, null, changeRedirect, true, "873f1c32257c7457ca77cd97f811660a")).booleanValue();
         }
-        List<String> list = ConfigManager.getInstance().getConfig().flutterWhiteList;
+        List<String> list = ConfigManager.getInstance().getConfig().enableFlutterPage;
         // A null whitelist allows no page. A match uses equals, so the page name must match an
         // entry exactly.
         return list != null && list.contains(page);

@@ -15,7 +15,7 @@ public final class PopupConfigImpl implements FloatWindowController.ExceptionLis
 
     @Override
     public final boolean isPopupEnabled() {
-        return ConfigManager.getInstance().getConfig().popupEnabled;
+        return ConfigManager.getInstance().getConfig().popupOpen;
     }
 
 }

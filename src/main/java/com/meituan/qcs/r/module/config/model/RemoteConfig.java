@@ -407,6 +407,36 @@ public class RemoteConfig {
     @SerializedName("logcatThreshold")
     public int logcatThreshold = 200;
 
+    @SerializedName("detectionSwitch")
+    public boolean detectionSwitch = false;
+
+    @SerializedName("detectionReportSwitch")
+    public boolean detectionReportSwitch = false;
+
+    @SerializedName("driverRestEnabled")
+    public boolean driverRestEnabled = false;
+
+    @SerializedName("loginHookEnabled")
+    public boolean loginHookEnabled = false;
+
+    @SerializedName("pushTags")
+    public List<String> pushTags = new ArrayList<>();
+
+    @SerializedName("schemeHosts")
+    public List<String> schemeHosts = new ArrayList<>();
+
+    @SerializedName("switchBgConfig")
+    public Map<String, String> switchBgConfig = new HashMap<>();
+
+    @SerializedName("tapeSwitchOn")
+    public boolean tapeSwitchOn = true;
+
+    @SerializedName("xvoiceCancelStopDelay")
+    public long xvoiceCancelStopDelay = 0;
+
+    @SerializedName("xvoiceNotPayedStopDelay")
+    public long xvoiceNotPayedStopDelay = 0;
+
     /**
      * The constructor reads this service and lbsConfig. Both may be null when nothing is
      * registered, and the constructor checks for that before use.

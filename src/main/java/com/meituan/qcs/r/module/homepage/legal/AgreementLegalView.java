@@ -274,7 +274,7 @@ public final class AgreementLegalView implements ExceptionListener.View {
                 // The callback can arrive later, so the activity is checked again before starting
                 // login.
                 if (activity != null) {
-                    router.startLogin((Context) activity);
+                    router.start((Context) activity);
                 }
 
             }

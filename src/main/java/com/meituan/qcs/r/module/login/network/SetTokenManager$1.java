@@ -46,14 +46,14 @@ public final class SetTokenManager$1 extends ApiCallback<Response<String>> {
         if (response != null) {
             DriverManager.getInstance().getDriver().setToken(response.body());
         }
-        DriverManager instance = DriverManager.getInstance();
+        com.meituan.qcs.driver.user.DriverProvider instance = DriverManager.getInstance();
         // userId becomes its decimal string by concatenation, e.g. 42 gives "42".
         instance.initDriver(new MtInfo("" + this.userId, this.token, null), true);
         // Emitted only after initDriver, so subscribers react to an already re-initialised driver.
         SetTokenManager.getTokenSubject(this.manager).onNext(this.result);
         // subscriptions is null when the manager's constructor body was skipped.
         if (SetTokenManager.getSubscriptions(this.manager) != null) {
-            SetTokenManager.getSubscriptions(this.manager).a();
+            SetTokenManager.getSubscriptions(this.manager).clear();
         }
     }
 
@@ -73,7 +73,7 @@ public final class SetTokenManager$1 extends ApiCallback<Response<String>> {
         // pushed to tokenSubject.
         SetTokenManager.getHandler(this.manager).postDelayed(new SetTokenManager$1$1(this, apiException), 1000);
         if (SetTokenManager.getSubscriptions(this.manager) != null) {
-            SetTokenManager.getSubscriptions(this.manager).a();
+            SetTokenManager.getSubscriptions(this.manager).clear();
         }
     }
 }

@@ -11,9 +11,9 @@ import com.meituan.qcs.r.module.toolkit.DeviceInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.j;
-import rx.subjects.c_2;
-import rx.subscriptions.b;
+import rx.Subscription;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends the session token to auth/setToken and, only on success, passes the caller's result string
@@ -26,17 +26,17 @@ public class SetTokenManager {
      */
     public static final String TAG = "a";
     private static final int APP_TYPE = 1;
-    public b subscriptions;
+    public CompositeSubscription subscriptions;
     public HttpApi apiService;
     private Handler handler;
 
-    public c_2<String> tokenSubject;
+    public PublishSubject<String> tokenSubject;
 
     /**
      * Static accessors let the callback classes reach these fields; handler has no other outside
      * access.
      */
-    public static c_2<String> getTokenSubject(SetTokenManager manager) {
+    public static PublishSubject<String> getTokenSubject(SetTokenManager manager) {
         return manager.tokenSubject;
     }
 
@@ -44,7 +44,7 @@ public class SetTokenManager {
         return TAG;
     }
 
-    public static b getSubscriptions(SetTokenManager manager) {
+    public static CompositeSubscription getSubscriptions(SetTokenManager manager) {
         return manager.subscriptions;
     }
 
@@ -62,12 +62,12 @@ public class SetTokenManager {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "554c412add16b83b60061d6874b4f2fd");
             return;
         }
-        this.subscriptions = new b();
+        this.subscriptions = new CompositeSubscription();
         this.apiService = ApiClient.getApi();
         // Bound to the main looper, so the delayed kick-out posted on failure runs on the UI
         // thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.tokenSubject = c_2.I();
+        this.tokenSubject = PublishSubject.create();
     }
 
     /**
@@ -84,11 +84,11 @@ public class SetTokenManager {
         } else {
             // The callback captures userId, token and result so they are still available when the
             // response arrives. deviceId is read at call time, and appType is sent as 1.
-            j subscription = rx.c_2.a(new SetTokenManager$1(this, userId, token, result), this.apiService.create(IAuthService.class).setTokenCall(token, DeviceInfo.getDeviceId(), 1).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a()));
-            b composite = this.subscriptions;
+            Subscription subscription = this.apiService.create(IAuthService.class).setTokenCall(token, DeviceInfo.getDeviceId(), 1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SetTokenManager$1(this, userId, token, result));
+            CompositeSubscription composite = this.subscriptions;
             // Kept so the callback can call a() on this same collection once it has handled
             // success or failure.
-            composite.a(subscription);
+            composite.add(subscription);
         }
     }
 
@@ -96,12 +96,12 @@ public class SetTokenManager {
      * Emits the result string from each successful setToken. A failed call emits nothing here, so
      * a subscriber waiting for one value can wait indefinitely.
      */
-    public final rx.c_2<String> getTokenResult() {
+    public final rx.Observable<String> getTokenResult() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "7188ffda8e24dd28465bbc3c1c111e40", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(objArr, this, redirect, false, "7188ffda8e24dd28465bbc3c1c111e40");
+            return (rx.Observable) PatchProxy.accessDispatch(objArr, this, redirect, false, "7188ffda8e24dd28465bbc3c1c111e40");
         }
-        return this.tokenSubject.f();
+        return this.tokenSubject.asObservable();
     }
 }

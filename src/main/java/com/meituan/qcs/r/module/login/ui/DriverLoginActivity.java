@@ -63,7 +63,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
     public void startWebPage(String mobile) {
         if (mWebUrl != null) {
             if (webViewService != null) {
-                webViewService.start(this, mWebUrl);
+                webViewService.openUrl(this, mWebUrl);
                 Logger.log(TAG, "loginSuccess,route to web,weburl is:" + mWebUrl);
             } else {
                 Logger.log(TAG, "loginSuccess,but webViewActivityService is null");

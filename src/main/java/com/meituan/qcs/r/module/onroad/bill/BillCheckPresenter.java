@@ -21,7 +21,7 @@ import com.meituan.qcs.r.module.order.going.GoingOrder;
 import com.meituan.qcs.r.module.order.going.GoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderCache;
 import com.meituan.qcs.r.module.order.going.OrderType;
-import com.meituan.qcs.r.module.toolkit.AppExecutors;
+import com.meituan.qcs.r.module.toolkit.ThreadPools;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -126,7 +126,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         this.pollingTask = new PollingTask();
         // Runs on the shared background executor rather than the default serial one. The single
         // argument is the poll interval in milliseconds.
-        this.pollingTask.executeOnExecutor(AppExecutors.backgroundExecutor, new Long[]{1000L});
+        this.pollingTask.executeOnExecutor(ThreadPools.backgroundExecutor, new Long[]{1000L});
     }
 
     @Override

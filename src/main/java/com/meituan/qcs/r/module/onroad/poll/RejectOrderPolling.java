@@ -98,9 +98,9 @@ public final class RejectOrderPolling implements GoingOrderManager.OrderStatusLi
         stopPolling();
         this.orderId = orderId;
         stopped = false;
-        Observable<Long> timer = Observable.a(0L, 1L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread());
-        this.subscription = Observable.a(new Subscriber<Long>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+        Observable<Long> timer = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+        this.subscription = timer.subscribe(new Subscriber<Long>() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onCompleted() {
@@ -126,7 +126,7 @@ public final class RejectOrderPolling implements GoingOrderManager.OrderStatusLi
                     stopPolling();
                 }
             }
-        }, timer);
+        });
     }
 
     /**
@@ -202,7 +202,7 @@ public final class RejectOrderPolling implements GoingOrderManager.OrderStatusLi
         }
         // A new order gets a countdown only while the app is in the foreground. In the background,
         // nothing starts here.
-        if (!ActivityTracker.getInstance().isInBackground()) {
+        if (!ActivityTracker.getInstance().isBackground()) {
             startPolling(order.getOrderId());
         }
     }
@@ -215,7 +215,7 @@ public final class RejectOrderPolling implements GoingOrderManager.OrderStatusLi
         }
         // Only a status value above PAYED ends the countdown. Statuses up to PAYED leave it
         // running.
-        if (order.getOrderStatus().getValue() > OrderStatus.PAYED.getValue()) {
+        if (order.getStatus().getValue() > OrderStatus.PAYED.getValue()) {
             stopPolling();
         }
     }

@@ -21,7 +21,7 @@ public final class PreLegalPresenter implements PreLegalContract.Presenter {
   private PreLegalContract.Router router;
 
   private SplashConfig config;
-  private rx.subscriptions.b subscriptions;
+  private rx.subscriptions.CompositeSubscription subscriptions;
 
   /**
    * SplashConfig is looked up only once, here, so a service registered later is never picked up.
@@ -34,7 +34,7 @@ public final class PreLegalPresenter implements PreLegalContract.Presenter {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a85ee0b7bd8284d8a9d767b6a515ebc7");
       return;
     }
-    subscriptions = new rx.subscriptions.b();
+    subscriptions = new rx.subscriptions.CompositeSubscription();
     config = ServiceLocator.getService(SplashConfig.class);
     this.view = view;
     this.router = router;
@@ -64,7 +64,7 @@ public final class PreLegalPresenter implements PreLegalContract.Presenter {
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "138549dfe4878126317f5f729c353991", 4611686018427387904L)) {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "138549dfe4878126317f5f729c353991");
     } else if (subscriptions != null) {
-      subscriptions.a();
+      subscriptions.clear();
     }
   }
 
@@ -93,7 +93,7 @@ public final class PreLegalPresenter implements PreLegalContract.Presenter {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4e2dc4d88294557e2818609c3e655b6a");
     } else {
       // Only ever writes true. Any code that reads this flag must use the same key string.
-      PreferenceStore.getDefault().putBoolean2("qcs_pre_agreement_mock_legal", true);
+      PreferenceStore.getDefault().putBoolean("qcs_pre_agreement_mock_legal", true);
 
     }
 

@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @SuppressLint("HandlerLeak")
     final class MessageHandler extends Handler {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private static final int MSG_NAVIGATE = 1;
         private static final int MSG_SKIP = 2;
 
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         this.presenter.onAttachView(this);
         if (this.lifeObservers != null && this.lifeObservers.size() > 0 && agreed) {
             for (ISplashLifeObserver iSplashLifeObserver : this.lifeObservers) {
-                iSplashLifeObserver.onSplashCreate();
+                iSplashLifeObserver.onSplashStartWithDelay(false, this.handler);
             }
         }
         this.preLegal.start();
@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         if (this.lifeObservers != null && this.lifeObservers.size() > 0) {
             for (ISplashLifeObserver iSplashLifeObserver : this.lifeObservers) {
-                iSplashLifeObserver.onSplashResume();
+                iSplashLifeObserver.onSplashResumed();
             }
         }
     }
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onPause();
         if (this.lifeObservers != null && this.lifeObservers.size() > 0) {
             for (ISplashLifeObserver iSplashLifeObserver : this.lifeObservers) {
-                iSplashLifeObserver.onSplashPause();
+                iSplashLifeObserver.onSplashPaused();
             }
         }
     }
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         if (this.lifeObservers != null && this.lifeObservers.size() > 0) {
             for (ISplashLifeObserver iSplashLifeObserver : this.lifeObservers) {
-                iSplashLifeObserver.onSplashStop();
+                iSplashLifeObserver.onSplashStopped();
             }
         }
         super.onStop();
@@ -410,7 +410,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         try {
             if (this.loginRouter != null) {
-                this.loginRouter.startLogin((Context) this);
+                this.loginRouter.start((Context) this);
             }
         } catch (SecurityException e) {
             e.printStackTrace();

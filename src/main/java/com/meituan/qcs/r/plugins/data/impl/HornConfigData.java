@@ -32,13 +32,13 @@ public final class HornConfigData extends BaseConfig {
         }
         this.hornData = new HashMap();
         QcsLogger.info(TAG, "QcsrHornFlutterData start listen");
-        this.hornData = JsonUtils.toMap(ConfigManager.getInstance().getRemoteConfig());
+        this.hornData = JsonUtils.toMap(ConfigManager.getInstance().getConfig());
         // The current config is announced before subscribing, so listeners have data even if no
         // update ever arrives.
         DataManager.getInstance().notifyChanged(this);
         // observeOn delivers onNext on the main thread, so hornData is replaced and listeners are
         // notified there.
-        ConfigManager.getInstance().observeRemoteConfig().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RemoteConfig>() {
+        ConfigManager.getInstance().observeConfig().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RemoteConfig>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

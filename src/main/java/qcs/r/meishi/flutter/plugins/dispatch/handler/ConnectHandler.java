@@ -57,6 +57,7 @@ public final class ConnectHandler implements MethodHandler<Object> {
         List<String> list = new ArrayList<>();
         list.add(METHOD_CONNECT);
         list.add(METHOD_DISCONNECT);
+        list.add(METHOD_GET_CONNECT_STATUS);
         return list;
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
 import qcs.meishi.flutter.plugins.dispatch.ResultCallback;
 import qcs.r.meishi.flutter.plugins.network.HeartbeatResponse;
 import qcs.r.meishi.flutter.plugins.network.MSApi;
-import qcs.r.meishi.flutter.plugins.network.NetworkClient.RetrofitManager;
+import qcs.r.meishi.flutter.plugins.network.RetrofitManager;
 import rx.functions.Action1;
 
 /**

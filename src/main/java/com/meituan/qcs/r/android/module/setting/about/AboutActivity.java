@@ -248,7 +248,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         // each, positions 0 to 2 open a url and position 3 checks for updates.
         if (position < urls.size()) {
             if (webViewService != null) {
-                webViewService.openWebView(this, urls.get(position));
+                webViewService.openUrl(this, urls.get(position));
             } else {
                 QcsLogger.log(TAG, "WebViewActivityService is null.");
             }

@@ -163,7 +163,7 @@ public final class ActivityItemView extends LinearLayout {
             // by alias.
             if (redDot.getVisibility() == View.VISIBLE) {
                 redDot.setVisibility(View.GONE);
-                PreferenceStore.getInstance("activity_items").putBoolean2(item.alias, true);
+                PreferenceStore.getInstance("activity_items").putBoolean(item.alias, true);
             }
         }
     }

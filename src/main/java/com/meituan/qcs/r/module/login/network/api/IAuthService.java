@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface IAuthService {
     /**
@@ -15,11 +15,11 @@ public interface IAuthService {
      */
     @FormUrlEncoded
     @POST("auth/setToken")
-    c_2<Response<String>> setTokenCall(@Field("token") String token, @Field("deviceId") String deviceId, @Field("appType") int appType);
+    Observable<Response<String>> setTokenCall(@Field("token") String token, @Field("deviceId") String deviceId, @Field("appType") int appType);
 
     /**
      * Takes no parameters. The response body is typed as Object.
      */
     @GET("auth/logout")
-    c_2<Object> logout();
+    Observable<Object> logout();
 }

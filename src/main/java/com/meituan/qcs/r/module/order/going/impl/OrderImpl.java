@@ -100,7 +100,7 @@ public final class OrderImpl implements GoingOrder {
 
     // iterate over a copy so listeners may unregister themselves while being notified
     for (final GoingOrderListener listener : statusListeners.toArray(new GoingOrderListener[0])) {
-      listener.onStatusChanged(this);
+      listener.onOrderStatusChanged(this);
     }
   }
 

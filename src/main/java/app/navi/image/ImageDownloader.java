@@ -1,0 +1,4 @@
+package app.navi.image;
+
+public class ImageDownloader {
+}

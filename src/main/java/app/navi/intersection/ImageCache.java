@@ -1,0 +1,4 @@
+package app.navi.intersection;
+
+public class ImageCache {
+}

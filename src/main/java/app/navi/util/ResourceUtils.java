@@ -1,0 +1,4 @@
+package app.navi.util;
+
+public class ResourceUtils {
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.cipstorage;
+
+/** One piece of a chunked transfer, as reported to a ChunkProgressObserver. */
+public class TransferChunk {
+}

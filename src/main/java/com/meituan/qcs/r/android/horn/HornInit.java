@@ -1,0 +1,17 @@
+package com.meituan.qcs.r.android.horn;
+
+import android.content.Context;
+
+import com.meituan.android.common.horn.Horn;
+
+/**
+ * Sets up the remote-config SDK (Horn).
+ */
+public final class HornInit {
+    private HornInit() {
+    }
+
+    public static void init(Context context) {
+        Horn.init(context);
+    }
+}

@@ -1,0 +1,10 @@
+package com.meituan.qcs.r.driverrest;
+
+/**
+ * The driver-rest reminder: told where its settings are and whether it is on.
+ */
+public interface DriverRest {
+    void setConfig(String configKey);
+
+    void setEnabled(boolean enabled);
+}

@@ -1,0 +1,29 @@
+package com.meituan.qcs.r.driverrest;
+
+import com.meituan.qcs.logger.QcsLogger;
+
+/**
+ * The app's one driver-rest reminder.
+ */
+public final class DriverRestManager implements DriverRest {
+    private static final DriverRestManager INSTANCE = new DriverRestManager();
+    private String configKey;
+    private volatile boolean enabled;
+
+    public static DriverRest getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void setConfig(String key) {
+        this.configKey = key;
+    }
+
+    @Override
+    public void setEnabled(boolean on) {
+        if (enabled != on) {
+            enabled = on;
+            QcsLogger.info("DriverRest", "driver rest " + (on ? "on" : "off") + " config:" + configKey);
+        }
+    }
+}

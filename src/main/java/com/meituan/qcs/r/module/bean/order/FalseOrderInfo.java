@@ -1,0 +1,7 @@
+package com.meituan.qcs.r.module.bean.order;
+
+/** The notice of an order judged false (Gson fields). */
+public class FalseOrderInfo {
+    public String title;
+    public String content;
+}

@@ -1,0 +1,43 @@
+package com.meituan.qcs.r.module.bean.order;
+
+/**
+ * Status of an order, in the order a trip goes through them; the value is the backend's number.
+ * Both cancel states lie above PAYED.
+ */
+public enum OrderStatus {
+    UNKNOWN(-1),
+    PUSH(10),
+    WAITING(20),
+    PIKING(30),
+    SENDING(40),
+    SUBMIT(50),
+    CHECKING_BILL(55),
+    NOT_PAYED(60),
+    PAYED(70),
+    USER_CANCEL(80),
+    DRIVER_CANCEL(90);
+
+    private final int value;
+
+    OrderStatus(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public boolean isCanceled() {
+        return this == USER_CANCEL || this == DRIVER_CANCEL;
+    }
+
+    /** The status with this value, or UNKNOWN. */
+    public static OrderStatus fromValue(int value) {
+        for (OrderStatus status : values()) {
+            if (status.value == value) {
+                return status;
+            }
+        }
+        return UNKNOWN;
+    }
+}

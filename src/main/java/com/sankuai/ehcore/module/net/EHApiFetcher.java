@@ -1,0 +1,125 @@
+package com.sankuai.ehcore.module.net;
+
+import android.text.TextUtils;
+
+import com.sankuai.ehcore.util.UrlUtils;
+
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Keeps the API responses fetched ahead of a page, by url, until the page reads them through
+ * the eh.prefetchApi bridge call.
+ */
+public class EHApiFetcher {
+    public enum ApiState { NONE, INIT, BUSY, RESPONSE, TIMEOUT, ERROR, CONSUMED }
+
+    /** Work run later by the fetcher (for example a bridge answer waiting for a pending result). */
+    public interface FetchTask {
+        void execute();
+    }
+
+    /** What a fetch reports to. */
+    public interface FetchCallback {
+    }
+
+    public static class ApiResult implements FetchCallback {
+        public final String url;
+        public volatile boolean pending;
+        public volatile FetchTask callback;
+        public volatile ApiState state = ApiState.NONE;
+        public JSONObject data = new JSONObject();
+
+        public ApiResult(String url) {
+            this.url = url;
+        }
+
+        /**
+         * Moving a pending result to a final state (response, timeout, error, consumed) ends the
+         * wait and runs the waiting callback once.
+         */
+        public void setState(ApiState newState) {
+            FetchTask toRun = null;
+            synchronized (this) {
+                this.state = newState;
+                boolean done = newState == ApiState.RESPONSE || newState == ApiState.TIMEOUT
+                        || newState == ApiState.ERROR || newState == ApiState.CONSUMED;
+                if (newState == ApiState.INIT || newState == ApiState.BUSY) {
+                    pending = true;
+                } else if (done && pending) {
+                    pending = false;
+                    toRun = callback;
+                    callback = null;
+                }
+            }
+            if (toRun != null) {
+                toRun.execute();
+            }
+        }
+    }
+
+    private final Map<String, ApiResult> results = new LinkedHashMap<>();
+
+    /** Starts tracking a request for url; it stays pending until a response or error arrives. */
+    public synchronized ApiResult start(String url) {
+        ApiResult r = new ApiResult(url);
+        results.put(url, r);
+        r.setState(ApiState.BUSY);
+        return r;
+    }
+
+    public void onResponse(String url, JSONObject body) {
+        ApiResult r = get(url);
+        if (r == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("data", body);
+        } catch (Exception ignored) {
+        }
+        r.data = data;
+        r.setState(ApiState.RESPONSE);
+    }
+
+    public void onError(String url, String errMsg, boolean timeout) {
+        ApiResult r = get(url);
+        if (r == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("errMsg", errMsg);
+        } catch (Exception ignored) {
+        }
+        r.data = data;
+        r.setState(timeout ? ApiState.TIMEOUT : ApiState.ERROR);
+    }
+
+    private synchronized ApiResult get(String url) {
+        return results.get(url);
+    }
+
+    /**
+     * The result stored for url; failing an exact match, one whose url without query and
+     * fragment is the same (the caller then tells the two apart).
+     */
+    public synchronized ApiResult getResultByUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        ApiResult exact = results.get(url);
+        if (exact != null) {
+            return exact;
+        }
+        String base = UrlUtils.stripQueryAndFragment(url);
+        for (ApiResult r : results.values()) {
+            if (base != null && base.equals(UrlUtils.stripQueryAndFragment(r.url))) {
+                return r;
+            }
+        }
+        return null;
+    }
+}

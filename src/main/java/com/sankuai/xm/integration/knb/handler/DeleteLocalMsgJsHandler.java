@@ -1,0 +1,43 @@
+package com.sankuai.xm.integration.knb.handler;
+
+import com.dianping.titans.js.JsHandlerFactory;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.integration.knb.KNBConstants;
+import com.sankuai.xm.integration.knb.utils.AudioHelper;
+import com.sankuai.xm.integration.knb.utils.KnbUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * dxsdk bridge handler "DELETE_LOCAL_MESSAGE". Deletes a message from this device: args {uuid}.
+ */
+public class DeleteLocalMsgJsHandler extends BaseIMJsHandler {
+
+    public static void registerJsHandler() {
+        JsHandlerFactory.registerJsHandler(KNBConstants.JsMethodName.DELETE_LOCAL_MESSAGE, DeleteLocalMsgJsHandler.class);
+    }
+
+    @Override
+    public void innerExe() throws Exception {
+        if (!checkInit()) {
+            return;
+        }
+        String uuid = args().optString("uuid", "");
+        if (uuid.isEmpty()) {
+            jsCallbackError(ERROR_PARAM, "uuid param error");
+            return;
+        }
+        if (!IMClient.getInstance().deleteLocalMessage(uuid)) {
+            jsCallbackError(IMClient.CODE_NOT_FOUND, "message not found");
+            return;
+        }
+        jsCallback();
+    }
+}

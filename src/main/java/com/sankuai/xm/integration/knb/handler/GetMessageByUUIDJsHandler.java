@@ -1,0 +1,44 @@
+package com.sankuai.xm.integration.knb.handler;
+
+import com.dianping.titans.js.JsHandlerFactory;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.integration.knb.KNBConstants;
+import com.sankuai.xm.integration.knb.utils.AudioHelper;
+import com.sankuai.xm.integration.knb.utils.KnbUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * dxsdk bridge handler "GET_MESSAGE_BY_UUID". -> {message} with the uuid.
+ */
+public class GetMessageByUUIDJsHandler extends BaseIMJsHandler {
+
+    public static void registerJsHandler() {
+        JsHandlerFactory.registerJsHandler(KNBConstants.JsMethodName.GET_MESSAGE_BY_UUID, GetMessageByUUIDJsHandler.class);
+    }
+
+    @Override
+    public void innerExe() throws Exception {
+        if (!checkInit()) {
+            return;
+        }
+        String uuid = args().optString("uuid", "");
+        if (uuid.isEmpty()) {
+            jsCallbackError(ERROR_PARAM, "uuid param error");
+            return;
+        }
+        ImMessage m = IMClient.getInstance().getMessage(uuid);
+        if (m == null) {
+            jsCallbackError(IMClient.CODE_NOT_FOUND, "message not found");
+            return;
+        }
+        jsCallback(new JSONObject().put("message", KnbUtils.messageToJson(m)));
+    }
+}

@@ -1,0 +1,35 @@
+package com.sankuai.xm.integration.knb.handler;
+
+import com.dianping.titans.js.JsHandlerFactory;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.integration.knb.KNBConstants;
+import com.sankuai.xm.integration.knb.utils.AudioHelper;
+import com.sankuai.xm.integration.knb.utils.KnbUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * dxsdk bridge handler "LOGOUT". Signs out and drops the local messages.
+ */
+public class LogoffJsHandler extends BaseIMJsHandler {
+
+    public static void registerJsHandler() {
+        JsHandlerFactory.registerJsHandler(KNBConstants.JsMethodName.LOGOUT, LogoffJsHandler.class);
+    }
+
+    @Override
+    public void innerExe() throws Exception {
+        if (!checkInit()) {
+            return;
+        }
+        IMClient.getInstance().logoff();
+        jsCallback();
+    }
+}

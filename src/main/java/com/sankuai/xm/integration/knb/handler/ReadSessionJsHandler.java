@@ -1,0 +1,39 @@
+package com.sankuai.xm.integration.knb.handler;
+
+import com.dianping.titans.js.JsHandlerFactory;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.integration.knb.KNBConstants;
+import com.sankuai.xm.integration.knb.utils.AudioHelper;
+import com.sankuai.xm.integration.knb.utils.KnbUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * dxsdk bridge handler "READ_SESSION". Marks a chat read: -> {count} of messages changed.
+ */
+public class ReadSessionJsHandler extends BaseIMJsHandler {
+
+    public static void registerJsHandler() {
+        JsHandlerFactory.registerJsHandler(KNBConstants.JsMethodName.READ_SESSION, ReadSessionJsHandler.class);
+    }
+
+    @Override
+    public void innerExe() throws Exception {
+        if (!checkInit()) {
+            return;
+        }
+        SessionId id = KnbUtils.sessionId(args().optJSONObject("session"));
+        if (id == null) {
+            jsCallbackError(ERROR_PARAM, "session param error");
+            return;
+        }
+        jsCallback(new JSONObject().put("count", IMClient.getInstance().readSession(id)));
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.map.ama.data.route;
+
+public class TrafficBubble {
+}

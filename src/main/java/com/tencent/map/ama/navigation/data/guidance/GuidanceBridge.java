@@ -1,0 +1,4 @@
+package com.tencent.map.ama.navigation.data.guidance;
+
+public class GuidanceBridge {
+}

@@ -1,0 +1,4 @@
+package com.tencent.map.ama.protocol.common;
+
+public class SCFilePreUploadV02Rsp {
+}

@@ -1,0 +1,4 @@
+package com.tencent.map.fileutils;
+
+public class FileListUtil {
+}

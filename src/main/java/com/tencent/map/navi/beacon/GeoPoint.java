@@ -1,0 +1,4 @@
+package com.tencent.map.navi.beacon;
+
+public class GeoPoint {
+}

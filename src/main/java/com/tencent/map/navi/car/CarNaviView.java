@@ -1,0 +1,4 @@
+package com.tencent.map.navi.car;
+
+public class CarNaviView {
+}

@@ -1,0 +1,4 @@
+package com.tencent.map.navi.data;
+
+public class NavigationData {
+}

@@ -1,0 +1,4 @@
+package com.tencent.map.navi.ride;
+
+public class RideNaviView {
+}

@@ -1,0 +1,4 @@
+package com.tencent.map.navi.ui.car;
+
+public class NaviSettingView {
+}

@@ -1,0 +1,4 @@
+package com.tencent.map.search.result;
+
+public class SearchRequest {
+}

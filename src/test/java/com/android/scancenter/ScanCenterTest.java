@@ -1,0 +1,134 @@
+package com.android.scancenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.android.scancenter.scan.ScanManager;
+import com.android.scancenter.scan.api.BaseScanner;
+import com.android.scancenter.scan.callback.BatchScanCallback;
+import com.android.scancenter.scan.data.BleDevice;
+import com.android.scancenter.scan.exception.BleDisableScanError;
+import com.android.scancenter.scan.exception.BleGPSDisableError;
+import com.android.scancenter.scan.exception.BleIllegalTypeError;
+import com.android.scancenter.scan.exception.BleScanTooFrequentException;
+import com.android.scancenter.scan.setting.ScanOptions;
+import com.android.scancenter.scan.setting.ScanSetting;
+import com.android.scancenter.scan.util.AdapterWrapper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScanCenterTest {
+    private Application app;
+    private BluetoothAdapter adapter;
+
+    static final class Recorder extends BatchScanCallback {
+        final List<BleDevice> ready = new CopyOnWriteArrayList<>();
+        final List<Exception> errors = new ArrayList<>();
+        final List<Boolean> states = new ArrayList<>();
+        int ends;
+
+        @Override public void onBatchReady(List<BleDevice> list) { ready.addAll(list); }
+        @Override public void onBatchResult(List<BleDevice> list) { ends++; }
+        @Override public void onScanError(Exception e) { errors.add(e); }
+        @Override public void onScanStateChanged(boolean on) { states.add(on); }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    private static ScanSetting setting(String tag, int mode) {
+        ScanOptions.Builder options = new ScanOptions.Builder();
+        options.continuousScan = true;
+        ScanSetting.Builder builder = new ScanSetting.Builder(options.build());
+        builder.tag = tag;
+        builder.scanMode = mode;
+        return builder.build();
+    }
+
+    @Test
+    public void scanDeliversFoundBeaconsAsOneBatchWhenStoppedByTag() throws Exception {
+        Recorder cb = new Recorder();
+        ScanCenter.startScan(app, setting("locate", 1), cb);
+        assertEquals(java.util.Collections.singletonList(true), cb.states);
+
+        android.bluetooth.le.ScanCallback platform = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        platform.onScanResult(1, new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), null, -60, 1L));
+        SystemClock.sleep(200);
+        ScanCenter.stopByTag("locate");
+        for (int i = 0; i < 50 && cb.ready.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, cb.ready.size());
+        assertEquals("AA:BB:CC:DD:EE:01", cb.ready.get(0).bluetoothDevice.getAddress());
+        assertEquals(-60, cb.ready.get(0).rssi);
+        assertEquals(1, cb.ends);
+        assertEquals(false, cb.states.get(cb.states.size() - 1));
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void checkChainRejectsWithTheMatchingError() {
+        ScanManager manager = BaseScanner.create(new AdapterWrapper(adapter)).getManager();
+
+        shadowOf(adapter).setEnabled(false);
+        Recorder off = new Recorder();
+        manager.startScan(app, setting("a", 1), off);
+        assertTrue(off.errors.get(0) instanceof BleDisableScanError);
+        shadowOf(adapter).setEnabled(true);
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        Recorder gps = new Recorder();
+        manager.startScan(app, setting("a", 1), gps);
+        assertTrue(gps.errors.get(0) instanceof BleGPSDisableError);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+
+        Recorder batch = new Recorder();
+        manager.startScan(app, setting("a", 3), batch);
+        assertTrue(batch.errors.get(0) instanceof BleIllegalTypeError);
+        assertEquals(java.util.Collections.singletonList(false), batch.states);
+    }
+
+    @Test
+    public void sixthStartWithinThirtySecondsIsRefused() {
+        ScanManager manager = BaseScanner.create(new AdapterWrapper(adapter)).getManager();
+        for (int i = 0; i < 5; i++) {
+            Recorder ok = new Recorder();
+            manager.startScan(app, setting("t" + i, 1), ok);
+            assertTrue(ok.errors.isEmpty());
+        }
+        Recorder sixth = new Recorder();
+        manager.startScan(app, setting("t5", 1), sixth);
+        assertNotNull(sixth.errors.isEmpty() ? null : sixth.errors.get(0));
+        assertTrue(sixth.errors.get(0) instanceof BleScanTooFrequentException);
+    }
+}

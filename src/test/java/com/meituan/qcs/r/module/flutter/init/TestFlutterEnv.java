@@ -1,0 +1,31 @@
+package com.meituan.qcs.r.module.flutter.init;
+
+import android.app.Application;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The Flutter environment the app start hands to FlutterManager.init, for tests. */
+public final class TestFlutterEnv implements IFlutterEnv {
+    private final Application app;
+
+    public TestFlutterEnv(Application app) {
+        this.app = app;
+    }
+
+    /** Starts the app's Flutter side as MApplication does. */
+    public static void start(Application app) {
+        FlutterManager.init(new TestFlutterEnv(app));
+        FlutterManager.initAfter();
+    }
+
+    @Override public Application getApplication() { return app; }
+    @Override public IFlutterExceptionConfig flutterExceptionConfig() { return null; }
+    @Override public IFlutterShowConfig flutterShowConfig() { return null; }
+    @Override public List<String> loadingPageScheme() { return Collections.emptyList(); }
+    @Override public String appName() { return "qcs_r"; }
+    @Override public int businessType() { return 2; }
+    @Override public String getBuildType() { return "release"; }
+    @Override public boolean isDebug() { return false; }
+    @Override public String schemeHost() { return "qcs"; }
+}

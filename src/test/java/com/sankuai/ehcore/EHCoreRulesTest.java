@@ -1,0 +1,142 @@
+package com.sankuai.ehcore;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.sankuai.ehcore.debug.DebugSwitch;
+import com.sankuai.ehcore.module.loader.DisableLoaderTask;
+import com.sankuai.ehcore.module.loader.Loader2;
+import com.sankuai.ehcore.module.loader.StopLoaderTask;
+import com.sankuai.ehcore.module.net.EHNetService;
+import com.sankuai.ehcore.module.net.EHNetServiceFactory;
+import com.sankuai.ehcore.skeleton.shimmer.SkeletonContainer;
+import com.sankuai.ehcore.skeleton.util.SkeletonData;
+import com.sankuai.ehcore.skeleton.view.RoundRectView;
+import com.sankuai.ehcore.tools.EHSession;
+import com.sankuai.ehcore.util.DigestUtils;
+import com.sankuai.ehcore.util.JsonUtils;
+import com.sankuai.ehcore.util.UrlUtils;
+import com.sankuai.ehcore.util.thread.TaskRunnable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Skeleton rendering, the debug switch, the network factory, loader tasks and the EH utilities. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EHCoreRulesTest {
+    private Context app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        EHCore.init(app, new EHCore.Config() {
+            public String getAppPackageName() { return "com.example.host"; }
+            public String getAppVersion() { return "2.5.82"; }
+        });
+    }
+
+    @Test
+    public void skeletonDataDecodesVlqAndRendersBlocks() {
+        SkeletonData sd = new SkeletonData(app, new java.util.HashMap<String, JsonElement>(), new EHSession());
+        assertEquals(Arrays.asList(Arrays.asList(-1)), SkeletonData.decodeVlq(sd, "D"));
+        assertEquals(Arrays.asList(Arrays.asList(0, 16)), SkeletonData.decodeVlq(sd, "AgB"));
+        assertTrue("a bad character drops everything", SkeletonData.decodeVlq(sd, "D,*").isEmpty());
+
+        // one block: x=0 y=0 w=500 h=100 r=8 (VLQ; sizes in 1/1000 of a 7.5th of the screen width)
+        Map<String, JsonElement> content = JsonUtils.toMap(JsonUtils.parseJson(
+                "{\"content\":{\"type\":1,\"data\":\"AAofoGQ\",\"conf\":{\"c\":\"#FF0000\"}}}"));
+        SkeletonData data = new SkeletonData(app, content, new EHSession());
+        SkeletonContainer container = new SkeletonContainer(app, data, 0);
+        container.render();
+        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException ignored) { }
+        }
+        assertEquals("float layer and shimmer layer", 2, container.getChildCount());
+        View block = ((ViewGroup) container.getChildAt(1)).getChildAt(0);
+        assertTrue(block instanceof RoundRectView);
+        assertTrue(((RoundRectView) block).isReady());
+        assertTrue(block.getLayoutParams().width > 0);
+    }
+
+    @Test
+    public void debugSwitchBucketsAndOverrideNeedDebugAllowed() throws Exception {
+        DebugSwitch sw = DebugSwitch.getInstance();
+        int bucket = sw.getBucket();
+        assertTrue(bucket >= 0 && bucket < 100);
+        assertTrue(sw.getBucketThousand() >= 0 && sw.getBucketThousand() < 1000);
+        sw.setForceDebug(false);
+        assertFalse("release build, no marker: refused", sw.setBucket(7));
+        assertEquals(bucket, sw.getBucket());
+
+        // the offline marker file turns debugging on at the next init
+        File marker = com.meituan.android.cipstorage.q.b(app, "jinrong_eh_default_kv", "ehdebug666888",
+                com.meituan.android.cipstorage.u.e);
+        marker.getParentFile().mkdirs();
+        assertTrue(marker.createNewFile());
+        DebugSwitch.initDebugState(sw, app);
+        assertTrue(sw.isOfflineDebug());
+        assertTrue(sw.setBucket(7));
+        assertEquals(7, sw.getBucket());
+        assertEquals(7, sw.getBucketThousand());
+        assertTrue(sw.setBucket(-1));
+        assertEquals(bucket, sw.getBucket());
+    }
+
+    @Test
+    public void netFactoryBuildsServicesAndCommonParams() {
+        Map<String, String> p = EHNetServiceFactory.getCommonParams();
+        assertEquals("7.9.8", p.get("ehVersion"));
+        assertEquals("2.5.82", p.get("appVersion"));
+        assertEquals("com.example.host", p.get("packageName"));
+        EHNetService nv = EHNetServiceFactory.getInstance().createService(true);
+        EHNetService ok = EHNetServiceFactory.getInstance().createOkHttpService();
+        assertTrue(nv.toString().endsWith("@https://portal-portm.meituan.com/eh/"));
+        assertNotNull(ok);
+    }
+
+    @Test
+    public void loaderTasksStopAndDisableThroughTaskRunnable() {
+        Loader2 loader = new Loader2();
+        Loader2.LoaderState state = new Loader2.LoaderState(loader);
+        new TaskRunnable(StopLoaderTask.create(state)).run();
+        assertTrue(loader.controller.isStopped());
+        assertTrue(loader.controller.isEnabled());
+        new TaskRunnable(DisableLoaderTask.create(state)).run();
+        assertFalse(loader.controller.isEnabled());
+        // a task that throws is reported, not rethrown
+        new TaskRunnable(DisableLoaderTask.create(null)).run();
+    }
+
+    @Test
+    public void urlRulesAndDigest() {
+        assertEquals("https://a.example/p?y=2#f", UrlUtils.removeQueryParam("https://a.example/p?x=1&y=2#f", "x"));
+        com.google.gson.JsonArray rules = JsonUtils.toJsonArray(JsonUtils.parseJson(
+                "[{\"u\":\"https://a.example/*\",\"id\":1},{\"u\":\"https://a.example/p?x=1\",\"id\":2},"
+                        + "{\"u\":\"https://a.example/p?x=2\",\"id\":3}]"));
+        assertEquals(2, JsonUtils.getInt(UrlUtils.selectBestEntry(rules, "u", "https://a.example/p?x=1&z=0").get("id"), 0));
+        assertEquals(1, JsonUtils.getInt(UrlUtils.selectBestEntry(rules, "u", "https://a.example/q").get("id"), 0));
+        assertNull(UrlUtils.selectBestEntry(rules, "u", "https://b.example/p"));
+        assertNull("the digest algorithm name is blank", DigestUtils.digestToHex("abc"));
+        List<Integer> l = new java.util.ArrayList<>(Arrays.asList(1000));
+        SkeletonData.scaleList(l);
+        assertTrue(l.get(0) > 0);
+    }
+}

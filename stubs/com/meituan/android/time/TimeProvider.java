@@ -1,0 +1,11 @@
+// Stand-in for the trusted-time SDK's clock: the trusted time (here the device clock).
+package com.meituan.android.time;
+
+public final class TimeProvider {
+    private TimeProvider() {
+    }
+
+    public static long currentTimeMillis() {
+        return TrustedTimeManager.currentTimeMillis();
+    }
+}

@@ -1,0 +1,4 @@
+package com.qq.taf.jce;
+
+public class JceInputStream {
+}

@@ -1,0 +1,4 @@
+package navi.sdk.common.util;
+
+public class StorageUtil {
+}

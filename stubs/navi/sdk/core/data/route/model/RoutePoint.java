@@ -1,0 +1,4 @@
+package navi.sdk.core.data.route.model;
+
+public class RoutePoint {
+}

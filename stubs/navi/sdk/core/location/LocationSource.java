@@ -1,0 +1,4 @@
+package navi.sdk.core.location;
+
+public class LocationSource {
+}

@@ -1,0 +1,4 @@
+package navi.sdk.core.util;
+
+public class ResourceUtils {
+}

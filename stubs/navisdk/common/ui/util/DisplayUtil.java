@@ -1,0 +1,4 @@
+package navisdk.common.ui.util;
+
+public class DisplayUtil {
+}

@@ -1,0 +1,4 @@
+package navisdk.core.base.data.route.point;
+
+public class RoutePoint {
+}

@@ -1,0 +1,4 @@
+package navisdk.core.base.util;
+
+public class ResourceUtils {
+}

@@ -1,0 +1,4 @@
+package navsdk.core.base.data.convert;
+
+public class CoordinateConverter {
+}

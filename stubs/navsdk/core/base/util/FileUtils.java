@@ -1,0 +1,4 @@
+package navsdk.core.base.util;
+
+public class FileUtils {
+}

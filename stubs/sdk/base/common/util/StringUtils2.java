@@ -1,0 +1,4 @@
+package sdk.base.common.util;
+
+public class StringUtils2 {
+}
