@@ -80,6 +80,11 @@ public final class LocalBackend {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     private LocalBackend() {
+        register("ugc/report/info", LocalBackend::reportInfo);
+        register("xvoice/stream/query", LocalBackend::xvoiceStreamQuery);
+        register("uptodate/check", this::checkUpdate);
+        registerOrganization();
+        register("ugc/report/submit", LocalBackend::reportSubmit);
         register("auth/setToken", call -> {
             String token = call.require("token");
             String deviceId = call.param("deviceId");
@@ -93,6 +98,136 @@ public final class LocalBackend {
                 sessions.remove(session);
             }
             return JsonNull.INSTANCE;
+        });
+    }
+
+    /** Road events a driver may report, by type. */
+    private static final String[] ROAD_EVENTS = {"Road closed", "Construction", "Accident", "Traffic jam", "No entry"};
+
+    private static JsonElement reportInfo(Call call) throws Failure {
+        String orderId = call.param("orderId");
+        JsonObject info = new JsonObject();
+        info.addProperty("title", orderId == null || orderId.isEmpty() ? "Report a road event" : "Report a road event on order " + orderId);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (int i = 0; i < ROAD_EVENTS.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", i + 1);
+            item.addProperty("name", ROAD_EVENTS[i]);
+            items.add(item);
+        }
+        info.add("items", items);
+        info.addProperty("recordUrl", "/ugc/records?source=" + call.param("source"));
+        return info;
+    }
+
+    private static JsonElement reportSubmit(Call call) throws Failure {
+        int type;
+        try {
+            type = Integer.parseInt(call.require("reportType"));
+        } catch (NumberFormatException e) {
+            throw new Failure(400, "reportType is invalid");
+        }
+        if (type < 1 || type > ROAD_EVENTS.length) {
+            throw new Failure(400, "reportType is invalid");
+        }
+        String orderId = call.param("orderId");
+        JsonObject result = new JsonObject();
+        result.addProperty("reportId", "r" + sha256(orderId + ":" + type + ":" + call.param("source")).substring(0, 12));
+        result.addProperty("message", ROAD_EVENTS[type - 1] + " reported" + (orderId == null ? "" : " for order " + orderId));
+        return result;
+    }
+
+    /** Releases the update service offers, by appId + ":" + channel. */
+    private final Map<String, JsonObject> releases = new ConcurrentHashMap<>();
+
+    /** Makes the update service offer a release of the app on the channel. */
+    public void publishRelease(int appId, String channel, long versionCode, String versionName, String url, boolean force, String changeLog, long size) {
+        JsonObject release = new JsonObject();
+        release.addProperty("currentVersion", versionCode);
+        release.addProperty("versionname", versionName);
+        release.addProperty("appurl", url);
+        release.addProperty("forceupdate", force ? 1 : 0);
+        release.addProperty("changeLog", changeLog);
+        release.addProperty("size", size);
+        releases.put(appId + ":" + channel, release);
+    }
+
+    private JsonElement checkUpdate(Call call) throws Failure {
+        long running;
+        try {
+            running = Long.parseLong(call.require("version"));
+        } catch (NumberFormatException e) {
+            throw new Failure(400, "version is invalid");
+        }
+        JsonObject release = releases.get(call.require("appId") + ":" + (call.param("channel") == null ? "" : call.param("channel")));
+        JsonObject answer = release == null ? new JsonObject() : release.deepCopy();
+        answer.addProperty("isUpdated", release != null && release.get("currentVersion").getAsLong() > running);
+        return answer;
+    }
+
+    /** The publish url of a voice stream: code 1 with the ingest url, or 31 once the ingest closed it. */
+    static JsonElement xvoiceStreamQuery(Call call) throws Failure {
+        String id = call.require("streamId");
+        String stream = "xvoice/" + id;
+        JsonObject o = new JsonObject();
+        if (standin.rtmp.RtmpServer.getInstance().isClosed(stream)) {
+            o.addProperty("code", 31);
+        } else {
+            o.addProperty("code", 1);
+            o.addProperty("url", "rtmp://live.xvoice.example/" + stream);
+        }
+        return o;
+    }
+
+    /** Group announcements kept by the organization service, by group id. */
+    private final Map<String, String> announcements = new ConcurrentHashMap<>();
+
+    /** Sets a group's announcement as the organization service would return it. */
+    public void putGroupAnnouncement(String groupId, String announcement) {
+        announcements.put(groupId, announcement);
+    }
+
+    private static String webBase(Call call) {
+        URI uri = URI.create(call.request.url());
+        return uri.getScheme() + "://" + uri.getHost() + "/organization/";
+    }
+
+    private static String longParam(Call call, String name) throws Failure {
+        String v = call.require(name);
+        try {
+            return String.valueOf(Long.parseLong(v));
+        } catch (NumberFormatException e) {
+            throw new Failure(400, name + " is invalid");
+        }
+    }
+
+    private void registerOrganization() {
+        register("organization/getGroupAnnouncement", call -> {
+            String groupId = longParam(call, "groupId");
+            String text = announcements.get(groupId);
+            return new JsonPrimitive(text == null ? "" : text);
+        });
+        register("organization/getUserDetailUrl", call -> new JsonPrimitive(webBase(call) + "user?imId=" + longParam(call, "imId")));
+        register("organization/getGroupDetailUrl", call -> new JsonPrimitive(webBase(call) + "group?groupId=" + longParam(call, "groupId")));
+        register("organization/getServiceStatus", call -> {
+            String imId = call.require("imId");
+            int state = (int) (Long.parseLong(sha256(imId).substring(0, 8), 16) % 3) + 1;
+            JsonObject status = new JsonObject();
+            status.addProperty("driverServiceStatus", state);
+            status.addProperty("driverServiceStatusTitle", state == 1 ? "In service" : state == 2 ? "Resting" : "Offline");
+            status.addProperty("driverServiceStatusDescription", "Driver " + imId);
+            return status;
+        });
+        register("organization/getVirtualPhoneNumber", call -> {
+            String from = call.require("fromId");
+            String to = call.require("toId");
+            if (from.equals(to)) {
+                throw new Failure(409, "cannot call yourself");
+            }
+            String digits = String.valueOf(Long.parseLong(sha256(from + ">" + to).substring(0, 12), 16));
+            JsonObject phone = new JsonObject();
+            phone.addProperty("driverVirtualPhone", "170" + (digits + "00000000").substring(0, 8));
+            return phone;
         });
     }
 

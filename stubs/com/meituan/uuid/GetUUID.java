@@ -12,6 +12,18 @@ public final class GetUUID {
     private static final String FILE = "standin_uuid";
     private static final String KEY = "uuid";
 
+    private final java.util.List<UUIDListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void registerUUIDListener(UUIDListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregisterUUIDListener(UUIDListener listener) {
+        listeners.remove(listener);
+    }
+
     public static GetUUID getInstance() {
         return INSTANCE;
     }
@@ -26,6 +38,17 @@ public final class GetUUID {
             uuid = UUID.randomUUID().toString().replace("-", "").toUpperCase();
             prefs.edit().putString(KEY, uuid).commit();
         }
+        for (UUIDListener l : listeners) {
+            l.notify(context, uuid);
+        }
         return uuid;
+    }
+
+    /** The identifier already kept on this device, or null when none has been made yet. */
+    public synchronized String loadUUIDFromLocalCacheInstant(Context context) {
+        if (context == null) {
+            return null;
+        }
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(KEY, null);
     }
 }

@@ -11,4 +11,15 @@ public class NVLinker {
 
         String getCityID();
     }
+
+    private static volatile dianping.com.nvlinker.stub.ILuban luban;
+
+    /** The host links its Luban config access in; null until then. */
+    public static void setLuban(dianping.com.nvlinker.stub.ILuban l) {
+        luban = l;
+    }
+
+    public static dianping.com.nvlinker.stub.ILuban getLuban() {
+        return luban;
+    }
 }

@@ -5,7 +5,16 @@ public final class TimeProvider {
     private TimeProvider() {
     }
 
+    public static long currentTime() {
+        return currentTimeMillis();
+    }
+
+    public static long now() {
+        return currentTimeMillis();
+    }
+
     public static long currentTimeMillis() {
         return TrustedTimeManager.currentTimeMillis();
     }
+
 }

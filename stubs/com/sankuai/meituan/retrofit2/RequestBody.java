@@ -20,6 +20,10 @@ public class RequestBody {
         return contentType;
     }
 
+    public long contentLength() {
+        return content == null ? 0 : content.length;
+    }
+
     public byte[] bytes() {
         return content;
     }

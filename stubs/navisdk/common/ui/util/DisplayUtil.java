@@ -1,4 +1,13 @@
+// Stand-in for the navigation SDK's display helper.
 package navisdk.common.ui.util;
 
-public class DisplayUtil {
+import android.content.Context;
+
+public final class DisplayUtil {
+    private DisplayUtil() {
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }

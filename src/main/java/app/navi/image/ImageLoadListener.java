@@ -1,4 +1,12 @@
 package app.navi.image;
 
-public class ImageLoadListener {
+/**
+ * Progress of one image download.
+ */
+public interface ImageLoadListener {
+    void onImageLoadStart(String url);
+
+    void onImageLoaded(String url, byte[] data);
+
+    void onImageLoadFailed(String url);
 }

@@ -2,15 +2,15 @@ package app.navi.intersection;
 
 import app.navi.image.ImageDownloader;
 import app.navi.image.ImageLoadListener;
-import app.navi.util.ResourceUtils;
-import app.navi.util.StringUtils2;
+import sdk.base.common.util.ResourceUtils;
+import sdk.base.common.util.StringUtils2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import com.tencent.map.ama.data.route.h;
+import com.tencent.map.ama.data.route.RouteInfo;
 import com.tencent.map.navi.data.RouteSegment;
 import com.tencent.map.search.a.e;
 import com.tencent.navi.surport.logutil.TLog;
@@ -43,7 +43,7 @@ public final class IntersectionIconProvider
    * segment list or that segment is null, when index is out of range, when the segment has no
    * info, or when its arrow list is empty.
    */
-  public com.tencent.map.ama.data.route.a.a_2.a_3 getArrowInfo(h route, int index)
+  public com.tencent.map.ama.data.route.a.a_2.a_3 getArrowInfo(RouteInfo route, int index)
   {
     if (route != null)
     {
@@ -94,7 +94,7 @@ public final class IntersectionIconProvider
   }
   
   // Requests the images of the first segment from start onwards that has an arrow.
-  public final void preloadArrows(h route, int start)
+  public final void preloadArrows(RouteInfo route, int start)
   {
     if ((route == null) || (route.segments == null)) {
       return;
@@ -115,7 +115,7 @@ public final class IntersectionIconProvider
    * cached when the route advances. Returns null for a negative index, for no arrow, or when the
    * pattern bytes are not cached yet.
    */
-  public final byte[] getPatternBytes(h route, int index, boolean night)
+  public final byte[] getPatternBytes(RouteInfo route, int index, boolean night)
   {
     if (index < 0) {
       return null;
@@ -140,7 +140,7 @@ public final class IntersectionIconProvider
    * True only when the arrow at index has type 20000. False for a negative index or when there is
    * no arrow.
    */
-  public final boolean isUnderground(h route, int index)
+  public final boolean isUnderground(RouteInfo route, int index)
   {
     if (index < 0) {
       return false;
@@ -199,7 +199,7 @@ public final class IntersectionIconProvider
    * use the realistic image, 14–20 the pattern image, and 130101–130201 a plain colour. Any other
    * type gets no background.
    */
-  public final Bitmap composeArrowBitmap(h route, int index, boolean night)
+  public final Bitmap composeArrowBitmap(RouteInfo route, int index, boolean night)
   {
     Bitmap background = null;
     if (index < 0) {

@@ -58,7 +58,7 @@ public final class QueryStreamSubscriber extends Subscriber<StreamQueryResult> {
                     if (PatchProxy.isSupport(recorderArgs, streamRecorder2, StreamRecorder2.patchRedirect, false, "a6472052dbbdaa1746a511731d80b078", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(recorderArgs, streamRecorder2, StreamRecorder2.patchRedirect, false, "a6472052dbbdaa1746a511731d80b078");
                     } else {
-                        RtmpReport.reportPublishUrl(newUrl);
+                        RtmpReport.logReconnectUrlChanged(newUrl);
                         streamRecorder2.publishUrl = newUrl;
                         streamRecorder2.pipeline.startPublish(newUrl, streamRecorder2.streamKey, streamRecorder2.publishParam);
                     }

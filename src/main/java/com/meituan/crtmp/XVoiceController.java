@@ -18,7 +18,6 @@ import com.meituan.rtmp.AudioMuxer;
 import com.meituan.rtmp.AudioPacket;
 import com.meituan.rtmp.EventListener;
 import com.meituan.rtmp.PublishListener;
-import com.meituan.rtmp.RtmpLogger;
 import com.meituan.rtmp.RtmpPublisher;
 import com.meituan.rtmp.StreamConfig;
 import com.meituan.rtmp.StreamRecorder2;
@@ -145,7 +144,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             PatchProxy.accessDispatch(args, this, patchRedirect, false, "4c3820ec3eb2767980732892cb5cae90");
         } else if (event == -2001) {
             Logger2.log("queue flow save audio frame~");
-            RtmpReport.reportQueueSize(blockingQueue.size());
+            RtmpReport.reportFrameQueueFull(blockingQueue.size());
             StreamRecorder2 streamRecorder2 = this.publisher;
             Object[] recorderArgs = {blockingQueue};
             if (PatchProxy.isSupport(recorderArgs, streamRecorder2, StreamRecorder2.patchRedirect, false, "824ff1b46b7f13e130b15ec35981a6d4", 4611686018427387904L)) {
@@ -153,10 +152,10 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             } else {
                 AudioMuxer audioMuxer = streamRecorder2.recorder;
                 Object[] muxerArgs = {blockingQueue};
-                if (PatchProxy.isSupport(muxerArgs, audioMuxer, AudioMuxer.patchRedirect, false, "92c4f150f729abc4503b98eb7c4638b1", 4611686018427387904L)) {
-                    saved = ((Boolean) PatchProxy.accessDispatch(muxerArgs, audioMuxer, AudioMuxer.patchRedirect, false, "92c4f150f729abc4503b98eb7c4638b1")).booleanValue();
-                } else if (audioMuxer.frameSaver != null) {
-                    saved = audioMuxer.frameSaver.saveFrames(audioMuxer.cacheKey, blockingQueue);
+                if (PatchProxy.isSupport(muxerArgs, audioMuxer, AudioMuxer.sPatchRedirect, false, "92c4f150f729abc4503b98eb7c4638b1", 4611686018427387904L)) {
+                    saved = ((Boolean) PatchProxy.accessDispatch(muxerArgs, audioMuxer, AudioMuxer.sPatchRedirect, false, "92c4f150f729abc4503b98eb7c4638b1")).booleanValue();
+                } else if (audioMuxer.frameQueue != null) {
+                    saved = audioMuxer.frameQueue.saveFrames(audioMuxer.frameQueue.streamId, blockingQueue);
                 } else {
                     saved = false;
                 }
@@ -167,13 +166,13 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                 XVoiceBusReporter xVoiceBusReporter = XVoiceBusReporter.getInstance();
                 String streamId = this.currentStreamId;
                 Object[] reporterArgs = {streamId};
-                if (PatchProxy.isSupport(reporterArgs, xVoiceBusReporter, XVoiceBusReporter.patchRedirect, false, "c6e886a8dcaf3916849f207bc6d2e776", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(reporterArgs, xVoiceBusReporter, XVoiceBusReporter.patchRedirect, false, "c6e886a8dcaf3916849f207bc6d2e776");
+                if (PatchProxy.isSupport(reporterArgs, xVoiceBusReporter, XVoiceBusReporter.changeQuickRedirect, false, "c6e886a8dcaf3916849f207bc6d2e776", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(reporterArgs, xVoiceBusReporter, XVoiceBusReporter.changeQuickRedirect, false, "c6e886a8dcaf3916849f207bc6d2e776");
                 } else if (!xVoiceBusReporter.paused && streamId != null && streamId.equals(xVoiceBusReporter.streamId)) {
                     ReportGateway.reportEvent(3, -5001, 0);
                 }
             }
-            RtmpReport.reportSaveResult(saved);
+            RtmpReport.logQueueFullSaveAudio(saved);
         }
     }
 
@@ -249,8 +248,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         if (!hasPermission) {
             XVoiceBusReporter deniedReporter = XVoiceBusReporter.getInstance();
             Object[] deniedArgs = {streamId};
-            if (PatchProxy.isSupport(deniedArgs, deniedReporter, XVoiceBusReporter.patchRedirect, false, "dbc15b4da845c742599f3765c5a666a8", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(deniedArgs, deniedReporter, XVoiceBusReporter.patchRedirect, false, "dbc15b4da845c742599f3765c5a666a8");
+            if (PatchProxy.isSupport(deniedArgs, deniedReporter, XVoiceBusReporter.changeQuickRedirect, false, "dbc15b4da845c742599f3765c5a666a8", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(deniedArgs, deniedReporter, XVoiceBusReporter.changeQuickRedirect, false, "dbc15b4da845c742599f3765c5a666a8");
             } else if (!deniedReporter.paused && streamId != null && streamId.equals(deniedReporter.streamId)) {
                 ReportGateway.reportEvent(3, -4000, 0);
             }
@@ -263,8 +262,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         // being republished.
         if (!(this.currentStreamId == null || this.currentStreamId.equals(streamId))) {
             XVoiceLogger.logDefault("[audio] stream id has change,need stop");
-            RtmpConfig rtmpConfig = ConfigManager.getInstance().rtmpConfig;
-            if (rtmpConfig != null && rtmpConfig.stopWithMedia) {
+            RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
+            if (rtmpConfig != null && rtmpConfig.stopWhenIdChange) {
                 XVoiceLogger.logDefault("[audio] really stop with media");
                 this.publisher.stopRecording();
             }
@@ -275,7 +274,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         }
         // With no remote config, the recorder, pipeline and queue keep whatever settings they
         // already had.
-        RtmpConfig currentConfig = ConfigManager.getInstance().rtmpConfig;
+        RtmpConfig currentConfig = ConfigManager.getInstance().config;
         if (currentConfig != null) {
             StreamConfig streamConfig = new StreamConfig();
             streamConfig.loganReportTimeInterval = currentConfig.loganReportTimeInterval;
@@ -312,8 +311,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                     // leaves them unchanged.
                     int sampleRate = streamConfig.loganReportTimeInterval;
                     Object[] muxerArgs = {Integer.valueOf(sampleRate), audioFrameListener};
-                    if (PatchProxy.isSupport(muxerArgs, audioMuxer, AudioMuxer.patchRedirect, false, "0c28b9af9c75bc47c5831d91591ae5a7", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(muxerArgs, audioMuxer, AudioMuxer.patchRedirect, false, "0c28b9af9c75bc47c5831d91591ae5a7");
+                    if (PatchProxy.isSupport(muxerArgs, audioMuxer, AudioMuxer.sPatchRedirect, false, "0c28b9af9c75bc47c5831d91591ae5a7", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(muxerArgs, audioMuxer, AudioMuxer.sPatchRedirect, false, "0c28b9af9c75bc47c5831d91591ae5a7");
                     } else {
                         if (audioMuxer.dataCache != null) {
                             DataCache dataCache = audioMuxer.dataCache;
@@ -342,8 +341,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                     if (streamConfig.retryAndGrabFocusOpen && !configRecorder.started) {
                         AudioMuxer focusMuxer = configRecorder.recorder;
                         Object[] focusMuxerArgs = new Object[0];
-                        if (PatchProxy.isSupport(focusMuxerArgs, focusMuxer, AudioMuxer.patchRedirect, false, "1406322e911b262f270b26d9c4e6813e", 4611686018427387904L)) {
-                            PatchProxy.accessDispatch(focusMuxerArgs, focusMuxer, AudioMuxer.patchRedirect, false, "1406322e911b262f270b26d9c4e6813e");
+                        if (PatchProxy.isSupport(focusMuxerArgs, focusMuxer, AudioMuxer.sPatchRedirect, false, "1406322e911b262f270b26d9c4e6813e", 4611686018427387904L)) {
+                            PatchProxy.accessDispatch(focusMuxerArgs, focusMuxer, AudioMuxer.sPatchRedirect, false, "1406322e911b262f270b26d9c4e6813e");
                         } else {
                             AudioCapture focusCapture = focusMuxer.audioCapture;
                             Object[] focusCaptureArgs = new Object[0];
@@ -367,8 +366,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                     RtmpPublisher rtmpPublisher = configRecorder.pipeline;
                     int connectionRate = streamConfig.loganReportTimeInterval;
                     Object[] pipelineArgs = {Integer.valueOf(connectionRate)};
-                    if (PatchProxy.isSupport(pipelineArgs, rtmpPublisher, RtmpPublisher.patchRedirect, false, "ec6c20cff14db53cb0b4422e7d8172d3", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(pipelineArgs, rtmpPublisher, RtmpPublisher.patchRedirect, false, "ec6c20cff14db53cb0b4422e7d8172d3");
+                    if (PatchProxy.isSupport(pipelineArgs, rtmpPublisher, RtmpPublisher.changeQuickRedirect, false, "ec6c20cff14db53cb0b4422e7d8172d3", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(pipelineArgs, rtmpPublisher, RtmpPublisher.changeQuickRedirect, false, "ec6c20cff14db53cb0b4422e7d8172d3");
                     } else if (rtmpPublisher.session != null && rtmpPublisher.session.connection != null) {
                         RtmpConnection rtmpConnection = rtmpPublisher.session.connection;
                         if (connectionRate > 0) {
@@ -397,8 +396,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                 RtmpPublisher listenerPipeline = listenerRecorder.pipeline;
                 PublishListener publishListener = listenerRecorder.listener;
                 Object[] publishArgs = {publishListener};
-                if (PatchProxy.isSupport(publishArgs, listenerPipeline, RtmpPublisher.patchRedirect, false, "a8e9fba2e5117f6519f47e97f0bae2e5", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(publishArgs, listenerPipeline, RtmpPublisher.patchRedirect, false, "a8e9fba2e5117f6519f47e97f0bae2e5");
+                if (PatchProxy.isSupport(publishArgs, listenerPipeline, RtmpPublisher.changeQuickRedirect, false, "a8e9fba2e5117f6519f47e97f0bae2e5", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(publishArgs, listenerPipeline, RtmpPublisher.changeQuickRedirect, false, "a8e9fba2e5117f6519f47e97f0bae2e5");
                 } else {
                     // A null listener falls back to the default, so the pipeline never keeps a
                     // null config.
@@ -407,15 +406,15 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                     }
                     listenerPipeline.config = publishListener;
                     Object[] bufferArgs = new Object[0];
-                    if (PatchProxy.isSupport(bufferArgs, listenerPipeline, RtmpPublisher.patchRedirect, false, "4e81e5c49d2d704e21eaca37647e3350", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(bufferArgs, listenerPipeline, RtmpPublisher.patchRedirect, false, "4e81e5c49d2d704e21eaca37647e3350");
+                    if (PatchProxy.isSupport(bufferArgs, listenerPipeline, RtmpPublisher.changeQuickRedirect, false, "4e81e5c49d2d704e21eaca37647e3350", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(bufferArgs, listenerPipeline, RtmpPublisher.changeQuickRedirect, false, "4e81e5c49d2d704e21eaca37647e3350");
                     } else if (!(listenerPipeline.config == null || listenerPipeline.retryPolicy == null)) {
                         listenerPipeline.retryPolicy.sendBuffer = listenerPipeline.config.sendBuffer;
                         listenerPipeline.retryPolicy.recvBuffer = listenerPipeline.config.recvBuffer;
                     }
                     Object[] queueArgs = new Object[0];
-                    if (PatchProxy.isSupport(queueArgs, listenerPipeline, RtmpPublisher.patchRedirect, false, "b771afbcfdeb4c1cd1ad9e5111034b11", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(queueArgs, listenerPipeline, RtmpPublisher.patchRedirect, false, "b771afbcfdeb4c1cd1ad9e5111034b11");
+                    if (PatchProxy.isSupport(queueArgs, listenerPipeline, RtmpPublisher.changeQuickRedirect, false, "b771afbcfdeb4c1cd1ad9e5111034b11", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(queueArgs, listenerPipeline, RtmpPublisher.changeQuickRedirect, false, "b771afbcfdeb4c1cd1ad9e5111034b11");
                     } else if (!(listenerPipeline.config == null || listenerPipeline.sendQueue == null)) {
                         // The send queue takes its capacity and ratio from the same config, so
                         // bufferSize computed above bounds it.
@@ -499,8 +498,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                 reportVoiceTime("stop_record");
                 XVoiceBusReporter xVoiceBusReporter = XVoiceBusReporter.getInstance();
                 Object[] args = {streamId};
-                if (PatchProxy.isSupport(args, xVoiceBusReporter, XVoiceBusReporter.patchRedirect, false, "1d93e03b9ce4cdf9a252d6c7a83b0133", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(args, xVoiceBusReporter, XVoiceBusReporter.patchRedirect, false, "1d93e03b9ce4cdf9a252d6c7a83b0133");
+                if (PatchProxy.isSupport(args, xVoiceBusReporter, XVoiceBusReporter.changeQuickRedirect, false, "1d93e03b9ce4cdf9a252d6c7a83b0133", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(args, xVoiceBusReporter, XVoiceBusReporter.changeQuickRedirect, false, "1d93e03b9ce4cdf9a252d6c7a83b0133");
                 } else if (!xVoiceBusReporter.paused && streamId != null && streamId.equals(xVoiceBusReporter.streamId)) {
                     // The bus reporter's success report goes out once, because clearing its
                     // streamId makes later calls for the same id skip it.
@@ -536,8 +535,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         } else if (streamRecorder2.pipeline != null) {
             RtmpPublisher rtmpPublisher = streamRecorder2.pipeline;
             Object[] pipelineArgs = {Byte.valueOf(mute ? (byte) 1 : 0)};
-            if (PatchProxy.isSupport(pipelineArgs, rtmpPublisher, RtmpPublisher.patchRedirect, false, "0ea88bad15dc8b202fba18b7ad8dab93", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(pipelineArgs, rtmpPublisher, RtmpPublisher.patchRedirect, false, "0ea88bad15dc8b202fba18b7ad8dab93");
+            if (PatchProxy.isSupport(pipelineArgs, rtmpPublisher, RtmpPublisher.changeQuickRedirect, false, "0ea88bad15dc8b202fba18b7ad8dab93", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(pipelineArgs, rtmpPublisher, RtmpPublisher.changeQuickRedirect, false, "0ea88bad15dc8b202fba18b7ad8dab93");
                 return;
             }
             rtmpPublisher.session.setMute(mute);
@@ -578,8 +577,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         }
         AudioMuxer audioMuxer = streamRecorder2.recorder;
         Object[] muxerArgs = new Object[0];
-        if (PatchProxy.isSupport(muxerArgs, audioMuxer, AudioMuxer.patchRedirect, false, "8028b2422b4bb72c4d2e30c2328ebcd2", 4611686018427387904L)) {
-            return ((Boolean) PatchProxy.accessDispatch(muxerArgs, audioMuxer, AudioMuxer.patchRedirect, false, "8028b2422b4bb72c4d2e30c2328ebcd2")).booleanValue();
+        if (PatchProxy.isSupport(muxerArgs, audioMuxer, AudioMuxer.sPatchRedirect, false, "8028b2422b4bb72c4d2e30c2328ebcd2", 4611686018427387904L)) {
+            return ((Boolean) PatchProxy.accessDispatch(muxerArgs, audioMuxer, AudioMuxer.sPatchRedirect, false, "8028b2422b4bb72c4d2e30c2328ebcd2")).booleanValue();
         } else if (audioMuxer.audioCapture == null) {
             return false;
         } else {
@@ -625,7 +624,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2b8d6fe6cbf45ee1c6ac1ccdc37e2d5f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2b8d6fe6cbf45ee1c6ac1ccdc37e2d5f");
         } else if (this.listener != null) {
-            this.listener.onPublishUrl(this.publishUrl);
+            this.listener.onRtmpBegin(this.publishUrl);
         }
     }
 
@@ -673,14 +672,14 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         if (!(this.queryLoopSubscription == null || this.queryLoopSubscription.isUnsubscribed())) {
             this.queryLoopSubscription.unsubscribe();
         }
-        RtmpConfig rtmpConfig = ConfigManager.getInstance().rtmpConfig;
-        if (!(rtmpConfig == null || rtmpConfig.queryInterval <= 0)) {
-            this.queryTimeout = rtmpConfig.queryInterval;
+        RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
+        if (!(rtmpConfig == null || rtmpConfig.queryRetryTimeInterval <= 0)) {
+            this.queryTimeout = rtmpConfig.queryRetryTimeInterval;
         }
         // The query uses currentStreamId as it stands at this call. The retry count
         // Integer.MAX_VALUE means retries stop only when the subscription is cancelled.
-        Observable query = NetManager.getInstance().createService(IXVoiceService.class).queryStream(new StreamQueryRequest(this.currentStreamId)).x(new RetryTransformer(Integer.MAX_VALUE, this.queryTimeout, TimeUnit.SECONDS)).d(Schedulers.e()).a(Schedulers.e());
-        this.queryLoopSubscription = Observable.a(new QueryStreamSubscriber(this), query);
+        Observable query = NetManager.getInstance().createService(IXVoiceService.class).queryStream(new StreamQueryRequest(this.currentStreamId)).compose(new RetryTransformer(Integer.MAX_VALUE, this.queryTimeout, TimeUnit.SECONDS)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+        this.queryLoopSubscription = query.subscribe(new QueryStreamSubscriber(this));
     }
 
     /**
@@ -742,7 +741,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             PatchProxy.accessDispatch(args, streamRecorder2, StreamRecorder2.patchRedirect, false, "a6472052dbbdaa1746a511731d80b078");
             return;
         }
-        RtmpReport.reportPublishUrl(newUrl);
+        RtmpReport.logReconnectUrlChanged(newUrl);
         streamRecorder2.publishUrl = newUrl;
         streamRecorder2.pipeline.startPublish(newUrl, streamRecorder2.streamKey, streamRecorder2.publishParam);
     }
@@ -813,7 +812,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             return;
         }
         if (this.listener != null) {
-            this.listener.onRecordError(code, reason);
+            this.listener.onError(code, reason);
         }
         if (!TextUtils.isEmpty(this.lastStreamId) && !this.lastStreamId.equals(this.recordErrorId)) {
             Map<String, Object> hashMap = new HashMap<>();
@@ -828,7 +827,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         if (PatchProxy.isSupport(new Object[]{permission}, this, patchRedirect, false, "133d168b5abf57d9ea4a41ea89ca799a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{permission}, this, patchRedirect, false, "133d168b5abf57d9ea4a41ea89ca799a");
         } else if (this.listener != null) {
-            this.listener.onPermissionDenied(permission);
+            this.listener.onRecordPermissionDeny(permission);
         }
     }
 
@@ -922,8 +921,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
         if (PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, "e280dc1b5818992204095626f04b8a81", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, "e280dc1b5818992204095626f04b8a81");
         } else if (throwable != null) {
-            RtmpConfig rtmpConfig = ConfigManager.getInstance().rtmpConfig;
-            if (rtmpConfig != null && rtmpConfig.exceptionReportEnabled) {
+            RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
+            if (rtmpConfig != null && rtmpConfig.openAppTcReport) {
                 Object[] optionArgs = {"qcsrtmp"};
                 ReportOption option;
                 if (PatchProxy.isSupport(optionArgs, null, ReportOption.patchRedirect, true, "e81cc43ee901540854c1c2e9cd59ebeb", 4611686018427387904L)) {
@@ -947,8 +946,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             return;
         }
         MonitorReporter.getInstance().reportable = false;
-        RtmpConfig rtmpConfig = ConfigManager.getInstance().rtmpConfig;
-        if (rtmpConfig == null || rtmpConfig.netChangeEnabled) {
+        RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
+        if (rtmpConfig == null || rtmpConfig.handleNetChange) {
             XVoiceLogger.logRtmp("netChangeDisconnect isStartRtmp : " + this.started + ", isQueryLoop : " + this.queryLoop + ", pulisher : " + this.publisher.pipeline);
             if (!this.started || this.queryLoop) {
                 return;
@@ -969,8 +968,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             return;
         }
         MonitorReporter.getInstance().reportable = true;
-        RtmpConfig rtmpConfig = ConfigManager.getInstance().rtmpConfig;
-        if (rtmpConfig == null || rtmpConfig.netChangeEnabled) {
+        RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
+        if (rtmpConfig == null || rtmpConfig.handleNetChange) {
             XVoiceLogger.logRtmp("netChangeConnect isStartRtmp : " + this.started + ", isQueryLoop : " + this.queryLoop + ", pulisher : " + this.publisher.pipeline);
             if (!this.started || this.queryLoop) {
                 return;
@@ -1001,8 +1000,8 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                 return;
             }
             if (streamRecorder2.focusController != null) {
-                RtmpLogger.log("Q:check whether hold focus");
-                streamRecorder2.focusController.holdFocus();
+                Logger2.log("Q:check whether hold focus");
+                streamRecorder2.focusController.checkHoldFocus();
             }
         }
     }

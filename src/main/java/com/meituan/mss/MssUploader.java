@@ -204,11 +204,11 @@ public final class MssUploader implements UploadController {
                                     }
                                     String originalPath = segmentInfo.path;
                                     Object[] objArr8 = {originalPath};
-                                    ChangeQuickRedirect changeQuickRedirect6 = FileUtils.changeQuickRedirect;
+                                    ChangeQuickRedirect changeQuickRedirect6 = FileUtils.patchRedirect;
                                     if (PatchProxy.isSupport(objArr8, null, changeQuickRedirect6, true, "10c4b1003760fb97332a10582f5d9e31", 4611686018427387904L)) {
                                         PatchProxy.accessDispatch(objArr8, null, changeQuickRedirect6, true, "10c4b1003760fb97332a10582f5d9e31");
                                     } else if (!TextUtils.isEmpty(originalPath)) {
-                                        FileUtils.deleteRecursive(new File(originalPath));
+                                        FileUtils.deleteFile(new File(originalPath));
                                     }
                                 }
                                 XVoiceLogger.logMss("encrypt s:" + encryptFile + ",c:" + elapsedRealtime2 + ",f:" + replace);
@@ -485,8 +485,8 @@ public final class MssUploader implements UploadController {
             }
             // Both attempts failed, so the partial output and the encrypted file are deleted and
             // the segment is lost. Its key entry is not removed.
-            FileUtils.deleteRecursive(file2);
-            FileUtils.deleteRecursive(file);
+            FileUtils.deleteFile(file2);
+            FileUtils.deleteFile(file);
             return null;
         }
     }

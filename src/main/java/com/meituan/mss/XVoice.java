@@ -27,7 +27,7 @@ public final class XVoice {
         }
         // The scheduler gets the bucket and app key before the uploader is given its directory.
         UploadScheduler.getInstance().initXVoice(context, bucket, appKey);
-        MssUploader.getInstance().initDirPath(getDataDir(context));
+        MssUploader.getInstance().setDirPath(getDataDir(context));
         // The key store is initialised before the first log call below, which already starts an
         // upload.
         SecretKeyStore.getInstance().init(context);
@@ -90,6 +90,11 @@ public final class XVoice {
             // Starting retries the uploads that previously failed.
             MssUploader.getInstance().retryFailedBeans();
         }
+    }
+
+    /** The storage environment the uploads go to (the same value sets the streaming log level). */
+    public static void setEnvironment(int env) {
+        UploadScheduler.getInstance().setEnvironment(env);
     }
 
     public static void setLogLevel(int level) {

@@ -7,19 +7,19 @@ import com.meituan.robust.PatchProxy;
  * Passes completion on to the wrapped subscriber. dispatchLoginEvent uses it so the caller
  * completes when loginEvents does; values and errors go through the other two actions.
  */
-public final class CompleteAction implements rx.functions.b {
+public final class CompleteAction implements rx.functions.Action0 {
 
     public static ChangeQuickRedirect patchRedirect;
-    private final rx.i subscriber;
+    private final rx.Subscriber subscriber;
 
-    public CompleteAction(final rx.i subscriber) {
+    public CompleteAction(final rx.Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
 
-    public static rx.functions.b create(final rx.i subscriber) {
+    public static rx.functions.Action0 create(final rx.Subscriber subscriber) {
         if (PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "75f2a334722c62660cd717fdc74990d3", 4611686018427387904L)) {
-            return (rx.functions.b) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "75f2a334722c62660cd717fdc74990d3");
+            return (rx.functions.Action0) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "75f2a334722c62660cd717fdc74990d3");
         }
         return new CompleteAction(subscriber);
     }

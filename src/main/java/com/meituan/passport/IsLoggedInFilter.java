@@ -29,7 +29,7 @@ public final class IsLoggedInFilter implements Func1<Notification, Boolean> {
             return (Boolean) PatchProxy.accessDispatch(filterArgs, null, filterRedirect, true, "98cfe39578292281a3dc3b687438851f");
         }
         // Because of short-circuit evaluation, c is never examined when i() is false.
-        return Boolean.valueOf(notification.i() && notification.c != null);
+        return Boolean.valueOf(notification.isOnNext() && notification.getValue() != null);
     }
 
     public static Func1 getInstance() {

@@ -9,7 +9,7 @@ import rx.Notification;
  * Turns each LockInfo into the lock-dialog stream for the same manager. The SessionManager
  * constructor uses it as the first step of the chain that loginEvents is built from.
  */
-public final class LockDialogMapper implements rx.functions.o<SessionManager.LockInfo, rx.c_2<Notification<String>>> {
+public final class LockDialogMapper implements rx.functions.Func1<SessionManager.LockInfo, rx.Observable<Notification<String>>> {
 
     public static ChangeQuickRedirect patchRedirect;
     private final SessionManager manager;
@@ -18,17 +18,17 @@ public final class LockDialogMapper implements rx.functions.o<SessionManager.Loc
         this.manager = manager;
     }
 
-    public static rx.functions.o<SessionManager.LockInfo, rx.c_2<Notification<String>>> create(final SessionManager manager) {
+    public static rx.functions.Func1<SessionManager.LockInfo, rx.Observable<Notification<String>>> create(final SessionManager manager) {
         if (PatchProxy.isSupport(new Object[]{manager}, null, patchRedirect, true, "8c2be75d219d74334eb2bfc9b61d69d0", 4611686018427387904L)) {
-            return (rx.functions.o) PatchProxy.accessDispatch(new Object[]{manager}, null, patchRedirect, true, "8c2be75d219d74334eb2bfc9b61d69d0");
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{manager}, null, patchRedirect, true, "8c2be75d219d74334eb2bfc9b61d69d0");
         }
         return new LockDialogMapper(manager);
     }
 
     @Override
-    public final rx.c_2<Notification<String>> call(SessionManager.LockInfo lockInfo) {
+    public final rx.Observable<Notification<String>> call(SessionManager.LockInfo lockInfo) {
         if (PatchProxy.isSupport(new Object[]{lockInfo}, this, patchRedirect, false, "0abafd7ea9f946b2ed4c80cda7e82f0d", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(new Object[]{lockInfo}, this, patchRedirect, false, "0abafd7ea9f946b2ed4c80cda7e82f0d");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{lockInfo}, this, patchRedirect, false, "0abafd7ea9f946b2ed4c80cda7e82f0d");
         }
         // The dialog is shown only when the returned stream is subscribed.
         return SessionManager.createLockDialog(manager, lockInfo);

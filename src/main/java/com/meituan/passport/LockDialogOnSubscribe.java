@@ -9,7 +9,7 @@ import rx.Notification;
  * Defers the dialog to subscription time. Nothing is shown on construction, and every call adds a
  * new "userlock" dialog for the same LockInfo, so subscribing twice shows two dialogs.
  */
-public final class LockDialogOnSubscribe implements rx.c_2.a_2<Notification<String>> {
+public final class LockDialogOnSubscribe implements rx.Observable.OnSubscribe<Notification<String>> {
     public static ChangeQuickRedirect patchRedirect;
 
     private final SessionManager.LockInfo lockInfo;
@@ -20,15 +20,15 @@ public final class LockDialogOnSubscribe implements rx.c_2.a_2<Notification<Stri
         this.lockInfo = lockInfo;
     }
 
-    public static rx.c_2.a_2<Notification<String>> create(final SessionManager manager, final SessionManager.LockInfo lockInfo) {
+    public static rx.Observable.OnSubscribe<Notification<String>> create(final SessionManager manager, final SessionManager.LockInfo lockInfo) {
         if (PatchProxy.isSupport(new Object[]{manager, lockInfo}, null, patchRedirect, true, "5c2de61683ed757a55aeb780c7ebee6e", 4611686018427387904L)) {
-            return (rx.c_2.a_2) PatchProxy.accessDispatch(new Object[]{manager, lockInfo}, null, patchRedirect, true, "5c2de61683ed757a55aeb780c7ebee6e");
+            return (rx.Observable.OnSubscribe) PatchProxy.accessDispatch(new Object[]{manager, lockInfo}, null, patchRedirect, true, "5c2de61683ed757a55aeb780c7ebee6e");
         }
         return new LockDialogOnSubscribe(manager, lockInfo);
     }
 
     @Override
-    public final void call(rx.i<? super Notification<String>> subscriber) {
+    public final void call(rx.Subscriber<? super Notification<String>> subscriber) {
         if (PatchProxy.isSupport(new Object[]{subscriber}, this, patchRedirect, false, "2410316314b34c0d3c7259a46552b0a8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{subscriber}, this, patchRedirect, false, "2410316314b34c0d3c7259a46552b0a8");
             return;

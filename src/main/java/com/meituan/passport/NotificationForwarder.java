@@ -9,18 +9,18 @@ import rx.Notification;
  * Passes each Notification on as a value without unwrapping it. Failures from showLockDialog
  * therefore reach the subscriber as items, not through its error path.
  */
-public final class NotificationForwarder implements rx.functions.c_2<Notification<String>> {
+public final class NotificationForwarder implements rx.functions.Action1<Notification<String>> {
 
     public static ChangeQuickRedirect patchRedirect;
-    private final rx.i subscriber;
+    private final rx.Subscriber subscriber;
 
-    public NotificationForwarder(final rx.i subscriber) {
+    public NotificationForwarder(final rx.Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static rx.functions.c_2<Notification<String>> create(final rx.i subscriber) {
+    public static rx.functions.Action1<Notification<String>> create(final rx.Subscriber subscriber) {
         if (PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "f998ede7e7a28fa61d62845a628aa548", 4611686018427387904L)) {
-            return (rx.functions.c_2) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "f998ede7e7a28fa61d62845a628aa548");
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "f998ede7e7a28fa61d62845a628aa548");
         }
         return new NotificationForwarder(subscriber);
     }

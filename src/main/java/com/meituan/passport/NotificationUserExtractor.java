@@ -23,7 +23,7 @@ public final class NotificationUserExtractor implements Func1<Notification, Obje
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "467e9820d57b8288186776c113f7707d", 4611686018427387904L)) {
             return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "467e9820d57b8288186776c113f7707d");
         }
-        return notification.c;
+        return notification.getValue();
     }
 
     public static Func1 getInstance() {

@@ -24,7 +24,7 @@ public final class NotificationValueFunc implements Func1<Notification, Object> 
             return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9b7aa2ff29d342fef2c485301a60dd16");
         }
         // A null notification throws NullPointerException here.
-        return notification.g();
+        return notification.hasValue();
     }
 
     public static Func1 getInstance() {

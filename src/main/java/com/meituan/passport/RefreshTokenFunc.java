@@ -7,10 +7,10 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Maps an incoming string to the rx.c_2 returned by passportApi.refeshToken, built from the
+ * Maps an incoming string to the rx.Observable returned by passportApi.refeshToken, built from the
  * request params and the user's current token.
  */
-public final class RefreshTokenFunc implements Func1<String, rx.c_2> {
+public final class RefreshTokenFunc implements Func1<String, rx.Observable> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -19,18 +19,18 @@ public final class RefreshTokenFunc implements Func1<String, rx.c_2> {
     private final RefreshRequest refreshRequest;
 
     @Override
-    public final rx.c_2 call(String str) {
+    public final rx.Observable call(String str) {
         Object[] objArr = {str};
         ChangeQuickRedirect changeQuickRedirect = RefreshTokenFunc.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e3d817fa184531eec7649b9effbf4184", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e3d817fa184531eec7649b9effbf4184");
+            return (rx.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e3d817fa184531eec7649b9effbf4184");
         }
         UserCenterImpl userCenterImpl = this.userCenterImpl;
         RefreshRequest refreshRequest = this.refreshRequest;
         Object[] refreshArgs = {userCenterImpl, refreshRequest, str};
         ChangeQuickRedirect refreshRedirect = UserCenterImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(refreshArgs, null, refreshRedirect, true, "e91b8d28e0b586f33dfbc2ff07f87f7e", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(refreshArgs, null, refreshRedirect, true, "e91b8d28e0b586f33dfbc2ff07f87f7e");
+            return (rx.Observable) PatchProxy.accessDispatch(refreshArgs, null, refreshRedirect, true, "e91b8d28e0b586f33dfbc2ff07f87f7e");
         }
         // The user's token is read when call runs, not at creation, so it picks up any update made
         // in between. userCenterImpl.user must be non-null. The incoming string is passed through

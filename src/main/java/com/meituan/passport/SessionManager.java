@@ -81,46 +81,46 @@ public final class SessionManager {
      * Each LockInfo that dispatchLoginEvent pushes here is mapped through LockDialogMapper to a
      * dialog stream, and loginEvents is built from that chain.
      */
-    rx.subjects.c_2<LockInfo> eventSubject;
-    rx.c_2<String> loginEvents;
+    rx.subjects.PublishSubject<LockInfo> eventSubject;
+    rx.Observable<String> loginEvents;
 
     public SessionManager() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "fa43879daa93802de768effc4d3d85d5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "fa43879daa93802de768effc4d3d85d5");
             return;
         }
-        this.eventSubject = rx.subjects.c_2.I();
+        this.eventSubject = rx.subjects.PublishSubject.create();
         this.loginEvents =
             this.eventSubject
-                .c(LockDialogMapper.create(this))
-                .v()
-                .J()
-                .j(1)
-                .r(TokenExtractor.create());
+                .concatMap(LockDialogMapper.create(this))
+                .onBackpressureBuffer()
+                .share()
+                .take(1)
+                .map(TokenExtractor.create());
     }
 
     /**
      * The dialog is not shown here. LockDialogOnSubscribe calls subscribeLockDialog, which adds a
      * new dialog every time its call runs.
      */
-    public static rx.c_2<Notification<String>> createLockDialog(SessionManager sessionManager, LockInfo lockInfo) {
+    public static rx.Observable<Notification<String>> createLockDialog(SessionManager sessionManager, LockInfo lockInfo) {
         if (PatchProxy.isSupport(new Object[]{sessionManager, lockInfo}, null, patchRedirect, true, "321325e2c31cbfe479e44fad70d8a56f", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(new Object[]{sessionManager, lockInfo}, null, patchRedirect, true, "321325e2c31cbfe479e44fad70d8a56f");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{sessionManager, lockInfo}, null, patchRedirect, true, "321325e2c31cbfe479e44fad70d8a56f");
         }
-        return rx.c_2.a(LockDialogOnSubscribe.create(sessionManager, lockInfo));
+        return rx.Observable.create(LockDialogOnSubscribe.create(sessionManager, lockInfo));
     }
 
     /**
      * Relays every notification from the dialog stream to subscriber, along with the stream's
      * error and completion.
      */
-    public static void subscribeLockDialog(SessionManager sessionManager, LockInfo lockInfo, final rx.i<? super Notification<String>> subscriber) {
+    public static void subscribeLockDialog(SessionManager sessionManager, LockInfo lockInfo, final rx.Subscriber<? super Notification<String>> subscriber) {
         if (PatchProxy.isSupport(new Object[]{sessionManager, lockInfo, subscriber}, null, patchRedirect, true, "f9b2d5751ce2a5db923a3c15273b4bcf", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{sessionManager, lockInfo, subscriber}, null, patchRedirect, true, "f9b2d5751ce2a5db923a3c15273b4bcf");
             return;
         }
         subscriber.add(sessionManager.showLockDialog(lockInfo)
-            .b(NotificationForwarder.create(subscriber), NotificationErrorForwarder.create(subscriber), NotificationCompleteAction.create(subscriber)));
+            .subscribe(NotificationForwarder.create(subscriber), NotificationErrorForwarder.create(subscriber), NotificationCompleteAction.create(subscriber)));
     }
 
     /**
@@ -136,13 +136,13 @@ public final class SessionManager {
         }
         // The first branch returns the carried value. The second returns INVALID_TOKEN_MARK
         // instead of a token, and any other notification rethrows its error.
-        if (notification.i()) {
-            return notification.c;
-        } else if (notification.h()) {
+        if (notification.isOnNext()) {
+            return notification.getValue();
+        } else if (notification.isOnCompleted()) {
             return INVALID_TOKEN_MARK;
         } else {
             // if not valid entry, throw error.
-            throw OnErrorThrowable.from(notification.b);
+            throw OnErrorThrowable.from(notification.getThrowable());
         }
     }
 
@@ -151,14 +151,14 @@ public final class SessionManager {
      * unchanged.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public final rx.c_2<String> requestLogin(final int statusCode, final String msg, final String username, final Activity activity) {
+    public final rx.Observable<String> requestLogin(final int statusCode, final String msg, final String username, final Activity activity) {
         if (PatchProxy.isSupport(new Object[]{statusCode, msg, username, activity}, this, patchRedirect, false, "b11ebf2feb87cea7cd3b440b4e355367", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(new Object[]{statusCode, msg, username, activity}, this, patchRedirect, false, "b11ebf2feb87cea7cd3b440b4e355367");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{statusCode, msg, username, activity}, this, patchRedirect, false, "b11ebf2feb87cea7cd3b440b4e355367");
         }
-        return rx.c_2.a(LoginRequestOnSubscribe.create(this, new LockInfo(statusCode, msg, username, activity)));
+        return rx.Observable.create(LoginRequestOnSubscribe.create(this, new LockInfo(statusCode, msg, username, activity)));
     }
 
-    public static void dispatchLoginEvent(SessionManager sessionManager, LockInfo lockInfo, final rx.i<? super String> subscriber) {
+    public static void dispatchLoginEvent(SessionManager sessionManager, LockInfo lockInfo, final rx.Subscriber<? super String> subscriber) {
         if (PatchProxy.isSupport(new Object[]{sessionManager, lockInfo, subscriber}, null, patchRedirect, true, "3888a6eddb39e22502541fa38d36a027", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{sessionManager, lockInfo, subscriber}, null, patchRedirect, true, "3888a6eddb39e22502541fa38d36a027");
             return;
@@ -167,7 +167,7 @@ public final class SessionManager {
         // result for that lockInfo arrives. Swapping the two steps could deliver the result before
         // anyone listens.
         subscriber.add(sessionManager.loginEvents
-            .b(TokenForwarder.create(subscriber), TokenErrorForwarder.create(subscriber), CompleteAction.create(subscriber)));
+            .subscribe(TokenForwarder.create(subscriber), TokenErrorForwarder.create(subscriber), CompleteAction.create(subscriber)));
         sessionManager.eventSubject.onNext(lockInfo);
     }
 
@@ -205,7 +205,7 @@ public final class SessionManager {
             username = userCenter.getUser().username;
         }
         requestLogin(entryStatusCode, rawResponse, username, activity)
-            .b(LoginResultAction.create(this, entryStatusCode, userCenter, null, activity), LoginErrorAction.create(userCenter, null), EmptyAction.create());
+            .subscribe(LoginResultAction.create(this, entryStatusCode, userCenter, null, activity), LoginErrorAction.create(userCenter, null), EmptyAction.create());
     }
 
     /**
@@ -235,8 +235,8 @@ public final class SessionManager {
         if (entryStatusCode == HTTP_UNAUTHORIZED && TextUtils.equals(token, INVALID_TOKEN_MARK)) {
             // The subscriber unsubscribes itself on its first event, error or completion, so it
             // handles at most one login event. It starts listening only after the mark is seen.
-            rx.c_2.a(
-                new rx.i<UserCenter.LoginEvent>() {
+            UserCenter.getInstance(activity).loginEventObservable().subscribe(
+                new rx.Subscriber<UserCenter.LoginEvent>() {
                     @Override
                     public final void onCompleted() {
                         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5da984fb7cd8fab52bb172a7d8f95065", 4611686018427387904L)) {
@@ -274,7 +274,7 @@ public final class SessionManager {
                         // unsubscribe
                         unsubscribe();
                     }
-                }, UserCenter.getInstance(activity).loginEventObservable()
+                }
             );
         }
     }
@@ -297,19 +297,19 @@ public final class SessionManager {
         }
     }
 
-    private rx.c_2<Notification<String>> showLockDialog(LockInfo lockInfo) {
+    private rx.Observable<Notification<String>> showLockDialog(LockInfo lockInfo) {
         if (PatchProxy.isSupport(new Object[]{lockInfo}, this, patchRedirect, false, "17cdcd83b58507219bb10f4e1cb065f5", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(new Object[]{lockInfo}, this, patchRedirect, false, "17cdcd83b58507219bb10f4e1cb065f5");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{lockInfo}, this, patchRedirect, false, "17cdcd83b58507219bb10f4e1cb065f5");
         }
         // The activity may have been collected since the LockInfo was built. In that case no
         // dialog is added.
         Activity activity = lockInfo.activityRef.get();
         if (activity == null) {
-            return rx.c_2.c();
+            return rx.Observable.empty();
         } else if (!(activity instanceof FragmentActivity)) {
             // The dialog needs the support fragment manager. Other activities get the failure as
             // an error notification item, not a thrown exception.
-            return rx.c_2.a(Notification.a(new IllegalArgumentException("Activity not an instance of FragmentActivity")));
+            return rx.Observable.just(Notification.createOnError(new IllegalArgumentException("Activity not an instance of FragmentActivity")));
         }
         UserLockDialogFragment dialogFragment = new UserLockDialogFragment();
         Bundle args = new Bundle();
@@ -323,7 +323,7 @@ public final class SessionManager {
         // restored.
         trans.add(dialogFragment, "userlock").commitAllowingStateLoss();
         // Only unlock results accepted by UnlockResultPredicate go downstream.
-        return dialogFragment.unlockResult.q().l(UnlockResultPredicate.create());
+        return dialogFragment.unlockResult.materialize().takeUntil(UnlockResultPredicate.create());
     }
 
     /**
@@ -333,7 +333,7 @@ public final class SessionManager {
         if (PatchProxy.isSupport(new Object[]{notifications}, null, patchRedirect, true, "04aa8c1d32f9f1846f3ad85a07ffe7b2", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notifications}, null, patchRedirect, true, "04aa8c1d32f9f1846f3ad85a07ffe7b2");
         }
-        return (notifications.i() || notifications.g() || notifications.h());
+        return (notifications.isOnNext() || notifications.hasValue() || notifications.isOnCompleted());
     }
 
     public static void init() {

@@ -56,16 +56,16 @@ public final class SsoTokenRestorer implements Action1<String> {
                 info = (SSOInfo) PatchProxy.accessDispatch(readArgs, null, readRedirect, true, "c372a5a48a25faa2d140929884046911");
             } else {
                 TokenCipher tokenCipher = new TokenCipher();
-                com.meituan.android.cipstorage.q storage = SsoAccountSync.getStorage(context);
+                com.meituan.android.cipstorage.KeyValueStore storage = SsoAccountSync.getStorage(context);
                 if (storage != null) {
-                    String token = storage.b("KEY_PASSPORT_USER_TOKEN", "");
+                    String token = storage.get("KEY_PASSPORT_USER_TOKEN", "");
                     PassportLog.log("SSOSharePrefrenceHelper.getFromPersistence",
                             "get sso token", "");
                     // An encrypted stored token is decrypted, and a plain one is kept as read.
                     // Missing keys fall back to an empty string and 0.
                     info = new SSOInfo(tokenCipher.isEncrypted(token) ? tokenCipher.decrypt(token) : token,
-                            storage.b("KEY_PASSPORT_USER_APPNAME", ""),
-                            storage.b("KEY_PASSPORT_USER_ID", 0L));
+                            storage.get("KEY_PASSPORT_USER_APPNAME", ""),
+                            storage.get("KEY_PASSPORT_USER_ID", 0L));
                 } else {
                     info = null;
                 }

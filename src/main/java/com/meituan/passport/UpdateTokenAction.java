@@ -64,18 +64,18 @@ public final class UpdateTokenAction implements Action1<String> {
                 PatchProxy.accessDispatch(tokenArgs, null, tokenRedirect, true, "b6abbc90b72157c87bae96508b0b431e");
             } else if (user != null) {
                 TokenCipher tokenCipher = new TokenCipher();
-                com.meituan.android.cipstorage.q storage = SsoAccountSync.getStorage(context);
+                com.meituan.android.cipstorage.KeyValueStore storage = SsoAccountSync.getStorage(context);
                 // Only overwrite the shared token in place when the stored account is this user.
-                if (storage != null && storage.a("KEY_PASSPORT_USER_ID", com.meituan.android.cipstorage.u.f)
-                        && storage.b("KEY_PASSPORT_USER_ID", 0L) == user.id) {
+                if (storage != null && storage.contains("KEY_PASSPORT_USER_ID")
+                        && storage.get("KEY_PASSPORT_USER_ID", 0L) == user.id) {
                     // The token is encrypted with TokenCipher before it is written. Write results
                     // are only logged, so a failed write does not stop the events below.
-                    boolean tokenSaved = storage.a("KEY_PASSPORT_USER_TOKEN", tokenCipher.encrypt(user.token));
+                    boolean tokenSaved = storage.put("KEY_PASSPORT_USER_TOKEN", tokenCipher.encrypt(user.token));
                     PassportLog.log("SSOSharePrefrenceHelper.updateSSOToken",
                             "updateToken", String.valueOf(tokenSaved));
                     // The timestamp is in milliseconds since the epoch. The logged time is read
                     // separately and may differ slightly.
-                    boolean timeSaved = storage.a("KEY_PASSPORT_LAST_UPDATE_TIME", System.currentTimeMillis());
+                    boolean timeSaved = storage.put("KEY_PASSPORT_LAST_UPDATE_TIME", System.currentTimeMillis());
                     PassportLog.log("SSOSharePrefrenceHelper.updateSSOToken",
                             "tokenUpdateTime, time:" + System.currentTimeMillis(), String.valueOf(timeSaved));
                 } else {

@@ -40,8 +40,8 @@ public final class UserUnlockFragment extends DialogFragment {
     private WebHost webHost;
     private WebHost.WebClient webClient;
 
-    private rx.subjects.c_2<String> resultSubject;
-    public rx.c_2<String> resultObservable;
+    private rx.subjects.PublishSubject<String> resultSubject;
+    public rx.Observable<String> resultObservable;
 
     public UserUnlockFragment() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6ca74f5bd47da86402a9a04c1720deae", 4611686018427387904L)) {
@@ -49,8 +49,8 @@ public final class UserUnlockFragment extends DialogFragment {
         } else {
             // The stream exists from construction, so callers can subscribe through
             // getResultObservable before the dialog is shown.
-            resultSubject = rx.subjects.c_2.I();
-            resultObservable = resultSubject.f();
+            resultSubject = rx.subjects.PublishSubject.create();
+            resultObservable = resultSubject.asObservable();
         }
     }
 
@@ -71,7 +71,7 @@ public final class UserUnlockFragment extends DialogFragment {
         username = getArguments().getString("username");
 
         webHost.setUrlLoadingListener(new UrlLoadingListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final boolean shouldOverrideUrlLoading(String url) {
@@ -265,7 +265,7 @@ public final class UserUnlockFragment extends DialogFragment {
         webHost.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public final rx.c_2<String> getResultObservable() {
+    public final rx.Observable<String> getResultObservable() {
         return resultObservable;
     }
 }

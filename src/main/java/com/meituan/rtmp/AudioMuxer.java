@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meituan.android.time.TimeProvider;
 import com.meituan.qcs.recordshare.RecordShareCenter;
 import com.meituan.rtmp.audio.AacEncoder;
+import com.meituan.rtmp.base.Logger2;
 import com.meituan.rtmp.audio.AudioCapture;
 import com.meituan.rtmp.audio.AudioConfig;
 import com.meituan.rtmp.audio.AudioEncoder;
@@ -184,7 +185,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
       return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, sPatchRedirect, false,
           "0328cf69174ae4431327b5ea0dddca87")).booleanValue();
     }
-    XVoiceLogger.log("AudioMuxer: start, thread : " + Thread.currentThread().getName());
+    XVoiceLogger.logAudio("AudioMuxer: start, thread : " + Thread.currentThread().getName());
     // started is set before the recorder starts and stays true even when the recorder reports
     // failure. restartAudioRecord relies only on this flag.
     started = true;
@@ -196,7 +197,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
           false, "72808b8283ee87e939ec1248d739f841")).booleanValue();
     } else {
       // Only the recorder's start result is returned. The encoder start is not checked.
-      result = audioCapture.recorder.start();
+      result = audioCapture.recorder.startRecording();
       audioCapture.encoder.start();
     }
     Logger2.log("AudioMuxer: start, thread : " + Thread.currentThread().getName());
@@ -228,7 +229,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
       audioCapture.recorder.stop();
       audioCapture.encoder.stop();
       if (audioCapture.callback != null) {
-        audioCapture.callback.onStopped();
+        audioCapture.callback.notifyStopped();
       }
       if (audioCapture.resampler != null) {
         ResampleConverter resampler = audioCapture.resampler;
@@ -237,11 +238,11 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
           PatchProxy.accessDispatch(new Object[0], resampler, ResampleConverter.changeQuickRedirect, false,
               "c9f38974a42e7ecdee449bc94d05952e");
         } else {
-          if (resampler.converter != null) {
-            resampler.converter.release();
+          if (resampler.resampler != null) {
+            resampler.resampler.close();
           }
-          resampler.converter = null;
-          resampler.bufferedSize = 0;
+          resampler.resampler = null;
+          resampler.failCount = 0;
         }
       }
       audioCapture.resampler = null;
@@ -252,6 +253,24 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
     if (this.frameQueue != null) {
       // The frame queue is only flagged as stopped, and pending frames are not cleared here.
       this.frameQueue.stopped = true;
+    }
+  }
+
+  /** True between startAudio and stopAudio. */
+  @Override
+  public final boolean isRunning() {
+    return started;
+  }
+
+  @Override
+  public final void stop() {
+    stopAudio();
+  }
+
+  /** Puts what was captured so far on disk (the attached file writer, if any). */
+  public final void sync() {
+    if (this.fileWriter != null) {
+      this.fileWriter.open();
     }
   }
 
@@ -325,7 +344,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
           PatchProxy.accessDispatch(new Object[] { new Long(j), str }, null, RecordLogger.patchRedirect, true,
               "f39a71c79c53e2afc93efbbf5ddfd5f5");
         } else {
-          XVoiceLogger.logStats("data has encode complete to rtmp, size: " + j + ", streamId : " + str);
+          XVoiceLogger.logEncode("data has encode complete to rtmp, size: " + j + ", streamId : " + str);
         }
         dataCache.frameCount = 0;
       }
@@ -339,7 +358,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
       // tag is wall-clock milliseconds, while timestamp comes from the codec clock. Both are
       // carried on every packet built below.
       long tag = TimeProvider.currentTimeMillis();
-      AacPacker packer = publisher.audioPacker;
+      AacPacker packer = publisher.frameSender;
       if (PatchProxy.isSupport(new Object[] { encodedAudio, bi, new Long(tag), (byte) 0 }, packer,
           AacPacker.changeQuickRedirect, false, "5414ffceeb75a3d1fcf49cfa5749db4d", 4611686018427387904L)) {
         PatchProxy.accessDispatch(new Object[] { encodedAudio, bi, new Long(tag), (byte) 0 }, packer,
@@ -440,7 +459,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
         // were just narrowed to that slice.
         byte[] bytes = new byte[bi.size];
         encodedAudio.get(bytes);
-        packer.sink.push(AudioPacket.create(bytes, bytes.length, timestamp, tag));
+        packer.sink.enqueueFrame(AudioPacket.create(bytes, bytes.length, timestamp, tag));
       }
     }
   }
@@ -501,7 +520,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
     if (PatchProxy.isSupport(new Object[] { Integer.valueOf(audioSource), streamId, Byte.valueOf(started ? (byte) 1 : (byte) 0) }, null, RecordLogger.patchRedirect, true, "ec157fb026835304647243bd88dc1aac", 4611686018427387904L)) {
       PatchProxy.accessDispatch(new Object[] { Integer.valueOf(audioSource), streamId, Byte.valueOf(started ? (byte) 1 : (byte) 0) }, null, RecordLogger.patchRedirect, true, "ec157fb026835304647243bd88dc1aac");
     } else {
-      XVoiceLogger.log("restartAudioRecord : recordSource: " + audioSource + ", streamId : " + streamId + ", isStartMuxer: " + started);
+      XVoiceLogger.logAudio("restartAudioRecord : recordSource: " + audioSource + ", streamId : " + streamId + ", isStartMuxer: " + started);
     }
     // A restart is refused unless startAudio has run and stopAudio has not.
     if (!this.started) {
@@ -519,7 +538,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
       // whatever startRecording reports, and it is false when there is no recorder.
       if (audioCapture.recorder != null) {
         audioCapture.recorder.stop();
-        return audioCapture.recorder.startRecording(audioSource);
+        return audioCapture.recorder.start(audioSource);
       }
       return false;
     }

@@ -1,6 +1,7 @@
 package com.meituan.rtmp;
 
 import com.meituan.rtmp.base.report.XVoiceLogger;
+import com.meituan.rtmp.report.ErrorReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +13,7 @@ import java.util.Map;
  */
 @SuppressWarnings("WeakerAccess")
 public final class RecordLogger {
+    public static com.meituan.robust.ChangeQuickRedirect patchRedirect;
 
     public static final int STATE_IDLE = 0;
     public static final int STATE_RUNNING = 1;

@@ -1,5 +1,7 @@
 package com.meituan.rtmp;
 
+import com.meituan.rtmp.base.report.XVoiceLogger;
+import com.meituan.rtmp.report.ErrorReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -30,7 +32,7 @@ public final class RecorderLogs {
         } else if (err != null) {
             XVoiceLogger.logMss(info + ", streamId : " + streamId + ", errMsg : " + err.getMessage() +
                     ", errorInstant : " + err.toString() + ", code : " + code);
-            ErrorReporter.report(code, err);
+            ErrorReporter.reportThrowable(code, err);
         }
     }
 
@@ -43,7 +45,7 @@ public final class RecorderLogs {
             XVoiceLogger.logMss(info + ", streamId : " + streamId + ", errMsg : " + errMsg + ", code : " + code);
             Map<String, Object> extra = new HashMap<>();
             extra.put("errorMsg", errMsg);
-            ErrorReporter.report(code, extra);
+            ErrorReporter.reportExtra(code, extra);
         }
     }
 

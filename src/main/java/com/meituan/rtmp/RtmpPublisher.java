@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * so references taken earlier go stale.
  */
 public final class RtmpPublisher implements RtmpConnection.Listener, ConnectionCallback, QueueCallback {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     public static Context appContext;
     public static int dnsTimeout;
     private HttpDnsClient httpDnsClient;
@@ -92,7 +93,7 @@ public final class RtmpPublisher implements RtmpConnection.Listener, ConnectionC
 
     public final void setConfig(PublishListener config) {
         // A null config is replaced with defaults, so config is non-null from here on.
-        this.config = config != null ? config : PublishListener.defaults();
+        this.config = config != null ? config : PublishListener.defaultConfig();
         applyRetryConfig();
         applySendConfig();
     }
@@ -118,8 +119,8 @@ public final class RtmpPublisher implements RtmpConnection.Listener, ConnectionC
         sendThread.start();
     }
 
-    public final void onStatusUpdate(int networkStatus, int bufferStatus, boolean canDecodeQuality) {
-        frameSender.onStatus(networkStatus, bufferStatus, canDecodeQuality);
+    public final void onStatusUpdate(int networkStatus, int bufferStatus, int bitRate) {
+        frameSender.onStatus(networkStatus, bufferStatus, bitRate);
         session.onNetworkStatus(networkStatus);
     }
 

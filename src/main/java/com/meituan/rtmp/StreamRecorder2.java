@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.rtmp.audio.AudioConfig;
 import com.meituan.rtmp.audio.AudioFrameListener;
+import com.meituan.rtmp.base.Logger2;
 import com.meituan.rtmp.base.report.XVoiceBusReporter;
 import com.meituan.rtmp.base.report.XVoiceLogger;
 import com.meituan.rtmp.file.FileUtils;
@@ -25,7 +26,7 @@ import java.util.concurrent.BlockingQueue;
  * audio focus handling together, and relays their callbacks to one EventListener. Obtain it
  * through getInstance().
  */
-public final class StreamRecorder2 implements RecordCallback, AudioCallback, EventListener {
+public final class StreamRecorder2 implements RecordCallback, AudioCallback, EventListener, StatusListener {
     public static ChangeQuickRedirect patchRedirect;
     public FocusHandler focusController;
     public String cacheDir;
@@ -56,12 +57,12 @@ public final class StreamRecorder2 implements RecordCallback, AudioCallback, Eve
         recorder = new AudioMuxer();
         pipeline.setStatusListener(this);
         pipeline.setPublishListener(this);
-        recorder.setMuxer(pipeline);
-        recorder.setCallback(this);
+        recorder.setListener(pipeline);
+        recorder.setAudioListener(this);
         XVoiceLogger.logAudio("init recorder:" + recorder.toString());
         // 注入focus控制器
         focusController = new FocusController(recorder);
-        recorder.setFocusHandler(focusController);
+        recorder.setFocusListener(focusController);
     }
 
     /**
@@ -157,7 +158,7 @@ public final class StreamRecorder2 implements RecordCallback, AudioCallback, Eve
         XVoiceLogger.logAudio("start new audio, streamId : " + streamId + ", publishUrl : " + url);
         // When the recorder is not running right after focus was requested, the start counts as
         // failed: a stop is reported for this stream id.
-        boolean isStart = recorder.isRunning();
+        boolean isStart = recorder.startAudio();
         if (!isStart) {
             XVoiceBusReporter.getInstance().reportStop(streamId);
             XVoiceLogger.logAudio("start new audio record fail, streamID : " + streamId);
@@ -176,9 +177,9 @@ public final class StreamRecorder2 implements RecordCallback, AudioCallback, Eve
         }
         // The record source is reported only when the whole capture chain exists. Otherwise
         // reporting is skipped and publishing still goes ahead.
-        if (recorder != null && recorder.audioCapture != null && recorder.audioCapture.source != null) {
-            int recordSource = recorder.audioCapture.source.getRecordSource();
-            RecordLogger.reportStartSuccess(recordSource);
+        if (recorder != null && recorder.audioCapture != null && recorder.audioCapture.recorder != null) {
+            int recordSource = recorder.audioCapture.recorder.getRecordSource();
+            RecordLogger.logStartSuccess(recordSource);
         }
         pipeline.startPublish(publishUrl, streamKey, publishParam);
     }
@@ -275,6 +276,13 @@ public final class StreamRecorder2 implements RecordCallback, AudioCallback, Eve
      */
     public final void setEventListener(EventListener listener) {
         eventListener = listener;
+    }
+
+    /** Who hears of the send queue overflowing (event -2001, with the frames taken out). */
+    public final void setQueueEventListener(com.meituan.rtmp.queue.FrameQueueListener listener) {
+        if (pipeline != null && pipeline.sendQueue != null) {
+            pipeline.sendQueue.listener = listener;
+        }
     }
 
     public final void setQueue(FrameQueue queue) {

@@ -23,6 +23,7 @@ public class SnareInitializer {
     public synchronized SnareInitializer init(Context ctx, Object config) {
         if (ctx != null && context == null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+            TombstoneManager.getInstance().setDirectory(new java.io.File(context.getFilesDir(), "tombstone"));
         }
         if (!installed) {
             installed = true;

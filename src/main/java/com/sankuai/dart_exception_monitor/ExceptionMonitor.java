@@ -70,7 +70,7 @@ public class ExceptionMonitor {
         if (this.context != null) {
             return this;
         }
-        com.meituan.android.common.babel.a_2.a(context);
+        com.meituan.android.common.babel.Babel.init(context, com.meituan.android.common.babel.Babel.getConfig());
         // context must be non-null. Keeping the application context avoids holding on to an
         // Activity.
         this.context = context.getApplicationContext();

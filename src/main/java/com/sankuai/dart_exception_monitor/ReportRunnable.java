@@ -194,6 +194,6 @@ public final class ReportRunnable implements Runnable {
         builder.optional(map);
         // The token goes both into the optional fields and onto the builder itself.
         builder.token(ExceptionMonitor.getDeviceInfo(monitor).getToken());
-        com.meituan.android.common.babel.a_2.b(builder.build());
+        com.meituan.android.common.babel.Babel.log(builder.build());
     }
 }

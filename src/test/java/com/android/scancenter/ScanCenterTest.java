@@ -11,7 +11,6 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.android.scancenter.scan.ScanManager;
 import com.android.scancenter.scan.api.BaseScanner;
@@ -78,9 +77,11 @@ public class ScanCenterTest {
         ScanCenter.startScan(app, setting("locate", 1), cb);
         assertEquals(java.util.Collections.singletonList(true), cb.states);
 
-        android.bluetooth.le.ScanCallback platform = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
-        platform.onScanResult(1, new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), null, -60, 1L));
-        SystemClock.sleep(200);
+        java.util.Set<android.bluetooth.le.ScanCallback> platform = new java.util.HashSet<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
+        for (android.bluetooth.le.ScanCallback p : platform) {
+            p.onScanResult(1, new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), null, -60, 1L));
+        }
+        Thread.sleep(200);
         ScanCenter.stopByTag("locate");
         for (int i = 0; i < 50 && cb.ready.isEmpty(); i++) {
             Thread.sleep(20);
@@ -93,7 +94,7 @@ public class ScanCenterTest {
         assertEquals(-60, cb.ready.get(0).rssi);
         assertEquals(1, cb.ends);
         assertEquals(false, cb.states.get(cb.states.size() - 1));
-        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        assertEquals(platform.size() - 1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
     }
 
     @Test

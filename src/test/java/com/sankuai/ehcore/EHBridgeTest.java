@@ -140,8 +140,11 @@ public class EHBridgeTest {
         assertEquals("b1", info.getString("block"));
         assertEquals("", info.getString("ehVersion"));
 
-        call("eh.showSkeleton", "{\"url\":\"https://h5.example.com/next\"}");
-        assertEquals("https://h5.example.com/next", env.getPreloadUrls().get(0));
+        HornConfig.update("{\"skeletons\":[{\"\":\"https://h5.example.com/next\",\"content\":{\"type\":1,\"data\":\"AAofoGQ\"}}]}");
+        call("eh.showSkeleton", "{\"url\":\"https://h5.example.com/next?x=1\"}");
+        assertEquals("https://h5.example.com/next?x=1", env.getPreloadUrls().get(0));
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        assertFalse("skeleton laid over the page", com.sankuai.ehcore.skeleton.SkeletonHelper.isSkeletonAbsent(content));
     }
 
     @Test

@@ -31,6 +31,11 @@ public abstract class BaseJsHandler implements JsHandler {
         this.bean = bean;
     }
 
+    /** The handler's signature the container checks before running it; none by default. */
+    public String getSignature() {
+        return null;
+    }
+
     public void jsCallback() {
         jsCallback(new JSONObject());
     }

@@ -36,6 +36,16 @@ public class Horn {
         }
     }
 
+    /** Registers with query parameters (they select the config variant on the server; here unused). */
+    public static void register(String type, HornCallback callback, java.util.Map<String, Object> params) {
+        register(type, callback);
+    }
+
+    /** Registers for a binary config file; the callback gets the local path of the file the config side pushed. */
+    public static void registerBinaryFile(String type, HornCallback callback, java.util.Map<String, Object> params) {
+        register(type, callback, params);
+    }
+
     /** The config side of the stand-in: stores a config for the type and hands it to its callbacks. */
     public static void push(String type, String config) {
         java.util.List<HornCallback> list;

@@ -1,4 +1,5 @@
-// Stand-in for the security SDK's entry (MTGuard): records the first launch time when set up.
+// Stand-in for the security SDK's entry (MTGuard): records the first launch time when set up
+// and starts the SDK's device collectors (call state, screen captures) once.
 package com.meituan.android.common.mtguard;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ public class MTGuard {
     public static void init(Context context) {
         if (sFirstLaunchTime == 0) {
             sFirstLaunchTime = System.currentTimeMillis();
+            new com.meituan.android.common.mtguard.collect.CollectorManager(context).start();
         }
     }
 }

@@ -47,4 +47,42 @@ public final class Statistics {
     public static List<String> getPageViews() {
         return new ArrayList<>(pageViews);
     }
+
+    private static final java.util.Map<String, Channel> channels = new java.util.HashMap<>();
+
+    /** The named report channel (kept per name). */
+    public static synchronized Channel getChannel(String name) {
+        Channel channel = channels.get(name);
+        if (channel == null) {
+            channel = new Channel(name);
+            channels.put(name, channel);
+        }
+        return channel;
+    }
+
+    /** A report channel: keeps each event as "kind bid cid" in order. */
+    public static final class Channel {
+        private final String name;
+        private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+        Channel(String name) {
+            this.name = name;
+        }
+
+        public void writeModelClick(String pageKey, String bid, java.util.Map<String, Object> labs, String cid) {
+            events.add("click " + bid + " " + cid);
+        }
+
+        public void writeModelView(String pageKey, String bid, java.util.Map<String, Object> labs, String cid) {
+            events.add("view " + bid + " " + cid);
+        }
+
+        public void writeSystemCheck(String pageKey, String bid, java.util.Map<String, Object> labs, String cid) {
+            events.add("check " + bid + " " + cid);
+        }
+
+        public List<String> getEvents() {
+            return new ArrayList<>(events);
+        }
+    }
 }

@@ -86,6 +86,40 @@ public final class ImBackend {
         return out;
     }
 
+    /**
+     * The server's JSON API: {status, body}. Chat-list deletes need a "bs" or "ps" array of sessions
+     * that each name a chat ("b" or "u"); clears of the chat list always succeed; other paths 404.
+     */
+    public synchronized Object[] post(String url, String body) {
+        String path = url == null ? "" : url.replaceFirst("^https?://[^/]+", "");
+        int q = path.indexOf('?');
+        if (q >= 0) {
+            path = path.substring(0, q);
+        }
+        try {
+            org.json.JSONObject req = new org.json.JSONObject(body == null ? "{}" : body);
+            if (path.equals("/msg/api/chat/v3/chatlist/del") || path.equals("/msg/api/pub/v1/chatlist/del")) {
+                org.json.JSONArray list = req.optJSONArray(path.contains("/pub/") ? "ps" : "bs");
+                if (list == null || list.length() == 0) {
+                    return new Object[]{200, "{\"rescode\":1,\"message\":\"no session\"}"};
+                }
+                for (int i = 0; i < list.length(); i++) {
+                    org.json.JSONObject s = list.getJSONObject(i);
+                    if (s.optLong(path.contains("/pub/") ? "u" : "b", 0) <= 0) {
+                        return new Object[]{200, "{\"rescode\":1,\"message\":\"bad session\"}"};
+                    }
+                }
+                return new Object[]{200, "{\"rescode\":0,\"data\":{\"deleted\":" + list.length() + "}}"};
+            }
+            if (path.equals("/msg/api/chat/v1/clean/chatlist/bytime")) {
+                return new Object[]{200, "{\"rescode\":0,\"data\":{}}"};
+            }
+        } catch (org.json.JSONException e) {
+            return new Object[]{400, ""};
+        }
+        return new Object[]{404, ""};
+    }
+
     /** A business card: {name, avatar url} for a uid or group id of the given type. */
     public synchronized String[] vcard(long id, int type) {
         if (id <= 0) {

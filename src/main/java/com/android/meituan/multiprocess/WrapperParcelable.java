@@ -74,12 +74,12 @@ public class WrapperParcelable
     }
     // The check runs before any write, so an unsupported value fails without leaving a partial
     // record in the parcel.
-    Transfer localTransfer = ParcelTransfer.findTransfer(this.value);
+    Transfer localTransfer = ParcelTransfer.findByValue(this.value);
     if (localTransfer == null)
       throw new IllegalArgumentException(TypeTransferExecption.getDescription(this.value.getClass().getName()));
     paramParcel.writeInt(1);
     // the transfer class name lets the reading side pick the matching transfer
     paramParcel.writeString(localTransfer.getClass().getName());
-    localTransfer.writeValue(this.value, paramParcel);
+    localTransfer.write(this.value, paramParcel);
   }
 }

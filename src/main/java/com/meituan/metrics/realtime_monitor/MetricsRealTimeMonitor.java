@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.meituan.android.common.metricx.helpers.monitor.CpuMemoryListener;
 import com.meituan.android.common.metricx.helpers.monitor.FpsListener;
 import com.meituan.android.common.metricx.helpers.monitor.MetricsDispatcher;
-import com.meituan.crashreporter.AudioSource;
+import com.meituan.crashreporter.ExceptionReporter;
 import com.meituan.metrics.MetricsEnvironment;
 import com.meituan.metrics.sampler.Sampler;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -111,7 +111,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         }
         this.selectedDataIndex = 0;
         this.simpleOnGestureListener = new GestureDetector.SimpleOnGestureListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
             public boolean isZoomed;
 
             @Override
@@ -219,7 +219,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         }
         try {
             runInMainThread(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {
@@ -240,7 +240,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
             MetricsDispatcher.instance.addCpuMemoryListener((CpuMemoryListener) this);
             MetricsDispatcher.instance.addFpsListener((FpsListener) this);
         } catch (Exception e) {
-            AudioSource.reportException(e, 1, null, false);
+            ExceptionReporter.report(e, 1, null, false);
             throw e;
         }
     }
@@ -273,7 +273,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
             this.monitorRendererThread = null;
             if (this.floatView != null && this.floatView.getParent() != null) {
                 runInMainThread(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void run() {
@@ -397,7 +397,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         this.monitorRendererThread = new HandlerThread("metrics-monitor");
         this.monitorRendererThread.start();
         this.rendererHandler = new Handler(this.monitorRendererThread.getLooper()) {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void handleMessage(Message message) {
@@ -651,7 +651,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
             // removed. Incoming samples are still recorded.
             this.rendererHandler.removeMessages(3);
             runInMainThread(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {
@@ -678,7 +678,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
             // a dragged or zoomed position is kept.
             this.rendererHandler.sendEmptyMessageDelayed(3, 1000L);
             runInMainThread(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {

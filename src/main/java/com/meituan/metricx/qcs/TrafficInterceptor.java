@@ -50,7 +50,7 @@ public final class TrafficInterceptor implements Interceptor {
             // same url, code, reason, headers and body.
             return new RawResponse() {
 
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final String url() {

@@ -28,7 +28,7 @@ import com.meituan.passport.utils.SnackbarUtils;
 import com.meituan.passport.utils.Analytics;
 import com.meituan.passport.utils.ResourceUtils;
 import com.sankuai.meituan.android.ui.widget.SnackbarBuilder;
-import com.sankuai.meituan.skyeye.library.core.SkyeyeMonitor;
+import com.sankuai.meituan.skyeye.library.core.SkyEyeReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -53,7 +53,7 @@ public class UserLockDialogFragment extends DialogFragment {
     public static final int CODE_404 = 404;
     public static final int CODE_405 = 405;
 
-    private rx.subjects.c_2<Integer> subject;
+    private rx.subjects.PublishSubject<Integer> subject;
 
     public rx.Observable<String> unlockResult;
 
@@ -68,8 +68,8 @@ public class UserLockDialogFragment extends DialogFragment {
         }
         // The subject and unlockResult are built in the constructor, so callers can subscribe
         // before the dialog is shown and miss no button result.
-        subject = rx.subjects.c_2.I();
-        unlockResult = subject.n(UserLockFunc.create(this));
+        subject = rx.subjects.PublishSubject.create();
+        unlockResult = subject.flatMap(UserLockFunc.create(this));
     }
 
     /**
@@ -91,12 +91,12 @@ public class UserLockDialogFragment extends DialogFragment {
                 if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
                     fragment.getActivity().startActivity(intent);
                 }
-                return rx.Observable.c();
+                return rx.Observable.empty();
             case UserLockDialogFragment.CODE_ACCOUNT_LOCKED:
                 // Unlocking needs a username. Without one, the flow aborts with the original
                 // message rather than opening an empty unlock screen.
                 if (TextUtils.isEmpty(fragment.getArguments().getString("username"))) {
-                    return rx.Observable.a(new UserUnlockAbortedException(fragment.getArguments().getString("message")));
+                    return rx.Observable.error(new UserUnlockAbortedException(fragment.getArguments().getString("message")));
                 }
                 UserUnlockFragment unlockFragment = new UserUnlockFragment();
                 // The unlock fragment gets a copy, so changes to its arguments leave this
@@ -108,7 +108,7 @@ public class UserLockDialogFragment extends DialogFragment {
                 return unlockFragment.resultObservable;
             default:
                 fragment.callServicePhone();
-                return rx.Observable.a(new UserUnlockAbortedException(fragment.getArguments().getString("message")));
+                return rx.Observable.error(new UserUnlockAbortedException(fragment.getArguments().getString("message")));
         }
     }
 
@@ -137,19 +137,19 @@ public class UserLockDialogFragment extends DialogFragment {
         } else {
             switch (code) {
                 case 401:
-                    SkyeyeMonitor.report("biz_passport", "login_error", "login_error_401", params);
+                    SkyEyeReporter.report("biz_passport", "login_error", "login_error_401", params);
                     break;
                 case 402:
-                    SkyeyeMonitor.report("biz_passport", "login_error", "login_error_402", params);
+                    SkyEyeReporter.report("biz_passport", "login_error", "login_error_402", params);
                     break;
                 case 403:
-                    SkyeyeMonitor.report("biz_passport", "login_error", "login_error_403", params);
+                    SkyEyeReporter.report("biz_passport", "login_error", "login_error_403", params);
                     break;
                 case 404:
-                    SkyeyeMonitor.report("biz_passport", "login_error", "login_error_404", params);
+                    SkyEyeReporter.report("biz_passport", "login_error", "login_error_404", params);
                     break;
                 case 405:
-                    SkyeyeMonitor.report("biz_passport", "login_error", "login_error_405", params);
+                    SkyEyeReporter.report("biz_passport", "login_error", "login_error_405", params);
                     break;
             }
         }
@@ -312,7 +312,7 @@ public class UserLockDialogFragment extends DialogFragment {
             }
             UserCenter instance = UserCenter.getInstance(activity);
             // Passes the current username only when logged in, and null otherwise.
-            sessionManager.requestLogin(code, message, instance.isLogin() ? instance.getUser().username : null, activity).b(LoginResultAction.onLoginResult(sessionManager, code, instance, null, activity), LoginErrorAction.onLoginError(instance, null), EmptyAction.create());
+            sessionManager.requestLogin(code, message, instance.isLogin() ? instance.getUser().username : null, activity).subscribe(LoginResultAction.create(sessionManager, code, instance, null, activity), LoginErrorAction.create(instance, null), EmptyAction.create());
         }
     }
 }

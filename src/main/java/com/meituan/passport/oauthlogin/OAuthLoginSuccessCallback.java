@@ -17,7 +17,7 @@ public final class OAuthLoginSuccessCallback implements ResultCallback {
     private final OAuthLoginModel model;
 
     @Override
-    public void onSuccess(Object user) {
+    public void onResult(Object user) {
         Object[] objArr = {user};
         ChangeQuickRedirect changeQuickRedirect = this.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "10b8bc122b2cdddba568c52f9c74875a", 4611686018427387904L)) {

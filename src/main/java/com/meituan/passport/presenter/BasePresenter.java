@@ -94,7 +94,7 @@ public abstract class BasePresenter<VIEW> implements PresenterView<VIEW> {
         // held view each time. Because detachView leaves attached true, this still works after
         // detach while the view is reachable.
         if (activity == null && attached) {
-            return resolveActivity((VIEW) ViewInvocationHandler.viewOf(viewHandler));
+            return resolveActivity((VIEW) viewHandler.viewOf(viewHandler));
         }
         return activity;
     }
@@ -191,7 +191,7 @@ public abstract class BasePresenter<VIEW> implements PresenterView<VIEW> {
         }
         // All four conditions must hold: attached, not detached, a handler exists, and the view
         // has not been collected.
-        return (!attached || destroyed || viewHandler == null || !ViewInvocationHandler.isViewAlive(viewHandler)) ? false : true;
+        return (!attached || destroyed || viewHandler == null || !viewHandler.isViewAlive(viewHandler)) ? false : true;
     }
 
     @Override
@@ -222,21 +222,21 @@ public abstract class BasePresenter<VIEW> implements PresenterView<VIEW> {
         return false;
     }
 
-    static final class ViewInvocationHandler<VIEW> implements InvocationHandler {
-        public static ChangeQuickRedirect patchRedirect;
+    final class ViewInvocationHandler implements InvocationHandler {
+        public ChangeQuickRedirect patchRedirect;
         /**
          * A weak reference, so the presenter never keeps the activity or fragment alive.
          */
         public WeakReference<VIEW> viewRef;
 
-        public static Object viewOf(BasePresenter.ViewInvocationHandler viewInvocationHandler) {
+        public Object viewOf(BasePresenter.ViewInvocationHandler viewInvocationHandler) {
             if (PatchProxy.isSupport(new Object[0], viewInvocationHandler, patchRedirect, false, "945bf8955578a0ff8713a7edc6764ae8", 4611686018427387904L)) {
                 return PatchProxy.accessDispatch(new Object[0], viewInvocationHandler, patchRedirect, false, "945bf8955578a0ff8713a7edc6764ae8");
             }
             return viewInvocationHandler.viewRef.get();
         }
 
-        public static boolean isViewAlive(BasePresenter.ViewInvocationHandler viewInvocationHandler) {
+        public boolean isViewAlive(BasePresenter.ViewInvocationHandler viewInvocationHandler) {
             if (PatchProxy.isSupport(new Object[0], viewInvocationHandler, patchRedirect, false, "f86cebf2e59acf88ab7e2fa5148613ac", 4611686018427387904L)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], viewInvocationHandler, patchRedirect, false, "f86cebf2e59acf88ab7e2fa5148613ac")).booleanValue();
             }

@@ -30,22 +30,22 @@ public final class LocationQualityReporter extends BaseQualityTracker {
     public final void handleSample(QualityStats qualityStats) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("cell", qualityStats.getCell());
-            jsonObject.put("wifi", wifiState);
-            jsonObject.put("gps", gpsState);
-            jsonObject.put("screen", screenState);
-            jsonObject.put("successRate", qualityStats.getSuccessRate());
-            jsonObject.put("expectCount", qualityStats.getExpectCount());
-            jsonObject.put("totalCount", qualityStats.getTotalCount());
-            jsonObject.put("successCount", qualityStats.getSuccessCount());
-            jsonObject.put("errorCount", qualityStats.getErrorCount());
-            jsonObject.put("invalidCount", qualityStats.getInvalidCount());
-            jsonObject.put("inaccurateCount", qualityStats.getInaccurateCount());
-            jsonObject.put("gpsCount", qualityStats.getGpsCount());
-            jsonObject.put("repeatCount", qualityStats.getRepeatCount());
-            jsonObject.put("start", qualityStats.getStart());
-            jsonObject.put("foreground", qualityStats.getForeground());
-            jsonObject.put("bgLocPermission", qualityStats.getBgLocPermission());
+            jsonObject.put("cell", qualityStats.getAltitude());
+            jsonObject.put("wifi", qualityStats.getSampleCount());
+            jsonObject.put("gps", qualityStats.getBatteryLevel());
+            jsonObject.put("screen", qualityStats.getAccuracy());
+            jsonObject.put("successRate", qualityStats.getRatio());
+            jsonObject.put("expectCount", qualityStats.getElapsedSeconds());
+            jsonObject.put("totalCount", qualityStats.getWifiCount());
+            jsonObject.put("successCount", qualityStats.getCellCount());
+            jsonObject.put("errorCount", qualityStats.getSatelliteCount());
+            jsonObject.put("invalidCount", qualityStats.getBearing());
+            jsonObject.put("inaccurateCount", qualityStats.getSpeed());
+            jsonObject.put("gpsCount", qualityStats.getSignalStrength());
+            jsonObject.put("repeatCount", qualityStats.getHeading());
+            jsonObject.put("start", qualityStats.getAgeMillis());
+            jsonObject.put("foreground", qualityStats.getConfidence());
+            jsonObject.put("bgLocPermission", qualityStats.getFixCount());
             jsonObject.put("time", new SimpleDateFormat("", Locale.getDefault()).format(new Date(TimeProvider.currentTimeMillis())));
             jsonObject.put("version", 5);
             jsonObject.put("provider", LocationService.strategy);

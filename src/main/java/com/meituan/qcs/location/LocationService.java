@@ -41,7 +41,7 @@ public final class LocationService {
         strategy = s;
         meituanConfig = config;
         ClientConfig.setForeground(true);
-        ActivityTracker.getInstance().addLifecycleListener(new LocationService.AppStateListener());
+        ActivityTracker.getInstance().addListener(new LocationService.AppStateListener());
     }
 
     @Nullable
@@ -101,6 +101,7 @@ public final class LocationService {
         }
 
         client.setLocationProvider(provider);
+        new LocationQualityReporter(context).startTracking(client);
 
         //上报当前定位策略
         LocationQualityReporter.reportLocationStrategy(strategy, trackId);

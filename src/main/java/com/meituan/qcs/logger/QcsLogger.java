@@ -109,6 +109,10 @@ public class QcsLogger {
         INSTANCE.write(Level.INFO, tag, msg, null);
     }
 
+    public static void info(String tag, String msg, Throwable tr) {
+        INSTANCE.write(Level.INFO, tag, msg, tr);
+    }
+
     public static void warn(String tag, String msg) {
         INSTANCE.write(Level.WARN, tag, msg, null);
     }

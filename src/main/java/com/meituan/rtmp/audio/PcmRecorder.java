@@ -8,10 +8,10 @@ import android.os.Message;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.rtmp.ErrorReporter;
-import com.meituan.rtmp.Logger2;
+import com.meituan.rtmp.AudioPacket;
+import com.meituan.rtmp.report.ErrorReporter;
+import com.meituan.rtmp.base.Logger2;
 import com.meituan.rtmp.RecordLogger;
-import com.meituan.rtmp.audio.AudioCapture.OrderFinishDataSource;
 import com.meituan.rtmp.base.report.XVoiceLogger;
 import com.meituan.rtmp.focus.AudioFocusController;
 
@@ -60,7 +60,7 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
     }
 
     @Override
-    public final void applyConfig(AudioConfig audioConfig) {
+    public final void applyConfig(AudioFrameListener audioConfig) {
         Object[] objArr = {audioConfig};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5284fdec27d3d15263059ac6d55baadd", 4611686018427387904L)) {
@@ -70,10 +70,10 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
         if (audioConfig == null) {
             return;
         }
-        this.recoveryEnabled = audioConfig.recoveryEnabled;
+        this.recoveryEnabled = audioConfig.recoveryRecorder;
         // Non-positive counts fall back to 2, so 0 or -3 both give 2. A null config leaves the
         // current settings unchanged.
-        this.recoveryMaxCount = audioConfig.recoveryMaxCount > 0 ? audioConfig.recoveryMaxCount : 2;
+        this.recoveryMaxCount = audioConfig.recoveryMax > 0 ? audioConfig.recoveryMax : 2;
         this.focusEnabled = audioConfig.focusEnabled;
     }
 
@@ -104,7 +104,7 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
         // clears them.
         this.handler.removeMessages(2);
         boolean isRunning = isRunning();
-        RecordLogger.logRecordStart(recordSource, isRunning);
+        RecordLogger.logStartAudio(recordSource, isRunning);
         // Already capturing: onStart is repeated for the caller, but no second read message is
         // posted.
         if (isRunning()) {
@@ -243,7 +243,7 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7171cb6feaf8f61817d4a531c3cded29");
             return;
         }
-        RecordLogger.logRecordDataFail();
+        RecordLogger.logRecordDataError();
         ErrorReporter.report(errorCode);
         XVoiceLogger.logAudio("read pcm data fail state is:" + errorCode + ",isRecovery:" + this.recoveryEnabled + ",mRecoveryMaxCnt:" + this.recoveryCount);
         if (this.recoveryEnabled) {
@@ -305,7 +305,7 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
     }
 
     final class RecordHandler extends Handler {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private static final int MAX_EMPTY_READS = 3;
 
         public RecordHandler(Looper looper) {

@@ -611,17 +611,17 @@ public final class RtmpReport {
                 // already logged and are dropped. Counts gathered since the last flush all go to
                 // the new day.
                 lastTeSaveTime = currentTime;
-                StorageUtil.putLong3(KEY_LAST_TE_SAVE_TIME, lastTeSaveTime);
-                StorageUtil.putLong3(KEY_TE_SUCCESS_COUNT, teSuccessCount);
-                StorageUtil.putLong3(KEY_TE_FAIL_COUNT, teFailCount);
+                StorageUtil.putLong(KEY_LAST_TE_SAVE_TIME, lastTeSaveTime);
+                StorageUtil.putLong(KEY_TE_SUCCESS_COUNT, teSuccessCount);
+                StorageUtil.putLong(KEY_TE_FAIL_COUNT, teFailCount);
             } else {
                 lastTeSaveTime = currentTime;
-                StorageUtil.putLong3(KEY_LAST_TE_SAVE_TIME, lastTeSaveTime);
+                StorageUtil.putLong(KEY_LAST_TE_SAVE_TIME, lastTeSaveTime);
                 // Same day, so the stored totals grow by the in-memory counts. Example: stored 40
                 // and 2 plus memory 5 and 1 gives stored 45 and 3, and memory is then reset to 0
                 // and 0.
-                StorageUtil.putLong3(KEY_TE_SUCCESS_COUNT, storageSuccessCount + teSuccessCount);
-                StorageUtil.putLong3(KEY_TE_FAIL_COUNT, storageFailCount + teFailCount);
+                StorageUtil.putLong(KEY_TE_SUCCESS_COUNT, storageSuccessCount + teSuccessCount);
+                StorageUtil.putLong(KEY_TE_FAIL_COUNT, storageFailCount + teFailCount);
             }
             // counts held in memory are now persisted; keep only those since this save
             teSuccessCount = 0;

@@ -46,6 +46,11 @@ public final class HornConfig {
         return JsonUtils.toJsonArray(JsonUtils.getMember(config, "resources"));
     }
 
+    /** Skeleton screens by url pattern (under ""); each holds "content" and its display flags. */
+    public static JsonArray getSkeletons() {
+        return JsonUtils.toJsonArray(JsonUtils.getMember(config, "skeletons"));
+    }
+
     public static boolean isDebugForbidden() {
         return JsonUtils.getBoolean(JsonUtils.getMember(config, "debugForbidden"), false);
     }

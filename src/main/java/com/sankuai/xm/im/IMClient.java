@@ -8,6 +8,8 @@ import com.sankuai.xm.im.backend.ImBackend;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.SessionEntry;
+import com.sankuai.xm.login.LoginSession;
+import com.sankuai.xm.network.setting.NetworkSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,8 +48,38 @@ public final class IMClient {
     public static final int EVENT_SESSIONS = 4;
     public static final int EVENT_OPPOSITE = 5;
 
-    /** The callback form the host's chat screens use. */
-    public interface g<T> extends Callback<T> {
+    /** The one-shot result callback the host's chat screens use; null means no result. */
+    public interface g<T> {
+        void a(T result);
+    }
+
+    /** The result of an SDK operation. */
+    public abstract static class OperationCallback<T> {
+        public abstract void onResult(T result);
+    }
+
+    private final MessageProcessor messageProcessor = new MessageProcessor(this);
+    private final com.sankuai.xm.im.session.SessionProcessor sessionProcessor = new com.sankuai.xm.im.session.SessionProcessor();
+
+    public MessageProcessor getMessageProcessor() {
+        return messageProcessor;
+    }
+
+    public com.sankuai.xm.im.session.SessionProcessor getSessionProcessor() {
+        return sessionProcessor;
+    }
+
+    /** Older messages of the session than msgId (newest first, at most 20) from what this client holds. */
+    public void pullHistoryMessages(SessionId id, long msgId, com.sankuai.xm.im.message.history.HistoryController.HistoryMessageCallback callback) {
+        List<ImMessage> older = new ArrayList<>();
+        for (ImMessage m : getMessages(id, 0, 0)) {
+            if (m.getMsgId() > 0 && m.getMsgId() < msgId && older.size() < 20) {
+                older.add(m);
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(older);
+        }
     }
 
     /** Receives SDK events: kind is one of the EVENT_ constants, data its payload. */
@@ -68,11 +100,30 @@ public final class IMClient {
     private final Map<String, ImMessage> messages = new LinkedHashMap<>();
     private final List<IMEventListener> listeners = new CopyOnWriteArrayList<>();
     private final ExecutorService io = Executors.newSingleThreadExecutor();
+    /** Channels this app takes messages of; null takes all. */
+    public volatile Set<Short> supportedChannels;
     final TraceKeyProvider<ImMessage> messageTraceKey = new IMClient$5(this);
     final TraceKeyProvider<SessionEntry> sessionTraceKey = new IMClient$6(this);
 
     public static IMClient getInstance() {
         return INSTANCE;
+    }
+
+    /** Starts the SDK with a client config: modules marked opposite get read receipts. */
+    public void init(Context ctx, short appId, ClientConfig config) {
+        java.util.List<Integer> cats = new ArrayList<>();
+        if (config != null && config.getModuleConfigs() != null) {
+            for (Map.Entry<ModuleConfig.Module, ModuleConfig.Options> e : config.getModuleConfigs().entrySet()) {
+                if (e.getValue() != null && e.getValue().enabled && e.getValue().opposite) {
+                    cats.add(ModuleConfig.getCategory(e.getKey()));
+                }
+            }
+        }
+        int[] arr = new int[cats.size()];
+        for (int i = 0; i < arr.length; i++) {
+            arr[i] = cats.get(i);
+        }
+        init(ctx, appId, arr);
     }
 
     /** Starts the SDK for an app id; categories listed in oppositeCategories get read receipts. */
@@ -152,6 +203,21 @@ public final class IMClient {
         return status;
     }
 
+    public int getConnectionState() {
+        return status;
+    }
+
+    /** Drops the connection; the account stays signed in and can connect again. */
+    public void disconnect() {
+        if (status != STATUS_DISCONNECTED) {
+            setStatus(STATUS_DISCONNECTED);
+        }
+    }
+
+    public NetworkSettings getNetworkConfig() {
+        return NetworkSettings.getInstance();
+    }
+
     public boolean isLogin() {
         return status == STATUS_CONNECTED && uid > 0;
     }
@@ -195,6 +261,7 @@ public final class IMClient {
             return;
         }
         uid = r[1];
+        LoginSession.getInstance().onLogin(passport, uid, null);
         setStatus(STATUS_CONNECTED);
         cb.onSuccess(uid);
     }
@@ -211,6 +278,7 @@ public final class IMClient {
             return;
         }
         this.uid = uid;
+        LoginSession.getInstance().onLogin(null, uid, token);
         setStatus(STATUS_CONNECTED);
         cb.onSuccess(uid);
     }
@@ -226,6 +294,7 @@ public final class IMClient {
 
     public void logoff() {
         uid = 0;
+        LoginSession.getInstance().clear();
         currentSession = null;
         synchronized (this) {
             messages.clear();
@@ -340,20 +409,23 @@ public final class IMClient {
         if (!checkInit(cb)) {
             return;
         }
-        if (!isLogin()) {
-            cb.onFailure(CODE_NOT_LOGIN, "not login");
-            return;
-        }
+        boolean online = isLogin();
         synchronized (this) {
             if (msg.getMsgUuid() == null || msg.getMsgUuid().isEmpty()) {
                 msg.setMsgUuid(UUID.randomUUID().toString());
             }
             msg.setFromUid(uid);
-            msg.setMsgStatus(ImMessage.STATUS_SENDING);
+            msg.setMsgStatus(online ? ImMessage.STATUS_SENDING : ImMessage.STATUS_SEND_FAILED);
             if (msg.getSts() == 0) {
                 msg.setSts(System.currentTimeMillis());
             }
             messages.put(msg.getMsgUuid(), msg);
+        }
+        if (!online) {
+            // kept as failed, so it can be resent once signed in
+            fireSessions();
+            cb.onFailure(CODE_NOT_LOGIN, "not login");
+            return;
         }
         deliver(msg, cb);
     }
@@ -371,7 +443,7 @@ public final class IMClient {
         cb.onSuccess(msg);
     }
 
-    /** Sends again a message of this user that did not go out. */
+    /** Sends again a message of this user that failed to go out. */
     public void resendMessage(String uuid, Callback<ImMessage> cb) {
         if (!checkInit(cb)) {
             return;
@@ -381,7 +453,7 @@ public final class IMClient {
             cb.onFailure(CODE_NOT_FOUND, "message not found");
             return;
         }
-        if (msg.getMsgStatus() == ImMessage.STATUS_SENT || msg.getFromUid() != uid) {
+        if (msg.getMsgStatus() != ImMessage.STATUS_SEND_FAILED) {
             cb.onFailure(CODE_PARAM, "message is not resendable");
             return;
         }
@@ -389,6 +461,7 @@ public final class IMClient {
             cb.onFailure(CODE_NOT_LOGIN, "not login");
             return;
         }
+        msg.setFromUid(uid);
         msg.setMsgStatus(ImMessage.STATUS_SENDING);
         deliver(msg, cb);
     }

@@ -18,7 +18,7 @@ import com.tencent.map.ama.data.route.WayPoint;
 import com.tencent.map.ama.navigation.data.NavEngineApi;
 import com.tencent.map.ama.navigation.data.TtsConverter;
 import com.tencent.map.ama.navigation.data.guidance.GuidanceBridge;
-import com.tencent.map.ama.navigation.data.guidance.RoadNetManager;
+import com.tencent.map.ama.navigation.data.roadnet.RoadNetManager;
 import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackCamera;
 import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackCameraPassby;
 import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackPassDivergencePoint;
@@ -62,9 +62,9 @@ import navsdk.core.base.data.convert.CoordinateConverter;
 import navsdk.core.base.util.FileUtils;
 import navsdk.core.base.util.NetworkUtils;
 import navsdk.core.base.util.PathUtils;
-import navsdk.core.base.util.ResourceUtils;
+import sdk.base.common.util.ResourceUtils;
 import navsdk.core.base.util.SegmentUtils;
-import navsdk.core.base.util.StringUtils2;
+import sdk.base.common.util.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -734,7 +734,7 @@ public class NavigationEngine implements NavEngineApi, EngineControl
       String str = localCallbackPassDivergencePoint.matched_routeid_after_divergence;
       ArrayList<String> localDeleted = localCallbackPassDivergencePoint.deleted_route_id;
       ArrayList<String> localArrayList = new ArrayList<>();
-      if ((this.routeManager.applyDivergence(str, localDeleted, localArrayList)) && (this.mCallback != null))
+      if ((this.routeManager.selectAndFilterRoutes(str, localDeleted, localArrayList)) && (this.mCallback != null))
       {
         this.mCallback.onPassDivergencePoint(localCallbackPassDivergencePoint.type, localArrayList, str);
         return;
@@ -899,7 +899,7 @@ public class NavigationEngine implements NavEngineApi, EngineControl
           }
           localNavAttachedPoint.accuracy = paramLocationFix.getAccuracy();
           localNavAttachedPoint.location = new LatLng(paramLocationFix.getLatitude(), paramLocationFix.getLongitude());
-          localNavAttachedPoint.direction = paramLocationFix.getDirection();
+          localNavAttachedPoint.heading = paramLocationFix.getDirection();
           localNavAttachedPoint.altitude = paramLocationFix.getAltitude();
           localNavAttachedPoint.provider = paramLocationFix.getProvider();
           localNavAttachedPoint.fusionProvider = paramLocationFix.getFusionProvider();
@@ -1686,7 +1686,7 @@ public class NavigationEngine implements NavEngineApi, EngineControl
     if (!paramNavAttachedPoint.isValidAttach) {
       return false;
     }
-    ArrayList<RouteSegment2> localArrayList = paramRouteInfo.routeSegments;
+    ArrayList<RouteSegment2> localArrayList = paramRouteInfo.curves;
     if (localArrayList == null) {
       return false;
     }

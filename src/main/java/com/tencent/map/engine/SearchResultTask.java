@@ -1,7 +1,7 @@
 package com.tencent.map.engine;
 
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetMapPointsInParam;
-import com.tencent.map.search.route.SearchRequest;
+import com.tencent.map.search.model.SearchRequest;
 
 public class SearchResultTask implements Runnable
 {

@@ -15,7 +15,7 @@ import com.tencent.map.ama.navigation.data.walk.NavEngine;
 import com.tencent.map.ama.navigation.data.walk.RoadSegmentInfo;
 import com.tencent.map.navi.beacon.GeoPoint;
 import com.tencent.map.navi.car.CarRouteSet;
-import com.tencent.map.search.route.SearchRequest;
+import com.tencent.map.search.model.SearchRequest;
 import com.tencent.navi.surport.logutil.TLog;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
@@ -227,13 +227,13 @@ public class WalkNaviEngine implements EngineControl, AudioSource
         // raw fix position.
         if (navattachedpoint.isValidAttach)
         {
-            navattachedpoint.attachedLocation = locationpoint.point.toLatLng();
+            navattachedpoint.attachedPoint = locationpoint.point.toLatLng();
             navattachedpoint.roadDirection = locationpoint.heading;
             navattachedpoint.roadSegmentIndex = locationpoint.segmentIndex;
             navattachedpoint.segmentIndex = roadsegmentinfo.segmentIndex;
         } else
         {
-            navattachedpoint.attachedLocation = new LatLng(locationfix.getLatitude(), locationfix.getLongitude(), locationfix.getAltitude());
+            navattachedpoint.attachedPoint = new LatLng(locationfix.getLatitude(), locationfix.getLongitude(), locationfix.getAltitude());
         }
         // The attached-point update is sent even when unattached. Guidance below is sent only when
         // attached.

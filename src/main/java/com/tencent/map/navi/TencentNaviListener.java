@@ -1,4 +1,14 @@
 package com.tencent.map.navi;
 
-public class TencentNaviListener {
+/**
+ * What a navigation manager tells the app while navigating.
+ */
+public interface TencentNaviListener {
+    void onStartNavi();
+
+    void onStopNavi();
+
+    void onOffRoute();
+
+    void onArrivedDestination();
 }

@@ -1,4 +1,7 @@
 package com.tencent.map.navi;
 
-public class TencentRideNaviListener {
+/**
+ * Riding navigation events; the recalculated routes arrive through TencentWalkNaviListener.
+ */
+public interface TencentRideNaviListener extends TencentWalkNaviListener {
 }

@@ -130,7 +130,7 @@ public class MeishiPluginTest {
         dhcp.gateway = 0x0100007f; // 127.0.0.1
         shadowOf(wifi).setDhcpInfo(dhcp);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"meishi-car\"");
+        shadowOf(info).setSSID("meishi-car");
         shadowOf(wifi).setConnectionInfo(info);
 
         Map<String, Object> connect = new HashMap<>();

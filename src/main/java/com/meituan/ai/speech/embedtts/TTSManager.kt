@@ -129,9 +129,9 @@ class TTSManager private constructor() {
                 }
                 EmbedTtsLog.logInit(clientId!!, clientSecret!!, voiceName)
                 SPLog.appendLevel(clientId!!, level)
-                SPLog.setApplicationContext(context)
-                SPLog.setPath(File(context.externalCacheDir, "TTS_SDK_LOG").path)
-                SPLog.setSaveFile(saveLogFile)
+                SPLog.applicationContext = context
+                SPLog.path = File(context.externalCacheDir, "TTS_SDK_LOG").path
+                SPLog.saveFile = saveLogFile
 
                 val TTSManager = TTSManager()
                 TTSManager.init(context, voiceName)
@@ -168,6 +168,10 @@ class TTSManager private constructor() {
     var isSaveFile = false
     var applicationContext: Context? = null
         private set
+
+    /** Where the SDK keeps its files: <filesDir>/embedtts. */
+    val sourceDirectory: SourceDirectory
+        get() = SourceDirectory(File(applicationContext!!.filesDir, "embedtts"))
     var customEmbedTtsCallback: CustomEmbedTtsCallback = CustomEmbedTtsCallback()
         private set
 

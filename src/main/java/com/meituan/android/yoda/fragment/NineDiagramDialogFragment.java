@@ -754,8 +754,8 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "649b855535d232578391dc2bbff30277");
             return;
         }
-        YodaNetwork.getInstance().fetchInfo(NaviView, 103, action, requestCode, null, null, new YodaFragmentListener<YodaResult>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+        YodaNetwork.getInstance().fetchInfo(this, 103, action, requestCode, null, null, new YodaFragmentListener<YodaResult>() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onSuccess(String str, @NonNull YodaResult yodaResult) {

@@ -149,7 +149,7 @@ public final class AppBootstrap {
         } else {
             String operator;
             Object[] operatorArgs = {context};
-            ChangeQuickRedirect netUtilRedirect = NetUtil.quickRedirect;
+            ChangeQuickRedirect netUtilRedirect = NetUtil.changeQuickRedirect;
             // As in DeviceInfo.init, a NetUtil replacement supplies the operator name.
             if (PatchProxy.isSupport(operatorArgs, null, netUtilRedirect, true, "0a73607fe8bb821d289e32651e86f37d", 4611686018427387904L)) {
                 operator = (String) PatchProxy.accessDispatch(operatorArgs, null, netUtilRedirect, true, "0a73607fe8bb821d289e32651e86f37d");

@@ -67,7 +67,7 @@ public final class DeviceInfo {
             return;
         }
         Object[] operatorArgs = {context};
-        ChangeQuickRedirect netUtilRedirect = NetUtil.quickRedirect;
+        ChangeQuickRedirect netUtilRedirect = NetUtil.changeQuickRedirect;
         // The operator lookup honours NetUtil's redirect, so a replacement registered there
         // supplies operatorName instead of the mapping below.
         if (PatchProxy.isSupport(operatorArgs, null, netUtilRedirect, true, "0a73607fe8bb821d289e32651e86f37d", 4611686018427387904L)) {

@@ -19,7 +19,7 @@ public final class AvatarSyncCallback implements ResultCallback {
     private final ResultCallback callback;
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResult(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = AvatarSyncCallback.changeQuickRedirect;
         // An installed patch replaces this whole method and skips the body.
@@ -52,7 +52,7 @@ public final class AvatarSyncCallback implements ResultCallback {
             SsoAccountSync.saveAvatar(fragmentActivity, currentUser.mobile, currentUser.avatarurl);
             // The wrapped callback gets only the avatar URL string, not the User, and only after
             // local state is written.
-            resultCallback.onSuccess(user.avatarurl);
+            resultCallback.onResult(user.avatarurl);
         }
     }
 

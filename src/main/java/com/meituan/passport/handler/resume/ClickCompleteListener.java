@@ -28,7 +28,7 @@ public final class ClickCompleteListener implements DialogInterface.OnClickListe
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, sRedirect, false, "618bcde470527294943798438cb8ce50", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, sRedirect, false, "618bcde470527294943798438cb8ce50");
         } else {
-            ResumeRetryHandler.onCompleteDialog(this.handler, this.activity, dialog, which);
+            ResumeRetryHandler.onRetryClick(this.handler, this.activity, dialog, which);
         }
     }
 

@@ -28,7 +28,7 @@ public final class ClickDismissListener implements DialogInterface.OnClickListen
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, sRedirect, false, "b459147ad83b3954fb7c5e915a008f40", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, sRedirect, false, "b459147ad83b3954fb7c5e915a008f40");
         } else {
-            ResumeRetryHandler.onDismissDialog(this.handler, this.activity, dialog, which);
+            ResumeRetryHandler.onCancelClick(this.handler, this.activity, dialog, which);
         }
     }
 

@@ -2,6 +2,7 @@ package com.meituan.passport.handler.resume;
 
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import rx.Observable;
 
 import com.meituan.android.yoda.YodaManager;
 import com.meituan.passport.exception.ApiException;
@@ -20,7 +21,7 @@ public final class ResumeErrorHandler<T> extends ApiExceptionHandler<T> {
      * Carries the verification and retry outcome. handleException returns it when
      * ExceptionHandler2 takes the exception.
      */
-    rx.subjects.c_2<T> subject;
+    rx.subjects.PublishSubject<T> subject;
     RetryCallback<T> fallback;
 
     public ResumeErrorHandler(final FragmentActivity activity, final RetryCallback<T> fallback) {
@@ -30,14 +31,14 @@ public final class ResumeErrorHandler<T> extends ApiExceptionHandler<T> {
             PatchProxy.accessDispatch(new Object[]{activity, fallback}, this, sRedirect, false, "33efe69442d634027a0ddac19325a7b4");
             return;
         }
-        this.subject = rx.subjects.c_2.I();
+        this.subject = rx.subjects.PublishSubject.create();
         this.fallback = fallback;
     }
 
     @Override
-    public final rx.c_2<T> handleException(ApiException e, FragmentActivity activity) {
+    public final Observable<T> handleException(ApiException e, FragmentActivity activity) {
         if (PatchProxy.isSupport(new Object[]{e, activity}, this, sRedirect, false, "4bbc67bb6c226d243be0fdb556510733", 4611686018427387904L)) {
-            return (rx.c_2<T>) PatchProxy.accessDispatch(new Object[]{e, activity}, this, sRedirect, false, "4bbc67bb6c226d243be0fdb556510733");
+            return (Observable<T>) PatchProxy.accessDispatch(new Object[]{e, activity}, this, sRedirect, false, "4bbc67bb6c226d243be0fdb556510733");
         }
         // A null result means the exception was handled; the outcome arrives through the subject
         Throwable throwable = new ExceptionHandler2(activity, YodaResultListener.create(this, e, activity)).handle(e);
@@ -46,7 +47,7 @@ public final class ResumeErrorHandler<T> extends ApiExceptionHandler<T> {
         }
         // A non-null result is an exception ExceptionHandler2 did not take. It goes back to the
         // caller's stream instead of through the subject.
-        return rx.c_2.a(throwable);
+        return Observable.error(throwable);
     }
 
     /**
@@ -73,6 +74,6 @@ public final class ResumeErrorHandler<T> extends ApiExceptionHandler<T> {
      * data and the scene.
      */
     public interface RetryCallback<T> {
-        rx.c_2<T> retry(String requestCode, String validateCode, String scene);
+        Observable<T> retry(String requestCode, String validateCode, String scene);
     }
 }

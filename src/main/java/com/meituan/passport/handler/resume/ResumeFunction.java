@@ -4,12 +4,12 @@ import com.meituan.passport.utils.ApiServiceProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.functions.p;
+import rx.functions.Func2;
 
 /**
  * Binds one page key to a two-argument call that fetches page data for that key.
  */
-public final class ResumeFunction implements p {
+public final class ResumeFunction implements Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private final String pageKey;
 
@@ -17,11 +17,11 @@ public final class ResumeFunction implements p {
         this.pageKey = pageKey;
     }
 
-    public static p create(String pageKey) {
+    public static Func2 create(String pageKey) {
         Object[] objArr = new Object[]{pageKey};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "e7f5bccc6e5fd263b99224a150726595", 4611686018427387904L)) {
-            return (p) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "e7f5bccc6e5fd263b99224a150726595");
+            return (Func2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "e7f5bccc6e5fd263b99224a150726595");
         }
         return new ResumeFunction(pageKey);
     }
@@ -31,7 +31,7 @@ public final class ResumeFunction implements p {
      * getPageData after the bound key, in the order received.
      */
     @Override
-    public final Object a(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         Object[] objArr = new Object[]{obj, obj2};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // When a patch is registered for this method, its result is returned and no page data is

@@ -8,7 +8,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Acts only on API error 101055. It shows a dialog and lets the callback build the follow-up
@@ -19,7 +19,7 @@ public final class ResumePhoneBindHandler extends ApiExceptionHandler<User> {
     private ResumeCallback callback;
 
     public interface ResumeCallback {
-        c_2<User> resumeWith(c_2<Integer> observable);
+        Observable<User> resumeWith(Observable<Integer> observable);
     }
 
     public ResumePhoneBindHandler(FragmentActivity fragmentActivity, ResumeCallback resumeCallback) {
@@ -34,13 +34,13 @@ public final class ResumePhoneBindHandler extends ApiExceptionHandler<User> {
     }
 
     @Override
-    public final c_2<User> handleApiException(ApiException apiException, FragmentActivity fragmentActivity) {
+    public final Observable<User> handleApiException(ApiException apiException, FragmentActivity fragmentActivity) {
         Object[] objArr = new Object[]{apiException, fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "db48f485d1027d3e481540580fff703e", 4611686018427387904L)) {
-            return (c_2) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "db48f485d1027d3e481540580fff703e");
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "db48f485d1027d3e481540580fff703e");
         } else if (apiException.code != 101055) {
-            return c_2.a(apiException);
+            return Observable.error(apiException);
         } else {
             ResumeCallback resumeCallback = this.callback;
             // With no callback there is nothing to resume with. In that case 101055 takes the same
@@ -50,7 +50,7 @@ public final class ResumePhoneBindHandler extends ApiExceptionHandler<User> {
                 // message.
                 return resumeCallback.resumeWith(com.meituan.passport.dialogs.UserPhoneBindedErrorFragment.showForResult(apiException.getMessage(), fragmentActivity));
             }
-            return c_2.a(apiException);
+            return Observable.error(apiException);
         }
     }
 }

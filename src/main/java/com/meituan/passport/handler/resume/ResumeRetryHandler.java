@@ -10,7 +10,7 @@ import com.meituan.passport.utils.Analytics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Turns API error 101055 into a retry-or-cancel dialog. The caller gets a subject that the dialog
@@ -22,11 +22,11 @@ public final class ResumeRetryHandler<T> extends ApiExceptionHandler<T> {
      * Created once per handler and returned for every 101055 this instance handles. Repeated
      * errors therefore share one subject, and its outcome reaches all of their callers.
      */
-    rx.subjects.c_2<T> subject;
+    rx.subjects.PublishSubject<T> subject;
     SubjectSource<T> source;
 
     public interface SubjectSource<T> {
-        c_2<T> getSource();
+        Observable<T> getSource();
     }
 
     public ResumeRetryHandler(FragmentActivity fragmentActivity, SubjectSource<T> subjectSource) {
@@ -37,26 +37,26 @@ public final class ResumeRetryHandler<T> extends ApiExceptionHandler<T> {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ade939edd29d267c8b8ca00c81cbd4f9");
             return;
         }
-        this.subject = rx.subjects.c_2.I();
+        this.subject = rx.subjects.PublishSubject.create();
         this.source = subjectSource;
     }
 
     @Override
-    public final c_2<T> handleApiException(ApiException apiException, FragmentActivity fragmentActivity) {
+    public final Observable<T> handleApiException(ApiException apiException, FragmentActivity fragmentActivity) {
         Object[] objArr = new Object[]{apiException, fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a97c5f2fe837f17e09ae71d67934a6bf", 4611686018427387904L)) {
-            return (c_2) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a97c5f2fe837f17e09ae71d67934a6bf");
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a97c5f2fe837f17e09ae71d67934a6bf");
         } else if (apiException.code != 101055) {
-            return c_2.a(apiException);
+            return Observable.error(apiException);
         } else {
             // Reported before the dialog is built, so the error is recorded even if the user never
             // presses a button.
             ExceptionMonitor.getInstance().report(apiException);
             SimpleTipsWithContinueButton.Builder builder = SimpleTipsWithContinueButton.Builder.create();
             builder.message = apiException.getMessage();
-            builder.continueListener = RetryClickListener.create(this, fragmentActivity);
-            builder.cancelListener = CancelClickListener.create(this, fragmentActivity);
+            builder.continueListener = ClickCompleteListener.create(this, fragmentActivity);
+            builder.cancelListener = ClickDismissListener.create(this, fragmentActivity);
             SimpleTipsWithContinueButton button = builder.build();
             Analytics.reportView(fragmentActivity, "b_un94ndvc", "c_41pl1hbi");
             button.show(fragmentActivity.getSupportFragmentManager(), "tips");
@@ -79,7 +79,7 @@ public final class ResumeRetryHandler<T> extends ApiExceptionHandler<T> {
         if (source != null) {
             // getSource is called again on every click, so each retry uses the stream as it is at
             // that moment. With no source, the click is only logged and the subject keeps waiting.
-            source.getSource().b((rx.d) handler.subject);
+            source.getSource().subscribe((rx.Observer) handler.subject);
         }
     }
 

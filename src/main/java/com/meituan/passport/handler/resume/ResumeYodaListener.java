@@ -26,7 +26,7 @@ public final class ResumeYodaListener implements YodaResponseListener {
         if (PatchProxy.isSupport(new Object[]{requestCode, data}, this, sRedirect, false, "0235a20c00e0d1465a8dbc6250502df6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{requestCode, data}, this, sRedirect, false, "0235a20c00e0d1465a8dbc6250502df6");
         } else if (!TextUtils.isEmpty(requestCode) && this.outer.fallback != null) {
-            this.outer.fallback.retry(requestCode, data, this.scene).b((rx.d) this.outer.subject);
+            this.outer.fallback.retry(requestCode, data, this.scene).subscribe((rx.Observer) this.outer.subject);
         }
     }
 

@@ -22,6 +22,6 @@ public final class QQLoginCallback implements ResultCallback<User> {
     @Override
     public void onResult(User user) {
         // The user is passed on unchanged, including null.
-        QQLoginJSHandler._lambda$doOAuthSuccess$4(handler, user);
+        QQLoginJSHandler.onUserLogin(handler, user);
     }
 }

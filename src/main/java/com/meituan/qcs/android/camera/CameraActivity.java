@@ -334,7 +334,7 @@ public class CameraActivity extends AppCompatActivity implements PhotoUtils.Writ
                     // When both a uri and a path are supplied, the uri wins and the path is
                     // ignored.
                     if (outputUri != null) {
-                        PhotoUtils.writeDataToFile(CameraActivity.this.getContentResolver(), outputUri, data, CameraActivity.this);
+                        PhotoUtils.writeDataToUri(CameraActivity.this.getContentResolver(), outputUri, data, CameraActivity.this);
                     } else {
                         // This check is reached only when there is no uri. An empty path ends the
                         // activity with "empty file info".
@@ -346,7 +346,7 @@ public class CameraActivity extends AppCompatActivity implements PhotoUtils.Writ
                         }
                         // The path branch writes through the base context instead of the content
                         // resolver.
-                        PhotoUtils.owriteDataToFile(getBaseContext(), outputPath, data, CameraActivity.this);
+                        PhotoUtils.writeDataToFile(getBaseContext(), outputPath, data, CameraActivity.this);
                     }
                 } else {
                     onError("empty data");

@@ -21,7 +21,7 @@ import com.meituan.qcs.commonpush.model.CommonPushMessage;
 import com.meituan.qcs.commonpush.report.PushReporter;
 import com.meituan.qcs.commonpush.ui.CommonDialogBuilder;
 import com.meituan.qcs.commonpush.ui.topsnackbar.TSnackbar;
-import com.meituan.qcs.commonpush.utils.ActivityTracker;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.qcs.commonpush.utils.NotificationHelper;
 import com.meituan.qcs.commonpush.utils.PushIntentFactory;
 import com.meituan.qcs.commonpush.utils.PushLogger;

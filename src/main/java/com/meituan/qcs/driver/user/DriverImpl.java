@@ -96,6 +96,19 @@ public final class DriverImpl implements DriverService {
         this.qcsDriver = this.driverCache.load();
     }
 
+    @Override
+    public final String getToken() {
+        return this.qcsDriver.getToken();
+    }
+
+    @Override
+    public final void setToken(String token) {
+        if (!TextUtils.equals(token, this.qcsDriver.getToken())) {
+            this.qcsDriver.setToken(token);
+            this.driverCache.save(this.qcsDriver);
+        }
+    }
+
     @Override // com.meituan.qcs.driver.user.DriverService
     public final String getDriverId() {
         Object[] objArr = new Object[0];

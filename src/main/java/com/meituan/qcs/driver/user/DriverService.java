@@ -16,6 +16,11 @@ import com.meituan.qcs.r.user.listener.WorkStatusListener;
 
 /** The logged-in driver's session: profile, work and account state, and listeners on their changes. */
 public interface DriverService {
+    /** The app session token (from auth/setToken). */
+    String getToken();
+
+    void setToken(String token);
+
     String getDriverId();
 
     void setDriverId(String str);

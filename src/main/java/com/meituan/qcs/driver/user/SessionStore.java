@@ -4,7 +4,8 @@ import com.meituan.qcs.r.module.toolkit.PreferenceStore;
 
 /**
  * The account session's ids and tokens, kept in their own preference file so they outlive the
- * process; the driver session falls back to them when its cached driver lacks a value.
+ * process; the driver session falls back to them when its cached driver lacks a value. Writes
+ * are committed at once, so a read right after sees them.
  */
 final class SessionStore {
     private static final String NAME = "qcs_driver_session";
@@ -25,7 +26,7 @@ final class SessionStore {
     }
 
     static void setUid(String uid) {
-        store().putString(UID, uid);
+        store().commitString(UID, uid);
     }
 
     static String getMtId() {
@@ -33,7 +34,7 @@ final class SessionStore {
     }
 
     static void setMtId(String mtId) {
-        store().putString(MT_ID, mtId);
+        store().commitString(MT_ID, mtId);
     }
 
     static String getMtToken() {
@@ -41,7 +42,7 @@ final class SessionStore {
     }
 
     static void setMtToken(String token) {
-        store().putString(MT_TOKEN, token);
+        store().commitString(MT_TOKEN, token);
     }
 
     static String getCompanyCode() {
@@ -49,10 +50,12 @@ final class SessionStore {
     }
 
     static void setCompanyCode(String code) {
-        store().putString(COMPANY_CODE, code);
+        store().commitString(COMPANY_CODE, code);
     }
 
     static void clear() {
-        store().clear();
+        for (String key : new String[]{UID, MT_ID, MT_TOKEN, COMPANY_CODE}) {
+            store().remove(key);
+        }
     }
 }

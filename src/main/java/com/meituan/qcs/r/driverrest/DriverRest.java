@@ -7,4 +7,10 @@ public interface DriverRest {
     void setConfig(String configKey);
 
     void setEnabled(boolean enabled);
+
+    void startRest();
+
+    void stopRest();
+
+    boolean isResting();
 }

@@ -9,6 +9,7 @@ public final class DriverRestManager implements DriverRest {
     private static final DriverRestManager INSTANCE = new DriverRestManager();
     private String configKey;
     private volatile boolean enabled;
+    private volatile boolean resting;
 
     public static DriverRest getInstance() {
         return INSTANCE;
@@ -25,5 +26,20 @@ public final class DriverRestManager implements DriverRest {
             enabled = on;
             QcsLogger.info("DriverRest", "driver rest " + (on ? "on" : "off") + " config:" + configKey);
         }
+    }
+
+    @Override
+    public void startRest() {
+        resting = true;
+    }
+
+    @Override
+    public void stopRest() {
+        resting = false;
+    }
+
+    @Override
+    public boolean isResting() {
+        return resting;
     }
 }

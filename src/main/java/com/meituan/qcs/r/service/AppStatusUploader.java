@@ -46,7 +46,7 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
     private SystemDialogReceiver systemDialogReceiver;
 
     static class SystemDialogReceiver extends BroadcastReceiver {
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
         public static final String FS_GESTURE_REASON = "fs_gesture";
         public static final String RECENT_APPS_REASON = "recentapps";
         public static final String REASON_EXTRA = "reason";
@@ -78,7 +78,7 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
                 // execute() below blocks on the network, so it must not run on the broadcast's
                 // main thread.
                 AppStatusUploader.getExecutor().execute(new Runnable() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public ChangeQuickRedirect patchRedirect;
 
                     @Override // java.lang.Runnable
                     public final void run() {
@@ -96,7 +96,7 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
                         $pb.setType(2);
                         $pb.setOrderId(GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
                         $pb.setTimestamp(TimeProvider.currentTimeMillis());
-                        $pb.putExtra("batteryPct", String.valueOf(BatteryUtils.getBatteryPercentage(context)));
+                        $pb.putExtra("batteryPct", String.valueOf(BatteryUtils.getBatteryLevel(context)));
                         $pb.putExtra("networkType", NetworkUtils.getNetworkType(context));
                         // buildPartial is used only for the log text, so logging does not depend
                         // on the final build.

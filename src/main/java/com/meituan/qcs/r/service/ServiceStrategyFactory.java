@@ -56,13 +56,13 @@ public final class ServiceStrategyFactory {
             state = STATE_OFFLINE;
         } else if(GoingOrderManager.getInstance().hasOrder(OrderType.TYPE_ON_GOING)){
             state = STATE_ON_TRIP;
-        } else if(!DriverManager.getInstance().getUser().isOnline()){
+        } else if(!DriverManager.getInstance().getDriver().isWorkOn()){
             if (isAndroidOOrAbove()) {
                 state = STATE_START;
             } else {
                 state = STATE_NOOP;
             }
-        } else if(!DriverRestManager.getInstance().isResting){
+        } else if(!DriverRestManager.getInstance().isResting()){
             state = STATE_LISTENING;
         } else {
             state = STATE_RUNNING;

@@ -128,6 +128,7 @@ public final class PluginInitializer {
         HostPlugin.register();
         NativePlugin.register();
         ExitAppPlugin.register();
+        com.meituan.qcs.driver.plugins.dispatch.EnvPlugin.register();
         ServicePlugin.register();
         FlutterActivityTypeHandler.register();
         UltrasonicChannelHandler.register();

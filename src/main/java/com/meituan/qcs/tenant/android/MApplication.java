@@ -677,11 +677,11 @@ public class MApplication extends MultiDexApplication {
                 return 263;
             }
         }, new com.meituan.qcs.r.android.moduleconfig.xvoice.XVoiceConfigImpl());
-        com.meituan.crtmp.RtmpReportManager.setTrafficReporter(new com.meituan.rtmp.base.report.TrafficReportListener() {
+        com.meituan.rtmp.base.report.TrafficReporter.getInstance().setListener(new com.meituan.rtmp.base.report.TrafficCallback() {
             public ChangeQuickRedirect patchRedirect;
 
             @Override
-            public final void reportTraffic(String url, long upBytes, long downBytes) {
+            public final void onTrafficReport(String url, long upBytes, long downBytes) {
                 if (PatchProxy.isSupport(new Object[]{url, Long.valueOf(upBytes), Long.valueOf(downBytes)}, this, patchRedirect, false, "", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{url, Long.valueOf(upBytes), Long.valueOf(downBytes)}, this, patchRedirect, false, "");
                     return;
@@ -699,7 +699,7 @@ public class MApplication extends MultiDexApplication {
         }
         IVersionUpdateService service = com.meituan.qcs.magnet.Magnet.getService(IVersionUpdateService.class);
         if (service != null) {
-            service.checkUpdate(false);
+            service.setAutoCheckEnabled(false);
         }
         com.meituan.qcs.r.module.update.UpdateManager.init(new com.meituan.qcs.r.module.update.UpdateManager.UpdateConfig() {
             public ChangeQuickRedirect patchRedirect;

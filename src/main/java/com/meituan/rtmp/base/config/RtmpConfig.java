@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 public class RtmpConfig {
     @SerializedName("filterEmptyAudioOpen")
     public boolean filterEmptyAudioOpen;
+    @SerializedName("bufferDuration")
+    public int bufferDuration;
     @SerializedName("queryRetryTimeInterval")
     public int queryRetryTimeInterval;
     @SerializedName("isOpenCarrier")

@@ -11,6 +11,7 @@ import java.util.Random;
 import javax.crypto.KeyGenerator;
 
 public final class SecretKeyStore {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     private static final String PREFS_NAME = "xvoice-sk";
     private static final SecretKeyStore INSTANCE = new SecretKeyStore();
 

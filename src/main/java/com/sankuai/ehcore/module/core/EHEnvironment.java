@@ -2,9 +2,19 @@ package com.sankuai.ehcore.module.core;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonElement;
+import com.sankuai.ehcore.horn.HornConfig;
 import com.sankuai.ehcore.module.net.EHApiFetcher;
+import com.sankuai.ehcore.skeleton.SkeletonHelper;
+import com.sankuai.ehcore.skeleton.shimmer.SkeletonContainer;
+import com.sankuai.ehcore.skeleton.util.SkeletonData;
 import com.sankuai.ehcore.tools.EHSession;
+import com.sankuai.ehcore.util.UrlUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +30,10 @@ public class EHEnvironment {
     private int pageIndex;
     private boolean prefetched;
     private boolean lastAnimated;
+    private final WeakReference<Activity> activity;
 
     public EHEnvironment(Activity activity, EHSession session) {
+        this.activity = new WeakReference<>(activity);
         this.session = session == null ? new EHSession() : session;
         this.session.setTiming("at_eh_open", System.currentTimeMillis());
         EhActivityUtils.bind(activity, this);
@@ -65,13 +77,28 @@ public class EHEnvironment {
         return lastAnimated;
     }
 
-    /** Asks for the skeleton/preload of url now (the page asked for it itself). */
+    /**
+     * The page asks for its skeleton now: the skeleton configured for the url pattern that best
+     * matches url is laid over the page, unless one is already shown.
+     */
     public void activePreload(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         preloadUrls.add(url);
         session.setTiming("at_eh_active_preload", System.currentTimeMillis());
+        Activity a = activity.get();
+        Map<String, JsonElement> entry = UrlUtils.selectBestEntry(HornConfig.getSkeletons(), "", url);
+        if (a == null || entry == null) {
+            return;
+        }
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        if (content == null || !SkeletonHelper.isSkeletonAbsent(content)) {
+            return;
+        }
+        SkeletonContainer container = new SkeletonContainer(a, new SkeletonData(a, entry, session), 0);
+        content.addView(container);
+        container.render();
     }
 
     public List<String> getPreloadUrls() {

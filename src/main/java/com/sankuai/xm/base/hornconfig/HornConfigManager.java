@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * @description 每一个Horn配置管理
  */
 
-public final class HornConfigManager {
+public final class HornConfigManager implements com.sankuai.xm.extend.HornConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Guarded by this, together with lastConfigJson. The loaded flag is volatile and is read
@@ -123,7 +123,7 @@ public final class HornConfigManager {
     }
 
     public final class HornChangeCallback implements HornCallback {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public HornChangeCallback() {
             if (PatchProxy.isSupport(new Object[]{HornConfigManager.this}, this, changeQuickRedirect, false, "6321e33f26ec731b84994386b8664dfb", 4611686018427387904L)) {
@@ -150,11 +150,11 @@ public final class HornConfigManager {
         } else {
             // Reloads every registered ConfigReloadable, not only those tied to this hornName,
             // because the listener list is shared.
-            ServiceManager.getService(CoreService.class).dispatcher(ConfigReloadable.class).dispatch(new CollectionUtils.ObjectFilter<ConfigReloadable>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+            ServiceManager.getService(CoreService.class).getListeners(ConfigReloadable.class).snapshot().each(new CollectionUtils.ObjectFilter<ConfigReloadable>() {
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public final boolean matches(ConfigReloadable configReloadable) {
+                public final boolean accept(ConfigReloadable configReloadable) {
                     if (PatchProxy.isSupport(new Object[]{configReloadable}, this, changeQuickRedirect, false, "ea8c4be4626a032ee5a500f0ff0b8d3d", 4611686018427387904L)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{configReloadable}, this, changeQuickRedirect, false, "ea8c4be4626a032ee5a500f0ff0b8d3d")).booleanValue();
                     }
@@ -175,7 +175,7 @@ public final class HornConfigManager {
         if (PatchProxy.isSupport(new Object[]{listener}, null, changeQuickRedirect, true, "edd482724fc539315c910c2e1bc08689", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{listener}, null, changeQuickRedirect, true, "edd482724fc539315c910c2e1bc08689");
         } else {
-            ServiceManager.getService(CoreService.class).listeners(ConfigReloadable.class).add(listener);
+            ServiceManager.getService(CoreService.class).getListenerRegistry(ConfigReloadable.class).add(listener);
         }
     }
 
@@ -183,7 +183,7 @@ public final class HornConfigManager {
         if (PatchProxy.isSupport(new Object[]{listener}, null, changeQuickRedirect, true, "138b2d0fbfbb95ce572027aa1f09e98d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{listener}, null, changeQuickRedirect, true, "138b2d0fbfbb95ce572027aa1f09e98d");
         } else {
-            ServiceManager.getService(CoreService.class).listeners(ConfigReloadable.class).remove(listener);
+            ServiceManager.getService(CoreService.class).getListenerRegistry(ConfigReloadable.class).remove(listener);
         }
     }
 

@@ -47,8 +47,8 @@ public final class FileUtils {
     }
 
     /** Deletes a file or a directory tree; true when nothing is left. */
-    public static boolean deleteFile(String path) {
-        return path == null || FileUtil.delete(path);
+    public static boolean deleteFile(File file) {
+        return file == null || FileUtil.delete(file.getPath());
     }
 
     /** Zips the given files or directories into zipPath; true on success. */

@@ -40,7 +40,7 @@ public final class MessageCache$3 implements Runnable {
             while (it.hasNext()) {
                 MessageCache.saveMessage(this$0, (DBMessage) it.next(), false);
             }
-            val$holder.value = Boolean.TRUE;
+            val$holder.result = Boolean.TRUE;
         }
     }
 }

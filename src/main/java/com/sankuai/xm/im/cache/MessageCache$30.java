@@ -46,7 +46,7 @@ public final class MessageCache$30 implements Runnable {
             groupDBMessage.setCategory(val$category);
             DbConnection connection = this$0.dbHelper.getConnection();
             boolean inserted = TinyOrm.getInstance().insert(connection, groupDBMessage);
-            val$holder.value = inserted;
+            val$holder.result = inserted;
         }
     }
 }

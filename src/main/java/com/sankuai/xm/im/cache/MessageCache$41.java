@@ -47,7 +47,7 @@ public final class MessageCache$41 implements Runnable {
         // A result that CollectionUtils treats as empty is stored unchanged, so the caller may get
         // that same null or empty list back.
         if (CollectionUtils.isEmpty(queryMessages)) {
-            val$holder.value = queryMessages;
+            val$holder.result = queryMessages;
             return;
         }
         ArrayList arrayList = new ArrayList();
@@ -59,6 +59,6 @@ public final class MessageCache$41 implements Runnable {
                 arrayList.add(dBMessage);
             }
         }
-        val$holder.value = arrayList;
+        val$holder.result = arrayList;
     }
 }

@@ -35,7 +35,7 @@ public final class MessageCache$7 extends Object implements Runnable {
         // When the check fails, nothing is stored and the holder keeps the value the caller set.
         if (MessageCache.checkMessage(this.this$0, this.val$message)) {
             MessageCache.storeMessage(this.this$0, this.val$message);
-            this.val$holder.value = this.val$message;
+            this.val$holder.result = this.val$message;
         }
     }
 }

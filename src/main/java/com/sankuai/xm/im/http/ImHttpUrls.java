@@ -2,7 +2,7 @@ package com.sankuai.xm.im.http;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.network.setting.NetworkSetting;
+import com.sankuai.xm.network.setting.NetworkSettings;
 
 import java.util.HashMap;
 
@@ -96,7 +96,7 @@ public final class ImHttpUrls {
     public static final String userMsgLinkPath = "/uinfo/api/v1/msg/link";
     // Request type to API path.
     private static final HashMap<Integer, String> pathsByType = new HashMap<Integer, String>() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         {
             // Filled once at class load through an instance initializer of an anonymous HashMap
@@ -154,7 +154,7 @@ public final class ImHttpUrls {
         }
         // For a type with no entry, get returns null and string concatenation appends the four
         // characters null instead of throwing, so the result still looks like a URL.
-        return NetworkSetting.getInstance().getServerConfig().getBaseUrl(false) + pathsByType.get(type);
+        return NetworkSettings.getInstance().getServerConfig().getBaseUrl(false) + pathsByType.get(type);
     }
 
     /**
@@ -168,6 +168,6 @@ public final class ImHttpUrls {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "9430a7fcbedfaaf3cc61e89b77269897", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "9430a7fcbedfaaf3cc61e89b77269897");
         }
-        return NetworkSetting.getInstance().getServerConfig().getBaseUrl(false) + path;
+        return NetworkSettings.getInstance().getServerConfig().getBaseUrl(false) + path;
     }
 }

@@ -32,17 +32,17 @@ public final class DeleteSessionCallback extends JsonCallback {
         }
         // The cache entry is removed before the database delete, whether or not that delete
         // succeeds.
-        SessionProcessor.removeSessionCache(outer.processor, outer.id);
+        SessionProcessor.removeSessionCache(outer.sessionProcessor, outer.sessionId);
         // 清除本地数据
-        if (DBProxy.getInstance().sessionDBProxy.deleteSession(outer.id.key())) {
+        if (DBProxy.getInstance().sessionDBProxy.deleteSession(outer.sessionId.key())) {
             // Messages are deleted only when the session row was deleted and removeData is set.
-            if (outer.removeData) {
-                DBProxy.getInstance().messageDBProxy.deleteMessages(outer.id, Long.MAX_VALUE, false);
+            if (outer.flag) {
+                DBProxy.getInstance().messageDBProxy.deleteMessages(outer.sessionId, Long.MAX_VALUE, false);
             }
-            LogUtils2.i("SessionProcessor::deleteSessionSync success session:" + outer.id.toString());
+            LogUtils2.i("SessionProcessor::deleteSessionSync success session:" + outer.sessionId.toString());
             outer.callback.onSuccess(null);
         } else {
-            LogUtils2.e("SessionProcessor::deleteSessionSync fail session:" + outer.id.toString());
+            LogUtils2.e("SessionProcessor::deleteSessionSync fail session:" + outer.sessionId.toString());
             // 10019 is the local database failure code. The 404 path in onFailure reports it with
             // the same text.
             outer.callback.onFailure(10019, "数据库操作失败");
@@ -60,7 +60,7 @@ public final class DeleteSessionCallback extends JsonCallback {
         // 返回 404 时只清除本地数据
         if (code == 404) {
             // 清除本地数据
-            if (DBProxy.getInstance().sessionDBProxy.deleteSession(outer.id.key())) {
+            if (DBProxy.getInstance().sessionDBProxy.deleteSession(outer.sessionId.key())) {
                 outer.callback.onSuccess(null);
             } else {
                 outer.callback.onFailure(10019, "数据库操作失败");

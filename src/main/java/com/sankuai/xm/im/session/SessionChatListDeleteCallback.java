@@ -25,9 +25,9 @@ import org.json.JSONObject;
 public final class SessionChatListDeleteCallback implements Callback {
     public static ChangeQuickRedirect patchRedirect;
     final boolean flag;
-    private final SessionId sessionId;
-    private final SessionProcessor sessionProcessor;
-    private final Callback callback;
+    final SessionId sessionId;
+    final SessionProcessor sessionProcessor;
+    final Callback callback;
 
     public SessionChatListDeleteCallback(SessionProcessor sessionProcessor, Callback callback, SessionId sessionId, boolean flag) {
         this.sessionProcessor = sessionProcessor;
@@ -55,7 +55,7 @@ public final class SessionChatListDeleteCallback implements Callback {
         }
         // mid is the highest message id held in the stamp cache for this session key. It is 0 when
         // no stamp is cached.
-        SessionStamp stamp = DBProxy.getInstance().getSessionStampCache().get(this.sessionId.getKey());
+        SessionStamp stamp = DBProxy.getInstance().getSessionStampCache().get(this.sessionId.key());
         long lastMsgId = 0;
         if (stamp != null) {
             lastMsgId = stamp.getMaxMsgId();
@@ -111,7 +111,7 @@ public final class SessionChatListDeleteCallback implements Callback {
                 path = "/msg/api/pub/v1/chatlist/del";
             }
         } catch (JSONException e) {
-            LogUtils2.error("lastMsgId, " + lastMsgId + ", session=" + this.sessionId.getKey());
+            LogUtils2.error("lastMsgId, " + lastMsgId + ", session=" + this.sessionId.key());
             if (this.callback != null) {
                 this.callback.onFailure(1, "请求参数构建错误");
             }
@@ -133,7 +133,7 @@ public final class SessionChatListDeleteCallback implements Callback {
             this.callback.onSuccess(null);
             return;
         }
-        SessionStamp stamp = DBProxy.getInstance().getSessionStampCache().get(this.sessionId.getKey());
+        SessionStamp stamp = DBProxy.getInstance().getSessionStampCache().get(this.sessionId.key());
         long lastMsgId = 0;
         if (stamp != null) {
             lastMsgId = stamp.getMaxMsgId();
@@ -180,7 +180,7 @@ public final class SessionChatListDeleteCallback implements Callback {
                 path = "/msg/api/pub/v1/chatlist/del";
             }
         } catch (JSONException e) {
-            LogUtils2.error("lastMsgId, " + lastMsgId + ", session=" + this.sessionId.getKey());
+            LogUtils2.error("lastMsgId, " + lastMsgId + ", session=" + this.sessionId.key());
             if (this.callback != null) {
                 this.callback.onFailure(1, "请求参数构建错误");
             }

@@ -1,6 +1,6 @@
 package com.sankuai.xm.im.session;
 
-import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.message.bean.Message;
 
 /**
  * Identifies a chat: category (1 person, 2 group, 3 public account, ...), chatId, peerUid (the
@@ -22,7 +22,7 @@ public final class SessionId {
         this.channel = channel;
     }
 
-    public static SessionId obtain(ImMessage message) {
+    public static SessionId obtain(Message message) {
         SessionId id = new SessionId(message.getChatId(), message.getPeerUid(), message.getCategory(),
                 message.getPeerAppId(), message.getChannel());
         id.sid = message.getSID();
@@ -37,7 +37,7 @@ public final class SessionId {
         return chatId + "_" + peerUid + "_" + category + "_" + channel;
     }
 
-    public boolean matches(ImMessage m) {
+    public boolean matches(Message m) {
         return m.getChatId() == chatId && m.getPeerUid() == peerUid && m.getCategory() == category
                 && m.getChannel() == channel;
     }

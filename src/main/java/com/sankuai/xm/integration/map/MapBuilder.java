@@ -106,6 +106,8 @@ public final class MapBuilder {
             // context; nothing throws.
             LogUtils.d("MapBuilder", "show:: map proxy is not available.");
             ToastUtils.showToast(this.context, R.string.xm_sdk_location_no_service);
+        } else {
+            instance.showMap(this.context, this.params);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.ToastUtils;
-import com.sankuai.xm.integration.CrashReport;
+import com.sankuai.xm.integration.IntegrationRegistry;
 import com.sankuai.xm.integration.R;
 import com.sankuai.xm.log.ExceptionHandler;
 
@@ -82,11 +82,11 @@ public final class MediaPreviewBuilder {
         }
         // The lookup happens on every preview call, so a previewer registered after the builder
         // was made is still used.
-        IMediaPreviewer previewer = (IMediaPreviewer) CrashReport.getService("xm_sdk_integration_media_previewer");
+        IMediaPreviewer previewer = (IMediaPreviewer) IntegrationRegistry.getService("xm_sdk_integration_media_previewer");
         if (previewer != null) {
             previewer.previewMedia(context, options, imageList);
         } else {
-            ToastUtils.show(context, R.string.xm_sdk_image_preview_no_service);
+            ToastUtils.showToast(context, R.string.xm_sdk_image_preview_no_service);
             ExceptionHandler.d("MediaPreviewBuilder", "previewImage:: media previewer proxy is not available.");
         }
     }

@@ -74,7 +74,7 @@ public final class ExtendProviderImpl implements ExtendProvider {
         // When unpatched, every call builds a new anonymous Monitor. That class has its own
         // patchRedirect, so its methods are patched separately from the provider's getters.
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5d2c684136f38762b250e56c463b9d76", 5188146770730811392L) ? (Monitor) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "5d2c684136f38762b250e56c463b9d76") : new Monitor() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void reportCatEvent(CatEvent catEvent) {
@@ -130,7 +130,7 @@ public final class ExtendProviderImpl implements ExtendProvider {
                 // holds the same reference and can be captured.
                 final Map<String, Object> map2 = map;
                 ThreadPoolScheduler.getInstance().execute(22, new Runnable() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public ChangeQuickRedirect patchRedirect;
 
                     @Override
                     public final void run() {
@@ -173,6 +173,6 @@ public final class ExtendProviderImpl implements ExtendProvider {
     public final HornConfig getHornConfig() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "19b611befef7b21c577eb08c0d44b763", 5188146770730811392L) ? (HornConfig) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "19b611befef7b21c577eb08c0d44b763") : HornConfigManager.getInstance();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "19b611befef7b21c577eb08c0d44b763", 5188146770730811392L) ? (HornConfig) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "19b611befef7b21c577eb08c0d44b763") : new HornConfigManager(com.sankuai.xm.base.hornconfig.HornConfigKeys.sdkConfigAndroidKey);
     }
 }

@@ -43,7 +43,7 @@ public class CarNaviSettingListener implements NaviSettingView.OnSettingListener
 	            carNaviView.mainHandler.postDelayed(carNaviView.modeSwitchTask, 0);
 	            
 	            if(null != carNaviView.resetAreaView){
-	            	carNaviView.resetAreaView.reset();
+	            	carNaviView.resetAreaView.dispatchTipsState();
 	            }	        
 		    }
 		}			

@@ -17,14 +17,14 @@ public class CarRouteSearchCallback implements RouteSearchListener {
     }
 
     @Override
-    public void onRouteSearchSuccess(ArrayList<RouteData> routes, byte[] offlineData) {
+    public void onSearchSuccess(ArrayList<RouteData> routes, byte[] offlineData) {
         if (this.manager.routeSearchCallback != null) {
             this.manager.routeSearchCallback.onRouteSearchSuccess(routes);
         }
     }
 
     @Override
-    public void onRouteSearchFailure(int errorCode, String msg) {
+    public void onSearchFailure(int errorCode, String msg) {
         if (this.manager.routeSearchCallback != null) {
             this.manager.routeSearchCallback.onRouteSearchFailure(errorCode, msg);
         }

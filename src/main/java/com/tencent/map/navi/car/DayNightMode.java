@@ -1,4 +1,10 @@
 package com.tencent.map.navi.car;
 
-public class DayNightMode {
+/**
+ * Day or night colours of the navigation views; AUTO follows the time of day.
+ */
+public enum DayNightMode {
+    AUTO_MODE,
+    DAY_MODE,
+    NIGHT_MODE
 }

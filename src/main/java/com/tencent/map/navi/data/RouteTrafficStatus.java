@@ -1,4 +1,7 @@
 package com.tencent.map.navi.data;
 
+/**
+ * Traffic along one route, as a navigation view receives it.
+ */
 public class RouteTrafficStatus {
 }

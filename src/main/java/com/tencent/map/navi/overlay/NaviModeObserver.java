@@ -1,4 +1,10 @@
 package com.tencent.map.navi.overlay;
 
-public class NaviModeObserver {
+import com.tencent.map.navi.car.NaviMode;
+
+/**
+ * A map overlay that changes with the navigation mode.
+ */
+public interface NaviModeObserver {
+    void onNaviModeChanged(NaviMode mode);
 }

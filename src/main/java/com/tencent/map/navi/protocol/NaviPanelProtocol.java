@@ -1,4 +1,8 @@
 package com.tencent.map.navi.protocol;
 
-public class NaviPanelProtocol {
+/**
+ * Marks the overlay that shows the car navigation panels (turn panel, guide line, enlarged
+ * intersection).
+ */
+public interface NaviPanelProtocol {
 }

@@ -1,4 +1,8 @@
 package com.tencent.map.navi.protocol;
 
-public class RerouteClickListener {
+/**
+ * The user asked for a new route.
+ */
+public interface RerouteClickListener {
+    void onRerouteClick();
 }

@@ -1,4 +1,8 @@
 package com.tencent.map.navi.protocol;
 
-public class RoadTypeUpdateListener {
+/**
+ * Hears which road the user says the car is on (main road / side road, above / under a bridge).
+ */
+public interface RoadTypeUpdateListener {
+    void onUpdateRoadType(int type);
 }

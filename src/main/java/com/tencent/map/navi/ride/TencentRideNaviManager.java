@@ -1,8 +1,8 @@
 package com.tencent.map.navi.ride;
 
 import navisdk.core.base.data.route.point.RoutePoint;
-import navisdk.core.base.util.NaviUtils;
-import navisdk.core.base.util.ResourceUtils;
+import navi.sdk.core.util.NaviUtils;
+import sdk.base.common.util.ResourceUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -69,7 +69,7 @@ public class TencentRideNaviManager extends TencentNaviManager {
             type = routeOptions.getType();
         }
         naviEngine = new AltNaviEngine(mContext, type != 1);
-        naviEngine.setEngineConfig(getEngineConfig());
+        naviEngine.startEngine(getEngineConfig());
         naviEngine.setCallback(this);
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.map.navi.walk;
 
-import com.tencent.map.ama.data.route.RouteItem;
+import com.tencent.map.ama.data.route.RouteWrapper;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
@@ -19,7 +19,7 @@ public class PolylineClickListener implements TencentMap.OnPolylineClickListener
     public void onPolylineClick(Polyline polyline, LatLng latLng) {
         if (this.walkNaviView.routeClickListener != null) {
             // The tag is read only when a route click listener is set.
-            RouteItem routeItem = (RouteItem) polyline.getTag();
+            RouteWrapper routeItem = (RouteWrapper) polyline.getTag();
             this.walkNaviView.routeClickListener.onFollowRouteClick(routeItem.route);
         }
     }

@@ -1,15 +1,15 @@
 package com.tencent.map.navi.walk;
 
-import navi.sdk.core.data.route.model.RoutePoint;
+import navisdk.core.base.data.route.point.RoutePoint;
 import navi.sdk.core.location.LocationSource;
 import navi.sdk.core.util.NaviUtils;
-import navi.sdk.core.util.ResourceUtils;
+import sdk.base.common.util.ResourceUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.tencent.map.ama.data.route.RouteItem;
+import com.tencent.map.ama.data.route.RouteWrapper;
 import com.tencent.map.ama.data.route.RouteInfo;
 import com.tencent.map.engine.GuidanceInfo;
 import com.tencent.map.engine.WalkNaviEngine;
@@ -22,7 +22,7 @@ import com.tencent.map.navi.data.NavigationData;
 import com.tencent.map.navi.data.RouteData;
 import com.tencent.map.search.SearchListener;
 import com.tencent.map.search.SearchParam;
-import com.tencent.map.search.result.SearchRequest;
+import com.tencent.map.search.model.SearchRequest;
 import com.tencent.map.search.client.SearchManager;
 import com.tencent.navi.surport.logutil.TLog;
 
@@ -40,8 +40,8 @@ public class TencentWalkNaviManager extends TencentNaviManager {
     private SearchManager searchManager;
 
     // Returns null when the search failed; an empty list for result type 7
-    private ArrayList<RouteItem> convertRoutes(SearchRequest searchRequest) {
-        ArrayList<RouteItem> arrayList = null;
+    private ArrayList<RouteWrapper> convertRoutes(SearchRequest searchRequest) {
+        ArrayList<RouteWrapper> arrayList = null;
         if (searchRequest != null && searchRequest.errorCode == 0) {
             arrayList = new ArrayList<>();
             if (searchRequest.type != 7) {
@@ -49,7 +49,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
                 for (int i2 = 0; i2 < size; i2++) {
                     RouteInfo routeInfo = searchRequest.routes.get(i2);
                     if (routeInfo != null) {
-                        arrayList.add(new RouteItem(routeInfo));
+                        arrayList.add(new RouteWrapper(routeInfo));
                     }
                 }
             }
@@ -92,14 +92,14 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             TencentWalkNaviManager.this.reSearchTask = null;
             // An empty list, as from a type-7 result, takes the failure path with the request's
             // error code.
-            ArrayList<RouteItem> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
+            ArrayList<RouteWrapper> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
             if (convertRoutes != null && convertRoutes.size() != 0) {
                 // A successful reroute replaces the routes, selects the first one and restarts
                 // guidance before listeners are told.
-                TencentWalkNaviManager.this.routeItems = convertRoutes;
-                TencentWalkNaviManager.this.currentRouteIndex = 0;
+                TencentWalkNaviManager.this.routeList = convertRoutes;
+                TencentWalkNaviManager.this.routeIndex = 0;
                 ArrayList<RouteData> routeDataList = NaviUtils.toRouteDataList(convertRoutes);
-                TencentWalkNaviManager.this.restartNavigation(null, null, TencentWalkNaviManager.this.getNaviOption(), 0, false);
+                TencentWalkNaviManager.this.restartNavigation(null, null, TencentWalkNaviManager.this.getStrategy(), 0, false);
                 TLog.i("[navisdk_walk]", 1, "onReSearchSuccess");
                 if (TencentWalkNaviManager.this.reSearchListener != null) {
                     TencentWalkNaviManager.this.reSearchListener.onSearchSuccess(routeDataList, searchRequest.data);
@@ -145,7 +145,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         protected void onPostExecute(SearchRequest searchRequest) {
             super.onPostExecute(searchRequest);
             TencentWalkNaviManager.this.searchTask = null;
-            ArrayList<RouteItem> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
+            ArrayList<RouteWrapper> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
             // Success needs a zero error code and at least one usable route.
             if (convertRoutes == null || convertRoutes.size() == 0 || searchRequest.errorCode != 0) {
                 if (TencentWalkNaviManager.this.searchListener != null) {
@@ -155,7 +155,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
                 }
                 return;
             }
-            TencentWalkNaviManager.this.routeItems = convertRoutes;
+            TencentWalkNaviManager.this.routeList = convertRoutes;
             ArrayList<RouteData> routeDataList = NaviUtils.toRouteDataList(convertRoutes);
             TLog.i("[navisdk_walk]", 1, "onSearchSuccess");
             if (TencentWalkNaviManager.this.searchListener != null) {
@@ -179,8 +179,8 @@ public class TencentWalkNaviManager extends TencentNaviManager {
     @Override // com.tencent.map.navi.TencentNaviManager
     public void createNaviEngine() {
         this.naviEngine = new WalkNaviEngine(this.mContext);
-        this.naviEngine.setEngineConfig(getEngineConfig());
-        this.naviEngine.setNaviCallback(this);
+        this.naviEngine.startEngine(getEngineConfig());
+        this.naviEngine.setCallback(this);
     }
 
     @Override // com.tencent.map.navi.TencentNaviManager
@@ -253,16 +253,16 @@ public class TencentWalkNaviManager extends TencentNaviManager {
     }
 
     public void updateGpsStatus(String str, int i2, String str2) {
-        super.dispatchGpsStatus(str, i2, str2);
+        super.handleGpsStatus(str, i2, str2);
     }
 
     public void updateLocation(GpsLocation gpsLocation, int i2, String str) {
-        super.dispatchLocation(gpsLocation, i2, str);
+        super.handleLocation(gpsLocation, i2, str);
     }
 
     private void recalculateRoute(RouteInfo originalRoute, RouteInfo currentRoute) {
         TLog.d("[navisdk_walk]", 1, "recalculate route");
-        LocationSource locationSource = this.locationSource;
+        LocationSource locationSource = this.locationProvider;
         // Without a location source, the last stored latestLocation is used unchanged.
         if (locationSource != null) {
             this.latestLocation = locationSource.getLatestLocation();
@@ -303,8 +303,8 @@ public class TencentWalkNaviManager extends TencentNaviManager {
     }
 
     @Override // com.tencent.map.navi.TencentNaviManager
-    public void onUpdateGuidance(GuidanceInfo guidanceInfo) {
-        super.onUpdateGuidance(guidanceInfo);
+    public void onUpdateNavData(GuidanceInfo guidanceInfo) {
+        super.onUpdateNavData(guidanceInfo);
         // Once super has handled it, guidance in naviState 3 produces no NavigationData.
         if (this.naviState == 3) {
             return;
@@ -321,7 +321,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         // If the turn icon fails to load, the error is logged and the data is sent without an
         // icon.
         try {
-            bitmap = ResourceUtils.loadBitmap(this.mContext, turnIconName, this.turnIconSize);
+            bitmap = ResourceUtils.getBitmap(this.mContext, turnIconName, this.iconScale);
             bitmap = NaviUtils.processTurnIcon(bitmap);
         } catch (Exception e) {
             TLog.e("[navisdk_walk]", 1, "manager onUpdateNavData turn bitmap:" + e.getMessage());
@@ -332,7 +332,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         // Dispatch needs both a dispatcher and a current route, since the data is keyed by that
         // route's id.
         if (this.naviDataDispatcher != null && this.currentRoute != null) {
-            this.naviDataDispatcher.dispatch(this.currentRoute.getRouteId(), navigationData);
+            this.naviDataDispatcher.dispatchNavigationData(this.currentRoute.getRouteId(), navigationData);
         }
     }
 }

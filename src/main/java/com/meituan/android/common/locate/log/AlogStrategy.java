@@ -58,7 +58,7 @@ public final class AlogStrategy {
             return;
         }
         this.context = context;
-        this.sharedPreferences = ReporterPrefs.b();
+        this.sharedPreferences = ReporterPrefs.getPreferences();
 
         // The stored value is in KB. The default 256 gives 256 * 1024 = 262,144 bytes. It is read
         // only here, so a later change takes effect on a new instance.

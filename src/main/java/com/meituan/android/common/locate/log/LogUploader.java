@@ -18,7 +18,7 @@ import com.meituan.android.common.locate.util.TaskExecutor2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -100,7 +100,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
      * Stored settings are loaded only when ReporterPrefs supplies preferences; otherwise the field
      * defaults stay.
      */
-    public LogUploader(Context context, RemoteLogSender remoteLogSender, y client) {
+    public LogUploader(Context context, RemoteLogSender remoteLogSender, OkHttpClient client) {
         Object[] objArr = {context, remoteLogSender, client};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9f9d87346f502104670b84a648f1f911", 4611686018427387904L)) {
@@ -115,7 +115,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         LogModelHelper.init(context);
         this.strategy = new AlogStrategy(context);
         this.uploader = new LogFileUploader(context, remoteLogSender, client, this.strategy);
-        prefs = ReporterPrefs.getPrefs();
+        prefs = ReporterPrefs.getPreferences();
         if (prefs != null) {
             // The fallback applies only when nothing is stored. A config time must be strictly
             // greater than the value read here to trigger an upload.
@@ -128,7 +128,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
     /**
      * Each call replaces the instance and queues another delayed app-list upload.
      */
-    public static void init(Context context, RemoteLogSender remoteLogSender, y client) {
+    public static void init(Context context, RemoteLogSender remoteLogSender, OkHttpClient client) {
         Object[] objArr = {context, remoteLogSender, client};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "66c2f0aef1310a4b380435cc44ba5306", 4611686018427387904L)) {
@@ -213,7 +213,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "e8bf8bb0a201879f93bc517bfcfabe62");
         } else {
             HandlerHolder.getInstance().handler.postDelayed(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {
@@ -292,7 +292,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
             return;
         }
         BackgroundTask<Void> task = new BackgroundTask<Void>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onError(Throwable th) {
@@ -308,7 +308,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
                 LogUtils.d("Alog doInBackground");
                 try {
                     // Upload everything when the gap is long enough, otherwise only up to the default data volume.
-                    boolean isUploadTimeLongEnough = LogUploader.getStrategy(LogUploader.this).isUploadTimeLongEnough();
+                    boolean isUploadTimeLongEnough = LogUploader.getStrategy(LogUploader.this).canUpload();
                     if (isUploadTimeLongEnough) {
                         LogUtils.d("Alog will upload all : " + type);
                         LogFileUploader fileUploader = LogUploader.getUploader(LogUploader.this);
@@ -439,7 +439,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         // The constructor may have found no preferences. If this is still null, the edit below
         // throws, the exception is caught, and an in-memory value already assigned is kept.
         if (prefs == null) {
-            prefs = ReporterPrefs.getPrefs();
+            prefs = ReporterPrefs.getPreferences();
         }
         try {
             StringBuilder sb = new StringBuilder();

@@ -65,7 +65,7 @@ public class BleLocationReporter implements ReporterPrefs.ReportListener {
         }
 
         try {
-            context = LocationProvider2.appContext;
+            context = LocationProvider2.context;
             if (context != null) {
                 locationProvider = BleInfoProvider.getInstance(context);
                 preferences = ReporterPrefs.getPreferences();

@@ -58,7 +58,7 @@ public final class TaggedTimer extends ModelManager {
         this.listeners = new ArrayList();
         this.timer = new Timer();
         this.handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
-            public static ChangeQuickRedirect redirect;
+            public ChangeQuickRedirect redirect;
 
             @Override
             public final boolean handleMessage(Message message) {
@@ -173,7 +173,7 @@ public final class TaggedTimer extends ModelManager {
         } else if (!this.scheduled) {
             this.timer = new Timer();
             this.task = new TimerTask() {
-                public static ChangeQuickRedirect redirect;
+                public ChangeQuickRedirect redirect;
 
                 @Override
                 public final void run() {

@@ -21,7 +21,7 @@ import java.io.IOException;
 
 /**
  * Static helpers to decode, orient, scale, crop and save images. Class loading reads
- * AppBootstrap.context, so it must be set before first use.
+ * AppBootstrap.application, so it must be set before first use.
  */
 public final class ImageUtils {
     public static final String TAG = "BanmaImageUtils";
@@ -36,20 +36,20 @@ public final class ImageUtils {
         // the internal cache.
         String path;
         try {
-            path = AppBootstrap.context.getExternalCacheDir().getAbsolutePath();
+            path = AppBootstrap.application.getExternalCacheDir().getAbsolutePath();
         } catch (Exception e) {
             Logger2.warn(TAG, e);
             path = null;
         }
         // Sides are taken as max/min of width and height, so they do not depend on the current
         // screen orientation. Non-positive metrics get fixed defaults.
-        int tempMax = Math.max(AppBootstrap.context.getResources().getDisplayMetrics().widthPixels, AppBootstrap.context.getResources().getDisplayMetrics().heightPixels);
-        int tempMin = Math.min(AppBootstrap.context.getResources().getDisplayMetrics().widthPixels, AppBootstrap.context.getResources().getDisplayMetrics().heightPixels);
+        int tempMax = Math.max(AppBootstrap.application.getResources().getDisplayMetrics().widthPixels, AppBootstrap.application.getResources().getDisplayMetrics().heightPixels);
+        int tempMin = Math.min(AppBootstrap.application.getResources().getDisplayMetrics().widthPixels, AppBootstrap.application.getResources().getDisplayMetrics().heightPixels);
         tempMax = tempMax <= 0 ? 1080 : tempMax;
         tempMin = tempMin <= 0 ? 1920 : tempMin;
         screenMaxSide = tempMax;
         screenMinSide = tempMin;
-        cacheDir = TextUtils.isEmpty(path) ? AppBootstrap.context.getCacheDir().getAbsolutePath() : path;
+        cacheDir = TextUtils.isEmpty(path) ? AppBootstrap.application.getCacheDir().getAbsolutePath() : path;
     }
 
     /**
@@ -200,7 +200,7 @@ public final class ImageUtils {
             return null;
         }
 
-        String target = String.format("%1$s/%2$s%3$s", cacheDir, new Md5Util().md5(srcPath), isPng ? ".png" : ".jpg");
+        String target = String.format("%1$s/%2$s%3$s", cacheDir, new Md5Util().md5Base36(srcPath), isPng ? ".png" : ".jpg");
 
         File destFile = new File(target);
         if (!needOverwrite && destFile.exists()) {

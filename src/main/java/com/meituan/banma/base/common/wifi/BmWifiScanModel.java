@@ -86,9 +86,9 @@ public final class BmWifiScanModel {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "8ef0eee479a8a5affb50fa45915c899f", 4611686018427387904L)) {
             return (Context) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "8ef0eee479a8a5affb50fa45915c899f");
         }
-        // AppBootstrap.context must be set before the first scan call; only in the constructor is
+        // AppBootstrap.application must be set before the first scan call; only in the constructor is
         // a failure here caught and logged.
-        return AppBootstrap.context.getApplicationContext();
+        return AppBootstrap.application.getApplicationContext();
     }
 
     public static BmWifiScanModel getInstance() {
@@ -142,7 +142,7 @@ public final class BmWifiScanModel {
         // runs first consumes the callback, because notifyCallback clears it. For example,
         // waitSeconds 10 gives 10000 ms.
         TaskScheduler.postDelayed(new Runnable() {
-            public static ChangeQuickRedirect quickRedirect;
+            public ChangeQuickRedirect quickRedirect;
 
             @Override
             public final void run() {
@@ -178,7 +178,7 @@ public final class BmWifiScanModel {
             results = wifiManager.getScanResults();
             if (results != null && !results.isEmpty()) {
                 Collections.sort(results, new Comparator<ScanResult>() {
-                    public static ChangeQuickRedirect quickRedirect;
+                    public ChangeQuickRedirect quickRedirect;
 
                     @Override
                     public int compare(ScanResult scanResult, ScanResult scanResult2) {
@@ -202,7 +202,7 @@ public final class BmWifiScanModel {
      * falls through silently.
      */
     class wifiScanResultListener extends BroadcastReceiver {
-        public static ChangeQuickRedirect quickRedirect;
+        public ChangeQuickRedirect quickRedirect;
 
         public wifiScanResultListener() {
         }

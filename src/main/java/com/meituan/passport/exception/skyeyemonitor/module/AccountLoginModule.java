@@ -42,7 +42,7 @@ public final class AccountLoginModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.report(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.accountLogin,
                 "account_login_success",
@@ -73,7 +73,7 @@ public final class AccountLoginModule implements LoginMonitorModule {
 
         // Arguments are the biz name, the event name, a sub-event key, message text and the extra
         // fields. Every sub-event key here starts with the event name.
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.accountLogin,
                 "account_login_password_wrong",
@@ -97,7 +97,7 @@ public final class AccountLoginModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.accountLogin,
                 "account_login_risk_rejection",
@@ -115,7 +115,7 @@ public final class AccountLoginModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.accountLogin,
                 "account_login_passport_exception",
@@ -149,7 +149,7 @@ public final class AccountLoginModule implements LoginMonitorModule {
         map.put("message", exception.getMessage());
         map.put("type", exception.type);
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.accountLogin,
                 "account_login_other",

@@ -40,7 +40,7 @@ public final class ChinaMobileGetMobileModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.report(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinamobileLoginGetMobile,
                 "chinamobile_login_get_mobile_success",
@@ -57,7 +57,7 @@ public final class ChinaMobileGetMobileModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinamobileLoginGetMobile,
                 "chinamobile_login_get_mobile_failed",

@@ -38,7 +38,7 @@ public final class ChinaMobileLoginModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.report(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinamobileLogin,
                 "chinamobile_login_success",
@@ -61,7 +61,7 @@ public final class ChinaMobileLoginModule implements LoginMonitorModule {
         map.put("code", code);
         map.put("message", descMsg);
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinamobileLogin,
                 "chinamobile_login_get_token_failed",
@@ -79,7 +79,7 @@ public final class ChinaMobileLoginModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinamobileLogin,
                 "chinamobile_login_passport_exception",
@@ -105,7 +105,7 @@ public final class ChinaMobileLoginModule implements LoginMonitorModule {
         map.put("message", exception.getMessage());
         map.put("type", exception.type);
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinamobileLogin,
                 "chinamobile_login_other",

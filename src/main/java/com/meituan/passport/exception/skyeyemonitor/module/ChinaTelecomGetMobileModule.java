@@ -37,7 +37,7 @@ public final class ChinaTelecomGetMobileModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.report(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinatelecomLoginGetMobile,
                 "chinatelecom_login_get_mobile_success",
@@ -54,7 +54,7 @@ public final class ChinaTelecomGetMobileModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinatelecomLoginGetMobile,
                 "chinatelecom_login_get_mobile_failed",

@@ -39,7 +39,7 @@ public final class ChinaTelecomLoginModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.report(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinatelecomLogin,
                 "chinatelecom_login_success",
@@ -61,7 +61,7 @@ public final class ChinaTelecomLoginModule implements LoginMonitorModule {
         map.put("code", code);
         map.put("message", descMsg);
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinatelecomLogin,
                 "chinatelecom_login_get_token_failed",
@@ -80,7 +80,7 @@ public final class ChinaTelecomLoginModule implements LoginMonitorModule {
             return;
         }
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinatelecomLogin,
                 "chinatelecom_login_passport_exception",
@@ -106,7 +106,7 @@ public final class ChinaTelecomLoginModule implements LoginMonitorModule {
         map.put("message", exception.getMessage());
         map.put("type", exception.type);
 
-        com.sankuai.meituan.skyeye.library.core.g.a(
+        com.sankuai.meituan.skyeye.library.core.SkyEyeReporter.reportWithMessage(
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.chinatelecomLogin,
                 "chinatelecom_login_other",

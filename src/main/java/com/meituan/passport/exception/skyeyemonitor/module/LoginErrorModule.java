@@ -8,6 +8,7 @@ import java.util.Map;
  * Login errors are reported under the login_error event, with one subtype per code.
  */
 public final class LoginErrorModule implements LoginMonitorModule {
+    public static com.meituan.robust.ChangeQuickRedirect patchRedirect;
 
     @Override
     public final String getEventName() {

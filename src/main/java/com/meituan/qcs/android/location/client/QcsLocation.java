@@ -354,7 +354,7 @@ public class QcsLocation extends Location {
             } else if (singleton.statusCallback == null) {
                 map = null;
             } else {
-                map = singleton.statusCallback.toMap();
+                map = singleton.statusCallback.getInfoMap();
             }
             if (map != null) {
                 // Merged last, so a key from the status callback replaces any key of the same name

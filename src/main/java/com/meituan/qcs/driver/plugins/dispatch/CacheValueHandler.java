@@ -19,7 +19,7 @@ import com.meituan.qcs.r.navigation.NavigationHelper;
 import com.meituan.qcs.rider.plugins.PluginRegistry2;
 import com.meituan.qcs.r.plugins.init.AppConfig;
 import com.meituan.qcs.r.plugins.utils.FlutterUtils;
-import com.meituan.qcs.driver.user.UserManager;
+import com.meituan.qcs.driver.user.UserCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -239,7 +239,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 4:
-                result.success(Boolean.valueOf(ConfigManager2.getInstance().getConfig().exceptionStatusTips));
+                result.success(Boolean.valueOf(ConfigManager2.getInstance().getConfig().showExceptionStatusTips));
                 return;
             case 5:
                 if (!booleanValue) {
@@ -267,13 +267,13 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                     result.error("QCSDayNightMode failed", "mDayNightManager = null", "");
                     return;
                 } else if (!booleanValue) {
-                    result.success(Integer.valueOf(this.dayNightManager.getMode().getValue()));
+                    result.success(Integer.valueOf(this.dayNightManager.getDayNightMode().getValue()));
                     return;
                 } else {
                     // "new" must be an Integer mode value that DayNightMode.fromValue accepts.
                     // Reads reply with the same int form through getValue().
                     int intValue = ((Integer) map.get("new")).intValue();
-                    this.dayNightManager.setMode(DayNightMode.fromValue(intValue));
+                    this.dayNightManager.setDayNightMode(DayNightMode.fromValue(intValue));
                     result.success(Boolean.TRUE);
                     return;
                 }
@@ -442,10 +442,10 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                     return;
                 }
             case 27:
-                result.success(Boolean.valueOf(ConfigManager2.getInstance().getConfig().exceptionStatusEntry));
+                result.success(Boolean.valueOf(ConfigManager2.getInstance().getConfig().showExceptionStatusEntry));
                 return;
             case 28:
-                result.success(ConfigManager2.getInstance().getConfig().intelligentCustomerServiceAppKey);
+                result.success(ConfigManager2.getInstance().getConfig().customerServiceAppKey);
                 return;
             default:
                 // An unknown key is reported to Sniffer and logged, then answered with
@@ -489,7 +489,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
         }
         // Builds the map replied for "intelligentCustomerMapKey". It holds the user's token, the
         // OS name and release, and the app version and name.
-        String accessToken = UserManager.getInstance().getUser().getToken();
+        String accessToken = UserCenter.getInstance().getUserManager().getToken();
         String str = Build.VERSION.RELEASE;
         String appVersion = AppInfo.getAppVersion();
         String appName = AppConfig.getInstance().getAppName();

@@ -2,7 +2,7 @@ package com.meituan.qcs.driver.plugins.dispatch;
 
 import android.app.Activity;
 
-import com.meituan.qcs.commonpush.utils.ActivityTracker;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.rider.plugins.PluginRegistry;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -118,12 +118,12 @@ public final class FpsReportHandler implements MessageHandler<Boolean> {
         if (PatchProxy.isSupport(new Object[]{page,value,key}, this, quickRedirect, false, "d9232b1a125e4356ca64dd583e66ec1b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page,value,key}, this, quickRedirect, false, "d9232b1a125e4356ca64dd583e66ec1b");
         } else {
-            final ReportEvent.Builder builder = ReportEvent.builder();
+            final ReportEvent.ReportEventBuilder builder = ReportEvent.builder();
             builder.name = metricsSource;
             builder.category = key;
             // params is set on the builder returned by value(), and that builder is the one that
             // gets built.
-            final ReportEvent.Builder event = builder.value(value);
+            final ReportEvent.ReportEventBuilder event = builder.withValue(value);
             event.params = buildExtras(page);
             report(event.build());
         }

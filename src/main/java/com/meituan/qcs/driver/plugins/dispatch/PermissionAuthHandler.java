@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.support.v4.content.ContextCompat;
 
 import com.meituan.qcs.carrier.CarrierLogger;
-import com.meituan.qcs.commonpush.utils.ActivityTracker;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.qcs.r.module.toolkit.AppContext;
 import com.meituan.qcs.rider.plugins.PluginRegistry;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -181,15 +181,15 @@ public final class UltrasonicChannelHandler implements c_2<Map<String, Object>> 
 
             XVoiceManager voiceManager = XVoiceManager.getInstance();
             Object[] voiceArgs = new Object[0];
-            ChangeQuickRedirect voiceRedirect = XVoiceManager.changeQuickRedirect;
+            ChangeQuickRedirect voiceRedirect = XVoiceManager.patchRedirect;
             String voiceid;
             if (PatchProxy.isSupport(voiceArgs, voiceManager, voiceRedirect, false, "1d133ecfba703862f922d94c83846a75", 4611686018427387904L)) {
                 voiceid = (String) PatchProxy.accessDispatch(voiceArgs, voiceManager, voiceRedirect, false, "1d133ecfba703862f922d94c83846a75");
-            } else if (voiceManager.mRecordInfo == null) {
+            } else if (voiceManager.recordInfo == null) {
                 QcsLogger.e("XVoiceManager", "getCurrentVoiceId,mRecordInfo is null");
                 voiceid = "";
             } else {
-                voiceid = voiceManager.mRecordInfo.voiceId;
+                voiceid = voiceManager.recordInfo.requestId;
             }
             // The same map instance is passed on every call. Its "voiceId" entry is overwritten
             // each time.

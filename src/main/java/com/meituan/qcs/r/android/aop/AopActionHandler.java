@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.meituan.android.yoda.YodaResponseListener;
-import com.meituan.android.yoda.c_2;
 import com.meituan.qcs.android.aop.interfaces.ExceptionListener;
 import com.meituan.qcs.android.aop.model.DialogModel;
 import com.meituan.qcs.android.aop.model.VoiceModel;
@@ -143,7 +142,7 @@ public final class AopActionHandler implements ExceptionListener {
                         if (!TextUtils.isEmpty(params.positiveText)) {
                             builder.positiveText = params.positiveText;
                         }
-                        builder.clickListener = new DialogInterface.OnClickListener() {
+                        builder.onClickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog,
                                                       int which) {
@@ -200,8 +199,8 @@ public final class AopActionHandler implements ExceptionListener {
                                             com.meituan.android.yoda.retrofit.Error error) {
                         }
                     };
-            c_2.a(((FragmentActivity) activity), yodaResponseListener)
-                    .b(externalTicket);
+            com.meituan.android.yoda.YodaManager.create(((FragmentActivity) activity), yodaResponseListener)
+                    .start(externalTicket);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class ILbsConfigImpl implements ILbsConfig {
         TrafficConfig trafficConfig = new TrafficConfig();
         trafficConfig.locationProviderType = remoteConfig.navLocationStrategy;
         trafficConfig.mapSdkType = remoteConfig.navStrategy;
-        LbsTrafficConfigFetcher.getInstance().updateConfig(context, trafficConfig);
+        LbsTrafficConfigFetcher.getInstance().writeCache(context, trafficConfig);
     }
 
     /**

@@ -58,7 +58,7 @@ public final class JsInitializer {
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "aa0ce19e278a2205d8b56a3d35bd337e", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "aa0ce19e278a2205d8b56a3d35bd337e");
                 }
-                return String.valueOf(DriverManager.getInstance().getDriver().getCityCode());
+                return DriverManager.getInstance().getDriver().getDriverId();
             }
 
             @NonNull
@@ -69,7 +69,7 @@ public final class JsInitializer {
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "4d4505c5d05c5c97a747fbed3c7af6db", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "4d4505c5d05c5c97a747fbed3c7af6db");
                 }
-                return String.valueOf(DriverManager.getInstance().getDriver().getAuditState());
+                return String.valueOf(DriverManager.getInstance().getDriver().getAuditStatus());
             }
 
             @NonNull
@@ -80,7 +80,7 @@ public final class JsInitializer {
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "d9726468b5640fc2f725f881b46863c3", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "d9726468b5640fc2f725f881b46863c3");
                 }
-                return DriverManager.getInstance().getDriver().getCarCityName();
+                return DriverManager.getInstance().getDriver().getToken();
             }
 
             @Override

@@ -80,15 +80,15 @@ public final class DriverProfile extends m {
         if (driverService != null) {
             // phone is not copied from the service, so it stays null on this path.
             this.e = driverService.getToken();
-            this.b = driverService.getUserId();
-            this.userName = driverService.getUserName();
-            this.portrait = driverService.getPortrait();
-            this.cityName = driverService.getCityName();
-            this.cityId = driverService.getCityId();
+            this.b = driverService.getDriverId();
+            this.userName = driverService.getDriverName();
+            this.portrait = driverService.getDriverPortrait();
+            this.cityName = driverService.getCarCityName();
+            this.cityId = driverService.getDriverCityId();
             this.carBrandName = driverService.getCarBrandName();
             this.carTypeName = driverService.getCarTypeName();
             this.carPic = driverService.getCarPic();
-            this.carColor = driverService.getColor();
+            this.carColor = driverService.getCarColor();
             this.plateNo = driverService.getPlateNo();
             this.auditStatus = driverService.getAuditStatus();
             this.rejectReason = driverService.getRejectReason();

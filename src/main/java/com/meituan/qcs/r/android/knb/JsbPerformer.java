@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.dianping.titans.js.c_2;
+import com.dianping.titans.js.JsCallback;
 import com.dianping.titansmodel.apimodel.g;
 import com.dianping.titansmodel.j;
 import com.dianping.titansmodel.k;
@@ -60,7 +60,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
     }
 
     @Override
-    public final void a(JSONObject jSONObject, c_2<com.dianping.titans.js.e> callback) {
+    public final void a(JSONObject jSONObject, JsCallback<com.dianping.titans.js.e> callback) {
         Object[] objArr = {jSONObject, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8f330bec0d6a76661673c9888e6bbb83", 4611686018427387904L)) {
@@ -78,10 +78,10 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
         LocationRequest2 request = locationRequestBuilder.build();
         LocationService.getLocationClient(AppContext.context).requestLocation(new LocationCallback() {
 
-            public static ChangeQuickRedirect redirect;
+            public ChangeQuickRedirect redirect;
 
             @Override
-            public final void onLocation(@NonNull QcsLocation qcsLocation) {
+            public final void onLocationResult(@NonNull QcsLocation qcsLocation) {
                 Object[] objArr2 = {qcsLocation};
                 ChangeQuickRedirect changeQuickRedirect2 = redirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "83be9b5e060b07e49a38fbcf28200f14", 4611686018427387904L)) {
@@ -101,7 +101,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
     }
 
     @Override
-    public final void c(c_2<com.dianping.titansmodel.m> callback) {
+    public final void c(JsCallback<com.dianping.titansmodel.m> callback) {
         Object[] objArr = {callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "91613228e134d32039df331aff815ffe", 4611686018427387904L)) {
@@ -111,27 +111,27 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
         ILoginService loginService = ServiceLocator.getService(ILoginService.class);
         // Profile combines the current driver with the login service's user token, read at the
         // moment of the call.
-        callback.successCallback(new DriverProfile(DriverManager.getInstance().getDriver(), loginService.getUserToken()));
+        callback.successCallback(new DriverProfile(DriverManager.getInstance().getDriver(), loginService.getHasPassword()));
     }
 
     @Override
-    public final void a(com.dianping.titansmodel.apimodel.a_2 params, c_2<com.dianping.titansmodel.b> callback) {
+    public final void a(com.dianping.titansmodel.apimodel.a_2 params, JsCallback<com.dianping.titansmodel.b> callback) {
     }
 
     @Override
-    public final void a(com.dianping.titansmodel.apimodel.e params, c_2<com.dianping.titansmodel.g> callback) {
+    public final void a(com.dianping.titansmodel.apimodel.e params, JsCallback<com.dianping.titansmodel.g> callback) {
     }
 
     @Override
-    public final void a(c_2<j> callback) {
+    public final void a(JsCallback<j> callback) {
     }
 
     @Override
-    public final void d(c_2<j> callback) {
+    public final void d(JsCallback<j> callback) {
     }
 
     @Override
-    public final void a(com.dianping.titansmodel.apimodel.c_2 params, c_2<com.dianping.titansmodel.e> callback) {
+    public final void a(com.dianping.titansmodel.apimodel.c_2 params, JsCallback<com.dianping.titansmodel.e> callback) {
         Object[] objArr = {params, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a924db958fe0dabb8e1e1b2ec233586b", 4611686018427387904L)) {
@@ -145,19 +145,19 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
     }
 
     @Override
-    public final void a(com.dianping.titansmodel.apimodel.h params, c_2<l> callback) {
+    public final void a(com.dianping.titansmodel.apimodel.h params, JsCallback<l> callback) {
         Object[] objArr = {params, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "bd758ac3a53213f265a9de9a06f0528a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "bd758ac3a53213f265a9de9a06f0528a");
         } else if (params != null) {
-            String sessionId = DriverManager.getInstance().getDriver().getSessionId();
+            String sessionId = DriverManager.getInstance().getDriver().getToken();
             new ImageUploadHandler(params, callback).doHandle(sessionId);
         }
     }
 
     @Override
-    public final void b(c_2<com.dianping.titansmodel.d> callback) {
+    public final void b(JsCallback<com.dianping.titansmodel.d> callback) {
         Object[] objArr = {callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "01420408b72ca91a94e86e40a7d2e5f2", 4611686018427387904L)) {
@@ -178,7 +178,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
         callback.failCallback(cityResult);
     }
 
-    private void replyLocation(QcsLocation qcsLocation, c_2<com.dianping.titans.js.e> callback) {
+    private void replyLocation(QcsLocation qcsLocation, JsCallback<com.dianping.titans.js.e> callback) {
         Object[] objArr = {qcsLocation, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "2856fd1746911f5af77e7990856c3ebc", 4611686018427387904L)) {
@@ -201,7 +201,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
      * location without latitude and longitude fails with a null payload, and a null callback gets
      * no reply at all.
      */
-    public static void replyWithLocation(JsbPerformer jsbPerformer, QcsLocation qcsLocation, c_2 callback) {
+    public static void replyWithLocation(JsbPerformer jsbPerformer, QcsLocation qcsLocation, JsCallback callback) {
         Object[] objArr = {qcsLocation, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, jsbPerformer, changeQuickRedirect, false, "2856fd1746911f5af77e7990856c3ebc", 4611686018427387904L)) {
@@ -220,7 +220,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
     }
 
     @Override
-    public final void a(g shareParams, c_2<k> callback) {
+    public final void a(g shareParams, JsCallback<k> callback) {
         Object[] objArr = {shareParams, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "43d0398b5a4527b4eebd1b56496c3bb7", 4611686018427387904L)) {
@@ -231,7 +231,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
     }
 
     @Override
-    public final void a(int i, JSONObject jSONObject, final c_2<com.dianping.titans.js.e> callback) {
+    public final void a(int i, JSONObject jSONObject, final JsCallback<com.dianping.titans.js.e> callback) {
         Object[] objArr = {Integer.valueOf(i), jSONObject, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a143cd848f877238561e7dd2f78efa5f", 4611686018427387904L)) {
@@ -309,7 +309,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
         shareBaseBean.p = miniProgramId;
         shareBaseBean.o = path;
         shareBaseBean.q = optInt;
-        com.dianping.titans.js.g host = callback.getJsHost();
+        com.dianping.titans.js.JsHost host = callback.getJsHost();
         // -500 is sent when there is no JS host or its page is missing, and the share is never
         // started.
         if (host == null || host.j() == null) {
@@ -325,12 +325,12 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
         final com.dianping.titans.js.e shareResult = new com.dianping.titans.js.e();
         com.sankuai.android.share.c_2.a();
         // The share always targets a WeChat friend, whatever the page sends as type.
-        com.sankuai.android.share.util.f.b(AppContext.context, IShareBase.ShareType.WEIXIN_FRIEDN, shareBaseBean, new OnShareListener() {
+        com.sankuai.android.share.util.ShareUtils.share(AppContext.context, IShareBase.ShareType.WEIXIN_FRIEND, shareBaseBean, new OnShareListener() {
 
-            public static ChangeQuickRedirect redirect;
+            public ChangeQuickRedirect redirect;
 
             @Override
-            public final void a(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus) {
+            public final void share(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus) {
                 Object[] objArr2 = {shareType, shareStatus};
                 ChangeQuickRedirect changeQuickRedirect2 = redirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "e471cb4f301d77806002fda6ef5ac2aa", 4611686018427387904L)) {

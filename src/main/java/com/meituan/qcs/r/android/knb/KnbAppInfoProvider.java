@@ -58,7 +58,7 @@ public final class KnbAppInfoProvider implements KnbModule.HostInfoProvider {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "cacbb5931e9ad57187e128b6b38f91ff");
         }
         // The driver's int city id is passed on as decimal text, e.g. 10 becomes "10".
-        return Integer.toString(DriverManager.getInstance().getDriver().getCityId());
+        return Integer.toString(DriverManager.getInstance().getDriver().getDriverCityId());
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class KnbAppInfoProvider implements KnbModule.HostInfoProvider {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "2007f5a67957e3765a0622a0e5129ddf", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "2007f5a67957e3765a0622a0e5129ddf");
         }
-        return DriverManager.getInstance().getDriver().getCityName();
+        return DriverManager.getInstance().getDriver().getCarCityName();
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class KnbAppInfoProvider implements KnbModule.HostInfoProvider {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ae237170e049e5ecc44f6f6b67952331", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ae237170e049e5ecc44f6f6b67952331");
         }
-        return DriverManager.getInstance().getDriver().getUserId();
+        return DriverManager.getInstance().getDriver().getDriverId();
     }
 
     @Override

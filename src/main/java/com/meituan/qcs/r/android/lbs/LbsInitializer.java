@@ -21,5 +21,8 @@ public final class LbsInitializer {
             provider = lbsConfig.getLocationProviderType();
         }
         LocationService.setStrategy(provider, null);
+        com.meituan.qcs.r.map.style.dynamic.MapStyleManager.getInstance().loadStyle(context, context.getPackageName(),
+                com.meituan.qcs.tenant.android.BuildConfig.VERSION_NAME, com.meituan.qcs.tenant.android.AppConstants.UpdateConstants.CHANNEL,
+                com.meituan.qcs.tenant.android.BuildConfig.VERSION_CODE);
     }
 }

@@ -2,7 +2,7 @@ package com.meituan.qcs.r.android.log;
 
 import com.dianping.networklog.AppEnv;
 import com.meituan.android.common.sniffer.Sniffer;
-import com.meituan.metrics.ExceptionReporter;
+import com.meituan.metrics.Metrics;
 import com.meituan.qcs.carrier.CarrierLogger;
 import com.meituan.qcs.r.module.config.ConfigManager;
 import com.meituan.qcs.r.module.config.model.RemoteConfig;
@@ -11,8 +11,6 @@ import com.meituan.qcs.r.module.toolkit.UUIDProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c_2;
-import rx.i;
 
 /**
  * Connects Logan log uploads to remote config. A flag stored under keyEnableUpload (default true)
@@ -57,8 +55,8 @@ public final class LoganUploadManager {
                 CarrierLogger.log("qcs_r", "logan", "name:" + str + ",status:" + i);
             }
         });
-        c_2 configObservable = ConfigManager.getInstance().observeConfig();
-        c_2.a(new i<RemoteConfig>() {
+        rx.Observable<RemoteConfig> configObservable = ConfigManager.getInstance().observeConfig();
+        configObservable.subscribe(new rx.Subscriber<RemoteConfig>() {
             public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -98,7 +96,7 @@ public final class LoganUploadManager {
                         } catch (Throwable th) {
                             // Upload exceptions are reported here rather than thrown, so they
                             // never leave onNext.
-                            ExceptionReporter.report(th, 1, "com.meituan.horn", false);
+                            Metrics.reportException(th, 1, "com.meituan.horn", false);
                         }
                     }
                 } else {
@@ -155,6 +153,6 @@ public final class LoganUploadManager {
                     PreferenceStore.getDefault().putBoolean(LoganUploadManager.keyEnableUpload, true);
                 }
             }
-        }, configObservable);
+        });
     }
 }

@@ -73,7 +73,7 @@ public final class MetricsConfig extends BaseMetricsConfig {
 
     @Override
     public String getMtHash() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f9168d60a071e5601c2b3a67f441c85b", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f9168d60a071e5601c2b3a67f441c85b") : com.meituan.android.common.channel.ChannelReader.getExtraInfo(context, "mthash");
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f9168d60a071e5601c2b3a67f441c85b", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f9168d60a071e5601c2b3a67f441c85b") : com.meituan.android.common.channel.ChannelReader.getValue(context, "mthash");
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class MetricsConfig extends BaseMetricsConfig {
         } else {
             saveConfig(ConfigManager.getInstance().getConfig());
             ConfigManager.getInstance().observeConfig().subscribe(new Subscriber<RemoteConfig>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onNext(RemoteConfig config) {

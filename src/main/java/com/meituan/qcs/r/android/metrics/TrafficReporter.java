@@ -25,11 +25,11 @@ public final class TrafficReporter implements TrafficListener {
         try {
             RemoteConfig config = ConfigManager.getInstance().getConfig();
             if (config != null) {
-                thread = config.trafficOverstepThresholdMb;
+                thread = config.trafficSnifferThreshold;
             }
         } catch (Exception e) {
         }
-        String perfKey = DriverManager.getInstance().getDriver().getUserId();
+        String perfKey = DriverManager.getInstance().getDriver().getDriverId();
         StringBuilder msg = new StringBuilder();
         // The message is built before the threshold check, so the user lookup runs even when
         // nothing is logged.

@@ -14,7 +14,6 @@ import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.i;
 
 /**
  * Produces CityInfo for a location by asking the server whether its city is open. A result is
@@ -51,9 +50,9 @@ public final class CityInfoProducer implements CityProducer<CityInfo> {
         }
         // With no connection, the current network type is reported as the error detail and no
         // request is made.
-        if (context != null && !com.meituan.qcs.r.module.toolkit.NetworkUtil.isConnected(context)) {
+        if (context != null && !com.meituan.qcs.r.module.toolkit.NetworkUtils.isNetworkAvailable(context)) {
             QcsLogger.error(TAG, "checkCityInfo,没有网络");
-            String networkType = com.meituan.qcs.r.module.toolkit.NetworkUtil.getNetworkType(context);
+            String networkType = com.meituan.qcs.r.android.metrics.trafificstrategy.NetworkUtil.getNetworkType(context);
             Sniffer.getInstance().reportError("qcs_r", "location_module_network", networkType);
             return;
         }
@@ -63,14 +62,14 @@ public final class CityInfoProducer implements CityProducer<CityInfo> {
             Sniffer.getInstance().reportError("qcs_r", "location_module_network", "app_background");
             return;
         }
-        rx.c_2 checkCityOpen = this.networkService.
-                getService(ICityService.class).
+        rx.Observable<CityCheckResponse> checkCityOpen = this.networkService.
+                create(ICityService.class).
                 checkCityOpen(location.getLatitude(), location.getLongitude()).
-                a(rx.android.schedulers.a_2.a()).
-                d(rx.schedulers.c_2.e());
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(rx.schedulers.Schedulers.io());
         // onCompleted does nothing. Only onNext and onError have effects.
-        rx.c_2.a(new i() {
-            public static ChangeQuickRedirect patchRedirect;
+        checkCityOpen.subscribe(new rx.Subscriber<Object>() {
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onCompleted() {
@@ -98,7 +97,7 @@ public final class CityInfoProducer implements CityProducer<CityInfo> {
                     // The store happens before notifying, so anything notifyCityInfo triggers that
                     // reads LocationManager2 sees the new value.
                     LocationManager2.getInstance().setCityInfo(cityInfo);
-                    CityInfoProducer.notifyCityInfo(cityInfo, location);
+                    producerCallback.onProduced(cityInfo, location);
                 }
             }
 
@@ -109,9 +108,9 @@ public final class CityInfoProducer implements CityProducer<CityInfo> {
                 } else if (cityCheckResponse != null) {
                     CityInfo cityInfo = new CityInfo(cityCheckResponse);
                     LocationManager2.getInstance().setCityInfo(cityInfo);
-                    CityInfoProducer.notifyCityInfo(cityInfo, location);
+                    producerCallback.onProduced(cityInfo, location);
                 }
             }
-        }, checkCityOpen);
+        });
     }
 }

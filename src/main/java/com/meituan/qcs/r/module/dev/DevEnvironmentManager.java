@@ -14,4 +14,8 @@ public final class DevEnvironmentManager {
     public NetEnvironment getNetEnvironment() {
         return netEnvironment;
     }
+
+    public void setNetEnvironment(NetEnvironment environment) {
+        this.netEnvironment = environment;
+    }
 }

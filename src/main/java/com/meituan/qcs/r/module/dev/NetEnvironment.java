@@ -4,5 +4,5 @@ package com.meituan.qcs.r.module.dev;
  * The backend environment the app talks to.
  */
 public enum NetEnvironment {
-    RELEASE, RAPTOR, DEBUG, DEV, TEST, UAT
+    RELEASE, RAPTOR, DEV, TEST, DEBUG, UAT, STAGE
 }

@@ -14,7 +14,7 @@ public final class UpdateConfigHolder {
      */
     @NonNull
     private static UpdateConfig config = new UpdateConfig() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public final long getVersionCode() {

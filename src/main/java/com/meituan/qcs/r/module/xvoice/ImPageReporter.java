@@ -2,7 +2,7 @@ package com.meituan.qcs.r.module.xvoice;
 
 import com.google.gson.Gson;
 import com.meituan.android.time.TimeProvider;
-import com.meituan.qcs.carrier.CarrierReporter;
+import com.meituan.qcs.carrier.Carrier;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -71,7 +71,7 @@ public final class ImPageReporter {
             // duration is reported in seconds
             this.params.put("duration", (duration / 1000) + "");
             String json = this.gson.toJson(this.params);
-            CarrierReporter.report(this.category, this.eventName, json);
+            Carrier.report(this.category, this.eventName, json);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meituan.qcs.r.module.xvoice;
 
 import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.crtmp.AudioSource;
-import com.meituan.crtmp.XvoiceGlobal;
+import com.meituan.crtmp.XVoiceGlobal;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicReceiver;
 import com.meituan.rtmp.audio.AudioConfig;
@@ -142,17 +142,17 @@ public final class RtmpCallback implements AudioSource {
                     // A secure stream is used only when the extra and note fields pass
                     // isValidSecureParams; otherwise a plain stream is used.
                     if (instance.isValidSecureParams(instance.recordInfo.requestExtra, instance.recordInfo.requestNote)) {
-                        XvoiceGlobal.startSecureStream(instance.recordInfo.requestId, instance.recordInfo.requestKey, instance.recordInfo.requestExtra, instance.recordInfo.requestNote, configureAudio);
+                        XVoiceGlobal.startSecureStream(instance.recordInfo.requestId, instance.recordInfo.requestKey, instance.recordInfo.requestExtra, instance.recordInfo.requestNote, configureAudio);
                     } else {
-                        XvoiceGlobal.startStreamWithListener(instance.recordInfo.requestId, instance.recordInfo.requestKey, configureAudio);
+                        XVoiceGlobal.startStreamWithListener(instance.recordInfo.requestId, instance.recordInfo.requestKey, configureAudio);
                     }
                 } else {
                     // With no audio config the stream still restarts, without a config, and the
                     // missing config is reported.
                     if (instance.isValidSecureParams(instance.recordInfo.requestExtra, instance.recordInfo.requestNote)) {
-                        XvoiceGlobal.startSecureStream(instance.recordInfo.requestId, instance.recordInfo.requestKey, instance.recordInfo.requestExtra, instance.recordInfo.requestNote, null);
+                        XVoiceGlobal.startSecureStream(instance.recordInfo.requestId, instance.recordInfo.requestKey, instance.recordInfo.requestExtra, instance.recordInfo.requestNote, null);
                     } else {
-                        XvoiceGlobal.startStream(instance.recordInfo.requestId, instance.recordInfo.requestKey);
+                        XVoiceGlobal.startStream(instance.recordInfo.requestId, instance.recordInfo.requestKey);
                     }
                     Sniffer.getInstance().reportError("xvoice", "module_sonic", "reconnect_audio_null");
                 }

@@ -5,14 +5,14 @@ import com.meituan.qcs.r.module.xvoice.model.UploadVoiceBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Handles the upload-address response for one order. It stores the values on the presenter and
  * starts recording.
  */
 public final class VoiceBeanSubscriber
-        extends i<UploadVoiceBean> {
+        extends Subscriber<UploadVoiceBean> {
 
     public static ChangeQuickRedirect patchRedirect;
     public final String orderId;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.crtmp.InitConfig;
-import com.meituan.crtmp.XvoiceGlobal;
+import com.meituan.crtmp.XVoiceGlobal;
 import com.meituan.mss.XVoice;
 import com.meituan.qcs.carrier.CarrierLogger;
 import com.meituan.qcs.logger.QcsLogger;
@@ -72,7 +72,7 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
         }
         QcsLogger.log(TAG , "env is:" + env);
         XVoice.setEnvironment(env);
-        XvoiceGlobal.setLogLevel(env);
+        XVoiceGlobal.setLogLevel(env);
     }
     private XVoiceManager(){
         if(PatchProxy.isSupport(new Object[0] , this , patchRedirect , false , "a24a453a06bf2f0d3d3795a84232ad3e" , 4611686018427387904L)){
@@ -112,13 +112,13 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
 
         // The recording library asks for the foreground state through this callback, which is
         // answered from ActivityTracker.
-        XvoiceGlobal.init(appContext, config, new RecordOptions() {
+        XVoiceGlobal.init(appContext, config, new RecordOptions() {
             @Override
             public boolean isForeground() {
                 if (PatchProxy.isSupport(new Object[0] , this , patchRedirect , false , "e62b257e909622c7ebf48e395a3b9f6f" , 4611686018427387904L)){
                     return (boolean)PatchProxy.accessDispatch(new Object[0] , this , patchRedirect , false , "e62b257e909622c7ebf48e395a3b9f6f");
                 }
-                return ActivityTracker.getInstance().isForeground;
+                return ActivityTracker.getInstance().isForeground();
             }
         });
         QcsLogger.log(TAG , "XVoice Manager init: success");
@@ -161,7 +161,7 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
         IMService service = ServiceLocator.get(IMService.class);
         if(service!=null){
             Observable<Boolean> observable = service.observeVisibility()
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             // onError is empty, and an error ends the subscription. After one, IM visibility no
             // longer stops or restarts recording.
@@ -185,12 +185,12 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
                     if(isVisible){
                         getInstance().stopCurrentRecord();
                         if(imPageReporter!=null){
-                            imPageReporter.onStart();
+                            imPageReporter.start();
                         }
                     }else{
                         restartOnImInvisible();
                         if(recordInfo!=null&&imPageReporter!=null) {
-                            imPageReporter.onStop(recordInfo.requestId);
+                            imPageReporter.report(recordInfo.requestId);
                         }else{
                             // Also reached when only recordInfo is null, so this log alone does
                             // not show the reporter is missing.
@@ -228,7 +228,7 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
             QcsLogger.log(TAG,"onImInvisible gOrder orderId is:"+orderId);
             // requestType is compared with the ongoing order id, matching its orderId label in the
             // restart log.
-            if(recordInfo!=null && TextUtils.equals(recordInfo.requestType , orderId) && gOrder.isDestroying()){
+            if(recordInfo!=null && TextUtils.equals(recordInfo.requestType , orderId) && gOrder.isDestroyed()){
                 QcsLogger.log(TAG,"onImInvisible gOrder isDestroying");
                 return;
             }
@@ -242,7 +242,7 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
             PatchProxy.accessDispatch(new Object[0] , this , patchRedirect , false , "af88d45d76aed6dcd0b85909cda5440b");
             return;
         }
-        GoingOrderManager.getInstance().addOrderListener(this, OrderType.TYPE_ON_GOING);
+        GoingOrderManager.getInstance().addListener(this, OrderType.TYPE_ON_GOING);
     }
 
     public void stopCurrentRecord(){
@@ -261,7 +261,7 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
             return;
         }
         QcsLogger.log(TAG, "stop record voiceId:" + voiceId);
-        XvoiceGlobal.stopStream(voiceId);
+        XVoiceGlobal.stopStream(voiceId);
     }
 
     private void setRecordInfo(VoiceUploadRequest recordDto){
@@ -305,9 +305,9 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
         // order status does not end this new stream.
         removeStopCallbacks();
         if(isValidSecureParams(sk , nonce)){
-            XvoiceGlobal.startSecureStream(voiceId, streamUrl, sk , nonce , audioConfig);
+            XVoiceGlobal.startSecureStream(voiceId, streamUrl, sk , nonce , audioConfig);
         }else{
-            XvoiceGlobal.startStreamWithListener(voiceId, streamUrl, audioConfig);
+            XVoiceGlobal.startStreamWithListener(voiceId, streamUrl, audioConfig);
         }
         // recordInfo is replaced only after the stream call, and even when the secure check
         // failed. restartStream and reconnectAudio reuse exactly these values.
@@ -362,9 +362,9 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
         AudioConfig audioConfig = configureAudio();
         // requestExtra and requestNote fill the sk and nonce positions.
         if(isValidSecureParams(recordInfo.requestExtra, recordInfo.requestNote)){
-            XvoiceGlobal.startSecureStream(recordInfo.requestId, recordInfo.requestKey, recordInfo.requestExtra, recordInfo.requestNote, audioConfig);
+            XVoiceGlobal.startSecureStream(recordInfo.requestId, recordInfo.requestKey, recordInfo.requestExtra, recordInfo.requestNote, audioConfig);
         }else{
-            XvoiceGlobal.startStreamWithListener(recordInfo.requestId, recordInfo.requestKey, audioConfig);
+            XVoiceGlobal.startStreamWithListener(recordInfo.requestId, recordInfo.requestKey, audioConfig);
         }
     }
 
@@ -386,15 +386,15 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
             //重连时使用原始采样率
             audioConfig.outputSampleRate = audioConfig.sampleRate;
             if(isValidSecureParams(recordInfo.requestExtra, recordInfo.requestNote)){
-                XvoiceGlobal.startSecureStream(recordInfo.requestId, recordInfo.requestKey, recordInfo.requestExtra, recordInfo.requestNote, audioConfig);
+                XVoiceGlobal.startSecureStream(recordInfo.requestId, recordInfo.requestKey, recordInfo.requestExtra, recordInfo.requestNote, audioConfig);
             }else{
-                XvoiceGlobal.startStreamWithListener(recordInfo.requestId, recordInfo.requestKey, audioConfig);
+                XVoiceGlobal.startStreamWithListener(recordInfo.requestId, recordInfo.requestKey, audioConfig);
             }
         }else{
             if(isValidSecureParams(recordInfo.requestExtra, recordInfo.requestNote)){
-                XvoiceGlobal.startSecureStream(recordInfo.requestId, recordInfo.requestKey, recordInfo.requestExtra, recordInfo.requestNote, null);
+                XVoiceGlobal.startSecureStream(recordInfo.requestId, recordInfo.requestKey, recordInfo.requestExtra, recordInfo.requestNote, null);
             }else{
-                XvoiceGlobal.startStream(recordInfo.requestId, recordInfo.requestKey);
+                XVoiceGlobal.startStream(recordInfo.requestId, recordInfo.requestKey);
             }
             Sniffer.getInstance().reportError("xvoice" , "module_sonic" ,"reconnect_audio_null");
         }
@@ -430,21 +430,21 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
     }
 
     @Override
-    public void onOrderStatusChanged(@NonNull GoingOrder gOrder) {
+    public void onOrderChanged(@NonNull GoingOrder gOrder) {
         if(PatchProxy.isSupport(new Object[]{gOrder} , this , patchRedirect , false , "4e04a3a3ea6a8a1eca142eaa35aff840" , 4611686018427387904L)){
             PatchProxy.accessDispatch(new Object[]{gOrder} , this , patchRedirect , false , "4e04a3a3ea6a8a1eca142eaa35aff840");
             return;
         }
-        onOrderChanged(gOrder);
+        handleOrderChanged(gOrder);
     }
 
     @Override
-    public void onOrderUpdated(@NonNull GoingOrder gOrder) {
+    public void onOrderRemoved(@NonNull GoingOrder gOrder) {
         if(PatchProxy.isSupport(new Object[]{gOrder} , this , patchRedirect , false , "1b1efa2d4d0c5592ac4a56b4ac66e729" , 4611686018427387904L)){
             PatchProxy.accessDispatch(new Object[]{gOrder} , this , patchRedirect , false , "1b1efa2d4d0c5592ac4a56b4ac66e729");
             return;
         }
-        onOrderChanged(gOrder);
+        handleOrderChanged(gOrder);
     }
 
     public boolean isTapeSwitchOn(){
@@ -458,7 +458,7 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
      * Last status seen from any ongoing-order callback; read by restartOnImInvisible.
      */
     OrderStatus orderStatus;
-    private void onOrderChanged(@NonNull GoingOrder gOrder) {
+    private void handleOrderChanged(@NonNull GoingOrder gOrder) {
         if(PatchProxy.isSupport(new Object[]{gOrder} , this , patchRedirect , false , "cb26f5baa951a5be06473f7bc2105ed9" , 4611686018427387904L)){
             PatchProxy.accessDispatch(new Object[]{gOrder} , this , patchRedirect , false , "cb26f5baa951a5be06473f7bc2105ed9");
             return;
@@ -471,7 +471,7 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
         // Order of checks matters. Destroying or canceled wins over the status value. Next comes
         // any status at or above NOT_PAYED. Only after both fail does CHECKING_BILL schedule the
         // backup stop.
-        if(gOrder.isDestroying()||gOrder.getStatus().isCanceled()){
+        if(gOrder.isDestroyed()||gOrder.getStatus().isCanceled()){
             onOrderCanceled();
         }else if(gOrder.getStatus().getValue()>= OrderStatus.NOT_PAYED.getValue()){
             onOrderNotPayed();

@@ -13,7 +13,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.z;
 import rx.schedulers.Schedulers;
 
 /**
@@ -47,11 +46,11 @@ public final class LoginRouteProcessor implements RouteProcessor {
       // 登录模块，通过服务定位获取的是个null直接跳登录页
       openLoginPage(context);
     } else {
-      rx.c_2 observable = z.a(service.checkLogin(), 3L)
-          .d(Schedulers.e())
-          .a(AndroidSchedulers.mainThread());
+      rx.Observable<Object> observable = service.logout2().timeout(3L, java.util.concurrent.TimeUnit.SECONDS)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread());
       // subscribe the callback to the login check
-      rx.c_2.a(new LoginRouteProcessor$1(this, context), observable);
+      observable.subscribe(new LoginRouteProcessor$1(this, context));
     }
   }
 

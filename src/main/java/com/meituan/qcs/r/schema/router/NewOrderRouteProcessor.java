@@ -69,7 +69,7 @@ public final class NewOrderRouteProcessor implements RouteProcessor {
     if (assignOrderRouter == null) {
       return null;
     }
-    Intent intent = assignOrderRouter.getAssignOrderIntent(context, order, boolHideMap);
+    Intent intent = assignOrderRouter.getAssignOrderActivityIntent(context, order, boolHideMap);
     return intent;
   }
 
@@ -84,7 +84,7 @@ public final class NewOrderRouteProcessor implements RouteProcessor {
     if (grabOrderRouter == null) {
       return null;
     }
-    return grabOrderRouter.getGrabOrderIntent(context, order, boolForceGrab, boolAutoGrabOrder, boolHideMap);
+    return grabOrderRouter.getGrabOrderActivityIntent(context, order, boolForceGrab, boolAutoGrabOrder, boolHideMap);
   }
 
   private AcceptableOrder parseOrder(Uri uri) {

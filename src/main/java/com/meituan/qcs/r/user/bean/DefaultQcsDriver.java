@@ -5,6 +5,7 @@ package com.meituan.qcs.r.user.bean;
  */
 public class DefaultQcsDriver implements QcsDriver {
     private String driverId;
+    private String token;
     private String driverName;
     private String driverPortrait;
     private String driverPhone;
@@ -34,6 +35,16 @@ public class DefaultQcsDriver implements QcsDriver {
 
     public static DefaultQcsDriver createDefault() {
         return new DefaultQcsDriver();
+    }
+
+    @Override
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public void setToken(String token) {
+        this.token = token;
     }
 
     @Override

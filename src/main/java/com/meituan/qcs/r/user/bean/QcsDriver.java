@@ -4,6 +4,10 @@ package com.meituan.qcs.r.user.bean;
  * The logged-in driver's profile, car and session data.
  */
 public interface QcsDriver {
+    String getToken();
+
+    void setToken(String token);
+
     String getDriverId();
 
     void setDriverId(String driverId);

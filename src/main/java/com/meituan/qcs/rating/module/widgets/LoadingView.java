@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.meituan.qcs.r.module.widgets.tools.ExceptionListener;
 
 /**
  * Overlay wrapper for a content view. While a loading or error state is shown, it takes the
@@ -174,7 +173,7 @@ public final class LoadingView extends FrameLayout implements View.OnClickListen
     }
 
     private void initView(Context context, int layoutId) {
-        int viewId = ExceptionListener.generateViewId();
+        int viewId = View.generateViewId();
         setId(viewId);
         /**
          * LoadingView take all the space available.

@@ -93,8 +93,8 @@ public final class SpinnerView extends RelativeLayout {
             DropDownPopup dropDownPopup2 = this.popup;
             // Same steps as DropDownPopup.show(this), checked against that method's patch hook so
             // a patched show is still honored.
-            if (PatchProxy.isSupport(new Object[]{this}, dropDownPopup2, DropDownPopup.quickRedirect, false, "d6aff1c417542900e1b49858f095c13d", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[]{this}, dropDownPopup2, DropDownPopup.quickRedirect, false, "d6aff1c417542900e1b49858f095c13d");
+            if (PatchProxy.isSupport(new Object[]{this}, dropDownPopup2, dropDownPopup2.quickRedirect, false, "d6aff1c417542900e1b49858f095c13d", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{this}, dropDownPopup2, dropDownPopup2.quickRedirect, false, "d6aff1c417542900e1b49858f095c13d");
             } else {
                 // The offset is read at show time, so a change made while the popup is open
                 // applies on the next opening.
@@ -147,8 +147,8 @@ public final class SpinnerView extends RelativeLayout {
         // Reapplies the stored selectedPosition to the new adapter, with the same steps and hook
         // as DropDownPopup.updateSelection.
         int i2 = this.selectedPosition;
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i2)}, dropDownPopup, DropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i2)}, dropDownPopup, DropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i2)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i2)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
             return;
         }
         SpinnerAdapter spinnerAdapter2 = (SpinnerAdapter) dropDownPopup.listView.getAdapter();
@@ -501,7 +501,7 @@ public final class SpinnerView extends RelativeLayout {
         int i3 = this.selectedPosition;
         // Same steps as DropDownPopup.updateSelection, run only when that method's patch hook is
         // not taken.
-        if (!PatchProxy.isSupport(new Object[]{Integer.valueOf(i3)}, dropDownPopup, DropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
+        if (!PatchProxy.isSupport(new Object[]{Integer.valueOf(i3)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
             SpinnerAdapter spinnerAdapter = (SpinnerAdapter) dropDownPopup.listView.getAdapter();
             if (spinnerAdapter != null && spinnerAdapter.getCount() > i3) {
                 dropDownPopup.listView.setSelection(i3);
@@ -512,7 +512,7 @@ public final class SpinnerView extends RelativeLayout {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i3)}, dropDownPopup, DropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
+        PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i3)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
     }
 
     /**

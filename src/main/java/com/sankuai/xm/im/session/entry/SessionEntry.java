@@ -8,6 +8,8 @@ public class SessionEntry {
     public int subType;
     public ImMessage message;
     public int unread;
+    /** -1 marks a session that is gone. */
+    public int flag;
 
     public SessionEntry(ImMessage message, int unread) {
         this.message = message;

@@ -37,7 +37,7 @@ internal class ServerTtsCallback(private val serverTtsTask: ServerTtsTask) : IEm
         val engineErrorMsg = ErrorCodes.getErrorMessage(error)
         serverTtsTask.task.listener.onError(serverTtsTask.task, error, engineErrorMsg)
 
-        val statInfo = TTSManager.getInstance().statInfo
+        val statInfo = TTSManager.getInstance()!!.statInfo
 
         val map = HashMap<String, Any>()
         // The engine version is added to the map and stored in statInfo only when it is non-null.
@@ -57,7 +57,7 @@ internal class ServerTtsCallback(private val serverTtsTask: ServerTtsTask) : IEm
         map["embed_tts_engine_error_code"] = code
         map["embed_tts_engine_error_msg"] = engineErrorMsg
         com.meituan.android.common.babel.BabelLogger.logError("embed_tts", statInfo.text, map)
-        TTSManager.getInstance().statInfo.audioLength = 0
+        TTSManager.getInstance()!!.statInfo.audioLength = 0
         // On failure the listener gets onError and then onFinish, in that order.
         serverTtsTask.task.listener.onFinish(serverTtsTask.task)
         EmbedTtsLog.reportFailure(engineVersion ?: "", code, message ?: "")
@@ -74,34 +74,34 @@ internal class ServerTtsCallback(private val serverTtsTask: ServerTtsTask) : IEm
         // the chunk counter.
         if (headTime == -100 && time > 0) {
             headTime = time
-            TTSManager.getInstance().statInfo.audioLength = 0
+            TTSManager.getInstance()!!.statInfo.audioLength = 0
             chunkIndex = 0
         }
         // Every non-null chunk is counted, including the isEnd == 1 chunk, whose bytes are never
         // delivered or saved.
         if (data != null) {
-            val audioLength = TTSManager.getInstance().statInfo.audioLength + data.size
-            TTSManager.getInstance().statInfo.audioLength = audioLength
+            val audioLength = TTSManager.getInstance()!!.statInfo.audioLength + data.size
+            TTSManager.getInstance()!!.statInfo.audioLength = audioLength
         }
         if (isEnd == 0) {
             if (data != null) {
-                if (TTSManager.getInstance().isSaveFile) {
+                if (TTSManager.getInstance()!!.isSaveFile) {
                     // Bytes are appended, so calls that share a taskId keep growing the same .pcm
                     // file.
                     File(serverTtsTask.dataImpl.resolveServerTTSDir(), "${serverTtsTask.task.taskId}.pcm").appendBytes(data)
                 }
                 serverTtsTask.task.listener.onData(serverTtsTask.task, data)
-                val customEmbedTtsCallback = TTSManager.getInstance().customEmbedTtsCallback
+                val customEmbedTtsCallback = TTSManager.getInstance()!!.customEmbedTtsCallback
                 customEmbedTtsCallback?.onReceivedSynthesisedData(data, chunkIndex)
 
                 // The per-chunk report is sent only for the first chunk of a round.
                 if (chunkIndex == 0) {
-                    EmbedTtsLog.reportSynthesis(engineVersion ?: "", TTSManager.getInstance().statInfo.audioLength, chunkIndex, headTime, rtf)
+                    EmbedTtsLog.reportSynthesis(engineVersion ?: "", TTSManager.getInstance()!!.statInfo.audioLength, chunkIndex, headTime, rtf)
                 }
                 ++chunkIndex
             }
         } else if (isEnd == 1) {
-            val statInfo = TTSManager.getInstance().statInfo
+            val statInfo = TTSManager.getInstance()!!.statInfo
 
             val map = HashMap<String, Any>()
             engineVersion?.let {

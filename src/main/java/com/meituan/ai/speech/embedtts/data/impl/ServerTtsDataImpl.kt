@@ -41,11 +41,11 @@ internal class ServerTtsDataImpl : TtsDataSource
     // Built once, on first use. The parent source directory is ensured first, then a subdirectory
     // named by the parent's name plus TTS_SERVER is grown and created.
     private val serverTTSDirLazy = lazy {
-        if (!TTSManager.getInstance().sourceDirectory.isExists()) {
-            TTSManager.getInstance().sourceDirectory.create()
+        if (!TTSManager.getInstance()!!.sourceDirectory.isExists()) {
+            TTSManager.getInstance()!!.sourceDirectory.create()
         }
-        val serverTTSDir = TTSManager.getInstance().sourceDirectory.getName() + TTSValue.TTS_SERVER
-        TTSManager.getInstance().sourceDirectory.growDirectory(serverTTSDir).create()
+        val serverTTSDir = TTSManager.getInstance()!!.sourceDirectory.getName() + TTSValue.TTS_SERVER
+        TTSManager.getInstance()!!.sourceDirectory.growDirectory(serverTTSDir).create()
     }
 
     private val serverTTSDir: File

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.meituan.android.common.locate.locator.trigger.TriggerManager.LocationTriggerListener;
 import com.meituan.android.common.locate.platform.logs.LocateLogs;
 import com.meituan.android.common.locate.platform.sniffer.Sniffer;
-import com.meituan.android.common.locate.platform.sniffer.SnifferInfo.SnifferEvent;
+import com.meituan.android.common.locate.platform.sniffer.SnifferEvents.SnifferEvent;
 import com.meituan.android.common.locate.reporter.ReporterPrefs;
 import com.meituan.android.common.locate.util.LocationTimer;
 import com.meituan.android.common.locate.util.LogUtils;
@@ -35,7 +35,7 @@ public final class AutoLocTrigger implements Trigger, ReporterPrefs.ReportListen
         // This 3 s fallback is kept only when no prefs are available.
         intervalMs = 3 * 1000L;
         this.listener = listener;
-        prefs = ReporterPrefs.getPrefs();
+        prefs = ReporterPrefs.getPreferences();
         // The pref is in minutes, so the default 15 gives 15 * 60 * 1000 = 900000 ms. Minutes
         // times 60 is computed in int before it widens to long.
         if (prefs != null)
@@ -56,7 +56,7 @@ public final class AutoLocTrigger implements Trigger, ReporterPrefs.ReportListen
         job = new LocationTimer().setInterval(intervalMs);
         // The task is set before job.start() so the first tick already has something to run.
         job.task = new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 
 import com.meituan.android.common.locate.locator.trigger.TriggerManager.LocationTriggerListener;
 import com.meituan.android.common.locate.platform.sniffer.Sniffer;
-import com.meituan.android.common.locate.platform.sniffer.SnifferInfo.SnifferEvent;
+import com.meituan.android.common.locate.platform.sniffer.SnifferEvents.SnifferEvent;
 import com.meituan.android.common.locate.provider.LocationProvider;
 import com.meituan.android.common.locate.reporter.LocateConfig;
 import com.meituan.android.common.locate.util.LogUtils;
@@ -74,7 +74,7 @@ public final class CellTrigger implements Trigger {
         // Registration runs on TaskExecutor2 rather than the calling thread. An exception there is
         // only logged and never reaches the caller.
         TaskExecutor2.getInstance().execute(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -118,7 +118,7 @@ public final class CellTrigger implements Trigger {
      * Listener for cell state events, notifies the listener of service state and cell location changes.
      */
     final class CellStateListener extends PhoneStateListener {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         private CellStateListener() {
             if (PatchProxy.isSupport(new Object[]{CellTrigger.this}, this, changeQuickRedirect, false, "c12076613251b93ea691cbd6a5826cfa", 4611686018427387904L)) {

@@ -100,7 +100,7 @@ public final class PerfTracker implements BabelTracker.Listener {
                 // before it runs are included.
                 handler.post(new Runnable() {
 
-                    public static ChangeQuickRedirect quickRedirect;
+                    public ChangeQuickRedirect quickRedirect;
 
                     @Override
                     public final void run() {

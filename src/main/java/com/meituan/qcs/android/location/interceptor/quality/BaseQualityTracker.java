@@ -77,7 +77,7 @@ public abstract class BaseQualityTracker implements QualityListener {
                 reportElapsed(qualityStats, TimeProvider.currentTimeMillis());
                 // Reset comes after reporting, so handleSample gets the stats before the tracker
                 // is cleared.
-                tracker.reset();
+                tracker.resetStats();
             }
         };
         this.context = context;
@@ -144,7 +144,7 @@ public abstract class BaseQualityTracker implements QualityListener {
          * 添加监听器
          */
         tracker.addListener(this);
-        tracker.registerClient(client);
+        tracker.addClient(client);
         scheduleUpdates(interval, task);
     }
 
@@ -169,9 +169,9 @@ public abstract class BaseQualityTracker implements QualityListener {
         }
         cancelUpdateTask();
         if (tracker != null) {
-            tracker.reset();
+            tracker.resetStats();
             tracker.removeListener(this);
-            tracker.unregisterClient(client);
+            tracker.removeClient(client);
             tracker = null;
         }
     }
@@ -236,7 +236,7 @@ public abstract class BaseQualityTracker implements QualityListener {
         reportElapsed(stats, TimeProvider.currentTimeMillis());
         applyQuality(stats);
         if (tracker != null) {
-            tracker.reset();
+            tracker.resetStats();
         }
     }
 

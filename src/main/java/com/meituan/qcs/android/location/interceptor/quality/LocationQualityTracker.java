@@ -222,7 +222,7 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
     }
 
     @Override // com.meituan.qcs.android.location.client.LocationListener2
-    public final QcsLocation processLocation(@NonNull QcsLocation qcsLocation, @NonNull LocationOptions locationOptions) {
+    public final QcsLocation process(@NonNull QcsLocation qcsLocation, @NonNull LocationOptions locationOptions) {
         Object[] objArr = {qcsLocation, locationOptions};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ae827647968891cb365f89612b0ac8fd", 4611686018427387904L)) {

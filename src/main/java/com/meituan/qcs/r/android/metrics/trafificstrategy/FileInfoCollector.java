@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.meituan.qcs.android.aop.utils.ActivityTracker;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.qcs.carrier.CarrierLogger;
 import com.meituan.qcs.r.module.config.ConfigManager;
 import com.meituan.qcs.r.module.config.model.RemoteConfig;
@@ -15,7 +15,6 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.File;
 
-import rx.i;
 
 /**
  * Scans the app's private and external storage folders for regular files above maxFileSize KB and
@@ -294,9 +293,9 @@ public final class FileInfoCollector {
         // previous remote settings in effect.
         this.maxFileSize = PreferenceStore.getDefault().getInt(maxFileSizeKey, 300);
         this.fileStatisticsEnabled = PreferenceStore.getDefault().getBoolean(statisticsKey, false);
-        rx.c_2 observeConfig = ConfigManager.getInstance().observeConfig();
+        rx.Observable<RemoteConfig> observeConfig = ConfigManager.getInstance().observeConfig();
         // keep the stored settings in sync with the remote config
-        rx.c_2.a(new i() {
+        observeConfig.subscribe(new rx.Subscriber<Object>() {
             public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -318,8 +317,8 @@ public final class FileInfoCollector {
                     // A null config is ignored. Both fields and preferences are overwritten, so
                     // the next call starts from these values even before any config arrives.
                     FileInfoCollector.this.maxFileSize = remoteConfig.maxFileSize;
-                    FileInfoCollector.this.fileStatisticsEnabled = remoteConfig.fileStatisticsEnabled;
-                    PreferenceStore.getDefault().putInt2(FileInfoCollector.maxFileSizeKey, FileInfoCollector.this.maxFileSize);
+                    FileInfoCollector.this.fileStatisticsEnabled = remoteConfig.enableFileStatistics;
+                    PreferenceStore.getDefault().putInt(FileInfoCollector.maxFileSizeKey, FileInfoCollector.this.maxFileSize);
                     PreferenceStore.getDefault().putBoolean(FileInfoCollector.statisticsKey, FileInfoCollector.this.fileStatisticsEnabled);
                 }
             }
@@ -331,12 +330,12 @@ public final class FileInfoCollector {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "2734e5bc89b6c69d1633ad1d83da9c1d");
                 } else if (remoteConfig != null) {
                     FileInfoCollector.this.maxFileSize = remoteConfig.maxFileSize;
-                    FileInfoCollector.this.fileStatisticsEnabled = remoteConfig.fileStatisticsEnabled;
-                    PreferenceStore.getDefault().putInt2(FileInfoCollector.maxFileSizeKey, FileInfoCollector.this.maxFileSize);
+                    FileInfoCollector.this.fileStatisticsEnabled = remoteConfig.enableFileStatistics;
+                    PreferenceStore.getDefault().putInt(FileInfoCollector.maxFileSizeKey, FileInfoCollector.this.maxFileSize);
                     PreferenceStore.getDefault().putBoolean(FileInfoCollector.statisticsKey, FileInfoCollector.this.fileStatisticsEnabled);
                 }
             }
-        }, observeConfig);
+        });
         // This reads the field after the config handler above was set up. If onNext has already
         // run by then, the remote switch decides; otherwise the stored value does.
         if (!this.fileStatisticsEnabled) {
@@ -368,7 +367,7 @@ public final class FileInfoCollector {
             this.logBuilder.append(sb.toString());
             StringBuilder sb2 = new StringBuilder();
             sb2.append(" ,net_work_state is: ");
-            sb2.append(NetworkUtil.getNetState(context));
+            sb2.append(NetworkUtil.getNetworkType(context));
             this.logBuilder.append(sb2.toString());
             StringBuilder sb3 = new StringBuilder();
             sb3.append(",traffic size is: ");
@@ -376,7 +375,7 @@ public final class FileInfoCollector {
             // 1,000 tx + 2,500 rx logs 3500.
             sb3.append(PreferenceStore.getDefault().getLong("key_today_total_tx", 0L) + PreferenceStore.getDefault().getLong("key_today_total_rx", 0L));
             this.logBuilder.append(sb3.toString());
-            Activity activity = ActivityTracker.getInstance().getLastActivity();
+            Activity activity = ActivityTracker.getInstance().getTopActivity();
             if (activity != null) {
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(" ,last activity: ");

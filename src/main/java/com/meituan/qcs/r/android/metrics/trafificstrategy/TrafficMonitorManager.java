@@ -28,7 +28,6 @@ import com.meituan.robust.PatchProxy;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import rx.i;
 
 /**
  * 流量监控。
@@ -63,7 +62,7 @@ public final class TrafficMonitorManager {
     private Context context;
 
     static final class InstanceHolder {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         // 单例模式下，第一次进入时候创建Holder，此时由类加载机制创建对象，线程安全，不需要Synchronized
         private static TrafficMonitorManager instance = new TrafficMonitorManager();
 
@@ -147,7 +146,7 @@ public final class TrafficMonitorManager {
         // Stored values from the last remote config, falling back to 1536 MB and disabled.
         this.threshold = PreferenceStore.getDefault().getInt(thresholdKey, 1536);
         this.enabled = PreferenceStore.getDefault().getBoolean(allowInitKey, false);
-        rx.c_2.a(new i() {
+        ConfigManager.getInstance().observeConfig().subscribe(new rx.Subscriber<Object>() {
             public ChangeQuickRedirect changeQuickRedirect;
 
             public final void onNext(Object obj) {
@@ -174,7 +173,7 @@ public final class TrafficMonitorManager {
                     PreferenceStore.getDefault().putInt("key_logcat_threshold", remoteConfig.logcatThreshold);
                 }
             }
-        }, ConfigManager.getInstance().observeConfig());
+        });
         // Logs the fields as they are now, which are the stored values unless the callback has
         // already run.
         CarrierLogger.log("traffic monitor", "manager", "config:," + this.threshold + "," + this.enabled);
@@ -224,7 +223,7 @@ public final class TrafficMonitorManager {
                 return;
             }
             // 应用在后台且用户状态满足时不做处理
-            if (ActivityTracker.getInstance().isBackground && DriverManager.getInstance().getUser().isOnDuty()) {
+            if (ActivityTracker.getInstance().isBackground() && DriverManager.getInstance().getDriver().isWorkOn()) {
                 return;
             }
             // 通知完毕，避免在统一进程下存在多个通知任务，将启动拦截条件设为true
@@ -263,7 +262,7 @@ public final class TrafficMonitorManager {
     }
 
     static final class KillAppTask implements Runnable {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         private KillAppTask() {
         }
@@ -273,7 +272,7 @@ public final class TrafficMonitorManager {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e596e71055ab0b55db4f086325f45b5f", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e596e71055ab0b55db4f086325f45b5f");
-            } else if (ActivityTracker.getInstance().isBackground) {
+            } else if (ActivityTracker.getInstance().isBackground()) {
                 CarrierLogger.log("traffic monitor", "kill app", "kill app background");
                 Activity topActivity = ActivityTracker.getInstance().getTopActivity();
                 if (topActivity != null) {

@@ -74,7 +74,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         int id = view.getId();
         if (id == R.id.tv_weixin_friend) {
             // shareBean is null when the intent carried none, and it is passed on as is.
-            shareTo(IShareBase.ShareType.WEIXIN_FRIEDN, shareBean);
+            shareTo(IShareBase.ShareType.WEIXIN_FRIEND, shareBean);
             // Closes as soon as the share call returns.
             finish();
         } else if (id == R.id.tv_weixin_circle) {

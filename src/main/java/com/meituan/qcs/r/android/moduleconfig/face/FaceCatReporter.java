@@ -2,7 +2,7 @@ package com.meituan.qcs.r.android.moduleconfig.face;
 
 import android.util.Log;
 
-import com.meituan.android.time.e;
+import com.meituan.android.time.TrustedTimeManager;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.android.report.CatReportClient;
 import com.meituan.qcs.r.module.face.yoda.YodaFaceSdkScenes;
@@ -21,7 +21,7 @@ public final class FaceCatReporter implements YodaFaceSdkScenes {
             return;
         }
         CatReportClient catReportClient = CatReportClient.getInstance();
-        long timestamp = e.b();
+        long timestamp = TrustedTimeManager.currentTimeMillis();
         // Arguments are laid out in pv's parameter order: the timestamp, then command, then code
         // in the fifth position, with every other slot zero.
         Object[] reportArgs = {new Long(timestamp), command, 0, 0, Integer.valueOf(code), 0, 0, 0};

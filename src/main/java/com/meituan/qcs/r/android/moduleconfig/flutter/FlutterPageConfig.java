@@ -35,6 +35,11 @@ public final class FlutterPageConfig {
         return containsInList(page);
     }
 
+    /** The SOS page is offered for a model whose page is on the Flutter page list. */
+    public static boolean isInSosPermissionList(String modelName) {
+        return containsInList(modelName);
+    }
+
     private static boolean containsInList(String page) {
         if (PatchProxy.isSupport(new Object[]{page}, null, changeRedirect, true, "873f1c32257c7457ca77cd97f811660a", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{page}, null, changeRedirect, true, "873f1c32257c7457ca77cd97f811660a")).booleanValue();

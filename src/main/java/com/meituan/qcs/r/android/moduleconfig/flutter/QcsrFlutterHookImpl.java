@@ -3,7 +3,7 @@ package com.meituan.qcs.r.android.moduleconfig.flutter;
 import android.support.annotation.NonNull;
 
 import com.dianping.monitor.impl.m;
-import com.meituan.android.time.e;
+import com.meituan.android.time.TrustedTimeManager;
 import com.meituan.qcs.tenant.android.AppConstants;
 import com.meituan.qcs.r.android.report.CatReportClient;
 import com.meituan.qcs.r.module.config.ConfigManager;
@@ -45,7 +45,7 @@ public class QcsrFlutterHookImpl implements IFlutterHook {
         // A missing key falls back to "" for strings, 0 for ints and 100 for samplingRate.
         // samplingRate is a fraction scaled to percent and truncated, e.g. 0.255 gives 25. A
         // present value of another type throws ClassCastException.
-        CatReportClient.getInstance().reportPv(e.b(), map.containsKey("command") ? (String) map.get("command") : "", 0, 0, map.containsKey("code") ? ((Integer) map.get("code")).intValue() : 0, 0, 0, map.containsKey("time") ? ((Integer) map.get("time")).intValue() : 0, "", map.containsKey("extend") ? (String) map.get("extend") : "", map.containsKey("samplingRate") ? (int) (((Double) map.get("samplingRate")).doubleValue() * 100.0d) : 100);
+        CatReportClient.getInstance().reportPv(TrustedTimeManager.currentTimeMillis(), map.containsKey("command") ? (String) map.get("command") : "", 0, 0, map.containsKey("code") ? ((Integer) map.get("code")).intValue() : 0, 0, 0, map.containsKey("time") ? ((Integer) map.get("time")).intValue() : 0, "", map.containsKey("extend") ? (String) map.get("extend") : "", map.containsKey("samplingRate") ? (int) (((Double) map.get("samplingRate")).doubleValue() * 100.0d) : 100);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SplashLifeObserverImpl implements ISplashLifeObserver {
             // MSG_SHOW is sent.
             UUIDProvider.prefetchUuid();
             mHandler.postDelayed(new Runnable() {
-                public static ChangeQuickRedirect quickRedirect;
+                public ChangeQuickRedirect quickRedirect;
 
                 @Override
                 public final void run() {

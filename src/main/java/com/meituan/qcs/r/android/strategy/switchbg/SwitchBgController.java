@@ -178,12 +178,12 @@ public final class SwitchBgController {
         AudioSource.VoiceSoundBuilder vsb = new AudioSource.VoiceSoundBuilder();
         vsb.priority = 206;
         final AudioSource audioSource
-                = vsb.addSound(2, playTxtResource).build();
+                = vsb.addSource(2, playTxtResource).build();
         // The callback only logs: errors with their message, and completion with the elapsed
         // background time and the reminder tag. Prepare, start, cancel and interrupt are ignored.
         audioSource.callback = new AudioPacket() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
 
             @Override

@@ -54,10 +54,10 @@ public final class SwitchBgStrategy {
 
         ActivityTracker.getInstance().addListener(new AppLifecycleListener() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public final void onAppForeground() {
+            public final void onForeground() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b3d00d329b5e64661ff3f20f05d7fb7b", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b3d00d329b5e64661ff3f20f05d7fb7b");
                     return;
@@ -65,7 +65,7 @@ public final class SwitchBgStrategy {
                 // checkAndRemind decides whether anything plays and which callback fires; these
                 // callbacks only pick the alert text and a log tag.
                 SwitchBgStrategy.getController().checkAndRemind(new SwitchBgController.RemindListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void onFirstRemind(long time) {
@@ -102,7 +102,7 @@ public final class SwitchBgStrategy {
             }
 
             @Override
-            public final void onAppBackground() {
+            public final void onBackground() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3bf86d612b5966a3b2e72587b7cd880d", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3bf86d612b5966a3b2e72587b7cd880d");
                     return;

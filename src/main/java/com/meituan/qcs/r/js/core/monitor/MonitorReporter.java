@@ -86,9 +86,9 @@ public final class MonitorReporter implements MonitorEventIds {
                 info.put("scriptVersion", version);
             }
             info.put("userId", appInfo.getUserId());
-            info.put("appType", appInfo.getAppType());
-            info.put("appVersion", appInfo.getAppVersion());
-            info.put("", appInfo.getExtra());
+            info.put("appType", appInfo.getUserType());
+            info.put("appVersion", appInfo.getVersionName());
+            info.put("", appInfo.getToken());
 
             if (method != null) {
                 info.put("method", method);

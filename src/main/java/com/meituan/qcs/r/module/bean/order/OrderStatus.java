@@ -31,6 +31,11 @@ public enum OrderStatus {
         return this == USER_CANCEL || this == DRIVER_CANCEL;
     }
 
+    /** The trip is over and its bill is out (to pay or paid). */
+    public boolean isFinished() {
+        return this == NOT_PAYED || this == PAYED;
+    }
+
     /** The status with this value, or UNKNOWN. */
     public static OrderStatus fromValue(int value) {
         for (OrderStatus status : values()) {

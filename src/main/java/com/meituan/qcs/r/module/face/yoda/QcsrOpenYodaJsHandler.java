@@ -79,12 +79,12 @@ public class QcsrOpenYodaJsHandler extends BaseJsHandler {
         }
         // Both null and empty request codes are reported and stop the flow here.
         if (TextUtils.isEmpty(requestCode)) {
-            Sniffer.getReporter().reportError("qcs_r", "yoda_face", "requestCodeNull");
+            Sniffer.getInstance().reportError("qcs_r", "yoda_face", "requestCodeNull");
             CarrierLogger.log("yoda", "face_confirm_requestcode", "request code is null");
             return;
         }
         if (!legalType(taskType)) {
-            Sniffer.getReporter().reportError("qcs_r", "yoda_face", "open_yoda_face_type_wrong:" + taskType);
+            Sniffer.getInstance().reportError("qcs_r", "yoda_face", "open_yoda_face_type_wrong:" + taskType);
             CarrierLogger.log("yoda", "face_confirm_tasktype", "task type is wrong:" + taskType);
             return;
         }
@@ -93,8 +93,8 @@ public class QcsrOpenYodaJsHandler extends BaseJsHandler {
         YodaFaceSdk.setTaskType(taskType);
 
         final Context appContext = AppContext.getContext();
-        JSONObject extras = new JSONObject();
-        extras.put("ignoreFaceGuide", true);
+        Map<String, String> extras = new HashMap<>();
+        extras.put("ignoreFaceGuide", "true");
         extras.put("errorActionTitle", appContext.getString(R.string.face_yoda_exit)); //错误页退出按钮名称
         extras.put("cancelActionTitle", appContext.getString(R.string.face_yoda_cancel));//反馈页退出按钮名称
         extras.put("title", yodaTitle);//logo下面大标题
@@ -108,7 +108,7 @@ public class QcsrOpenYodaJsHandler extends BaseJsHandler {
             CarrierLogger.log("yoda", "face_confirm", "real start confirm");
 
             YodaManager confirmYodaManager = YodaManager.create((FragmentActivity) topActivity, new YodaResponseListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final void onYodaResponse(String requestCode, String yodaResponse) {
@@ -162,7 +162,7 @@ public class QcsrOpenYodaJsHandler extends BaseJsHandler {
             confirmYodaManager.config = exceptionHandler;
             confirmYodaManager.start(requestCode);
         } else {
-            Sniffer.getReporter().reportError("qcs_r", "yoda_face", "open_activity_wrong:");
+            Sniffer.getInstance().reportError("qcs_r", "yoda_face", "open_activity_wrong:");
             CarrierLogger.log("yoda", "face_confirm", "open yoda error cause activity is wrong");
         }
     }

@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.module.flutter.init;
 
 import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.qcs.rider.plugins.PluginInitializer;
 import com.meituan.qcs.rider.plugins.QcsrPageObserver;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -35,9 +36,12 @@ public final class FlutterManager {
         }
         engine = new FlutterEngine(flutterEnv.getApplication());
         ServiceGateway.sharedInstance().attach(engine.getDartExecutor());
+        PluginInitializer.registerAll();
         PluginRegistry.Registrar registrar = engine.registrarFor("qcs_r");
         QcsrPageObserver.getInstance().register(registrar);
         MeishiPlugin.registerWith(registrar);
+        com.sankuai.dart_exception_monitor.DartExceptionMonitorPlugin.registerWith(registrar);
+        com.meituan.plugins.mt_flutter_sniffer.FlutterSnifferPlugin.registerWith(registrar);
     }
 
     public static FlutterEngine getEngine() {

@@ -31,21 +31,21 @@ public class LoginServiceImpl implements ILoginService {
     private ApiClient networkClient;
 
     @Override
-    public final rx.c_2<Object> logout2() {
+    public final rx.Observable<Object> logout2() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "d874f4ddfe851f70ed0b2b7131c1352c", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(args, this, redirect, false, "d874f4ddfe851f70ed0b2b7131c1352c");
+            return (rx.Observable) PatchProxy.accessDispatch(args, this, redirect, false, "d874f4ddfe851f70ed0b2b7131c1352c");
         }
         // When the driver is not logged in, this returns without making any logout request.
         if (!DriverManager.getInstance().getDriver().isLogin()) {
             QcsLogger.i(TAG, "process logout but is already logout");
-            return rx.c_2.a(new Object());
+            return rx.Observable.just(new Object());
         }
         QcsLogger.i(TAG, "real process logout");
-        return networkClient.create(IAuthService.class).logout().d(rx.schedulers.Schedulers.e()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .c(new rx.functions.Action1<Object>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+        return networkClient.create(IAuthService.class).logout().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<Object>() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void call(final Object o) {

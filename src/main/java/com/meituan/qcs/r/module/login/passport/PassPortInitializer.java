@@ -220,81 +220,81 @@ public class PassPortInitializer {
             return;
         }
         // Applies the passport UI settings one builder step at a time.
-        PassportConfig.a_2 builder = PassportUIConfig.O();
+        PassportUIConfig.UIConfigBuilder builder = PassportUIConfig.builder();
         // The dispatched argument mirrors the direct value: (byte) 0 stands for false here and
         // (byte) 1 for true below.
         Object[] args = {(byte) 0};
-        ChangeQuickRedirect redirect = PassportUIConfig.a_2.c;
+        ChangeQuickRedirect redirect = PassportUIConfig.UIConfigBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, builder, redirect, false, "07571160d3441d3768dc0680b99a28aa", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(args, builder, redirect, false, "07571160d3441d3768dc0680b99a28aa");
+            builder = (PassportUIConfig.UIConfigBuilder) PatchProxy.accessDispatch(args, builder, redirect, false, "07571160d3441d3768dc0680b99a28aa");
         } else {
-            PassportUIConfig.d(false);
+            builder.disableSdk(false);
         }
-        PassportConfig.a_2 result;
+        PassportConfig.PassportConfigBuilder result;
         args = new Object[]{(byte) 0};
-        redirect = PassportConfig.a_2.a;
+        redirect = PassportConfig.PassportConfigBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, builder, redirect, false, "35a957330ebabe48c9b43b7f38735dc8", 4611686018427387904L)) {
-            result = (PassportConfig.a_2) PatchProxy.accessDispatch(args, builder, redirect, false, "35a957330ebabe48c9b43b7f38735dc8");
+            result = (PassportConfig.PassportConfigBuilder) PatchProxy.accessDispatch(args, builder, redirect, false, "35a957330ebabe48c9b43b7f38735dc8");
         } else {
-            PassportConfig.a(PassportConfig.w(), false);
-            result = builder.b;
+            builder.setDualMode(false);
+            result = builder;
         }
-        // PassportConfig steps return builder.b, which is cast back to the UI builder type. If it
+        // PassportConfig steps return the builder, which is cast back to the UI builder type. If it
         // is not one, a ClassCastException is thrown.
-        builder = (PassportUIConfig.a_2) result;
+        builder = (PassportUIConfig.UIConfigBuilder) result;
         args = new Object[]{0};
-        redirect = PassportUIConfig.a_2.c;
+        redirect = PassportUIConfig.UIConfigBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, builder, redirect, false, "d8292d652dec1ec737c62e7c84d95567", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(args, builder, redirect, false, "d8292d652dec1ec737c62e7c84d95567");
+            builder = (PassportUIConfig.UIConfigBuilder) PatchProxy.accessDispatch(args, builder, redirect, false, "d8292d652dec1ec737c62e7c84d95567");
         } else {
-            PassportUIConfig.d(0);
+            builder.setDisplayPriority(0);
         }
         args = new Object[]{(byte) 1};
-        redirect = PassportConfig.a_2.a;
+        redirect = PassportConfig.PassportConfigBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, builder, redirect, false, "e332291cb05bd106d5095950e7cf4182", 4611686018427387904L)) {
-            result = (PassportConfig.a_2) PatchProxy.accessDispatch(args, builder, redirect, false, "e332291cb05bd106d5095950e7cf4182");
+            result = (PassportConfig.PassportConfigBuilder) PatchProxy.accessDispatch(args, builder, redirect, false, "e332291cb05bd106d5095950e7cf4182");
         } else {
-            PassportConfig.b(PassportConfig.w(), true);
-            result = builder.b;
+            builder.setKeepLoginPage(true);
+            result = builder;
         }
-        builder = (PassportUIConfig.a_2) result;
+        builder = (PassportUIConfig.UIConfigBuilder) result;
         // Read from the application stored during init. An empty name leaves the passport's own
         // app name unchanged.
         String appName = a_2.b.getString(R.string.passport_appname);
         args = new Object[]{appName};
-        redirect = PassportUIConfig.a_2.c;
+        redirect = PassportUIConfig.UIConfigBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, builder, redirect, false, "bd8d79acadb601fcd806698afaaac457", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(args, builder, redirect, false, "bd8d79acadb601fcd806698afaaac457");
+            builder = (PassportUIConfig.UIConfigBuilder) PatchProxy.accessDispatch(args, builder, redirect, false, "bd8d79acadb601fcd806698afaaac457");
         } else if (!TextUtils.isEmpty(appName)) {
-            PassportUIConfig.c(appName);
+            builder.setAppName(appName);
         }
         // Passed on as given, null included; there is no emptiness check as there is for appName.
         String loginJoinKey = iPassPortConfig.getLoginJoinKey();
         args = new Object[]{loginJoinKey};
-        redirect = PassportConfig.a_2.a;
+        redirect = PassportConfig.PassportConfigBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, builder, redirect, false, "4f66601b9d4a6c05dc76d2590a2e26d9", 4611686018427387904L)) {
-            result = (PassportConfig.a_2) PatchProxy.accessDispatch(args, builder, redirect, false, "4f66601b9d4a6c05dc76d2590a2e26d9");
+            result = (PassportConfig.PassportConfigBuilder) PatchProxy.accessDispatch(args, builder, redirect, false, "4f66601b9d4a6c05dc76d2590a2e26d9");
         } else {
-            PassportConfig.b(PassportConfig.w(), loginJoinKey);
-            result = builder.b;
+            builder.setJoinKey(loginJoinKey);
+            result = builder;
         }
-        builder = (PassportUIConfig.a_2) result;
+        builder = (PassportUIConfig.UIConfigBuilder) result;
         args = new Object[]{(byte) 0};
-        redirect = PassportConfig.a_2.a;
+        redirect = PassportConfig.PassportConfigBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, builder, redirect, false, "a213358b08bf3661be232d3455e6d178", 4611686018427387904L)) {
-            result = (PassportConfig.a_2) PatchProxy.accessDispatch(args, builder, redirect, false, "a213358b08bf3661be232d3455e6d178");
+            result = (PassportConfig.PassportConfigBuilder) PatchProxy.accessDispatch(args, builder, redirect, false, "a213358b08bf3661be232d3455e6d178");
         } else {
-            PassportConfig.d(PassportConfig.w(), false);
-            result = builder.b;
+            builder.setForceSingleMode(false);
+            result = builder;
         }
-        builder = (PassportUIConfig.a_2) result;
+        builder = (PassportUIConfig.UIConfigBuilder) result;
         args = new Object[]{(byte) 0};
-        redirect = PassportConfig.a_2.a;
+        redirect = PassportConfig.PassportConfigBuilder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, builder, redirect, false, "5bddaeefee1686e578f316e6840a7747", 4611686018427387904L)) {
-            result = (PassportConfig.a_2) PatchProxy.accessDispatch(args, builder, redirect, false, "5bddaeefee1686e578f316e6840a7747");
+            result = (PassportConfig.PassportConfigBuilder) PatchProxy.accessDispatch(args, builder, redirect, false, "5bddaeefee1686e578f316e6840a7747");
         } else {
-            PassportConfig.e(PassportConfig.w(), false);
-            result = builder.b;
+            builder.setOperatorLogin(false);
+            result = builder;
         }
     }
 

@@ -56,11 +56,11 @@ public final class PopupDelegate {
             QcsLogger.log(TAG, "createFloatView not show contact");
             return;
         }
-        this.popView.reset();
+        this.popView.create();
         this.popView.setContentView(new ContactFloatView(activity));
         this.popView.setLayoutParams(createLayoutParams());
-        this.popView.setOnFloatClickListener(new FloatClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+        this.popView.setClickListener(new FloatClickListener() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.module.popview.FloatClickListener
             public final void onClick(FloatingView floatingView) {
@@ -105,7 +105,7 @@ public final class PopupDelegate {
         } else if (!this.contactShown) {
             QcsLogger.log(TAG, "onStart showContact second not show");
         } else if (this.popView != null) {
-            this.popView.attach(activity);
+            this.popView.attachToActivity(activity);
         }
     }
 
@@ -117,7 +117,7 @@ public final class PopupDelegate {
         } else if (!this.contactShown) {
             QcsLogger.log(TAG, "onStop showContact second not show");
         } else if (this.popView != null) {
-            this.popView.detach(activity);
+            this.popView.detachFromActivity(activity);
         }
     }
 
@@ -131,7 +131,7 @@ public final class PopupDelegate {
         } else if (this.popView != null) {
             // The listener holds the activity from createFloatView, so it is cleared before the
             // view is destroyed.
-            this.popView.setOnFloatClickListener((FloatClickListener) null);
+            this.popView.setClickListener((FloatClickListener) null);
             this.popView.destroy();
         }
     }

@@ -49,7 +49,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
 
     @Override
     public void businessLoginSuccess(User user, boolean registered, String code) {
-        loginNetwork.setTokenCall(user.id, user.token, user.mobile);
+        loginNetwork.setToken(user.id, user.token, user.mobile);
         String mobile = user.mobile;
         routeToHomepage(mobile);
     }
@@ -76,7 +76,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
 
     @Override
     public Observable<String> getTokenObservable() {
-        return loginNetwork.getTokenObservable();
+        return loginNetwork.getTokenResult();
     }
 
     private void routeToHomepage(final String mobile) {
@@ -94,7 +94,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
         super.onCreate(savedInstanceState);
 
         if (popDelegate != null) {
-            popDelegate.showContact(this);
+            popDelegate.createFloatView(this);
         }
     }
 
@@ -103,7 +103,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
         super.onStart();
         startTime = TimeProvider.currentTimeMillis();
         if (popDelegate != null) {
-            popDelegate.attach(this);
+            popDelegate.onStart(this);
         }
     }
 
@@ -113,7 +113,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
         endTime = TimeProvider.currentTimeMillis();
         reportDuration(startTime, endTime);
         if (popDelegate != null) {
-            popDelegate.detach(this);
+            popDelegate.onStop(this);
         }
     }
 
@@ -121,7 +121,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
     public void onDestroy() {
         super.onDestroy();
         if (popDelegate != null) {
-            popDelegate.removeContact(this);
+            popDelegate.onDestroy(this);
         }
     }
 

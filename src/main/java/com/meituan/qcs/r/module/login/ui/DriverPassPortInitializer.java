@@ -17,10 +17,10 @@ public final class DriverPassPortInitializer extends PassPortInitializer {
         super.unionPassPortUi(passPortConfig);
         if (passPortConfig instanceof LoginConfig && ((LoginConfig) passPortConfig).isEnabled()) {
             PassportUIConfig.builder()
-                    .setShowPasswordLogin(false)
-                    .setShowForgotPassword(false)
-                    .setShowRegisterEntry(false)
-                    .setShowSmsLogin(false);
+                    .hidePasswordLogin(false)
+                    .hideForgotPassword(false)
+                    .hideRegisterEntry(false)
+                    .hideSmsLogin(false);
         }
     }
 

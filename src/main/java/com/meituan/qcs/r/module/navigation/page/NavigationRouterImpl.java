@@ -29,6 +29,11 @@ public class NavigationRouterImpl implements INavigationRouter {
     }
 
     @Override
+    public final void prepare() {
+        QcsLogger.i(logTag, "prepare navigation, flutter page:" + isFlutterEnabled());
+    }
+
+    @Override
     public final void showNavigation(Context context, double lat, double lng,
                                      @Nullable String destName, @Nullable String destAddress) {
 

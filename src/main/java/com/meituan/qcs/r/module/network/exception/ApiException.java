@@ -28,6 +28,11 @@ public class ApiException extends RuntimeException {
         this.data = data;
     }
 
+    /** The text to show the user: the backend's message, or the code when it sent none. */
+    public String formatErrorMessage() {
+        return msg == null || msg.isEmpty() ? "error " + code : msg;
+    }
+
     /** The ApiException a failure stands for: itself, or a transport failure. */
     public static ApiException from(Throwable t) {
         if (t instanceof ApiException) {

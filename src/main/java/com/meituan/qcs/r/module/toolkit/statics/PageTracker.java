@@ -1,15 +1,27 @@
 package com.meituan.qcs.r.module.toolkit.statics;
 
-/** Base of a page's statistics: the page key events are reported under and the page's cid. */
+/**
+ * Base of a page's statistics: the page key its events are reported under (set by attach) and
+ * the page's cid.
+ */
 public class PageTracker {
 
     public String mPageInfoKey;
 
-    public PageTracker() {
-        this.mPageInfoKey = getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(this));
+    /** Binds the events to the page: the key names that page object. */
+    public void attach(Object page) {
+        mPageInfoKey = page == null ? null : page.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(page));
     }
 
     public String getPageCid() {
         return "";
+    }
+
+    public void pageView() {
+        StaticsReporter.reportView(mPageInfoKey, "", getPageCid(), null);
+    }
+
+    public void pageDisappear() {
+        StaticsReporter.reportPageDuration(mPageInfoKey, "", getPageCid(), null);
     }
 }

@@ -65,7 +65,7 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
             PatchProxy.accessDispatch(args, this, redirect, false, "27bebe4743336888baeccd33f3ee85e0");
         } else {
             // Acts on the subscriptions collected by load, submit and countdown together.
-            this.subscriptions.a();
+            this.subscriptions.clear();
         }
     }
 
@@ -102,9 +102,9 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
         this.view.showLoading();
         // Example: the first call waits up to 10 seconds. After it responds or fails, every later
         // call, including a reload, waits 5.
-        Observable observable = this.dataSource.fetchReportInfo().q(timeout, TimeUnit.SECONDS).d(Schedulers.e()).a(AndroidSchedulers.mainThread());
-        Subscription subscription = Observable.subscribe(new ApiCallback<ReportDetail>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.1
-            public static ChangeQuickRedirect changeQuickRedirect;
+        Observable observable = this.dataSource.fetchReportInfo().timeout(timeout, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Subscription subscription = observable.subscribe(new ApiCallback<ReportDetail>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.1
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onFailed(@NonNull ApiException error) {
@@ -134,8 +134,8 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
                 ReportPresenterImpl.this.view.showReportInfo(detail);
                 ReportPresenterImpl.clearFirstRequest(ReportPresenterImpl.this, false);
             }
-        }, observable);
-        this.subscriptions.a(subscription);
+        });
+        this.subscriptions.add(subscription);
     }
 
     @Override // com.meituan.qcs.r.module.ugcreport.core.UgcReportContract.ReportPresenter
@@ -147,9 +147,9 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
             return;
         }
         // Unlike loadReportInfo, no timeout value is passed for the submit call.
-        Observable observable = this.dataSource.submitReport(reportRequest).d(Schedulers.e()).a(AndroidSchedulers.mainThread());
-        Subscription subscription = Observable.subscribe(new ApiCallback<ReportResult>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.2
-            public static ChangeQuickRedirect changeQuickRedirect;
+        Observable observable = this.dataSource.submitReport(reportRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Subscription subscription = observable.subscribe(new ApiCallback<ReportResult>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.2
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onFailed(@NonNull ApiException error) {
@@ -174,8 +174,8 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
                     ReportPresenterImpl.this.view.showMessage(result.message);
                 }
             }
-        }, observable);
-        this.subscriptions.a(subscription);
+        });
+        this.subscriptions.add(subscription);
     }
 
     @Override // com.meituan.qcs.r.module.ugcreport.core.UgcReportContract.ReportPresenter
@@ -187,11 +187,11 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
             return;
         }
         // one tick per second, counting from COUNTDOWN_SECONDS down to 0
-        Observable observable = Observable.a(0L, 1L, TimeUnit.SECONDS).j(COUNTDOWN_SECONDS + 1).a(AndroidSchedulers.mainThread());
+        Observable observable = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(COUNTDOWN_SECONDS + 1).observeOn(AndroidSchedulers.mainThread());
         // Each call subscribes anew, so a second startCountdown runs its own countdown alongside
         // any that is already running.
-        this.subscriptions.a(Observable.subscribe(new Subscriber<Long>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.3
-            public static ChangeQuickRedirect changeQuickRedirect;
+        this.subscriptions.add(observable.subscribe(new Subscriber<Long>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.3
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.Observer
             public final void onCompleted() {
@@ -222,6 +222,6 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
                 // Elapsed 0 shows 5 and elapsed 5 shows 0, six values in all.
                 ReportPresenterImpl.this.view.showCountdown(ReportPresenterImpl.COUNTDOWN_SECONDS - elapsed.longValue());
             }
-        }, observable));
+        }));
     }
 }

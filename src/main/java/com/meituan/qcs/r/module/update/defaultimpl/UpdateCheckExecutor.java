@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.meituan.android.common.channel.ChannelUtils;
+import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.android.uptodate.UpdateManager;
 import com.meituan.android.uptodate.interfac.VersionCheckCallback;
@@ -35,7 +35,7 @@ public final class UpdateCheckExecutor implements UpdateCheckInterface {
     private static final String TAG = "UpdateCheckExecutor";
 
     @Override
-    public void onAttach(@NonNull Activity activity) {
+    public void bindActivity(@NonNull Activity activity) {
 
     }
 
@@ -52,7 +52,7 @@ public final class UpdateCheckExecutor implements UpdateCheckInterface {
         }
         long versionCode = UpdateConfigHolder.getConfig().getVersionCode();
         String uid = UpdateConfigHolder.getConfig().getUserId();
-        String strChannel = ChannelUtils.getChannel(AppContext.context);
+        String strChannel = ChannelReader.getChannel(AppContext.context);
         // Long.valueOf below needs uid to parse as a long, so uid must be a decimal number. An
         // empty id is reported and replaced with -1.
         if (TextUtils.isEmpty(uid)) {
@@ -93,7 +93,7 @@ public final class UpdateCheckExecutor implements UpdateCheckInterface {
                 checkVersion(AppInfo.getAppId(), channel, UpdateConfigHolder.getConfig().getCityName(),
                         Long.valueOf(uid), versionCode, false, infoMap, new VersionCheckCallback() {
 
-                            public static ChangeQuickRedirect changeQuickRedirect;
+                            public ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onSuccess(final VersionInfo info) {

@@ -60,7 +60,7 @@ public class VersionUpdateServiceImpl implements IVersionUpdateService {
         // The activity is attached before the check starts, so the helper passed along is already
         // bound to it when a result comes back.
         if (dialogManager != null) {
-            dialogManager.attach(activity);
+            dialogManager.bindActivity(activity);
         }
         if (updateExecutor != null) {
             updateExecutor.checkUpdate(listener, dialogManager);
@@ -107,5 +107,10 @@ public class VersionUpdateServiceImpl implements IVersionUpdateService {
         if (updateExecutor != null) {
             updateExecutor.release();
         }
+    }
+
+    @Override
+    public void setTestEnvironment(boolean testEnvironment) {
+        UpdateManager.setTestEnvironment(testEnvironment);
     }
 }

@@ -16,12 +16,14 @@ public final class UpdateViewHelper implements UpdateListener, UpdateCheckInterf
     private static final String TAG = "UpdateViewHelper";
     
     public ActivityHolder activityHolder;
+    public UpdateAlertManager alertManager;
     private boolean forceUpdate;
     private Activity activity;
     private UpdateProgressDialog progressDialog;
 
     public UpdateViewHelper() {
         activityHolder = new ActivityHolder();
+        alertManager = new UpdateAlertManager(activityHolder);
         progressDialog = new UpdateProgressDialog();
         forceUpdate = false;
     }

@@ -52,7 +52,7 @@ public final class NoticeInfoPresenter {
             }
             // The result is stored so that the next load or unsubscribe() can cancel it.
             this.subscription = c_2.a(new ApiCallback() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 // Failures are ignored, and the view keeps whatever notice it showed before.
                 @Override

@@ -57,12 +57,12 @@ public abstract class BaseRequest {
      * Success and failure both reach the same callback. Success arrives as {"data": ...} and
      * failure as {"error": {...}}.
      */
-    public final void subscribe(rx.c_2<JsonElement> call) {
+    public final void subscribe(rx.Observable<JsonElement> call) {
         if (PatchProxy.isSupport(new Object[]{call}, this, changeQuickRedirect, false, "b0c6348be28c51581a2e3ab455d25189", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{call}, this, changeQuickRedirect, false, "b0c6348be28c51581a2e3ab455d25189");
         } else {
-            rx.c_2.a(new ApiCallback<JsonElement>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+            call.subscribe(new ApiCallback<JsonElement>() {
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onResponse(@Nullable JsonElement result) {
@@ -115,7 +115,7 @@ public abstract class BaseRequest {
                     }
                     return map;
                 }
-            }, call);
+            });
         }
     }
 
@@ -158,9 +158,9 @@ public abstract class BaseRequest {
         return JsonUtils.fromJson(jsonStr, JsonUtils.mapTypeToken);
     }
 
-    public rx.c_2<JsonElement> sendRequest(String method, String url, Map<String, Object> params) {
+    public rx.Observable<JsonElement> sendRequest(String method, String url, Map<String, Object> params) {
         if (PatchProxy.isSupport(new Object[]{method, url, params}, this, changeQuickRedirect, false, "7def71abd563b01fee528e2d5d10052a", 4611686018427387904L)) {
-            return (rx.c_2<JsonElement>) PatchProxy.accessDispatch(new Object[]{method, url, params}, this, changeQuickRedirect, false, "7def71abd563b01fee528e2d5d10052a");
+            return (rx.Observable<JsonElement>) PatchProxy.accessDispatch(new Object[]{method, url, params}, this, changeQuickRedirect, false, "7def71abd563b01fee528e2d5d10052a");
         }
         // The method is matched ignoring case. Only GET and POST are sent; anything else is
         // reported through Sniffer and returns null.
@@ -168,18 +168,18 @@ public abstract class BaseRequest {
             // A timeout of 0 or less uses the overload without a timeout; positive values go as a
             // decimal string, e.g. 5000 becomes "5000".
             if (timeout > 0) {
-                return ApiClient.getInstance().createService(IFlutterNetworkSerivce.class).getNetwork(url, params, String.valueOf(timeout))
-                        .a(rx.schedulers.c_2.e()).d(rx.android.schedulers.a_2.a());
+                return ApiClient.getInstance().create(IFlutterNetworkSerivce.class).getNetwork(url, params, String.valueOf(timeout))
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
-            return ApiClient.getInstance().createService(IFlutterNetworkSerivce.class).getNetwork(url, params)
-                    .a(rx.schedulers.c_2.e()).d(rx.android.schedulers.a_2.a());
+            return ApiClient.getInstance().create(IFlutterNetworkSerivce.class).getNetwork(url, params)
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else if ("POST".equalsIgnoreCase(method)) {
             if (timeout > 0) {
-                return ApiClient.getInstance().createService(IFlutterNetworkSerivce.class).postNetwork(url, params, String.valueOf(timeout))
-                        .a(rx.schedulers.c_2.e()).d(rx.android.schedulers.a_2.a());
+                return ApiClient.getInstance().create(IFlutterNetworkSerivce.class).postNetwork(url, params, String.valueOf(timeout))
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
-            return ApiClient.getInstance().createService(IFlutterNetworkSerivce.class).postNetwork(url, params)
-                    .a(rx.schedulers.c_2.e()).d(rx.android.schedulers.a_2.a());
+            return ApiClient.getInstance().create(IFlutterNetworkSerivce.class).postNetwork(url, params)
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {
             Sniffer.getInstance().reportError("qcs_r", "flutter_module_method_channel", "request_method_invalid_" + method, "method:" + method);
         }

@@ -30,15 +30,15 @@ public final class PostBodyRequest extends BaseRequest {
     }
 
     @Override
-    public final rx.c_2<JsonElement> sendRequest(String method, String url, Map<String, Object> params) {
+    public final rx.Observable<JsonElement> sendRequest(String method, String url, Map<String, Object> params) {
         if (PatchProxy.isSupport(new Object[]{method, url, params}, this, changeQuickRedirect, false, "5952063a5d510200fd70f57fb3a2724b", 4611686018427387904L)) {
-            return (rx.c_2<JsonElement>) PatchProxy.accessDispatch(new Object[]{method, url, params}, this, changeQuickRedirect, false, "5952063a5d510200fd70f57fb3a2724b");
+            return (rx.Observable<JsonElement>) PatchProxy.accessDispatch(new Object[]{method, url, params}, this, changeQuickRedirect, false, "5952063a5d510200fd70f57fb3a2724b");
         } else if (timeout > 0) {
-            return ApiClient.getInstance().createService(IFlutterNetworkSerivce.class).postBodyNetwork(url, params, String.valueOf(timeout))
-                    .a(rx.schedulers.c_2.e()).d(rx.android.schedulers.a_2.a());
+            return ApiClient.getInstance().create(IFlutterNetworkSerivce.class).postBodyNetwork(url, params, String.valueOf(timeout))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         }
-        return ApiClient.getInstance().createService(IFlutterNetworkSerivce.class).postBodyNetwork(url, params)
-                .a(rx.schedulers.c_2.e()).d(rx.android.schedulers.a_2.a());
+        return ApiClient.getInstance().create(IFlutterNetworkSerivce.class).postBodyNetwork(url, params)
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -244,7 +244,7 @@ public final class ChooseImageHandler {
         try {
             // The activity receives the output Uri plus the type and config from the param. Any
             // exception while starting is reported to JS as a failure.
-            CameraActivity.startForResult((Activity) this.callback.getContext(), 102,
+            CameraActivity.startForActivityWithUri((Activity) this.callback.getContext(), 102,
                     buildImageUri(null, authority, file), this.param.customCameraType, this.param.customCameraConfig);
         } catch (Exception e) {
             notifyFailure(e.getMessage());

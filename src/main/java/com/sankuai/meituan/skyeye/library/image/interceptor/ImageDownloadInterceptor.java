@@ -36,19 +36,19 @@ public final class ImageDownloadInterceptor implements Interceptor {
             if (!(request == null || response == null)) {
                 // The body is only inspected, not read, so the response goes back to the caller
                 // unconsumed.
-                ResponseBody body = response.g;
+                ResponseBody body = response.body();
                 if (body != null) {
                     HashMap hashMap = new HashMap();
                     // contentLength() is -1 when the length is unknown, the same value getSize
                     // returns for a miss.
                     hashMap.put("size", Long.valueOf(body.contentLength()));
                     if (body.contentType() != null) {
-                        hashMap.put("type", response.g.contentType().b);
+                        hashMap.put("type", response.body().contentType().subtype());
                     } else {
                         hashMap.put("type", "");
                     }
                     // A later response under the same key replaces the earlier record.
-                    ImageSizeCache.putInfo(request.a.toString(), hashMap);
+                    ImageSizeCache.putInfo(request.url().toString(), hashMap);
                 }
             }
             return response;

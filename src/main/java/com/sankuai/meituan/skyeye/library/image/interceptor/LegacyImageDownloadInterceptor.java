@@ -42,22 +42,18 @@ public final class LegacyImageDownloadInterceptor implements Interceptor {
         try {
             response = chain.proceed(request);
             if (!(request == null || response == null)) {
-                ResponseBody body = response.g;
+                ResponseBody body = response.body();
                 if (body != null) {
                     HashMap hashMap = new HashMap();
                     // -1 when the length is unknown, the same value getSize returns for a miss.
                     hashMap.put("size", Long.valueOf(body.contentLength()));
                     if (body.contentType() != null) {
-                        hashMap.put("type", response.g.contentType().b);
+                        hashMap.put("type", response.body().contentType().subtype());
                     } else {
                         hashMap.put("type", "");
                     }
                     // Resolve the request's java.net.URL once and keep it on the request
-                    URL url = request.f;
-                    if (url == null) {
-                        url = request.a.a();
-                        request.f = url;
-                    }
+                    URL url = request.url();
                     // Keyed by the URL's string form. Lookups must pass the same string to find
                     // this record.
                     ImageSizeCache.putInfo(url.toString(), hashMap);

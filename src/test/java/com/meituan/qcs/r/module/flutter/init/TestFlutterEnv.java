@@ -13,8 +13,10 @@ public final class TestFlutterEnv implements IFlutterEnv {
         this.app = app;
     }
 
-    /** Starts the app's Flutter side as MApplication does. */
+    /** Starts the app's services and its Flutter side as MApplication does. */
     public static void start(Application app) {
+        com.meituan.qcs.r.module.toolkit.AppContext.context = app;
+        com.meituan.qcs.magnet.Magnet.init(app, e -> { });
         FlutterManager.init(new TestFlutterEnv(app));
         FlutterManager.initAfter();
     }

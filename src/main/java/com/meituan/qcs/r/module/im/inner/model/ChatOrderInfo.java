@@ -34,6 +34,12 @@ public class ChatOrderInfo {
     public String passengerMobile;
     @SerializedName("virtualPhone")
     public String virtualPhone;
+    /** The IM session type of the order chat. */
+    @SerializedName("type")
+    public int type;
+    /** The business id the order chat's session is bound to. */
+    @SerializedName("bizId")
+    public long bizId;
     @SerializedName("quickReplies")
     public List<QuickReply> quickReplies;
 

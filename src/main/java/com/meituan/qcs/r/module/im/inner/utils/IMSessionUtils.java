@@ -85,8 +85,8 @@ public final class IMSessionUtils {
                 object.put("bizType", IMBizHelper.getBizType());
             }
             object.put("osType", 1);
-            object.put("driverMtAccountId", info.driverMtAccountId);
-            object.put("passengerMtAccountId", info.passengerMtAccountId);
+            object.put("driverMtAccountId", info.driverId);
+            object.put("passengerMtAccountId", info.passengerId);
             // This is kept last so that a failure looking up the driver still leaves the order
             // fields in the JSON.
             object.put("driverName", DriverManager.getInstance().getDriver().getName());
@@ -173,8 +173,8 @@ public final class IMSessionUtils {
             chain.params.extras.putString("orderId", infoOrderId);
         }
         // The virtualTel key is only put when the value is non-empty, so it is absent otherwise.
-        if (!TextUtils.isEmpty(info.virtualTel)) {
-            String virtualTel = info.virtualTel;
+        if (!TextUtils.isEmpty(info.virtualPhone)) {
+            String virtualTel = info.virtualPhone;
             Object[] telArgs = {virtualTel};
             if (PatchProxy.isSupport(telArgs, builder, SessionParamsBuilder.redirector, false, "d997a9e001e4f29cfd6b5e233b432436", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(telArgs, builder, SessionParamsBuilder.redirector, false, "d997a9e001e4f29cfd6b5e233b432436");
@@ -184,9 +184,9 @@ public final class IMSessionUtils {
         }
 
         // The title shows the last four digits of the phone number when there are more than four
-        if (info.phoneNumber != null && info.phoneNumber.length() > 4) {
+        if (info.passengerMobile != null && info.passengerMobile.length() > 4) {
             // For example, 12345678901 gives 8901.
-            builder.setTitle(activity.getString(R.string.im_title_format, info.phoneNumber.substring(info.phoneNumber.length() - 4)));
+            builder.setTitle(activity.getString(R.string.im_title_format, info.passengerMobile.substring(info.passengerMobile.length() - 4)));
         } else {
             builder.setTitle(activity.getString(R.string.im_title_default));
         }
@@ -213,7 +213,7 @@ public final class IMSessionUtils {
         } else if (chatOrderInfo == null || TextUtils.isEmpty(chatOrderInfo.orderId)) {
             setMessageRes(OrderStatus.UNKNOWN.getValue(), R.string.im_exception_msg);
         } else {
-            switch (chatOrderInfo.errorCode) {
+            switch (chatOrderInfo.resultCode) {
                 case 0:
                     // Error code 0 with a status before USER_CANCEL leaves the current message
                     // resource unchanged.

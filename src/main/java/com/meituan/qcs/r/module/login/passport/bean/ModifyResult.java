@@ -10,13 +10,13 @@ public class ModifyResult {
      * instance.
      */
     public class Password{
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public boolean isSuccess;
     }
 
     public class Phone{
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
          /**
          * 说明：
          * 1. val 手机号码

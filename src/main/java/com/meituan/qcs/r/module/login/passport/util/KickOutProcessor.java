@@ -60,7 +60,7 @@ public class KickOutProcessor {
         } else {
             mIPassPortAccountListener.accountKickOut(str);
             // Jump to the login screen only once until a LoginActivity is resumed again
-            if (!isHandled.get() && ActivityTracker.getInstance().isAppActive()) {
+            if (!isHandled.get() && ActivityTracker.getInstance().isForeground()) {
                 // The flag is set even when no jump follows, that is, when there is no top
                 // activity or it is already a LoginActivity. Later calls then stay silent until a
                 // LoginActivity resumes. When the app is not active the flag is left alone, so a
@@ -86,7 +86,7 @@ public class KickOutProcessor {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "8de5e64537c51fce855f5d0c540f632c");
         } else {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.app.Application.ActivityLifecycleCallbacks
                 public final void onActivityStopped(Activity activity) {

@@ -84,10 +84,10 @@ public class GridAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       return createViewHolder(parent, viewType);
+       return createItemViewHolder(parent, viewType);
     }
 
-    public AdapterDelegate.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AdapterDelegate.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "0ed65fb76814ea4d7d24700ed11392a5", 4611686018427387904L)) {
             return (AdapterDelegate.ViewHolder) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "0ed65fb76814ea4d7d24700ed11392a5");
         }

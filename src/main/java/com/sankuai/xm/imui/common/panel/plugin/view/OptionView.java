@@ -166,10 +166,10 @@ public abstract class OptionView extends LinearLayout {
 
     /**
      * Tracks the selected tab. adapterDelegate must be set before holders are created, because a
-     * click listener is attached to whatever super.createViewHolder returns.
+     * click listener is attached to whatever super.createItemViewHolder returns.
      */
     public class TabBarAdapter extends GridAdapter {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         public int selectedPosition; // TabBarAdapter中获取选中position
 
         public TabBarAdapter() {
@@ -183,18 +183,18 @@ public abstract class OptionView extends LinearLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+            return createItemViewHolder(parent, viewType);
         }
 
         @Override
-        public final AdapterDelegate.ViewHolder createViewHolder(ViewGroup parent, final int viewType) {
+        public final AdapterDelegate.ViewHolder createItemViewHolder(ViewGroup parent, final int viewType) {
             if (com.meituan.robust.PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "481758b1bfea589afae9a31fc03a9864", 4611686018427387904L)) {
                 return (AdapterDelegate.ViewHolder) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "481758b1bfea589afae9a31fc03a9864");
             }
-            final AdapterDelegate.ViewHolder viewHolder = super.createViewHolder(parent, viewType);
+            final AdapterDelegate.ViewHolder viewHolder = super.createItemViewHolder(parent, viewType);
 
             viewHolder.itemView.setOnClickListener(new OnClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onClick(View v) {
@@ -233,7 +233,7 @@ public abstract class OptionView extends LinearLayout {
             // pass, so the holder has a position.
             if (viewType == 0) {
                 itemView.post(Tracing.wrap(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void run() {

@@ -1,4 +1,11 @@
 package com.tencent.map.ama.navigation.data.car.routeguidance;
 
-public class QRouteGuidanceSetEstrellaInParam {
+import com.qq.taf.jce.JceStruct;
+import java.util.ArrayList;
+
+/**
+ * Whether estrella (lane-level guidance) is on.
+ */
+public class QRouteGuidanceSetEstrellaInParam extends JceStruct {
+    public int es_estrella;
 }

@@ -1,4 +1,11 @@
 package com.tencent.map.ama.navigation.data.car.routeguidance;
 
-public class QRouteGuidanceSetFirstMapPointInParam {
+import com.qq.taf.jce.JceStruct;
+import java.util.ArrayList;
+
+/**
+ * The first location of a navigation.
+ */
+public class QRouteGuidanceSetFirstMapPointInParam extends JceStruct {
+    public RouteGuidanceGPSPoint first_gps_point;
 }

@@ -1,4 +1,11 @@
 package com.tencent.map.ama.navigation.data.car.routeguidance;
 
-public class QRouteGuidanceSetGPSPointOutParam {
+import com.qq.taf.jce.JceStruct;
+import java.util.ArrayList;
+
+/**
+ * Guidance for every route after a location.
+ */
+public class QRouteGuidanceSetGPSPointOutParam extends JceStruct {
+    public ArrayList<QRouteGuidanceSetGPSPointOutItem> vec_set_gps_point_out_item = new ArrayList<>();
 }

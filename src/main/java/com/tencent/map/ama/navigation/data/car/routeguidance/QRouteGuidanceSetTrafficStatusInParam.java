@@ -1,4 +1,11 @@
 package com.tencent.map.ama.navigation.data.car.routeguidance;
 
-public class QRouteGuidanceSetTrafficStatusInParam {
+import com.qq.taf.jce.JceStruct;
+import java.util.ArrayList;
+
+/**
+ * Traffic of every route.
+ */
+public class QRouteGuidanceSetTrafficStatusInParam extends JceStruct {
+    public ArrayList<RouteGuidanceTrafficStatusWithRouteId> vec_ts_with_route_id;
 }

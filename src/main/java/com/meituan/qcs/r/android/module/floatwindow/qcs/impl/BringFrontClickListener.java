@@ -49,7 +49,7 @@ public final class BringFrontClickListener implements View.OnClickListener {
 
         // Checks, shortly after the task was moved to front, whether the app really left the background
         this.delayHandler = new Handler() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void handleMessage(Message msg) {
@@ -62,13 +62,13 @@ public final class BringFrontClickListener implements View.OnClickListener {
                 super.handleMessage(msg);
                 // Counts as success only if the app has actually left the background by the time
                 // the delayed message arrives.
-                if (ActivityTracker.getInstance().isBackground) {
+                if (ActivityTracker.getInstance().isBackground()) {
                     Sniffer.getInstance().reportError("qcs_r", "popBringFront", "not open");
                 } else {
                     Sniffer.getInstance().report("qcs_r", "popBringFront", "success");
                 }
                 if (FloatWindowController.getInstance().floatWindowState != null && FloatWindowController.getInstance().floatWindowState.isLogEnabled()) {
-                    QcsLogger.info("onPopClick", "after click, isBackground:" + ActivityTracker.getInstance().isBackground);
+                    QcsLogger.info("onPopClick", "after click, isBackground:" + ActivityTracker.getInstance().isBackground());
                 }
             }
         };

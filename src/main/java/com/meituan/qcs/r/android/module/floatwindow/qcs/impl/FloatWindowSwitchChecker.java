@@ -19,7 +19,7 @@ public final class FloatWindowSwitchChecker implements FloatWindowManager.FloatW
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9a149738fbdd885d2d2800f9e885c01d", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9a149738fbdd885d2d2800f9e885c01d");
         }
-        if (DriverManager.getInstance().getDriver().isOnline() && ActivityTracker.getInstance().isBackground && PreferenceStore.getDefault().getBoolean("float_window_switch_key", false)) {
+        if (DriverManager.getInstance().getDriver().isWorkOn() && ActivityTracker.getInstance().isBackground() && PreferenceStore.getDefault().getBoolean("float_window_switch_key", false)) {
             if (FloatWindowController.getInstance().floatWindowState == null || FloatWindowController.getInstance().floatWindowState.canShowPop()) {
                 z = true;
                 return z;

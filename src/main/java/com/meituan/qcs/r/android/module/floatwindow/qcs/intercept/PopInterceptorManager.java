@@ -39,7 +39,7 @@ public final class PopInterceptorManager {
 
         // Runs the interceptors in order while the app is in the background; the first one that handles the pop stops the chain
         this.processRunnable = new Runnable() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override // java.lang.Runnable
             public final void run() {
@@ -47,7 +47,7 @@ public final class PopInterceptorManager {
                 ChangeQuickRedirect changeQuickRedirect = patchRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9311a118aa087da5a2eb17981ce48c06", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9311a118aa087da5a2eb17981ce48c06");
-                } else if (ActivityTracker.getInstance().isBackground) {
+                } else if (ActivityTracker.getInstance().isBackground()) {
                     for (PopInterceptor next : PopInterceptorManager.this.interceptors) {
                         // Null entries are skipped. The chain stops at the first interceptor
                         // returning true; if none does, nothing else happens.

@@ -10,7 +10,7 @@ import com.meituan.qcs.r.module.worksetting.ui.fragment.FragmentContract;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Sends the reservation-order switch through the listener and reports the outcome to the fragment
@@ -22,7 +22,7 @@ public final class ReservationPresenter implements ReservationContract.Presenter
     /**
      * Handle of the live request; replaced on each new request and cancelled on detach.
      */
-    j subscription;
+    Subscription subscription;
     FragmentContract.FragmentView view;
 
     public ReservationPresenter(FragmentContract.FragmentView view, ReservationContract.ReservationListener reservationListener) {
@@ -86,15 +86,15 @@ public final class ReservationPresenter implements ReservationContract.Presenter
         if (this.subscription != null && !this.subscription.isUnsubscribed()) {
             this.subscription.unsubscribe();
         }
-        rx.c_2<Object> response = listener.requestUpdate(request);
+        rx.Observable<Object> response = listener.requestUpdate(request);
         // A null observable subscribes nothing and leaves the handle as the cancelled one or null.
         if (response == null) {
             return;
         }
-        rx.c_2<Object> scheduled = response.d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        rx.Observable<Object> scheduled = response.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // The returned handle is kept so the next request or a detach can cancel it.
-        this.subscription = rx.c_2.a(new ApiCallback<Object>() { // from class: com.meituan.qcs.r.module.worksetting.ui.fragment.reservations.ReservationPresenter.1
-            public static ChangeQuickRedirect changeQuickRedirect;
+        this.subscription = scheduled.subscribe(new ApiCallback<Object>() { // from class: com.meituan.qcs.r.module.worksetting.ui.fragment.reservations.ReservationPresenter.1
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(Object orderList) {
@@ -121,7 +121,7 @@ public final class ReservationPresenter implements ReservationContract.Presenter
                     ReservationPresenter.this.view.hideLoading();
                 }
             }
-        }, scheduled);
+        });
     }
 
     /**

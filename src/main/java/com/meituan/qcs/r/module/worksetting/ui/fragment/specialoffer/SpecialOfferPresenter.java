@@ -10,7 +10,7 @@ import com.meituan.qcs.r.module.worksetting.ui.fragment.FragmentContract;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Sends the special-price-order switch through the listener and reports success or failure to the
@@ -23,7 +23,7 @@ public final class SpecialOfferPresenter implements SpecialOfferContract.Present
     /**
      * Handle of the live request; each new fetch replaces it and detach cancels it.
      */
-    j subscription;
+    Subscription subscription;
     FragmentContract.FragmentView view;
 
     public SpecialOfferPresenter(FragmentContract.FragmentView view, SpecialOfferContract.SpecialOfferListener listener) {
@@ -111,15 +111,15 @@ public final class SpecialOfferPresenter implements SpecialOfferContract.Present
         if (this.subscription != null && !this.subscription.isUnsubscribed()) {
             this.subscription.unsubscribe();
         }
-        rx.c_2<Object> response = listener.requestUpdate(request);
+        rx.Observable<Object> response = listener.requestUpdate(request);
         // A null observable ends the fetch without storing a new handle.
         if (response == null) {
             return;
         }
-        rx.c_2<Object> scheduled = response.d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        rx.Observable<Object> scheduled = response.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // Keeping the returned handle is what lets a later fetch or detach cancel this request.
-        this.subscription = rx.c_2.a(new ApiCallback<Object>() { // from class: com.meituan.qcs.r.module.worksetting.ui.fragment.specialoffer.SpecialOfferPresenter.1
-            public static ChangeQuickRedirect changeQuickRedirect;
+        this.subscription = scheduled.subscribe(new ApiCallback<Object>() { // from class: com.meituan.qcs.r.module.worksetting.ui.fragment.specialoffer.SpecialOfferPresenter.1
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(Object orderList) {
@@ -150,6 +150,6 @@ public final class SpecialOfferPresenter implements SpecialOfferContract.Present
                     SpecialOfferPresenter.this.view.hideLoading();
                 }
             }
-        }, scheduled);
+        });
     }
 }

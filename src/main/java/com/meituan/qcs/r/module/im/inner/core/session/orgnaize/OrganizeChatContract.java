@@ -5,7 +5,7 @@ import com.meituan.qcs.r.module.base.BaseView;
 import com.meituan.qcs.r.module.im.inner.model.DriverServiceStatus;
 import com.meituan.qcs.r.module.im.inner.model.DriverVirtualPhone;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * MVP contract for the organize chat screen: the view it drives, the data source it reads and the
@@ -51,15 +51,15 @@ public interface OrganizeChatContract {
      */
     interface OrganizeChatDataSource {
 
-        c_2<String> getGroupAnnouncement2(String groupId);
+        Observable<String> getGroupAnnouncement2(String groupId);
 
-        c_2<String> getUserDetailUrl2(String userId);
+        Observable<String> getUserDetailUrl2(String userId);
 
-        c_2<String> getGroupDetailUrl2(String groupId);
+        Observable<String> getGroupDetailUrl2(String groupId);
 
-        c_2<DriverServiceStatus> getDriverServiceStatusInfo2(String imId);
+        Observable<DriverServiceStatus> getDriverServiceStatusInfo2(String imId);
 
-        c_2<DriverVirtualPhone> getVirtualPhoneNumber2(String fromId, String toId);
+        Observable<DriverVirtualPhone> getVirtualPhoneNumber2(String fromId, String toId);
 
     }
 

@@ -31,7 +31,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
     OrganizeChatContract.OrganizeChatView view;
     @NonNull
     private OrganizeChatContract.OrganizeChatDataSource dataSource;
-    private rx.subscriptions.b compositeSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
 
     @Override
     public final void onDetachView(OrganizeChatContract.OrganizeChatView organizeChatView) {
@@ -42,7 +42,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         if (PatchProxy.isSupport(objArr, this, redirect, false, "04f74844c8a8a692fd96e4b5cf7678e6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "04f74844c8a8a692fd96e4b5cf7678e6");
         } else if (this.compositeSubscription != null) {
-            this.compositeSubscription.a();
+            this.compositeSubscription.clear();
         }
     }
 
@@ -63,7 +63,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         }
         // Created before anything else so that every request method can add to it without a null
         // check.
-        this.compositeSubscription = new rx.subscriptions.b();
+        this.compositeSubscription = new rx.subscriptions.CompositeSubscription();
         this.view = organizeChatView;
         this.dataSource = organizeChatDataSource;
     }
@@ -76,9 +76,9 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             PatchProxy.accessDispatch(objArr, this, redirect, false, "285ad8c2d7d3d257284534c9bda8d95a");
             return;
         }
-        rx.c_2 observable = this.dataSource.getVirtualPhoneNumber2(first, second).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        rx.Observable observable = this.dataSource.getVirtualPhoneNumber2(first, second).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         ApiCallback<DriverVirtualPhone> callback = new ApiCallback<DriverVirtualPhone>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(DriverVirtualPhone driverVirtualPhone) {
@@ -118,7 +118,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         };
         // Adding to compositeSubscription ties this request to the same onDetachView handling as
         // the others.
-        this.compositeSubscription.a(rx.c_2.a(callback, observable));
+        this.compositeSubscription.add(observable.subscribe(callback));
     }
 
     @Override // com.meituan.qcs.r.module.im.inner.core.session.orgnaize.OrganizeChatContract.OrganizeChatPresenter
@@ -165,9 +165,9 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             PatchProxy.accessDispatch(objArr, this, redirect, false, "4eaeaab18554d9219ff73be1b5e920e5");
             return;
         }
-        rx.c_2 observable = this.dataSource.getDriverServiceStatusInfo2(str).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        rx.Observable observable = this.dataSource.getDriverServiceStatusInfo2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         ApiCallback<DriverServiceStatus> callback = new ApiCallback<DriverServiceStatus>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(DriverServiceStatus driverServiceStatus) {
@@ -195,7 +195,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
                 OrganizeChatLog.logError(OrganizeChatPresenter.TAG, "onFailure requestDriverServiceInfo:" + apiException.msg);
             }
         };
-        this.compositeSubscription.a(rx.c_2.a(callback, observable));
+        this.compositeSubscription.add(observable.subscribe(callback));
     }
 
     @Override // com.meituan.qcs.r.module.im.inner.core.session.orgnaize.OrganizeChatContract.OrganizeChatPresenter
@@ -208,10 +208,10 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         }
         // The action passed to b() has no body after the redirect check, so it only does work when
         // a redirect is present.
-        rx.c_2 observable = this.dataSource.getGroupDetailUrl2(str).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a()).b(new rx.functions.b() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+        rx.Observable observable = this.dataSource.getGroupDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // rx.functions.b
+            @Override // rx.functions.Action0
             public final void call() {
                 Object[] objArr = new Object[0];
                 ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -222,7 +222,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             }
         });
         ApiCallback<String> callback = new ApiCallback<String>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(String result) {
@@ -252,7 +252,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
                 }
             }
         };
-        this.compositeSubscription.a(rx.c_2.a(callback, observable));
+        this.compositeSubscription.add(observable.subscribe(callback));
     }
 
     @Override // com.meituan.qcs.r.module.im.inner.core.session.orgnaize.OrganizeChatContract.OrganizeChatPresenter
@@ -263,10 +263,10 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             PatchProxy.accessDispatch(objArr, this, redirect, false, "33f2169689c345316d43e3ea92c57ff3");
             return;
         }
-        rx.c_2 observable = this.dataSource.getUserDetailUrl2(str).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a()).b(new rx.functions.b() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+        rx.Observable observable = this.dataSource.getUserDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // rx.functions.b
+            @Override // rx.functions.Action0
             public final void call() {
                 Object[] objArr = new Object[0];
                 ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -277,7 +277,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             }
         });
         ApiCallback<String> callback = new ApiCallback<String>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(String result) {
@@ -304,7 +304,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
                 }
             }
         };
-        this.compositeSubscription.a(rx.c_2.a(callback, observable));
+        this.compositeSubscription.add(observable.subscribe(callback));
     }
 
     /**
@@ -345,7 +345,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             return;
         }
         IMUIManager.getInstance().getVCardInfo((short) 1005, id, i, new IMCallback<VCardInfo>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.sankuai.xm.im.IMCallback
             public final void onSuccess(VCardInfo vCardInfo) {
@@ -385,9 +385,9 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         if (PatchProxy.isSupport(objArr, this, redirect, false, "3786627004c95763a3fa75144c8823b3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "3786627004c95763a3fa75144c8823b3");
         } else if (IMSdkUtils.isTypeTwo(i)) {
-            rx.c_2 observable = this.dataSource.getGroupAnnouncement2(str).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+            rx.Observable observable = this.dataSource.getGroupAnnouncement2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             ApiCallback<String> callback = new ApiCallback<String>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
                 public final void onResponse(String result) {
@@ -412,7 +412,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
                     OrganizeChatLog.logError(OrganizeChatPresenter.TAG, "onFailure requestGroupAnnouncementIfGroup:" + apiException.msg);
                 }
             };
-            this.compositeSubscription.a(rx.c_2.a(callback, observable));
+            this.compositeSubscription.add(observable.subscribe(callback));
         }
     }
 }

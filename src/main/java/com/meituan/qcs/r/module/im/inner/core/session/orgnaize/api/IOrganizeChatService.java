@@ -5,7 +5,7 @@ import com.meituan.qcs.r.module.im.inner.model.DriverVirtualPhone;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit GET endpoints. Paths are relative to the base URL of the api client that creates this
@@ -13,23 +13,23 @@ import rx.c_2;
  */
 public interface IOrganizeChatService {
     @GET("organization/getGroupAnnouncement")
-    c_2<String> getGroupAnnouncement(@Query("groupId") long groupId);
+    Observable<String> getGroupAnnouncement(@Query("groupId") long groupId);
 
     /**
      * The caller's user id travels under the name imId.
      */
     @GET("organization/getUserDetailUrl")
-    c_2<String> getUserDetailUrl(@Query("imId") long imId);
+    Observable<String> getUserDetailUrl(@Query("imId") long imId);
 
     @GET("organization/getGroupDetailUrl")
-    c_2<String> getGroupDetailUrl(@Query("groupId") long groupId);
+    Observable<String> getGroupDetailUrl(@Query("groupId") long groupId);
 
     /**
      * Unlike getUserDetailUrl, this imId is sent as a string and is never parsed.
      */
     @GET("organization/getServiceStatus")
-    c_2<DriverServiceStatus> getDriverServiceStatusInfo(@Query("imId") String imId);
+    Observable<DriverServiceStatus> getDriverServiceStatusInfo(@Query("imId") String imId);
 
     @GET("organization/getVirtualPhoneNumber")
-    c_2<DriverVirtualPhone> getVirtualPhoneNumber(@Query("fromId") String fromId, @Query("toId") String toId);
+    Observable<DriverVirtualPhone> getVirtualPhoneNumber(@Query("fromId") String fromId, @Query("toId") String toId);
 }

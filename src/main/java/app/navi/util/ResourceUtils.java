@@ -1,4 +1,0 @@
-package app.navi.util;
-
-public class ResourceUtils {
-}

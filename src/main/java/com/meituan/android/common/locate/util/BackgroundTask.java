@@ -1,0 +1,34 @@
+package com.meituan.android.common.locate.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Work for a background thread: toRunnable() gives a Runnable that runs doInBackground there and
+ * then onPostExecute with its result on the main thread; a throw goes to onError instead.
+ */
+public abstract class BackgroundTask<Result> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public abstract Result doInBackground(Void... params);
+
+    public void onPostExecute(Result result) {
+    }
+
+    public void onError(Throwable t) {
+    }
+
+    public Runnable toRunnable() {
+        return () -> {
+            try {
+                final Result result = doInBackground();
+                MAIN.post(() -> onPostExecute(result));
+            } catch (Throwable t) {
+                onError(t);
+            }
+        };
+    }
+}

@@ -1,0 +1,6 @@
+package com.meituan.android.httpdns;
+
+/** Told of each DNS resolution a client made. */
+public interface IDnsListener {
+    void onResult(DnsResult result);
+}

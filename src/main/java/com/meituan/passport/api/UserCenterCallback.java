@@ -1,0 +1,7 @@
+package com.meituan.passport.api;
+
+/**
+ * Host callback registered with UserCenterPlugin.
+ */
+public interface UserCenterCallback {
+}

@@ -1,0 +1,10 @@
+package com.meituan.passport.converter;
+
+import com.meituan.passport.exception.ApiException;
+
+/**
+ * Gets an API error of a passport request; true means it was handled.
+ */
+public interface ErrorHandler {
+    boolean handleError(ApiException exception, boolean isNetError);
+}

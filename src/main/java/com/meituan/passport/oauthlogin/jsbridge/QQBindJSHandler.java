@@ -1,0 +1,37 @@
+package com.meituan.passport.oauthlogin.jsbridge;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.backend.PassportServer;
+import com.meituan.passport.clickaction.ValueSource;
+import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.oauthlogin.model.OAuthLoginModel;
+
+/**
+ * Bridge call that binds the QQ account the user authorizes to the logged-in passport account.
+ * The page gets {"bind": "succeed"} or the backend's error.
+ */
+public class QQBindJSHandler extends QQBaseJSHandler {
+    @Override
+    public void doOAuthSuccess(FragmentActivity activity, OAuthLoginModel model) {
+        super.doOAuthSuccess(activity, model);
+        ValueSource<String> code = ValueSource.of(QQBindParamProvider.create(model));
+        UserCenter userCenter = UserCenter.getInstance(activity);
+        if (userCenter == null || !userCenter.isLogin()) {
+            doOAuthFail("请登录");
+            return;
+        }
+        try {
+            PassportServer.bindOAuth(model.type, code.getValue(), userCenter.getToken());
+            doJsStatusCallback("bind", "succeed");
+        } catch (ApiException e) {
+            jsCallbackError(e.code, e.getMessage());
+        }
+    }
+
+    /** The bind parameter taken from an authorization: its code. */
+    public static Object _lambda$doOAuthSuccess$3(OAuthLoginModel model) {
+        return model == null ? null : model.code;
+    }
+}

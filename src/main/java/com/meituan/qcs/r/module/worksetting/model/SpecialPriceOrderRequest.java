@@ -1,0 +1,7 @@
+package com.meituan.qcs.r.module.worksetting.model;
+
+/** One work-setting switch change as sent to the backend (Gson fields). */
+public class SpecialPriceOrderRequest {
+    public String settingKey;
+    public boolean enabled;
+}

@@ -1,0 +1,10 @@
+package com.meituan.qcs.r.service.api;
+
+import android.content.Context;
+
+/**
+ * Ties the on-road service to a screen that needs it running.
+ */
+public interface IOnroadServiceInterface {
+    void bind(Context context);
+}

@@ -1,4 +1,0 @@
-package com.tencent.map.ama.data.route;
-
-public class h {
-}

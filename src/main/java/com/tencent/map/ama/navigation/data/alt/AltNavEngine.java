@@ -1,4 +1,0 @@
-package com.tencent.map.ama.navigation.data.alt;
-
-public class AltNavEngine {
-}

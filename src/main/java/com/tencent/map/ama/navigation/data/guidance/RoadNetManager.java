@@ -1,4 +1,0 @@
-package com.tencent.map.ama.navigation.data.guidance;
-
-public class RoadNetManager {
-}

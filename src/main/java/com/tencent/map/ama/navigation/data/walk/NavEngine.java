@@ -1,4 +1,0 @@
-package com.tencent.map.ama.navigation.data.walk;
-
-public class NavEngine {
-}

@@ -1,0 +1,130 @@
+package com.meituan.ai.speech.embedtts;
+
+import android.app.Application;
+
+import com.meituan.ai.speech.embedtts.cache.CacheCallback;
+import com.meituan.ai.speech.embedtts.cache.impl.CacheManagerImpl;
+import com.meituan.ai.speech.embedtts.data.ExceptionListener;
+import com.meituan.ai.speech.embedtts.data.TtsDataSource;
+import com.meituan.ai.speech.embedtts.player.PlayCallback;
+import com.meituan.ai.speech.embedtts.text.TextSegment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: the embedded TTS manager as the player builds it (the native engine is absent here). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TTSManagerTest {
+    private final List<String> seen = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void builtManagerReportsEngineAbsentAndRefusesBadRequests() throws Exception {
+        TTSManager m = new TTSManager.Builder().setAuthParams("app", "secret").setUUID("u1").setLog(0, false)
+                .build(RuntimeEnvironment.getApplication());
+        assertNotNull(m);
+        assertEquals(-1, m.getStatus());
+
+        PlayCallback play = new PlayCallback() {
+            public void onReadyToPlay(String id) { seen.add("ready"); }
+            public void onError(String id, int code, String msg) { seen.add("error " + code); }
+        };
+        m.translateAndPlayVoice("app", "", null, play);
+        m.translateAndPlayVoice("app", new String(new char[1001]).replace('\0', 'a'), null, play);
+        m.translateAndPlayVoice("app", "hello", null, play);
+        m.translateAndPlayVoice("other", "hello", null, play);
+        assertEquals(java.util.Arrays.asList("error 100201", "error 100202", "error 100500", "error 100001"), seen);
+
+        TTSCallback cb = new TTSCallback() {
+            public void onSynthesiseSuccess(String id, int len, byte[] data) { seen.add("data " + len); }
+            public void onSynthesiseFailed(String id, int code, String msg) { seen.add("failed " + code); }
+        };
+        m.translateToVoice("nobody", "hi", null, cb);
+        assertEquals("failed 100001", seen.get(seen.size() - 1));
+    }
+
+    @Test
+    public void builderWithoutAuthGivesNoManager() {
+        assertNull(new TTSManager.Builder().build(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A data source that answers each task with the given chunks (or an error). */
+    static final class FakeSource implements TtsDataSource {
+        final List<byte[]> chunks;
+        final int error;
+
+        FakeSource(List<byte[]> chunks, int error) {
+            this.chunks = chunks;
+            this.error = error;
+        }
+
+        public void execute(ExceptionListener task) {
+            for (byte[] c : chunks) {
+                task.listener.onData(task, c);
+            }
+            if (error != 0) {
+                task.listener.onError(task, error, "engine");
+            }
+            task.listener.onFinish(task);
+        }
+
+        public void release() {
+        }
+    }
+
+    private static SynthesisRequest request(String id, int threshold) {
+        TextSegment s = new TextSegment();
+        s.id = id + "-0";
+        s.text = "t";
+        SynthesisRequest r = new SynthesisRequest();
+        r.segmentId = id;
+        r.bufferThreshold = threshold;
+        r.textSegments = new ArrayList<>(Collections.singletonList(s));
+        return r;
+    }
+
+    @Test
+    public void cacheSignalsReadyAtThresholdAndReadsToTheEnd() {
+        CacheManagerImpl cache = new CacheManagerImpl(new FakeSource(java.util.Arrays.asList(new byte[3], new byte[3]), 0));
+        List<String> events = new ArrayList<>();
+        cache.setCacheCallback(new CacheCallback() {
+            public void onBufferReady(SynthesisRequest r) { events.add("ready " + r.segmentId); }
+            public void onSynthesisFailed(SynthesisRequest r, int code, String tip) { events.add("failed " + code); }
+        });
+        cache.addPlayTask(request("a", 5));
+        assertEquals(Collections.singletonList("ready a"), events);
+        byte[] buf = new byte[4];
+        assertEquals(4, cache.readPlayData("a", buf));
+        assertTrue(cache.hasPlayTaskPerforming());
+        assertEquals(2, cache.readPlayData("a", buf));
+        assertEquals(-1, cache.readPlayData("a", buf));
+        assertEquals(-3, cache.readPlayData("a", buf));
+        assertTrue(!cache.hasPlayTaskPerforming());
+    }
+
+    @Test
+    public void engineErrorFailsTheRequestAndItsReads() {
+        CacheManagerImpl cache = new CacheManagerImpl(new FakeSource(Collections.<byte[]>emptyList(), 100503));
+        List<String> events = new ArrayList<>();
+        cache.setCacheCallback(new CacheCallback() {
+            public void onBufferReady(SynthesisRequest r) { events.add("ready"); }
+            public void onSynthesisFailed(SynthesisRequest r, int code, String tip) { events.add("failed " + code); }
+        });
+        cache.addSynthesisTask(request("b", 100));
+        assertEquals(Collections.singletonList("failed 100503"), events);
+        assertEquals(-3, cache.readSynthesisData("b", new byte[4]));
+    }
+}

@@ -1,0 +1,74 @@
+package com.meituan.android.common.locate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.meituan.android.common.babel.BabelLogger;
+import com.meituan.android.common.locate.model.LocationPoint;
+import com.meituan.android.common.locate.mtbf.impl.ContentFilterNode;
+import com.meituan.android.common.locate.platform.babel.BabelReporter;
+import com.meituan.android.common.locate.platform.babel.BabelTracker;
+import com.meituan.android.common.locate.platform.babel.PerfKeys;
+import com.meituan.android.common.locate.platform.babel.PerfTracker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocatePiecesTest {
+    @Test
+    public void pointsSeparateByTheirThresholdOnlyWhenComparable() {
+        LocationPoint.GpsLocationPoint a = new LocationPoint.GpsLocationPoint(0, 39.9, 116.4, 10);
+        // 0.001 degree of latitude is about 111 m
+        assertTrue(a.isSeparatedFrom(new LocationPoint.GpsLocationPoint(0, 39.901, 116.4, 10)));
+        assertFalse(a.isSeparatedFrom(new LocationPoint.GpsLocationPoint(0, 39.9005, 116.4, 10)));
+        LocationPoint.FarLocationPoint far = new LocationPoint.FarLocationPoint(0, 39.9, 116.4, 10, "WGS84", "gps");
+        assertFalse(far.isSeparatedFrom(new LocationPoint.GpsLocationPoint(0, 39.901, 116.4, 10)));
+        assertTrue(far.isSeparatedFrom(new LocationPoint.GpsLocationPoint(0, 39.92, 116.4, 10)));
+        assertFalse(a.isSeparatedFrom(new LocationPoint(0, 30, 110, 5, "GCJ02", "network")));
+        assertFalse(a.isSeparatedFrom(new LocationPoint.GpsLocationPoint(0, 0, 0, 10)));
+    }
+
+    @Test
+    public void contentFilterShortensEveryKnownPackage() {
+        StringBuilder sb = new StringBuilder("at com.meituan.android.common.locate.X and android.location.Y, android.location.Z");
+        new ContentFilterNode().filter(sb);
+        assertEquals("at mt$l.X and a$l.Y, a$l.Z", sb.toString());
+    }
+
+    @Test
+    public void sessionTimingsAreReportedOnceThroughBabel() throws Exception {
+        BabelReporter.getInstance(RuntimeEnvironment.getApplication());
+        PerfTracker tracker = BabelTracker.getInstance().getRecord("perf_session");
+        PerfKeys.PerfStageKeys stage = new PerfKeys.PerfStageKeys("stage");
+        tracker.markStart(stage);
+        tracker.markEnd(stage, true);
+        List<Integer> states = new ArrayList<>();
+        BabelTracker.getInstance().report("perf_session", states::add);
+        BabelTracker.getInstance().report("perf_session", states::add);
+        long end = System.currentTimeMillis() + 3000;
+        while (states.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        assertEquals(1, states.size());
+        int logs = 0;
+        for (com.meituan.android.common.kitefly.Log log : BabelLogger.logs()) {
+            if ("perf_session".equals(log.tag)) {
+                logs++;
+                assertTrue(log.optional.containsKey(stage.costKey()));
+            }
+        }
+        assertEquals(1, logs);
+    }
+}

@@ -1,0 +1,99 @@
+package com.meituan.android.common.locate.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.meituan.android.common.locate.log.model.LogModelHelper;
+import com.meituan.android.common.locate.provider.LocationProvider2;
+import com.meituan.android.common.locate.reporter.ReporterPrefs;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogUploaderTest {
+    private final List<String> received = new CopyOnWriteArrayList<>();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void writtenLinesAreUploadedAsFilesWithinTheTimeAndVolumeRules() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/log", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) { byte[] b = new byte[4096]; int n; while ((n = in.read(b)) > 0) body.write(b, 0, n); }
+            received.add(exchange.getRequestHeaders().getFirst("X-Log-Type") + ":" + body.toString("UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            LocationProvider2.init(app);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/log";
+            LogUploader.init(app, type -> url, new OkHttpClient());
+            File dir = LogModelHelper.dirFor(app, 2);
+
+            LogUploader.writeLog("Applist", "first");
+            LogUploader.writeLog("Applist", "second");
+            waitFor(() -> dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
+            LogUploader.upload(2);
+            waitFor(() -> !received.isEmpty());
+            assertEquals(1, received.size());
+            assertTrue(received.get(0), received.get(0).matches("(?s)2:.*\tApplist\tfirst\n.*\tApplist\tsecond\n"));
+            assertEquals(0, dir.listFiles().length);
+
+            // right after an upload only up to 50 KB may go: a bigger file stays
+            StringBuilder big = new StringBuilder();
+            for (int i = 0; i < 6000; i++) big.append("0123456789");
+            LogFileWriter.write(app, big.toString(), 2);
+            LogUploader.upload(2);
+            waitFor(() -> false);
+            assertEquals(1, received.size());
+            assertEquals(1, dir.listFiles().length);
+
+            // a newer upload time from the config lifts the gap rule
+            ReporterPrefs.applyConfig("{\"alog\":{\"log_last_upload_time\":" + (System.currentTimeMillis() + 1000) + "}}");
+            assertTrue(LogUploader.uploadTimeUpdated);
+            LogUploader.upload(2);
+            waitFor(() -> received.size() == 2);
+            assertEquals(2, received.size());
+            assertEquals(0, dir.listFiles().length);
+        } finally {
+            server.stop(0);
+        }
+    }
+}

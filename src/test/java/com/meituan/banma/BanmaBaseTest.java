@@ -1,0 +1,105 @@
+package com.meituan.banma;
+
+import android.app.Application;
+
+import com.meituan.banma.base.common.AppBootstrap;
+import com.meituan.banma.base.common.AppSettings;
+import com.meituan.banma.base.common.DeviceInfo;
+import com.meituan.banma.base.common.sharepreferences.JsonFileSharePreferences;
+import com.meituan.banma.base.common.sharepreferences.KeyValueStore;
+import com.meituan.banma.base.common.sharepreferences.SharePreferencesFactory;
+import com.meituan.banma.base.common.utils.AesUtils;
+import com.meituan.banma.base.common.utils.BmJsonException;
+import com.meituan.banma.base.common.utils.JsonException;
+import com.meituan.banma.base.common.utils.JsonUtil;
+import com.meituan.banma.base.common.utils.JsonUtil2;
+import com.meituan.banma.base.common.utils.ParseUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** Jobs 13, 14, 16 and 20: bootstrap and device info, the JSON-file store, JSON and small helpers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BanmaBaseTest {
+    @Test
+    public void bootstrapFillsDeviceInfoAndAppliesConfig() {
+        final Application app = RuntimeEnvironment.getApplication();
+        AppBootstrap.init(new AppSettings() {
+            public Application getApplication() { return app; }
+            public String getAppName() { return "rider"; }
+            public int getAppType() { return 7; }
+            public String getChannelId() { return "ch"; }
+        }, false);
+        assertSame(app, AppBootstrap.getApplication());
+        assertEquals("rider", DeviceInfo.appName);
+        assertEquals(7, DeviceInfo.appType);
+        assertTrue(DeviceInfo.systemVersion.startsWith(android.os.Build.VERSION.SDK_INT + "_"));
+        assertTrue(DeviceInfo.screenLongSide >= DeviceInfo.screenShortSide);
+        AppBootstrap.applyConfig(new AppBootstrap.Config());
+    }
+
+    @Test
+    public void jsonFileStoreKeepsValuesAcrossInstances() {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyValueStore a = new JsonFileSharePreferences(app, "rider_state");
+        a.putString("name", "x");
+        a.putInt("count", 3);
+        a.putBoolean("on", true);
+        a.putLong("t", 5L);
+        a.remove("t");
+        KeyValueStore b = new JsonFileSharePreferences(app, "rider_state");
+        assertEquals("x", b.getString("name", ""));
+        assertEquals(3, b.getInt("count", 0));
+        assertTrue(b.getBoolean("on", false));
+        assertFalse(b.contains("t"));
+        assertEquals(9L, b.getLong("t", 9L));
+        assertSame(SharePreferencesFactory.getJsonSharePreferences(app, "p1"), SharePreferencesFactory.getJsonSharePreferences(app, "p1"));
+    }
+
+    static final class Item {
+        String id;
+        int n;
+    }
+
+    @Test
+    public void jsonHelpersParseAndFailLoudly() throws Exception {
+        Item item = JsonUtil2.fromJson4("{\"id\":\"a\",\"n\":2}", Item.class);
+        assertEquals("a", item.id);
+        assertEquals(2, JsonUtil2.parseList("[{\"n\":1},{\"n\":2}]", Item.class).get(1).n);
+        try {
+            JsonUtil2.parseList("{\"n\":1}", Item.class);
+            fail();
+        } catch (BmJsonException expected) {
+            // not an array
+        }
+        try {
+            JsonUtil.fromJson2("{bad", Item.class);
+            fail();
+        } catch (JsonException expected) {
+            // malformed
+        }
+    }
+
+    @Test
+    public void smallHelpers() throws Exception {
+        String key = "0123456789abcdef";
+        String enc = AesUtils.encrypt("rider", key);
+        assertNotEquals("rider", enc);
+        assertEquals("rider", AesUtils.decrypt(enc, key));
+        assertEquals("", AesUtils.decrypt(enc, "fedcba9876543210"));
+        assertEquals(12, ParseUtil.parseIntOrDefault("12", 0));
+        assertEquals(-1, ParseUtil.parseIntOrDefault("x", -1));
+        assertEquals(2.5, ParseUtil.parseDoubleOrDefault("2.5", 0), 0.0);
+    }
+}

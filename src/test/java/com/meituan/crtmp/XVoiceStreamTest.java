@@ -1,0 +1,134 @@
+package com.meituan.crtmp;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.meituan.rtmp.RecordOptions;
+import com.meituan.rtmp.StreamRecorder2;
+import com.meituan.rtmp.audio.AudioConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.rtmp.RtmpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: a voice stream published over RTMP to the ingest stand-in, through XVoiceGlobal as the app calls it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XVoiceStreamTest {
+    static final class Events implements AudioSource {
+        final List<String> seen = new CopyOnWriteArrayList<>();
+
+        public void onConnectSuccess() { seen.add("connect"); }
+        public void onConnectFailed(int code, String message) { seen.add("connectFailed " + code); }
+        public void onStatus(int status) { seen.add("status " + status); }
+        public void onReady() { seen.add("ready"); }
+        public void onStop() { seen.add("stop"); }
+        public void onRecordStart() { seen.add("recordStart"); }
+        public void onRecordStop() { seen.add("recordStop"); }
+        public void onRecordPermissionDeny(String permission) { seen.add("deny " + permission); }
+        public void onRtmpBegin(String url) { seen.add("url " + url); }
+        public void onError(int code, String message) { seen.add("error " + code); }
+
+        boolean waitFor(String prefix) throws InterruptedException {
+            for (int i = 0; i < 100; i++) {
+                for (String s : seen) {
+                    if (s.startsWith(prefix)) {
+                        return true;
+                    }
+                }
+                Thread.sleep(50);
+            }
+            return false;
+        }
+    }
+
+    private final Events events = new Events();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        XVoiceGlobal.init(app, new InitConfig() {
+            public String getUserId() { return "u1"; }
+            public String getToken() { return "t"; }
+            public String getUnionId() { return "union"; }
+            public String getBusiness() { return "qcs_tenant"; }
+            public int getBizType() { return 5; }
+            public int getAppId() { return 263; }
+        }, (RecordOptions) () -> true);
+        XVoiceGlobal.setCallback(events);
+    }
+
+    @Test
+    public void streamPublishesToIngestAndRequeriesUrlAfterRetriesFail() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        XVoiceGlobal.startSecureStream("s1", "rtmp://live.xvoice.example/xvoice/s1", "0123456789abcdef", "fedcba9876543210", AudioConfig.getDefault());
+        assertTrue(events.seen.toString(), events.waitFor("ready"));
+        assertTrue(events.seen.contains("url rtmp://live.xvoice.example/xvoice/s1?mtencryption=aes128"));
+        assertTrue(XVoiceGlobal.isAudioActive());
+
+        // the ingest closes the stream; after the retries the controller asks the voice service
+        // (event -3001), which answers 31 (closed), so recording stops
+        RtmpServer.getInstance().closeStream("xvoice/s1");
+        XVoiceController.getInstance().onPublishEvent(-3001, "");
+        for (int i = 0; i < 100 && XVoiceController.getInstance().started; i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(XVoiceController.getInstance().started);
+        assertFalse(XVoiceGlobal.isAudioActive());
+        XVoiceGlobal.stopStream("s1");
+    }
+
+    @Test
+    public void microphoneAudioReachesTheIngestAsAacAfterTheSequenceHeader() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        XVoiceGlobal.startStreamWithListener("s4", "rtmp://live.xvoice.example/xvoice/s4", AudioConfig.getDefault());
+        assertTrue(events.waitFor("ready"));
+        List<RtmpServer.Message> got = RtmpServer.getInstance().messages("xvoice/s4");
+        for (int i = 0; i < 100 && got.size() < 2; i++) {
+            Thread.sleep(50);
+            got = RtmpServer.getInstance().messages("xvoice/s4");
+        }
+        XVoiceGlobal.stopStream("s4");
+        // 16 kHz mono AAC-LC: AudioSpecificConfig 0x14 0x08 behind the FLV AAC header 0xAF 0x00
+        assertEquals("[-81, 0, 20, 8]", java.util.Arrays.toString(got.get(0).data));
+        byte[] frame = got.get(1).data;
+        assertEquals(8, got.get(1).type);
+        assertTrue(frame.length > 2 && frame[0] == (byte) 0xAF && frame[1] == 1);
+    }
+
+    @Test
+    public void withoutMicrophonePermissionTheHostHearsDenyAndNothingStarts() throws Exception {
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        XVoiceGlobal.startStream("s2", "rtmp://live.xvoice.example/xvoice/s2");
+        assertEquals("deny android.permission.RECORD_AUDIO", events.seen.get(0));
+        assertFalse("rtmp://live.xvoice.example/xvoice/s2".equals(StreamRecorder2.getInstance().publishUrl));
+    }
+
+    @Test
+    public void httpRequeryRepublishesToTheUrlTheServiceGives() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        XVoiceGlobal.startStreamWithListener("s3", "rtmp://old.example/xvoice/s3", null);
+        assertTrue(events.waitFor("ready"));
+        XVoiceController.getInstance().retryWithHttp();
+        for (int i = 0; i < 100 && !"rtmp://live.xvoice.example/xvoice/s3".equals(StreamRecorder2.getInstance().publishUrl); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("rtmp://live.xvoice.example/xvoice/s3", StreamRecorder2.getInstance().publishUrl);
+        assertFalse(XVoiceController.getInstance().queryLoop);
+        XVoiceGlobal.stopStream("s3");
+    }
+}

@@ -1,0 +1,38 @@
+package com.meituan.qcs.magnet;
+
+import com.meituan.qcs.r.android.moduleconfig.splash.SplashLifeObserverImpl;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
+import com.meituan.qcs.r.module.login.config.ILoginHook;
+import com.meituan.qcs.r.module.login.impl.LoginRouterImpl;
+import com.meituan.qcs.r.module.splash.api.ISplashLifeObserver;
+import com.meituan.qcs.tenant.android.LoginHookImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Services come from ServiceLoader's table once the app has started. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceLocatorTest {
+
+    @Test
+    public void looksServicesUpInTheServiceLoaderTable() {
+        assertTrue(ServiceLocator.getService(ILoginRouter.class) instanceof LoginRouterImpl);
+        List<ISplashLifeObserver> observers = ServiceLocator.getServices(ISplashLifeObserver.class);
+        assertTrue(observers.size() == 1 && observers.get(0) instanceof SplashLifeObserverImpl);
+        // registered under the class's own package
+        assertTrue(ServiceLocator.getService(ILoginHook.class) instanceof LoginHookImpl);
+    }
+
+    @Test
+    public void answersNullForWhatIsNotRegistered() {
+        assertNull(ServiceLocator.getService(Runnable.class));
+        assertNull(ServiceLocator.get(ILoginRouter.class, "NoSuchKey"));
+        assertNull(ServiceLocator.get(ILoginRouter.class, ""));
+    }
+}

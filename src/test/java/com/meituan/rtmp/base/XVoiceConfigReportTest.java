@@ -1,0 +1,99 @@
+package com.meituan.rtmp.base;
+
+import android.app.Application;
+
+import com.meituan.rtmp.base.config.ConfigManager;
+import com.meituan.rtmp.base.config.RtmpConfig;
+import com.meituan.rtmp.base.report.CrashReport;
+import com.meituan.rtmp.base.report.ReportGateway;
+import com.meituan.rtmp.report.ErrorReporter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 2 and 3: the remote config store and the report gateway's rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XVoiceConfigReportTest {
+    private final List<String> reports = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        ReportGateway.setCallback(null);
+        ConfigManager.getInstance().config = RtmpConfig.DEFAULT;
+    }
+
+    private void collect() {
+        ReportGateway.setCallback(new CrashReport() {
+            public void report(int type, int code, int e1, int e2, int value) {
+                reports.add(ReportGateway.buildPath(String.valueOf(code), type));
+            }
+
+            public void report(String key, String message) {
+                reports.add(key + " " + message);
+            }
+        });
+    }
+
+    @Test
+    public void savedConfigIsParsedStoredAndReloaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.init(app);
+        ConfigManager cm = ConfigManager.getInstance();
+        cm.saveConfig("{\"uploadThreadSize\":3,\"excludeCode\":[-7005],\"isOpenCarrierTraffic\":false,\"bufferDuration\":4}", app);
+        assertEquals(3, cm.getConfig().uploadThreadSize);
+        cm.config = null;
+        cm.loadConfig(app);
+        assertEquals(3, cm.getConfig().uploadThreadSize);
+        assertEquals(4, cm.getConfig().bufferDuration);
+        assertEquals(-7005, cm.getConfig().excludeCodes[0]);
+
+        // a bad string keeps the parsed config for this run; the next load falls back to DEFAULT
+        cm.saveConfig("not json", app);
+        assertEquals(3, cm.getConfig().uploadThreadSize);
+        cm.loadConfig(app);
+        assertSame(RtmpConfig.DEFAULT, cm.getConfig());
+        cm.saveConfig("", app);
+        assertSame(RtmpConfig.DEFAULT, cm.getConfig());
+    }
+
+    @Test
+    public void gatewayDropsExcludedCodesAndSwitchedOffCategories() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.init(app);
+        ConfigManager.getInstance().saveConfig("{\"excludeCode\":[-3001],\"isOpenCarrierTraffic\":false}", app);
+        collect();
+        ErrorReporter.report(-3001);
+        ErrorReporter.report(-3002, "url invalid");
+        ReportGateway.reportMessage("traffic", "dropped");
+        ReportGateway.reportMessage("xvoice_common", "kept");
+        ReportGateway.reportEvent(1, 200, 0);
+        assertEquals(3, reports.size());
+        assertTrue(reports.get(0), reports.get(0).startsWith("live-audio {"));
+        assertTrue(reports.get(0).contains("\"c\":-3002"));
+        assertEquals("xvoice_common kept", reports.get(1));
+        assertEquals("rtmp/xvoice/file/200", reports.get(2));
+        assertEquals("rtmp/xvoice/business/x", ReportGateway.buildPath("x", 3));
+        assertEquals("", ReportGateway.buildPath("", 2));
+    }
+
+    @Test
+    public void withoutCallbackMessagesAreDropped() {
+        ReportGateway.setCallback(null);
+        ReportGateway.reportJson("live-audio", new HashMap<String, Object>());
+        ReportGateway.reportCode("live-audio", 1, new HashMap<String, Object>());
+        assertTrue(reports.isEmpty());
+    }
+}

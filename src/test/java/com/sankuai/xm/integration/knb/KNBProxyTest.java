@@ -1,0 +1,121 @@
+package com.sankuai.xm.integration.knb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.jshandler.JsHandler;
+import com.sankuai.xm.im.IMClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KNBProxyTest {
+    static final class Page implements JsHost {
+        final Context ctx = RuntimeEnvironment.getApplication();
+        final List<String[]> out = new ArrayList<>();
+
+        @Override public Context i() { return ctx; }
+        @Override public Activity j() { return null; }
+        @Override public Context q() { return ctx; }
+        @Override public void a(String cb, String json) { out.add(new String[]{cb, json}); }
+
+        JSONObject call(String method, String args) throws Exception {
+            JsHandler h = JsHandlerFactory.createJsHandler(method);
+            assertNotNull(method, h);
+            h.setJsHost(this);
+            h.setJsBean(new JsBean(method, args, method + "#cb"));
+            h.exec();
+            return new JSONObject(out.get(out.size() - 1)[1]);
+        }
+    }
+
+    private Page page;
+
+    @Before
+    public void setUp() throws Exception {
+        KNBProxy.getInstance().init();
+        IMClient.getInstance().logoff();
+        page = new Page();
+        page.call("dxsdk.init", "{\"appId\":5,\"opposite\":[\"user\"]}");
+    }
+
+    @Test
+    public void pageSignsInSendsAndSeesTheSessionAndItsEvent() throws Exception {
+        assertEquals(10011, page.call("dxsdk.init", "{}").getInt("errorCode"));
+        page.call("dxsdk.registerDXSDKEvent", "{\"event\":\"dxsdk.sessionsChange\"}");
+        page.call("dxsdk.openDXSDKEvent", "{\"open\":true}");
+
+        JSONObject login = page.call("dxsdk.loginPassport", "{\"passport\":\"driver1\",\"password\":\"pw\"}");
+        assertEquals("success", login.getString("status"));
+        long uid = login.getLong("uid");
+        assertEquals(uid, page.call("dxsdk.getMyDXUid", "{}").getLong("uid"));
+
+        JSONObject sent = page.call("dxsdk.sendMessage",
+                "{\"message\":{\"type\":\"user\",\"chatId\":777,\"msgType\":1,\"content\":\"hello\"}}").getJSONObject("message");
+        assertTrue(sent.getLong("mid") > 0);
+        assertEquals(uid, sent.getLong("fromUid"));
+
+        JSONArray sessions = page.call("dxsdk.getSessionList", "{}").getJSONArray("sessions");
+        assertEquals(1, sessions.length());
+        assertEquals(777, sessions.getJSONObject(0).getLong("chatId"));
+        assertEquals("hello", sessions.getJSONObject(0).getJSONObject("lastMessage").getString("content"));
+
+        boolean sawEvent = false;
+        for (String[] o : page.out) {
+            sawEvent |= o[0].equals("dxsdk.registerDXSDKEvent#cb") && o[1].contains("dxsdk.sessionsChange");
+        }
+        assertTrue(sawEvent);
+        assertEquals(10011, page.call("dxsdk.loginPassport", "{\"passport\":\"driver1\"}").getInt("errorCode"));
+        assertEquals(401, page.call("dxsdk.loginPassport", "{\"passport\":\"driver1\",\"password\":\"bad\"}").getInt("errorCode"));
+    }
+
+    @Test
+    public void saveFilePathAndCancelDownloadCheckTheirArguments() throws Exception {
+        JSONObject path = page.call("dxsdk.saveFilePath", "{\"type\":4,\"url\":\"http://h/a/b.png?s=1\"}");
+        assertTrue(path.getString("path"), path.getString("path").endsWith("/media/image/b.png"));
+        assertEquals(10011, page.call("dxsdk.saveFilePath", "{\"type\":0,\"url\":\"http://h/b.png\"}").getInt("errorCode"));
+        assertEquals(10011, page.call("dxsdk.saveFilePath", "{\"type\":4}").getInt("errorCode"));
+        assertEquals(10011, page.call("dxsdk.cancelDownload", "{}").getInt("errorCode"));
+        assertEquals("success", page.call("dxsdk.cancelDownload", "{\"url\":\"http://h/b.png\"}").getString("status"));
+    }
+
+    @Test
+    public void unreadReadReceiptsAndRecallFollowTheSender() throws Exception {
+        page.call("dxsdk.loginUid", "{\"uid\":42,\"token\":\"t\"}");
+        JSONObject mine = page.call("dxsdk.sendMessage",
+                "{\"message\":{\"type\":\"user\",\"chatId\":9,\"content\":\"a\"}}").getJSONObject("message");
+        JSONObject query = page.call("dxsdk.queryPersonOpposite", "{\"uuids\":[\"" + mine.getString("uuid") + "\"]}");
+        assertEquals(1, query.getJSONObject("states").getInt(mine.getString("uuid")));
+        assertEquals(10005, page.call("dxsdk.queryGroupOpposite", "{\"uuids\":[\"x\"]}").getInt("errorCode"));
+
+        JSONObject theirs = page.call("dxsdk.insertLocalMessage",
+                "{\"message\":{\"type\":\"user\",\"chatId\":9,\"content\":\"b\",\"fromUid\":7,\"status\":7}}").getJSONObject("message");
+        assertEquals(1, page.call("dxsdk.getSessionListUnreadCount", "{}").getInt("count"));
+        assertEquals(1, page.call("dxsdk.readSession", "{\"session\":{\"type\":\"user\",\"chatId\":9}}").getInt("count"));
+        assertEquals(0, page.call("dxsdk.getSessionListUnreadCount", "{}").getInt("count"));
+
+        assertEquals(10012, page.call("dxsdk.cancelMessage", "{\"uuid\":\"" + theirs.getString("uuid") + "\"}").getInt("errorCode"));
+        JSONObject recalled = page.call("dxsdk.cancelMessage", "{\"uuid\":\"" + mine.getString("uuid") + "\"}").getJSONObject("message");
+        assertEquals(11, recalled.getInt("status"));
+        assertEquals(10011, page.call("dxsdk.resendMessage", "{\"uuid\":\"" + mine.getString("uuid") + "\"}").getInt("errorCode"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.tencent.map.engine.reflux;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import navi.sdk.common.util.StorageUtil;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Navigation data recording: head and data to a .dat file; failed uploads retried, then dropped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RefluxRecorderTest {
+    private static void settle(File f, long size) throws Exception {
+        for (int i = 0; i < 300 && (!f.exists() || f.length() < size); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void recordsHeadAndDataThenGivesUpAfterThreeFailedUploads() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        RefluxHead head = new RefluxHead();
+        head.sessionId = "s1";
+        head.routeId = "r9";
+        RefluxRecorder rec = new RefluxRecorder(ctx, head);
+        assertTrue(head.fileName.matches("reflux\\d+\\.dat"));
+        rec.startRecording();
+        rec.onData("abc".getBytes("UTF-8"));
+        File f = new File(StorageUtil.getRefluxDirPath(ctx), head.fileName);
+        String headLine = head.encode() + "\n";
+        settle(f, headLine.length() + 3);
+        assertEquals(headLine + "abc", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+        assertNotNull(new RefluxCache(ctx).getHead(head.fileName));
+
+        // a stray recording without a head is deleted by the scan
+        File stray = new File(StorageUtil.getRefluxDirPath(ctx), "reflux1.dat");
+        assertTrue(stray.createNewFile());
+        rec.startScan();
+        for (int i = 0; i < 300 && stray.exists(); i++) Thread.sleep(10);
+        assertFalse(stray.exists());
+
+        rec.scheduleScan();   // ends the recording and uploads it: the upload service is unreachable
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("kept after the first failure", f.exists());
+        rec.onUploadFailed();
+        rec.onUploadFailed();
+        assertTrue("kept for the third retry", f.exists());
+        rec.onUploadFailed();
+        assertFalse(f.exists());
+        assertNull(new RefluxCache(ctx).getHead(head.fileName));
+    }
+}

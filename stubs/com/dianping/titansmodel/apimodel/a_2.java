@@ -1,0 +1,5 @@
+// Stand-in for one of the web container's JS-bridge call parameter models.
+package com.dianping.titansmodel.apimodel;
+
+public class a_2 {
+}

@@ -1,4 +1,0 @@
-package navi.sdk.core.data.route.model;
-
-public class RoutePoint {
-}

@@ -1,4 +1,0 @@
-package navi.sdk.core.util;
-
-public class ResourceUtils {
-}

@@ -1,4 +1,0 @@
-package navisdk.core.base.util;
-
-public class ResourceUtils {
-}

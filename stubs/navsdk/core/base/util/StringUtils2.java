@@ -1,4 +1,0 @@
-package navsdk.core.base.util;
-
-public class StringUtils2 {
-}
