@@ -85,6 +85,14 @@ public final class LocalBackend {
         register("uptodate/check", this::checkUpdate);
         registerOrganization();
         register("ugc/report/submit", LocalBackend::reportSubmit);
+        register("v1/reviews/feedback", call -> {
+            String content = call.require("content").trim();
+            if (content.isEmpty()) {
+                throw new Failure(400, "content is required");
+            }
+            call.require("phoneType");
+            return JsonNull.INSTANCE;
+        });
         register("auth/setToken", call -> {
             String token = call.require("token");
             String deviceId = call.param("deviceId");

@@ -28,6 +28,15 @@ public final class GetUUID {
         return INSTANCE;
     }
 
+    /** Gets the identifier and hands it to this one listener (and to the registered ones). */
+    public String getUUID(Context context, UUIDListener listener) {
+        String uuid = getUUID(context);
+        if (listener != null && uuid != null) {
+            listener.notify(context, uuid);
+        }
+        return uuid;
+    }
+
     public synchronized String getUUID(Context context) {
         if (context == null) {
             return null;

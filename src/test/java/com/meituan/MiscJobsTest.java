@@ -146,6 +146,31 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void realTimeMonitorAsksForOverlayPermissionThenDrawsReadings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.meituan.metrics.MetricsEnvironment.getInstance().context = app;
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        new com.meituan.metrics.realtime_monitor.MetricsRealTimeMonitor();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getAction());
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        com.meituan.metrics.realtime_monitor.MetricsRealTimeMonitor m = new com.meituan.metrics.realtime_monitor.MetricsRealTimeMonitor();
+        com.meituan.android.common.metricx.helpers.monitor.MetricsDispatcher.instance.dispatchCpu(12.5);
+        com.meituan.android.common.metricx.helpers.monitor.MetricsDispatcher.instance.dispatchCpu(30);
+        java.lang.reflect.Field f = m.getClass().getDeclaredField("cpuData");
+        f.setAccessible(true);
+        com.meituan.metrics.realtime_monitor.MetricSeries cpu = (com.meituan.metrics.realtime_monitor.MetricSeries) f.get(m);
+        for (int i = 0; i < 100 && cpu.values.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        m.destroy();
+        assertEquals(30, cpu.latest, 0.0);
+        assertEquals(12.5, cpu.min, 0.0);
+        assertEquals(21.25, cpu.average, 0.001);
+    }
+
+    @Test
     public void trafficInterceptorRecordsSizesAndPassesResponseOn() throws Exception {
         final Request req = new Request.Builder().url("https://api.example/v1/x").method("POST")
                 .addHeader("a", "1").body(RequestBody.create("text/plain", "12345")).build();

@@ -38,7 +38,11 @@ public class SnareInitializer {
         return this;
     }
 
+    /** Adds a listener; the first one installs the catcher if init has not run yet. */
     public void addListener(ExceptionListener listener) {
+        if (!installed) {
+            init(null, null);
+        }
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }

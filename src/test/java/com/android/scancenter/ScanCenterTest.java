@@ -1,39 +1,26 @@
 package com.android.scancenter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
-
 import com.android.scancenter.scan.ScanManager;
 import com.android.scancenter.scan.api.BaseScanner;
 import com.android.scancenter.scan.callback.BatchScanCallback;
 import com.android.scancenter.scan.data.BleDevice;
-import com.android.scancenter.scan.exception.BleDisableScanError;
-import com.android.scancenter.scan.exception.BleGPSDisableError;
-import com.android.scancenter.scan.exception.BleIllegalTypeError;
-import com.android.scancenter.scan.exception.BleScanTooFrequentException;
-import com.android.scancenter.scan.setting.ScanOptions;
-import com.android.scancenter.scan.setting.ScanSetting;
+import com.android.scancenter.scan.exception.*;
+import com.android.scancenter.scan.setting.*;
 import com.android.scancenter.scan.util.AdapterWrapper;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,14 +109,11 @@ public class ScanCenterTest {
     @Test
     public void sixthStartWithinThirtySecondsIsRefused() {
         ScanManager manager = BaseScanner.create(new AdapterWrapper(adapter)).getManager();
-        for (int i = 0; i < 5; i++) {
-            Recorder ok = new Recorder();
-            manager.startScan(app, setting("t" + i, 1), ok);
-            assertTrue(ok.errors.isEmpty());
+        Recorder r = new Recorder();
+        for (int i = 0; i < 6; i++) {
+            manager.startScan(app, setting("t" + i, 1), r);
         }
-        Recorder sixth = new Recorder();
-        manager.startScan(app, setting("t5", 1), sixth);
-        assertNotNull(sixth.errors.isEmpty() ? null : sixth.errors.get(0));
-        assertTrue(sixth.errors.get(0) instanceof BleScanTooFrequentException);
+        assertEquals(1, r.errors.size());
+        assertTrue(r.errors.get(0) instanceof BleScanTooFrequentException);
     }
 }

@@ -1,26 +1,17 @@
 package com.dianping.networklog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import android.app.Application;
-
 import com.sankuai.xm.im.http.ImHttpUrls;
-import com.sankuai.xm.network.setting.EnvType;
-import com.sankuai.xm.network.setting.NetworkSettings;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
+import com.sankuai.xm.network.setting.*;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
 
-/** Network-log helpers and the IM URL table that sit on the same logging/network base. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkLogTest {

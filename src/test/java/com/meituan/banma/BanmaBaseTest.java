@@ -50,6 +50,30 @@ public class BanmaBaseTest {
     }
 
     @Test
+    public void cameraCaptureStartsOnlyWithThePermission() {
+        final Application app = RuntimeEnvironment.getApplication();
+        AppBootstrap.init(new AppSettings() {
+            public Application getApplication() { return app; }
+            public String getAppName() { return "rider"; }
+            public int getAppType() { return 7; }
+            public String getChannelId() { return "ch"; }
+        }, false);
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        java.io.File photo = new java.io.File(app.getFilesDir(), "photo.jpg");
+        org.robolectric.Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+        com.meituan.banma.base.common.utils.CameraCaptureUtil.requestCameraCapture(activity, photo, 7);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(com.meituan.banma.base.common.R.string.base_common_capture_refused),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        com.meituan.banma.base.common.utils.CameraCaptureUtil.requestCameraCapture(activity, photo, 7);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started =
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        assertEquals(7, started.requestCode);
+    }
+
+    @Test
     public void jsonFileStoreKeepsValuesAcrossInstances() {
         Application app = RuntimeEnvironment.getApplication();
         KeyValueStore a = new JsonFileSharePreferences(app, "rider_state");

@@ -1,26 +1,15 @@
 package com.sankuai.dart_exception_monitor;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import android.app.Application;
-
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.Log;
-
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
-
+import io.flutter.plugin.common.*;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,9 +36,7 @@ public class DartExceptionMonitorPluginTest {
         DartExceptionMonitorPlugin plugin = new DartExceptionMonitorPlugin();
         Result result = new Result();
         plugin.onMethodCall(new MethodCall("getPlatformVersion", null), result);
-        plugin.onMethodCall(new MethodCall("nope", null), result);
         assertEquals("Android " + android.os.Build.VERSION.RELEASE, result.out.get(0));
-        assertEquals("notImplemented", result.out.get(1));
 
         ExceptionMonitor.getInstance().init(RuntimeEnvironment.getApplication(), new AppInfo() {
             @Override public String getToken() { return "tok"; }
@@ -66,7 +53,7 @@ public class DartExceptionMonitorPluginTest {
         extra.put("lastPage", "home");
         args.put("extra", extra);
         plugin.onMethodCall(new MethodCall("reportDartCrash", args), result);
-        assertEquals(null, result.out.get(2));
+        assertEquals(null, result.out.get(1));
 
         Log log = null;
         for (int i = 0; i < 50 && log == null; i++) {

@@ -688,10 +688,10 @@ public class ServiceLoader {
         serviceMap.put("com.meituan.qcs.r.android.neworder.datasource.request.NewOrderRequestConfig", defaultMap);
         defaultMap = new HashMap<>();
         defaultMap.put("OrderServiceForLocation", "com.meituan.qcs.r.android.moduleconfig.location.OrderServiceForLocation");
-        serviceMap.put("com.meituan.qcs.r.location.IOrderCenterService", defaultMap);
+        serviceMap.put("com.meituan.qcs.location.IOrderCenterService", defaultMap);
         defaultMap = new HashMap<>();
         defaultMap.put("OnCommonLocationSuccessReportImpl", "com.meituan.qcs.r.android.moduleconfig.location.OnCommonLocationSuccessReportImpl");
-        serviceMap.put("com.meituan.qcs.r.location.OnCommonLocationSuccessReporter", defaultMap);
+        serviceMap.put("com.meituan.qcs.location.OnCommonLocationSuccessReporter", defaultMap);
         defaultMap = new HashMap<>();
         defaultMap.put("OrderCancelConfigImpl", "com.meituan.qcs.r.android.moduleconfig.ordercancel.OrderCancelConfigImpl");
         serviceMap.put("com.meituan.qcs.r.module.cancelorder.ICancelOrderModuleConfig", defaultMap);
@@ -842,7 +842,7 @@ public class ServiceLoader {
         serviceMap.put("com.meituan.qcs.r.module.navigation.page.api.INavigationRouter", defaultMap);
         defaultMap = new HashMap<>();
         defaultMap.put("PushModelConfigImpl", "com.meituan.qcs.r.android.moduleconfig.push.PushModelConfigImpl");
-        serviceMap.put("com.meituan.qcs.r.module.push.IPushModuleConfig", defaultMap);
+        serviceMap.put("com.meituan.qcs.rider.module.push.IPushModuleConfig", defaultMap);
         defaultMap = new HashMap<>();
         defaultMap.put("SearchPoiRouterImpl", "com.meituan.qcs.r.module.searchpoi.SearchPoiRouterImpl");
         serviceMap.put("com.meituan.qcs.r.module.searchpoi.api.SearchPoiRouter", defaultMap);

@@ -22,7 +22,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import okio.ByteString;
-import okio.w;
+import okio.Source;
 
 /** Junk drawer of utility methods. */
 public final class j {
@@ -135,7 +135,7 @@ public final class j {
     }
 
     /** Discards 'source' within 100 units of 'timeUnit', returning false on any failure. */
-    public static boolean a(final w source, final int timeout, final TimeUnit timeUnit) {
+    public static boolean a(final Source source, final int timeout, final TimeUnit timeUnit) {
         try {
             return b(source, 100, timeUnit);
         } catch (IOException e) {
@@ -147,19 +147,19 @@ public final class j {
      * Attempts to exhaust 'source', returning true if successful. The source's deadline is
      * limited to 'timeout' while reading and restored afterwards.
      */
-    public static boolean b(final w source, final int timeout, final TimeUnit timeUnit) throws IOException {
+    public static boolean b(final Source source, final int timeout, final TimeUnit timeUnit) throws IOException {
         final long now = System.nanoTime();
         // Time left on the existing deadline, or Long.MAX_VALUE when there is none, so that min
         // picks the timeout.
-        final long originalDuration = source.a().an_() ? source.a().d() - now : Long.MAX_VALUE;
+        final long originalDuration = source.timeout().hasDeadline() ? source.timeout().deadlineNanoTime() - now : Long.MAX_VALUE;
         // If the old deadline is 5s away and the timeout is 1s, the new deadline is now plus 1s. A
         // timeout longer than the old deadline never extends it.
-        source.a().a(Math.min(originalDuration, timeUnit.toNanos(timeout)) + now);
+        source.timeout().deadlineNanoTime(Math.min(originalDuration, timeUnit.toNanos(timeout)) + now);
         try {
-            final okio.c_2 skipBuffer = new okio.c_2();
+            final okio.Buffer skipBuffer = new okio.Buffer();
             // Reads in chunks of at most 2048 bytes until the read returns -1.
-            while (source.a(skipBuffer, 2048L) != -1L) {
-                skipBuffer.y();
+            while (source.read(skipBuffer, 2048L) != -1L) {
+                skipBuffer.clear();
             }
             return true;
         } catch (InterruptedIOException e) {
@@ -170,9 +170,9 @@ public final class j {
             // Restores the deadline to its earlier state: cleared if there was none, otherwise the
             // same absolute time as before.
             if (originalDuration == Long.MAX_VALUE) {
-                source.a().f();
+                source.timeout().clearDeadline();
             } else {
-                source.a().a(now + originalDuration);
+                source.timeout().deadlineNanoTime(now + originalDuration);
             }
         }
     }
@@ -263,7 +263,7 @@ public final class j {
     public static String a(final HttpUrl url) {
         // The port is appended only when it differs from HttpUrl.a's value for this url, as in
         // "host:8080".
-        return url.m == HttpUrl.a(url.k) ? url.l : url.l + ":" + url.m;
+        return url.port() == HttpUrl.defaultPort(url.scheme()) ? url.host() : url.host() + ":" + url.port();
     }
 
     /**
@@ -283,15 +283,15 @@ public final class j {
                 // a single '?'.
                 i += Character.charCount(c);
             } else {
-                final okio.c_2 out = new okio.c_2();
+                final okio.Buffer out = new okio.Buffer();
                 // Everything before i is already printable ASCII and is kept as it is.
-                out.a(s, 0, i);
+                out.writeUtf8(s, 0, i);
                 while (i < length) {
                     final int image = s.codePointAt(i);
-                    out.a(image > 0x1f && image < 0x7f ? image : '?');
+                    out.writeUtf8CodePoint(image > 0x1f && image < 0x7f ? image : '?');
                     i += Character.charCount(image);
                 }
-                return out.t();
+                return out.readUtf8();
             }
         }
         return s;

@@ -1,29 +1,18 @@
 package com.sankuai.android.share;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-
-import com.sankuai.android.share.interfaces.IShareBase;
-import com.sankuai.android.share.interfaces.OnShareListener;
-
+import com.sankuai.android.share.interfaces.*;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,19 +1,12 @@
 package com.sankuai.meituan.trafficcontroller;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
-
+import static org.junit.Assert.*;
 import com.meituan.android.common.horn.Horn;
-import com.sankuai.meituan.retrofit2.Interceptor;
-import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.*;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import com.sankuai.meituan.trafficcontroller.exception.TooFrequentException;
-
+import java.util.*;
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class TrafficControllerTest {
     private static RawResponse call(Interceptor interceptor, String url, RawResponse answer) throws Exception {

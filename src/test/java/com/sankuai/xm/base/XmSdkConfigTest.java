@@ -1,34 +1,22 @@
 package com.sankuai.xm.base;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import android.app.Application;
-
 import com.meituan.android.common.horn.Horn;
 import com.sankuai.xm.base.hornconfig.HornConfigManager;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.localconfig.LocalConfig;
 import com.sankuai.xm.integration.logan.LoganWriter;
 import com.sankuai.xm.login.beans.LoginResult;
-import com.sankuai.xm.login.manager.EmptyLoginListener;
-import com.sankuai.xm.login.manager.LoginEventDispatcher;
-
-import org.junit.Before;
-import org.junit.Test;
+import com.sankuai.xm.login.manager.*;
+import java.io.*;
+import java.nio.file.Files;
+import java.util.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-
-/** The IM SDK's config stores (Horn, local file), login event fan-out and the Logan writer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XmSdkConfigTest {

@@ -1,40 +1,23 @@
 package com.sankuai.xm.devtools;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.Switch;
-import android.widget.TextView;
-
+import android.widget.*;
 import com.sankuai.xm.data.LogUploader;
-import com.sankuai.xm.im.Callback;
-import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.*;
 import com.sankuai.xm.log.ExceptionHandler;
-import com.sankuai.xm.network.setting.EnvType;
-import com.sankuai.xm.network.setting.NetworkSettings;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
+import com.sankuai.xm.network.setting.*;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.*;
 import java.util.zip.ZipFile;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,48 +1,32 @@
 package com.sankuai.xm.imui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.app.Application;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.*;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
-
 import com.sankuai.meituan.navigation.Navigator;
-import com.sankuai.meituan.navigation.common.NavConfig;
-import com.sankuai.meituan.navigation.common.NavItem;
+import com.sankuai.meituan.navigation.common.*;
 import com.sankuai.xm.base.trace.TraceType;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.imui.common.entity.EmojiPackage;
-import com.sankuai.xm.imui.common.panel.plugin.view.AdapterDelegate;
-import com.sankuai.xm.imui.common.panel.plugin.view.OptionView;
-import com.sankuai.xm.imui.common.panel.plugin.view.ViewPagerAdapter;
-import com.sankuai.xm.imui.common.processors.EmojiTextProcessor;
-import com.sankuai.xm.imui.common.processors.MentionProcessor;
-import com.sankuai.xm.imui.common.processors.TextProcessorChain;
-import com.sankuai.xm.imui.common.view.EmojiSpan;
-import com.sankuai.xm.imui.common.view.MentionSpan;
-import com.sankuai.xm.monitor.trace.rule.BaseTraceRule;
-import com.sankuai.xm.monitor.trace.rule.PriorityRule;
-import com.sankuai.xm.monitor.trace.rule.TraceTypeRule;
-
+import com.sankuai.xm.imui.common.panel.plugin.view.*;
+import com.sankuai.xm.imui.common.processors.*;
+import com.sankuai.xm.imui.common.view.*;
+import com.sankuai.xm.imui.session.entity.ChatEvent;
+import com.sankuai.xm.imui.session.view.menu.ChatMenuHelper;
+import com.sankuai.xm.monitor.trace.rule.*;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-import java.util.Collections;
-
-import static org.robolectric.Shadows.shadowOf;
-
-/** Chat input text processors, the send-panel option view, trace rules and the tab navigator. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatUiPiecesTest {
@@ -108,23 +92,23 @@ public class ChatUiPiecesTest {
     @Test
     public void messageMenusOfferCopyForTextAndRecallByRule() {
         Application app = RuntimeEnvironment.getApplication();
-        com.sankuai.xm.im.IMClient.getInstance().init(app, (short) 5);
-        com.sankuai.xm.im.IMClient.getInstance().logoff();
-        com.sankuai.xm.im.message.bean.ImMessage m = new com.sankuai.xm.im.message.bean.ImMessage();
+        IMClient.getInstance().init(app, (short) 5);
+        IMClient.getInstance().logoff();
+        ImMessage m = new ImMessage();
         m.setMsgType(1);
-        m.setMsgStatus(com.sankuai.xm.im.message.bean.ImMessage.STATUS_SENT);
+        m.setMsgStatus(ImMessage.STATUS_SENT);
         m.setSts(System.currentTimeMillis());
         assertEquals("[1, 3]", com.sankuai.xm.imui.session.view.menu.ChatMenuHelper
-                .getDefaultMenus(app, new com.sankuai.xm.imui.session.entity.ChatEvent(m)).keySet().toString());
-        assertTrue(com.sankuai.xm.imui.session.view.menu.ChatMenuHelper.canSelfCancel(app, m));
+                .getDefaultMenus(app, new ChatEvent(m)).keySet().toString());
+        assertTrue(ChatMenuHelper.canSelfCancel(app, m));
         m.setSts(System.currentTimeMillis() - 3 * 60 * 1000L);
-        assertEquals(false, com.sankuai.xm.imui.session.view.menu.ChatMenuHelper.canSelfCancel(app, m));
+        assertEquals(false, ChatMenuHelper.canSelfCancel(app, m));
         m.setCategory(2);
         m.setChatId(77);
         m.setFromUid(9);
-        assertEquals(false, com.sankuai.xm.imui.session.view.menu.ChatMenuHelper.canAdminCancel(app, m));
-        com.sankuai.xm.imui.session.view.menu.ChatMenuHelper.setAdminGroup(77, true);
-        assertTrue(com.sankuai.xm.imui.session.view.menu.ChatMenuHelper.canAdminCancel(app, m));
+        assertEquals(false, ChatMenuHelper.canAdminCancel(app, m));
+        ChatMenuHelper.setAdminGroup(77, true);
+        assertTrue(ChatMenuHelper.canAdminCancel(app, m));
     }
 
     @Test

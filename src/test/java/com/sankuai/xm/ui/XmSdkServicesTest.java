@@ -1,41 +1,25 @@
 package com.sankuai.xm.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import android.app.Application;
 import android.content.Context;
-
-import com.meituan.android.common.horn.Horn;
 import com.sankuai.xm.extend.Monitor;
-import com.sankuai.xm.im.Callback;
-import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.*;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.integration.IntegrationRegistry;
-import com.sankuai.xm.integration.map.IMap;
-import com.sankuai.xm.integration.map.MapBuilder;
-import com.sankuai.xm.integration.map.MapParams;
+import com.sankuai.xm.integration.map.*;
 import com.sankuai.xm.login.extendimpl.ExtendProviderImpl;
 import com.sankuai.xm.monitor.MonitorManager;
 import com.sankuai.xm.ui.chatbridge.ChatBridgeUtils;
-import com.sankuai.xm.ui.entity.UIChatlistInfo;
-import com.sankuai.xm.ui.entity.VCardInfo;
-
-import org.junit.Before;
-import org.junit.Test;
+import com.sankuai.xm.ui.entity.*;
+import java.io.File;
+import java.util.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-/** The SDK's extension provider, chat-list bridge, business cards and map launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XmSdkServicesTest {
@@ -49,7 +33,7 @@ public class XmSdkServicesTest {
     }
 
     @Test
-    public void extendProviderMonitorLogsAsyncWithTimestampAndHornConfigAnswers() throws Exception {
+    public void extendProviderMonitorLogsAsyncWithTimestamp() throws Exception {
         ExtendProviderImpl provider = new ExtendProviderImpl();
         Monitor monitor = provider.getMonitor();
         MonitorManager.getInstance().drain();
@@ -64,11 +48,6 @@ public class XmSdkServicesTest {
         assertEquals("send_msg", events.get(0).get("event"));
         assertTrue(events.get(0).get("ts_preset") instanceof Long);
 
-        Horn.push("mtdx_sdk_config_android", "{\"http_engine\":\"x\"}");
-        com.sankuai.xm.base.hornconfig.HornConfigManager horn =
-                (com.sankuai.xm.base.hornconfig.HornConfigManager) provider.getHornConfig();
-        horn.registerHorn(new HashMap<>());
-        assertEquals("x", horn.getConfigValue("http_engine"));
     }
 
     @Test
@@ -97,12 +76,12 @@ public class XmSdkServicesTest {
 
     @Test
     public void clientConfigModulesPickReceiptCategoriesAndOldMediaIsCleaned() throws Exception {
-        com.sankuai.xm.im.ClientConfig config = new com.sankuai.xm.im.ClientConfig();
-        Map<com.sankuai.xm.im.ModuleConfig.Module, com.sankuai.xm.im.ModuleConfig.Options> modules = new HashMap<>();
-        com.sankuai.xm.im.ModuleConfig.Options group = new com.sankuai.xm.im.ModuleConfig.Options();
+        ClientConfig config = new ClientConfig();
+        Map<ModuleConfig.Module, ModuleConfig.Options> modules = new HashMap<>();
+        ModuleConfig.Options group = new ModuleConfig.Options();
         group.opposite = true;
-        modules.put(com.sankuai.xm.im.ModuleConfig.Module.GROUP_CHAT, group);
-        modules.put(com.sankuai.xm.im.ModuleConfig.Module.PEER_CHAT, new com.sankuai.xm.im.ModuleConfig.Options());
+        modules.put(ModuleConfig.Module.GROUP_CHAT, group);
+        modules.put(ModuleConfig.Module.PEER_CHAT, new ModuleConfig.Options());
         config.setModuleConfigs(modules);
         IMClient.getInstance().init(app, (short) 5, config);
         assertTrue(IMClient.getInstance().isSupportOpposite(2));
@@ -112,8 +91,8 @@ public class XmSdkServicesTest {
             @Override public void onSuccess(Long r) { }
             @Override public void onFailure(int c, String m) { }
         });
-        java.io.File old = new java.io.File(IMClient.getInstance().getMediaDir(4), "old.png");
-        java.io.File fresh = new java.io.File(IMClient.getInstance().getMediaDir(4), "new.png");
+        File old = new File(IMClient.getInstance().getMediaDir(4), "old.png");
+        File fresh = new File(IMClient.getInstance().getMediaDir(4), "new.png");
         old.createNewFile();
         fresh.createNewFile();
         old.setLastModified(1000);

@@ -1,6 +1,6 @@
 package com.meituan.android.common.locate;
 
-import com.meituan.android.common.locate.reporter.LocationReporter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

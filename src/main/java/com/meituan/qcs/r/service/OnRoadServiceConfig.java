@@ -8,6 +8,9 @@ public interface OnRoadServiceConfig {
 
     boolean isWebSocketUploadEnabled();
 
+    /** Whether locations are uploaded over the HTTP (rapi) channel. */
+    boolean isEnabled();
+
     long getOnlineUploadInterval();
 
     int getOfflineUploadIntervalMinutes();

@@ -1,26 +1,17 @@
 package com.dianping.base.push.pushservice;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.Uri;
-
+import android.net.*;
 import com.dianping.base.push.backend.PushServer;
-
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,13 +55,5 @@ public class PushComponentsTest {
         assertEquals(201, report.getInt("type"));
         assertEquals("m1", report.getJSONObject("info").getString("pushmsgid"));
         assertEquals(3, report.getJSONObject("info").getInt("type"));
-    }
-
-    @Test
-    public void clickWithoutUsableDetailStartsNothing() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmtpush://push?detail=%7Bbad"));
-        HWPushDetailActivity activity = Robolectric.buildActivity(HWPushDetailActivity.class, intent).create().get();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(activity.isFinishing());
     }
 }

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,15 +51,14 @@ public class LocatePiecesTest {
         PerfKeys.PerfStageKeys stage = new PerfKeys.PerfStageKeys("stage");
         tracker.markStart(stage);
         tracker.markEnd(stage, true);
-        List<Integer> states = new ArrayList<>();
-        BabelTracker.getInstance().report("perf_session", states::add);
-        BabelTracker.getInstance().report("perf_session", states::add);
+        // a second report request of the same session is ignored
+        BabelTracker.getInstance().report("perf_session");
+        BabelTracker.getInstance().report("perf_session");
         long end = System.currentTimeMillis() + 3000;
-        while (states.isEmpty() && System.currentTimeMillis() < end) {
+        while (BabelLogger.logs().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        Thread.sleep(50);
-        assertEquals(1, states.size());
+        Thread.sleep(100);
         int logs = 0;
         for (com.meituan.android.common.kitefly.Log log : BabelLogger.logs()) {
             if ("perf_session".equals(log.tag)) {

@@ -78,6 +78,7 @@ public class CommonPushHandlerTest {
     @Test
     public void foregroundShowsBannerAndAlertBackgroundPostsNotification() {
         Application app = RuntimeEnvironment.getApplication();
+        com.meituan.qcs.magnet.Magnet.init(app, e -> { });
         app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity activity = controller.get();
@@ -108,11 +109,25 @@ public class CommonPushHandlerTest {
         handler.dispatch(push("7"));
         assertEquals(1, orders.got.size());
 
+        // the app's alert handler shows the alert as the app's dialog instead
+        com.meituan.qcs.commonpush.MessageHandlers handlers = new com.meituan.qcs.commonpush.MessageHandlers();
+        handlers.commonAlertHandler = new com.meituan.qcs.rider.module.push.PushAlertHandler();
+        handler.setHandlers(handlers);
+        handler.setInterceptor(null);
+        handler.dispatch(push("44"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog appDialog = ShadowDialog.getLatestDialog();
+        assertTrue(appDialog instanceof com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog);
+        assertTrue(appDialog.isShowing());
+        appDialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!appDialog.isShowing());
+
         controller.pause().stop();
         assertTrue(ActivityTracker.getInstance().inBackground);
         handler.dispatch(push("43"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());   // no push rules set: no default title/url, so no notification
-        assertEquals(2, orders.got.size());
+        assertEquals(3, orders.got.size());
     }
 }

@@ -11,6 +11,7 @@ import com.meituan.qcs.r.module.splash.R;
 import com.meituan.qcs.r.module.splash.ui.SplashActivity;
 import com.meituan.qcs.r.module.splash.utils.AgreementUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    /** Each test starts as a first start (app statics outlive one test within the JVM). */
+    @Before
+    public void firstStart() {
+        com.meituan.qcs.r.module.toolkit.PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, false);
+        com.meituan.qcs.driver.user.DriverManager.getInstance().reset();
+    }
 
     private static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();

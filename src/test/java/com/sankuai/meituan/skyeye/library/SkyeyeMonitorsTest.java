@@ -1,8 +1,7 @@
 package com.sankuai.meituan.skyeye.library;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import com.sankuai.meituan.retrofit2.Header;
+import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.os.Bundle;

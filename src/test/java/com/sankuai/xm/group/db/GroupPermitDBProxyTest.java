@@ -1,24 +1,16 @@
 package com.sankuai.xm.group.db;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-
+import static org.junit.Assert.*;
 import android.app.Application;
-
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.controller.group.bean.GroupPermit;
-
+import java.util.*;
+import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,26 +1,15 @@
 package com.sankuai.xm.im.cache;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import android.app.Application;
-
 import com.sankuai.xm.base.callback.Callback;
-import com.sankuai.xm.im.cache.bean.DBMessage;
-import com.sankuai.xm.im.cache.bean.PersonalDBMessage;
+import com.sankuai.xm.im.cache.bean.*;
 import com.sankuai.xm.im.session.SessionId;
-
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,25 +1,16 @@
 package com.sankuai.xm.im.session;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-
+import static org.junit.Assert.*;
 import android.app.Application;
-
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.message.bean.ImMessage;
-import com.sankuai.xm.im.message.bean.Message2;
+import com.sankuai.xm.im.message.bean.*;
 import com.sankuai.xm.im.session.entry.SessionEntry;
-
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

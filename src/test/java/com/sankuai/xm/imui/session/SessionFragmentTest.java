@@ -1,31 +1,22 @@
 package com.sankuai.xm.imui.session;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 import android.widget.ListView;
-
-import com.sankuai.xm.im.Callback;
-import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.*;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.base.BaseFragment;
 import com.sankuai.xm.imui.session.event.ui.MultiSelectEvent;
-
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,30 +1,17 @@
 package com.sankuai.xm.integration.knb;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.app.Application;
+import static org.junit.Assert.*;
+import android.app.*;
 import android.content.Context;
-
-import com.dianping.titans.js.JsBean;
-import com.dianping.titans.js.JsHandlerFactory;
-import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.*;
 import com.dianping.titans.js.jshandler.JsHandler;
 import com.sankuai.xm.im.IMClient;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import java.util.*;
+import org.json.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

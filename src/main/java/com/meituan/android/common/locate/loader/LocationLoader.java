@@ -24,7 +24,7 @@ import com.meituan.android.common.locate.platform.sniffer.Sniffer;
 import com.meituan.android.common.locate.platform.sniffer.SnifferEvents;
 import com.meituan.android.common.locate.platform.sniffer.SnifferLogger;
 import com.meituan.android.common.locate.provider.ConfigProvider;
-import com.meituan.android.common.locate.provider.ContextProvider;
+import com.meituan.android.common.locate.provider.LocationProvider2;
 import com.meituan.android.common.locate.provider.OfflineProviderHolder;
 import com.meituan.android.common.locate.provider.SensorProvider;
 import com.meituan.android.common.locate.reporter.ReporterPrefs;
@@ -102,7 +102,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         }
         initStrategy(context, strategy);
         HandlerHolder.getInstance().post(new Runnable() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -127,7 +127,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         }
         initStrategy(context, strategy);
         HandlerHolder.getInstance().post(new Runnable() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -218,7 +218,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
             if (LocatorHolder.getLastResult() != null) {
                 try {
                     TaskExecutor2.getInstance().execute(new Runnable() {
-                        public static ChangeQuickRedirect patchRedirect;
+                        public ChangeQuickRedirect patchRedirect;
 
                         @Override
                         public final void run() {
@@ -240,7 +240,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                     final MtLocation location = LocatorHolder.getInstance().parser.parse(LocatorHolder.getLastResponse());
                     if (location != null) {
                         TaskExecutor2.getInstance().execute(new Runnable() {
-                            public static ChangeQuickRedirect patchRedirect;
+                            public ChangeQuickRedirect patchRedirect;
 
                             @Override
                             public final void run() {
@@ -264,7 +264,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                 try {
                     if (!LocatorHolder.isLocating()) {
                         TaskExecutor2.getInstance().execute(new Runnable() {
-                            public static ChangeQuickRedirect patchRedirect;
+                            public ChangeQuickRedirect patchRedirect;
 
                             @Override
                             public final void run() {
@@ -308,7 +308,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         //权限检查
         try {
             // The permission check is on unless the pref turns it off.
-            boolean permCheckInLoad = ReporterPrefs.getPrefs().getBoolean("enable_permcheck_inload", true);
+            boolean permCheckInLoad = ReporterPrefs.getPreferences().getBoolean("enable_permcheck_inload", true);
             if (permCheckInLoad) {
                 String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
                 // When the location service is off or both location permissions are missing, a
@@ -319,7 +319,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                     LocateLogs.log("locatesdk no permision of coarse and fine_location");
                     SnifferLogger.log("location service close no perm", 1);
                     TaskExecutor2.getInstance().execute(new Runnable() {
-                        public static ChangeQuickRedirect patchRedirect;
+                        public ChangeQuickRedirect patchRedirect;
 
                         @Override
                         public final void run() {
@@ -349,7 +349,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         startElapsed = SystemClock.elapsedRealtime();
         fullSpeedLocate(startElapsed);
         HandlerHolder.getInstance().post(new Runnable() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -423,7 +423,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         Sniffer.log(new SnifferEvents.SnifferEvent("_sniffer_module_location_count",
                 businessType + "_type_loader_count", "", "", deliveredCount, null));
         HandlerHolder.getInstance().post(new Runnable() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -618,7 +618,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         BabelTracker.getInstance().getRecord("locate_startup_perf")
                 .put("posttasktime", String.valueOf(posttime));
         Runnable runnable = new Runnable() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -627,7 +627,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                     return;
                 }
                 BabelTracker.getInstance().getRecord("locator_first_locate")
-                        .finishStage(PerfKeys.FirstLocatePerfKeys.MAIN_LOAD_STAGE, true);
+                        .markEnd(PerfKeys.FirstLocatePerfKeys.MAIN_LOAD_STAGE, true);
                 BabelTracker.getInstance().getRecord("locator_first_locate")
                         .put(PerfKeys.FirstLocatePerfKeys.MAIN_INIT_STAGE.startKey(), location != null ? "ok" : "fail");
                 long start = System.currentTimeMillis();
@@ -646,7 +646,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                 }
                 //获取uuid后上报首次定位统计
                 HandlerHolder.getInstance().post(new Runnable() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public ChangeQuickRedirect patchRedirect;
 
                     @Override
                     public final void run() {
@@ -654,8 +654,8 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "030a0e270bc77f53395ab02f7292b4dc");
                             return;
                         }
-                        GetUUID.getInstance().getUUID(ContextProvider.appContext, new UUIDListener() {
-                            public static ChangeQuickRedirect patchRedirect;
+                        GetUUID.getInstance().getUUID(LocationProvider2.context, new UUIDListener() {
+                            public ChangeQuickRedirect patchRedirect;
 
                             @Override
                             public final void notify(Context context, final String uuid) {
@@ -817,7 +817,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
     }
 
     final class LocationHandler extends Handler {
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
 
         public LocationHandler(Looper looper) {
             super(looper);

@@ -67,4 +67,39 @@ public final class LocationUtils {
         }
         return true;
     }
+
+    /** Whether the loaders may answer from the last result at once (fast locate). */
+    public static volatile boolean sEnableFastLocate;
+    private static volatile Boolean holderHasSignal;
+
+    public static boolean isValidLatLon(android.location.Location location) {
+        return location != null && isValidLatLon(location.getLatitude(), location.getLongitude());
+    }
+
+    /** A usable fix: valid coordinates and a real accuracy. */
+    public static boolean locCorrect(android.location.Location location) {
+        return isValidLatLon(location) && !Float.isNaN(location.getAccuracy()) && location.getAccuracy() >= 0;
+    }
+
+    /** Whether the device's location service is switched on. */
+    public static boolean isLocationServiceStart(Context context) {
+        android.location.LocationManager lm = context == null ? null
+                : (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && lm.isLocationEnabled();
+    }
+
+    /** Remembers whether the last delivery had a fix. */
+    public static void recordHolderHasSignal(android.location.Location location) {
+        holderHasSignal = location != null;
+    }
+
+    public static Boolean getHolderHasSignal() {
+        return holderHasSignal;
+    }
+
+    /** The "locate_screen_lock" setting: keep continuous locating while the screen is locked. */
+    public static boolean getLocateScreenLock() {
+        android.content.SharedPreferences prefs = com.meituan.android.common.locate.reporter.ReporterPrefs.getPreferences();
+        return prefs != null && prefs.getBoolean("locate_screen_lock", false);
+    }
 }

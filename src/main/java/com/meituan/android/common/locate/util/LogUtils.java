@@ -30,4 +30,8 @@ public final class LogUtils {
         }
         d(sb.toString());
     }
+
+    public static void showLocation(String prefix, android.location.Location location, android.content.Context context) {
+        d(prefix + (location == null ? "null" : location.getProvider() + " " + location.getLatitude() + "," + location.getLongitude()));
+    }
 }

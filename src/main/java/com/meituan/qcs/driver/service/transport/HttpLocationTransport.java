@@ -216,7 +216,7 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
         if (z || isOnline) {
             j = 9000;
         } else {
-            j = this.config == null ? 0L : this.config.getIntervalMinutes() * 60L * 1000L;
+            j = this.config == null ? 0L : this.config.getOfflineUploadIntervalMinutes() * 60L * 1000L;
             if (j <= 0) {
                 // A missing config or a non-positive setting falls back to 300000 ms (5 min).
                 j = 300000;

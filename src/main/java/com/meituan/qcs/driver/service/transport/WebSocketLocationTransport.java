@@ -85,7 +85,7 @@ public class WebSocketLocationTransport extends AbstractLocationTransport {
         }
         // Report the delay since the last fix, except for network-provided fixes
         if (!TextUtils.equals("network", lastProvider)) {
-            LocationTimeReporter.reportLatency(TimeProvider.currentTimeMillis() - lastFixTime);
+            LocationTimeReporter.report(TimeProvider.currentTimeMillis() - lastFixTime);
         }
         if (response.isSuccessful()) {
             success = true;

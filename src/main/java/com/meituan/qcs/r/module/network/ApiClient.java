@@ -52,6 +52,10 @@ public final class ApiClient implements HttpApi {
         return (T) client;
     }
 
+    public <T> T getService(Class<T> service) {
+        return create(service);
+    }
+
     public synchronized void reset() {
         retrofit = null;
         services.clear();

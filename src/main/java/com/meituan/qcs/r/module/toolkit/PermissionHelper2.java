@@ -84,7 +84,7 @@ public final class PermissionHelper2 {
         dialogBuilder.dialogPosBtn = dialogPositiveButton;
         dialogBuilder.dialogClickListener = new DialogInterface.OnClickListener() {
 
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -133,7 +133,7 @@ public final class PermissionHelper2 {
         dialogBuilder.dialogPosBtn = positiveText;
         dialogBuilder.dialogClickListener = new DialogInterface.OnClickListener() {
 
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onClick(DialogInterface dialog, int which) {

@@ -172,7 +172,7 @@ public final class CommonPermissionProcessor {
                 final List statusCodes = new ArrayList();
                 Observable observable = requester.request(permissionSList);
                 observable.subscribe(new Subscriber() {
-                    public static ChangeQuickRedirect quickRedirect;
+                    public ChangeQuickRedirect quickRedirect;
 
                     @Override
                     public final void onCompleted() {

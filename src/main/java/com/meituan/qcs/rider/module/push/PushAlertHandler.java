@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.qcs.commonpush.interfaces.PushMessageHandler;
 import com.meituan.qcs.commonpush.model.CommonAlert;
 import com.meituan.qcs.commonpush.model.CommonPushMessage;
-import com.meituan.qcs.commonpush.utils.PushActivityTracker;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.ActivityStateChecker;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
@@ -54,7 +54,7 @@ public final class PushAlertHandler implements PushMessageHandler {
           if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "1dbcb5373b7e23fb94be1532b2f0f796", 4611686018427387904L)) {
             return (Dialog) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "1dbcb5373b7e23fb94be1532b2f0f796");
           }
-          final Activity activity = PushActivityTracker.getInstance().getLastActivity();
+          final Activity activity = ActivityTracker.getInstance().getTopActivity();
           // No dialog is built when the tracked activity is invalid; the factory returns null
           // instead.
           if (ActivityStateChecker.isInvalid(activity)) {

@@ -131,7 +131,7 @@ public final class PushTokenReporter implements PushCallback {
         // The task checks login state itself when it runs, so a delayed report made after logout
         // sends nothing.
         Runnable task = new PushTokenReportTask(this, pushName, token, 1, deviceId);
-        Activity activity = ActivityTracker.getInstance().getLastActivity();
+        Activity activity = ActivityTracker.getInstance().getTopActivity();
         QcsLogger.log(LOG_TAG, "report PushToken,lastActivity:" + activity);
         if (activity != null) {
             task.run();

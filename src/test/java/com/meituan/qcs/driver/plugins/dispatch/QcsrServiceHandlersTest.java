@@ -129,6 +129,22 @@ public class QcsrServiceHandlersTest {
     }
 
     @Test
+    public void authorizationAnswersForTheTopScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(false, call("nativeAuthorization", java.util.Collections.singletonMap("AUTH", "AUTH.applocation")));
+        app.registerActivityLifecycleCallbacks(com.meituan.qcs.r.module.toolkit.app.ActivityTracker.getInstance());
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup();
+        assertEquals(false, call("nativeAuthorization", java.util.Collections.singletonMap("AUTH", "AUTH.applocation")));
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(true, call("nativeAuthorization", java.util.Collections.singletonMap("AUTH", "AUTH.applocation")));
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        assertEquals(false, call("nativeAuthorization", java.util.Collections.singletonMap("AUTH", "AUTH.systemlocation")));
+        assertEquals(false, call("nativeAuthorization", java.util.Collections.singletonMap("AUTH", "AUTH.camera")));
+        assertEquals(false, call("topViewIsFlutterView", new HashMap<>()));
+    }
+
+    @Test
     public void ultrasonicStopAndVoiceIdWithoutRecording() {
         assertEquals(null, call("stopParse", new HashMap<>()));
         Map<?, ?> voice = (Map<?, ?>) call("getRecordingVoiceId", new HashMap<>());

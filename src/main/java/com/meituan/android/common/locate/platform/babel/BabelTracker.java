@@ -43,8 +43,8 @@ public final class BabelTracker {
         return tracker;
     }
 
-    /** Asks the session's tracker to report; the callback hears the outcome. */
-    public void report(String tag, Callback callback) {
-        getRecord(tag).requestReport(callback);
+    /** Asks the session's tracker to report its timings once. */
+    public void report(String tag) {
+        getRecord(tag).requestReport(null);
     }
 }

@@ -55,9 +55,22 @@ public final class PerfKeys {
         public static PerfStageKeys bznizLocateStage = new PerfStageKeys("bzniz_locate");
         public static PerfStageKeys bznizInitStage = new PerfStageKeys("bzniz_init");
         public static PerfStageKeys bznizLoaderInitStage = new PerfStageKeys("bznizloader_init");
+        public static final PerfStageKeys MAIN_LOAD_STAGE = new PerfStageKeys("main_load");
+        public static final PerfStageKeys MAIN_INIT_STAGE = new PerfStageKeys("main_init");
+        public static final PerfStageKeys MAIN_LOADER_INIT_STAGE = new PerfStageKeys("mainloader_init");
 
         public FirstLocatePerfKeys() {
             super("first");
+        }
+
+        /** Key of the time the loader's start-up work ran. */
+        public final String loaderRunKey() {
+            return "loader_run";
+        }
+
+        /** Key of the time the first result was posted for delivery. */
+        public final String postTaskKey() {
+            return "post_task";
         }
     }
 

@@ -251,4 +251,11 @@ public final class PerfTracker implements BabelTracker.Listener {
             LogUtils.log(th);
         }
     }
+
+    /** Stores one timing value; an existing key keeps its first value. */
+    public final void put(String key, String value) {
+        if (key != null && value != null) {
+            timings.putIfAbsent(key, value);
+        }
+    }
 }

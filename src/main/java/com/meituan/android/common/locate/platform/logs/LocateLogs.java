@@ -10,4 +10,9 @@ public final class LocateLogs {
     public static void log(String message) {
         LogUploader.writeLog("LocateLogs", message);
     }
+
+    public static void log(android.location.Location location, String source, String description) {
+        log(source + " " + description + " " + (location == null ? "null"
+                : location.getProvider() + "," + location.getLatitude() + "," + location.getLongitude() + "," + location.getAccuracy()));
+    }
 }

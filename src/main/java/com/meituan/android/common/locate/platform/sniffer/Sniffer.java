@@ -64,4 +64,14 @@ public final class Sniffer {
             return n == null ? 0 : n;
         }
     }
+
+    /** Counts the event as a log line (key prefixed "log:"). */
+    public static void log(SnifferEvents.SnifferEvent event) {
+        report(new SnifferEvents.SnifferEvent("log:" + event.module, event.type));
+    }
+
+    /** Counts the event as an error (key prefixed "error:"). */
+    public static void logError(SnifferEvents.SnifferEvent event) {
+        report(new SnifferEvents.SnifferEvent("error:" + event.module, event.type));
+    }
 }

@@ -21,6 +21,12 @@ public class OnRoadServiceConfigImpl implements OnRoadServiceConfig {
     }
 
     @Override
+    public boolean isEnabled() {
+        RemoteConfig config = ConfigManager.getInstance().getConfig();
+        return config != null && config.enableRApiChannel;
+    }
+
+    @Override
     public long getOnlineUploadInterval() {
         RemoteConfig config = ConfigManager.getInstance().getConfig();
         return config == null ? 0 : config.wsUploadLocationInterval * 1000L;

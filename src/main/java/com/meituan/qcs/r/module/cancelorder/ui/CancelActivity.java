@@ -335,7 +335,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             // Both services are optional. If either is missing, the click is logged and no page
             // opens.
             if (webViewService != null && moduleConfig != null) {
-                webViewService.openUrl(this, moduleConfig.getRulesUrl());
+                webViewService.openUrl(this, moduleConfig.getCancelRuleUrl());
                 return;
             }
             QcsLogger.log(TAG, "WebViewActivityService is null.");

@@ -263,8 +263,8 @@ public final class AgreementLegalView implements ExceptionListener.View {
 
 
         Observable<Object> observable = loginService.logout()
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // The login screen opens only after the logout request reports success; on failure only a
         // log line is written and the user stays on the current screen.

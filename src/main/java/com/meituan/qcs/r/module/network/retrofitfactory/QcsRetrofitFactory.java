@@ -36,6 +36,7 @@ public final class QcsRetrofitFactory {
                 .baseUrl(baseUrl)
                 .callFactory(NVNetworkCallFactory.create(RealCallManager.getInstance().getNetworkCall()))
                 .addConverterFactory(QcsRetrofitFactory::envelopeConverter)
+                .addInterceptor(new com.meituan.metricx.qcs.TrafficInterceptor())
                 .build();
     }
 

@@ -94,7 +94,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             this.pollingTask.cancel(true);
         }
         this.orderTracker.removeListener(this);
-        this.subscriptions.a();
+        this.subscriptions.clear();
     }
 
     private void updateBillInfo(@NonNull OrderInfo orderInfo) {
@@ -147,9 +147,9 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         billConfirmRequest.parkingFee = parkingFee;
         billConfirmRequest.otherFee = otherFee;
         Observable observable = OrderDataSource.getInstance().confirmBill(this.orderTracker.getOrderId(), billConfirmRequest)
-                .d(Schedulers.e()).a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = Observable.subscribe(new ApiCallback<FraudPaymentInfo>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
             public boolean arrived = false;
 
             @Override
@@ -199,7 +199,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                 BillSniffer.reportSuccess("order_slide_on_bill");
             }
         }, observable);
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     @Override
@@ -243,9 +243,9 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             this.view.showFeeDetail(true, this.paymentInfo.price);
         } else {
             this.view.showMessage(R.string.loading_message);
-            Observable observable = this.service.getOrderEstimatePrice2(this.orderTracker.getOrderId()).d(Schedulers.e()).a(AndroidSchedulers.mainThread());
+            Observable observable = this.service.getOrderEstimatePrice2(this.orderTracker.getOrderId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Subscription subscription = Observable.subscribe(new ApiCallback<PaymentInfo>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onResponse(PaymentInfo paymentInfo) {
@@ -278,7 +278,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                     BillCheckPresenter.this.view.showTitle(apiException.msg);
                 }
             }, observable);
-            this.subscriptions.a(subscription);
+            this.subscriptions.add(subscription);
         }
     }
 
@@ -291,9 +291,9 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             return;
         }
         this.view.showMessage(R.string.loading_message);
-        Observable observable = this.service.changeOrderEstimatePrice2(this.orderTracker.getOrderId(), change).d(Schedulers.e()).a(AndroidSchedulers.mainThread());
+        Observable observable = this.service.changeOrderEstimatePrice2(this.orderTracker.getOrderId(), change).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = Observable.subscribe(new ApiCallback<Object>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onResponse(Object obj) {
@@ -327,7 +327,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                 BillCheckPresenter.this.view.showTitle(apiException.msg);
             }
         }, observable);
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     @Override
@@ -345,7 +345,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
      * Polls the order until it carries payment info or a failure message, or until cancelled.
      */
     final class PollingTask extends AsyncTask<Long, OrderInfo, OrderInfo> {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private static final String TAG = "CheckBillPresenter-PollingTask";
 
         private PollingTask() {
@@ -419,9 +419,9 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             QcsLogger.debug(TAG, "doRequest-start , thread:" + Thread.currentThread().getId());
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             final OrderInfo[] orderInfoArr = new OrderInfo[1];
-            Observable observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.build(LocationManager2.getInstance().getLocation())).d(Schedulers.e()).a(Schedulers.a());
+            Observable observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.build(LocationManager2.getInstance().getLocation())).subscribeOn(Schedulers.io()).a(Schedulers.a());
             Subscriber<OrderInfo> subscriber = new Subscriber<OrderInfo>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onNext(OrderInfo orderInfo) {

@@ -67,6 +67,11 @@ public final class GoingOrderManager {
         return getOrder(type) != null;
     }
 
+    /** How many orders the slot holds (a slot holds at most one). */
+    public int countOrders(@NonNull OrderType type) {
+        return hasOrder(type) ? 1 : 0;
+    }
+
     @Nullable
     public String getOrderId(@NonNull OrderType type) {
         GoingOrder order = getOrder(type);

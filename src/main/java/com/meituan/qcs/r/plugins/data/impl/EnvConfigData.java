@@ -63,7 +63,7 @@ public final class EnvConfigData extends BaseConfig {
             this.envData.put("swimlane", this.devConfig.getSwimlane());
         }
         if (this.baseWebUrl != null) {
-            this.envData.put("WebBaseURL", this.baseWebUrl.getBaseWebUrl());
+            this.envData.put("WebBaseURL", this.baseWebUrl.getBaseUrl());
         }
         DataManager.getInstance().notifyChanged(this);
     }

@@ -57,7 +57,7 @@ public final class LocationData extends BaseConfig implements LocationListener2 
     }
 
     @Override // com.meituan.qcs.android.location.client.LocationListener2
-    public QcsLocation onLocationChanged(@NonNull QcsLocation qcsLocation, @NonNull LocationOptions locationOptions) {
+    public QcsLocation process(@NonNull QcsLocation qcsLocation, @NonNull LocationOptions locationOptions) {
         Object[] objArr = {qcsLocation, locationOptions};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "14ae5a5de56bdb02217a1ab93872279a", 4611686018427387904L)) {

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.dev.api.ILbsDebugConfig;
-import com.meituan.qcs.r.module.dev.api.bean.MockLocData;
 import com.meituan.qcs.r.plugins.init.AppConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -88,9 +87,7 @@ public class DevDataNotify implements NotifyHandler {
         }
         Gson gson = new Gson();
         String json = gson.toJson(params);
-        // The JSON round trip lets Gson fill MockLocData by matching key names.
-        MockLocData mockLocData = gson.fromJson(json, MockLocData.class);
-        debugConfig.setMockLocData(mockLocData);
+        debugConfig.setMockLocation(json);
     }
 
     /**
@@ -107,7 +104,7 @@ public class DevDataNotify implements NotifyHandler {
         // Precondition: naviType must be present as an Integer; a missing key throws
         // NullPointerException and any other number type throws ClassCastException.
         int naviType = (int) params.get("naviType");
-        debugConfig.setMockNaviType(naviType);
+        debugConfig.setMockNavMapType(naviType);
     }
 
     /**
@@ -123,6 +120,6 @@ public class DevDataNotify implements NotifyHandler {
         }
         // Same precondition as naviType: locType must be present as an Integer.
         int locType = (int) params.get("locType");
-        debugConfig.setMockLocType(locType);
+        debugConfig.setMockLocMapType(locType);
     }
 }

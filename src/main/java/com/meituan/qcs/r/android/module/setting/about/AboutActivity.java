@@ -136,7 +136,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         super.initActionBar(builder);
-        builder.setBackEnabled(true).setTitle(R.string.setting_about_title);
+        builder.setBackVisible(true).setTitle(R.string.setting_about_title);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class SosActivity extends BaseActivity
     }
 
     @Override
-    public final void configure(ActionBarBuilder builder)
+    public final void initActionBar(ActionBarBuilder builder)
     {
         if (PatchProxy.isSupport(new Object[] {
     builder
@@ -123,7 +123,7 @@ public class SosActivity extends BaseActivity
             return;
         } else
         {
-            super.configure(builder);
+            super.initActionBar(builder);
             builder.setVisible(true);
             return;
         }

@@ -185,8 +185,8 @@ public final class PermissionChecker2 {
         Observable permissionObservable = this.permissionRequester.request(filterDeniedPermissions);
         // The subscription is held in the shared subscriptions composite, which release() also
         // acts on.
-        this.subscriptions.a(Observable.subscribe(new Subscriber() {
-            public static ChangeQuickRedirect changeRedirect;
+        this.subscriptions.add(Observable.subscribe(new Subscriber() {
+            public ChangeQuickRedirect changeRedirect;
 
             @Override
             public final void onNext(Object obj) {
@@ -382,7 +382,7 @@ public final class PermissionChecker2 {
             return;
         }
         this.permissionRequester = null;
-        this.subscriptions.a();
+        this.subscriptions.clear();
         this.hostActivity = null;
     }
 

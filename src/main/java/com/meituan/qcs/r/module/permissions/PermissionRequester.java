@@ -1,0 +1,92 @@
+package com.meituan.qcs.r.module.permissions;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.subjects.ReplaySubject;
+
+/**
+ * Asks the user for runtime permissions from a screen and emits one PermissionResult per
+ * permission (already granted ones at once), then completes.
+ */
+public final class PermissionRequester {
+    static final String FRAGMENT_TAG = "qcs_permission_requester";
+    private final FragmentActivity activity;
+
+    public PermissionRequester(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return Build.VERSION.SDK_INT < 23
+                || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public Observable<PermissionResult> request(final String... permissions) {
+        List<Observable<PermissionResult>> results = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (hasPermission(activity, permission)) {
+                results.add(Observable.just(new PermissionResult(permission, true, false)));
+            } else {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            RequestFragment fragment = attachFragment();
+            ReplaySubject<PermissionResult> subject = ReplaySubject.create();
+            fragment.pending = subject;
+            results.add(subject);
+            fragment.requestPermissions(missing.toArray(new String[0]), 42);
+        }
+        return Observable.concat(Observable.from(results));
+    }
+
+    private RequestFragment attachFragment() {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment found = manager.findFragmentByTag(FRAGMENT_TAG);
+        if (found instanceof RequestFragment) {
+            return (RequestFragment) found;
+        }
+        RequestFragment fragment = new RequestFragment();
+        manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+        return fragment;
+    }
+
+    /** Headless fragment that receives the system's answer. */
+    public static final class RequestFragment extends Fragment {
+        ReplaySubject<PermissionResult> pending;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setRetainInstance(true);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            ReplaySubject<PermissionResult> subject = pending;
+            pending = null;
+            if (subject == null) {
+                return;
+            }
+            for (int i = 0; i < permissions.length; i++) {
+                boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                subject.onNext(new PermissionResult(permissions[i], granted,
+                        !granted && shouldShowRequestPermissionRationale(permissions[i])));
+            }
+            subject.onCompleted();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.meituan.qcs.r.plugins;
+
+import com.meituan.qcs.r.module.network.exception.ApiException;
+import com.meituan.qcs.r.plugins.data.DataManager;
+import com.meituan.qcs.r.plugins.data.impl.HornConfigData;
+import com.meituan.qcs.r.plugins.dispatch.notify.DevDataNotify;
+import com.meituan.qcs.r.plugins.dispatch.request.BaseRequest;
+import com.meituan.qcs.r.plugins.dispatch.request.ChangeStatusRequest;
+import com.meituan.qcs.r.plugins.dispatch.request.DefaultRequest;
+import com.meituan.qcs.r.plugins.dispatch.request.PostBodyRequest;
+import com.meituan.qcs.r.plugins.dispatch.request.RequestRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.plugin.common.EventChannel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlutterBridgeTest {
+
+    @Test
+    public void requestPathPicksItsRequestKind() {
+        assertTrue(RequestRouter.createRequest("trail/routing") instanceof PostBodyRequest);
+        assertTrue(RequestRouter.createRequest("trail/selectAccompanyRoute") instanceof PostBodyRequest);
+        assertTrue(RequestRouter.createRequest("v1/rider/changeStatus") instanceof ChangeStatusRequest);
+        assertTrue(RequestRouter.createRequest("v1/other") instanceof DefaultRequest);
+    }
+
+    @Test
+    public void failedRequestBecomesAnErrorMapWithFallbackText() {
+        BaseRequest request = RequestRouter.createRequest("v1/other");
+        Map error = (Map) BaseRequest.toErrorMap(request, new ApiException(500, "")).get("error");
+        assertEquals(500, error.get("code"));
+        assertEquals("Network error, please try again", error.get("description"));
+        error = (Map) BaseRequest.toErrorMap(request, new ApiException(401, "login again")).get("error");
+        assertEquals("login again", error.get("description"));
+    }
+
+    @Test
+    public void hostDataReachesFlutterListenerWithTheLatestFirst() {
+        new HornConfigData();
+        final List<Object> events = new ArrayList<>();
+        DataManager.getInstance().onListen(null, new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(event);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        });
+        boolean sawHorn = false;
+        for (Object e : events) {
+            Map event = (Map) e;
+            if ("hornConfigUpdate".equals(event.get("event"))) {
+                sawHorn = ((Map) event.get("data")).containsKey("crashReportCount");
+            }
+        }
+        DataManager.getInstance().onCancel(null);
+        assertTrue("horn config replayed as a map of the remote config", sawHorn);
+    }
+
+    @Test
+    public void mockNotifiesAreRefusedInReleaseAndUnknownNamesAreNotHandled() {
+        Map<String, Object> notification = new HashMap<>();
+        notification.put("name", "switchNaviTypeMockNotify");
+        Map<String, Object> params = new HashMap<>();
+        params.put("naviType", 2);
+        notification.put("params", params);
+        DevDataNotify notify = new DevDataNotify();
+        // the app runs as a release build: refused, but counted as handled
+        assertTrue(notify.handleNotify(notification));
+        notification.remove("params");
+        assertTrue(notify.handleNotify(notification));
+        assertFalse(new com.meituan.qcs.r.plugins.dispatch.notify.QCSLbsDataNotify().handleNotify(notification));
+    }
+}
