@@ -84,7 +84,15 @@ public final class LocalBackend {
         register("xvoice/stream/query", LocalBackend::xvoiceStreamQuery);
         register("uptodate/check", this::checkUpdate);
         registerOrganization();
+        registerOnRoad();
         register("ugc/report/submit", LocalBackend::reportSubmit);
+        register("location/uploadLocation", LocalBackend::uploadLocation);
+        register("v1/ws/location", LocalBackend::uploadLocation);
+        register("v1/ws/appStatus", call -> {
+            call.require("timestamp");
+            call.require("type");
+            return JsonNull.INSTANCE;
+        });
         register("v1/reviews/feedback", call -> {
             String content = call.require("content").trim();
             if (content.isEmpty()) {
@@ -142,6 +150,33 @@ public final class LocalBackend {
         JsonObject result = new JsonObject();
         result.addProperty("reportId", "r" + sha256(orderId + ":" + type + ":" + call.param("source")).substring(0, 12));
         result.addProperty("message", ROAD_EVENTS[type - 1] + " reported" + (orderId == null ? "" : " for order " + orderId));
+        return result;
+    }
+
+    /**
+     * A driver's location batch, as form JSON text ("locations": {rid, locations, naviLocations}) or
+     * as a JSON body ({location, naviLocation}): answers how many fixes of each kind it took.
+     */
+    public static JsonElement uploadLocation(Call call) throws Failure {
+        JsonObject batch;
+        String arrays[];
+        try {
+            if (call.json != null && call.json.isJsonObject()) {
+                batch = call.json.getAsJsonObject();
+                arrays = new String[]{"location", "naviLocation"};
+            } else {
+                batch = JsonParser.parseString(call.require("locations")).getAsJsonObject();
+                if (!batch.has("rid")) {
+                    throw new Failure(400, "rid is required");
+                }
+                arrays = new String[]{"locations", "naviLocations"};
+            }
+        } catch (RuntimeException e) {
+            throw new Failure(400, "locations is invalid");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("accepted", batch.has(arrays[0]) ? batch.getAsJsonArray(arrays[0]).size() : 0);
+        result.addProperty("acceptedNavi", batch.has(arrays[1]) ? batch.getAsJsonArray(arrays[1]).size() : 0);
         return result;
     }
 
@@ -236,6 +271,31 @@ public final class LocalBackend {
             JsonObject phone = new JsonObject();
             phone.addProperty("driverVirtualPhone", "170" + (digits + "00000000").substring(0, 8));
             return phone;
+        });
+    }
+
+    /** Orders whose changed price the driver offered, by order id. */
+    private final Map<String, Boolean> priceChanged = new ConcurrentHashMap<>();
+
+    private void registerOnRoad() {
+        register("order/getOrderEstimatePrice", call -> {
+            String orderId = call.require("orderId");
+            long cents = 1000 + Long.parseLong(sha256(orderId).substring(0, 6), 16) % 9000;
+            if (Boolean.TRUE.equals(priceChanged.get(orderId))) {
+                cents = cents * 9 / 10;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("price", cents / 100.0);
+            return info;
+        });
+        register("order/changeOrderEstimatePrice", call -> {
+            String orderId = call.require("orderId");
+            priceChanged.put(orderId, Boolean.parseBoolean(call.require("confirmed")));
+            return JsonNull.INSTANCE;
+        });
+        register("order/confirmShowOrder", call -> {
+            call.require("orderId");
+            return JsonNull.INSTANCE;
         });
     }
 

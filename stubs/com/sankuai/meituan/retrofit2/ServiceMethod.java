@@ -111,6 +111,8 @@ final class ServiceMethod {
                     for (Map.Entry<?, ?> e : ((Map<?, ?>) arg).entrySet()) {
                         append(form, String.valueOf(e.getKey()), e.getValue());
                     }
+                } else if (a instanceof Body && arg instanceof RequestBody) {
+                    builder.body((RequestBody) arg);
                 } else if (a instanceof Body) {
                     bodyJson = arg instanceof String ? (String) arg : GSON.toJson(arg);
                 } else if (a instanceof com.sankuai.meituan.retrofit2.http.Header && arg != null) {
@@ -169,6 +171,8 @@ final class ServiceMethod {
                     body = converter.convert(raw.body());
                 } else if (bodyType == String.class) {
                     body = raw.body().string();
+                } else if (bodyType == ResponseBody.class) {
+                    body = raw.body();
                 } else {
                     body = GSON.fromJson(raw.body().string(), bodyType);
                 }

@@ -41,7 +41,7 @@ import com.meituan.qcsflutternavi.controller.SetTtsPlayingController;
 import com.meituan.qcsflutternavi.controller.StartNaviController;
 import com.meituan.qcsflutternavi.controller.StopNaviController;
 import com.meituan.qcsflutternavi.controller.SwitchElevatedRoadController;
-import com.meituan.qcsflutternavi.info.NaviOption;
+import com.meituan.qcsflutternavi.info.NaviOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -97,7 +97,7 @@ public final class NaviPlugin extends MapPlugin {
         // a key.
         MethodController options = this.controllers.get("options");
         if (options != null && (options instanceof NaviParamsController)) {
-            NaviOption naviOption = ((NaviParamsController) options).naviOption;
+            NaviOptions naviOption = ((NaviParamsController) options).naviOption;
             MethodController updateNaviOption = this.controllers.get("map#updateOptions");
             if (updateNaviOption != null && (updateNaviOption instanceof UpdateNaviOptionsController)) {
                 ((UpdateNaviOptionsController) updateNaviOption).naviOption = naviOption;
@@ -224,12 +224,12 @@ public final class NaviPlugin extends MapPlugin {
         // never attached, and dispose skips removing them.
         if (this.naviEngine.getNaviViewSetting() != null) {
             this.naviEngine.getNaviViewSetting().setCallbackEnabled(true);
-            this.naviEngine.getNaviViewSetting().addLockCarCallback(this.naviViewSettingCallback);
-            this.naviEngine.getNaviViewSetting().setDayNightModeListener(this.naviViewSettingListener);
+            this.naviEngine.getNaviViewSetting().addMapListener(this.naviViewSettingCallback);
+            this.naviEngine.getNaviViewSetting().setGestureListener(this.naviViewSettingListener);
         }
         if (this.naviEngine.getNavigator() != null) {
-            this.naviEngine.getNavigator().addNaviListener(this.naviListener);
-            this.naviEngine.getNavigator().addFollowedRoutesCallback(this.routeListener);
+            this.naviEngine.getNavigator().addNavigationListener(this.naviListener);
+            this.naviEngine.getNavigator().addRouteListener(this.routeListener);
             // refresh runs only after both navigator listeners are attached.
             this.naviEngine.getNavigator().refresh();
         }
@@ -260,7 +260,7 @@ public final class NaviPlugin extends MapPlugin {
         super.dispose();
         if (this.naviListener != null) {
             if (this.naviEngine.getNavigator() != null) {
-                this.naviEngine.getNavigator().removeNaviListener(this.naviListener);
+                this.naviEngine.getNavigator().removeNavigationListener(this.naviListener);
             }
             // shutdownNow drops queued tasks and interrupts running ones on the listener's
             // executor. Clearing naviView stops the listener from reaching the view afterwards.
@@ -280,15 +280,15 @@ public final class NaviPlugin extends MapPlugin {
         // released under the one check. The day/night listener is detached by setting null.
         if (this.naviViewSettingCallback != null) {
             if (this.naviEngine.getNaviViewSetting() != null) {
-                this.naviEngine.getNaviViewSetting().removeLockCarCallback(this.naviViewSettingCallback);
-                this.naviEngine.getNaviViewSetting().setDayNightModeListener((DayNightModeListener) null);
+                this.naviEngine.getNaviViewSetting().removeMapListener(this.naviViewSettingCallback);
+                this.naviEngine.getNaviViewSetting().setGestureListener((DayNightModeListener) null);
             }
             this.naviViewSettingCallback = null;
             this.naviViewSettingListener = null;
         }
         if (this.routeListener != null) {
             if (this.naviEngine.getNavigator() != null) {
-                this.naviEngine.getNavigator().removeFollowedRoutesCallback(this.routeListener);
+                this.naviEngine.getNavigator().removeRouteListener(this.routeListener);
             }
             this.routeListener = null;
         }

@@ -19,6 +19,8 @@ import java.util.Map;
  */
 public final class NaviViewFactory extends PlatformViewFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The platform view type the Dart side asks for. */
+    public static final String VIEW_TYPE = "qcs_navi_view";
     private PluginRegistry.Registrar registrar;
 
     public NaviViewFactory(PluginRegistry.Registrar registrar) {
@@ -46,6 +48,6 @@ public final class NaviViewFactory extends PlatformViewFactory {
         QcsMapLogger.debug("[QcsNaviFactory] PlatformViewFactory mRegistrar.activity(): " + this.registrar.activity());
         // creationArgs is cast without a check. A value that is not a map throws
         // ClassCastException, while null is passed on as is.
-        return new NaviPlatformView(context, this.registrar, viewId, (Map) creationArgs);
+        return new FlutterNaviView(context, this.registrar, VIEW_TYPE, viewId, (Map) creationArgs);
     }
 }

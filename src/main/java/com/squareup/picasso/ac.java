@@ -1,8 +1,9 @@
 package com.squareup.picasso;
 
 /**
- * Outcome of one image request as the loader hands it on (b/p/s.a(ac), passport's
- * ImageCallbackBase.handleResult). No member of it is read by any caller.
+ * Told the size an image request should load at (p and s answer Integer.MIN_VALUE for both, the
+ * original size). Passport's ImageCallbackBase.handleResult only passes it on.
  */
-public final class ac {
+public interface ac {
+    void a(int width, int height);
 }

@@ -15,11 +15,11 @@ abstract public class e implements af {
     }
 
     protected final Bitmap a(int width, int height, Bitmap.Config pixelFormat) {
-        return Picasso.b().a(width, height, pixelFormat);
+        return ForkPicasso.b().a(width, height, pixelFormat);
     }
 
     protected final void b(Bitmap bitmap) {
-        Picasso.b().a(bitmap);
+        ForkPicasso.b().a(bitmap);
     }
 
     public final void a(int w, int h) {

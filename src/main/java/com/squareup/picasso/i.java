@@ -19,8 +19,8 @@ public final class i implements h {
             return inputStream;
         }
         try {
-            okio.w rawSource = okio.o.a(inputStream);
-            return okio.o.a(a(rawSource, key, totalSize)).h();
+            okio.Source rawSource = okio.Okio.source(inputStream);
+            return okio.Okio.buffer(a(rawSource, key, totalSize)).inputStream();
         } catch (Throwable ignored) {
             return inputStream;
         }
@@ -33,19 +33,19 @@ public final class i implements h {
      * @param key key
      * @param size 是内容的大小
      */
-    private okio.w a(okio.w rawSource, final String key, final long size) {
+    private okio.Source a(okio.Source rawSource, final String key, final long size) {
         final com.squareup.picasso.progressive.i info = new com.squareup.picasso.progressive.i(key, size);
 
         // report that nothing has been read yet
         final x.c_2 tracker = x.b.a;
         tracker.a(key, 0L, size, false);
-        return new okio.h(rawSource) {
+        return new okio.ForwardingSource(rawSource) {
             long totalBytesRead = 0L;
 
             @Override
-            public final long a(okio.c_2 sink, long byteCount) throws IOException {
+            public final long read(okio.Buffer sink, long byteCount) throws IOException {
                 // Delegate.
-                long bytesRead = super.a(sink, byteCount);
+                long bytesRead = super.read(sink, byteCount);
                 //当前下载了多少字节
                 totalBytesRead += bytesRead != -1L ? bytesRead : 0L;
                 // The final report is marked done when the delegate returns -1.

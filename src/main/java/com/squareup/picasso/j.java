@@ -29,7 +29,7 @@ public final class j<T, R> implements com.bumptech.glide.request.e<T, R> {
         if (c != null) {
             c.a(exception, model, target, isFirstResource);
         }
-        Picasso.d.a(exception, model, target, isFirstResource);
+        ForkPicasso.d.a(exception, model, target, isFirstResource);
 
         if (a != null) {
             return a.a(exception, model, isFirstResource);
@@ -44,7 +44,7 @@ public final class j<T, R> implements com.bumptech.glide.request.e<T, R> {
         if (c != null) {
             c.a(resource, model, target, dataSource, isFirstResource);
         }
-        Picasso.d.a(resource, model, target, dataSource, isFirstResource);
+        ForkPicasso.d.a(resource, model, target, dataSource, isFirstResource);
 
         if (a != null) {
             return a.a(resource, model, dataSource, isFirstResource);

@@ -36,7 +36,7 @@ public final class q
             }
         }
         com.bumptech.glide.load.resource.bitmap.d bitmapResource =
-                com.bumptech.glide.load.resource.bitmap.d.a(bitmap, null, Picasso.b());
+                com.bumptech.glide.load.resource.bitmap.d.a(bitmap, null, ForkPicasso.b());
         gifBitmap = new com.bumptech.glide.load.resource.gifbitmap.a_2(
                 bitmapResource,
                 null);

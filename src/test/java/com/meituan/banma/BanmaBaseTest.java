@@ -73,6 +73,44 @@ public class BanmaBaseTest {
         assertEquals(7, started.requestCode);
     }
 
+    private static android.net.wifi.ScanResult ap(String ssid, int level) {
+        android.net.wifi.ScanResult r = new android.net.wifi.ScanResult();
+        r.SSID = ssid;
+        r.level = level;
+        return r;
+    }
+
+    @Test
+    public void wifiScanGivesResultsStrongestFirstAndThrottlesNewScans() {
+        final Application app = RuntimeEnvironment.getApplication();
+        AppBootstrap.init(new AppSettings() {
+            public Application getApplication() { return app; }
+            public String getAppName() { return "rider"; }
+            public int getAppType() { return 7; }
+            public String getChannelId() { return "ch"; }
+        }, false);
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        org.robolectric.Shadows.shadowOf(wm).setScanResults(java.util.Arrays.asList(ap("weak", -80), ap("strong", -40)));
+        final java.util.List<String> got = new java.util.ArrayList<>();
+        com.meituan.banma.base.common.wifi.ScanCallback cb = new com.meituan.banma.base.common.wifi.ScanCallback() {
+            public void onScanResults(int status, java.util.List<android.net.wifi.ScanResult> list) {
+                got.add(status + ":" + list.get(0).SSID + "," + list.get(1).SSID);
+            }
+
+            public void onScanStatus(int status) {
+            }
+        };
+        com.meituan.banma.base.common.wifi.BmWifiScanModel model = new com.meituan.banma.base.common.wifi.BmWifiScanModel();
+        model.requestScan(0, 1, cb);
+        assertEquals(java.util.Collections.singletonList("0:strong,weak"), got);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(30));
+        model.requestScan(1, 2, cb);
+        assertEquals(1, got.size());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        // the new scan's results broadcast answers first (status 1); the timeout then finds no callback
+        assertEquals(java.util.Arrays.asList("0:strong,weak", "1:strong,weak"), got);
+    }
+
     @Test
     public void jsonFileStoreKeepsValuesAcrossInstances() {
         Application app = RuntimeEnvironment.getApplication();

@@ -9,6 +9,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /** Resolves the host of a URL (or a bare host name) and tells the listener the outcome. */
 public final class HttpDnsClient {
@@ -32,7 +36,7 @@ public final class HttpDnsClient {
         Map<String, String> extras = new HashMap<>();
         extras.put("preset", String.valueOf(hosts.contains(host)));
         try {
-            List<InetAddress> result = resolver.resolveHost(host);
+            List<InetAddress> result = lookup(host);
             if (listener != null) {
                 listener.onResult(new DnsResult(host, null, extras));
             }
@@ -42,6 +46,29 @@ public final class HttpDnsClient {
                 listener.onResult(new DnsResult(host, e.getMessage(), extras));
             }
             throw e;
+        }
+    }
+
+    /** Resolves within HttpDnsFacade's timeout (ms) when one is set; a late answer counts as unknown. */
+    private List<InetAddress> lookup(final String host) throws UnknownHostException {
+        int timeout = HttpDnsFacade.timeoutMillis;
+        if (timeout <= 0) {
+            return resolver.resolveHost(host);
+        }
+        FutureTask<List<InetAddress>> task = new FutureTask<>(() -> resolver.resolveHost(host));
+        Thread thread = new Thread(task, "httpdns-" + host);
+        thread.setDaemon(true);
+        thread.start();
+        try {
+            return task.get(timeout, TimeUnit.MILLISECONDS);
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof UnknownHostException) {
+                throw (UnknownHostException) e.getCause();
+            }
+            throw new UnknownHostException(host + ": " + e.getCause());
+        } catch (TimeoutException | InterruptedException e) {
+            task.cancel(true);
+            throw new UnknownHostException(host + ": no answer within " + timeout + " ms");
         }
     }
 

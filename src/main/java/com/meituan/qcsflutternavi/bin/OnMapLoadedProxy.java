@@ -92,7 +92,7 @@ public final class OnMapLoadedProxy {
             if (infoNaviOption.naviViewStyle != null) {
                 FlutterMapLog.log("OnMapLoadedProxy onMapLoaded naviViewStyle");
                 // The SDK takes an enabled flag, so the disabled field is inverted here.
-                naviView.getNaviViewSetting().setNaviViewStyle(!infoNaviOption.naviViewStyle.disabled, infoNaviOption.naviViewStyle.styleParam, infoNaviOption.naviViewStyle.extraStyleParam);
+                naviView.getNaviViewSetting().setMapStyle(!infoNaviOption.naviViewStyle.disabled, infoNaviOption.naviViewStyle.styleParam, infoNaviOption.naviViewStyle.extraStyleParam);
             }
             if (infoNaviOption.naviMode != null) {
                 FlutterMapLog.log("OnMapLoadedProxy onMapLoaded naviMode： " + infoNaviOption.naviMode);
@@ -107,7 +107,7 @@ public final class OnMapLoadedProxy {
                     mode = NaviMapMode.OVERVIEW_REMAINING_2D;
                 }
 
-                naviView.getNaviViewSetting().setNaviMapMode(mode);
+                naviView.getNaviViewSetting().setMapMode(mode);
             }
         }
     }

@@ -42,7 +42,7 @@ public final class GetCrossImageViewRatioController extends NaviMethodController
         // Exceptions from the navi view are printed and swallowed; the caller receives the
         // previous ratio instead of an error.
         try {
-            intersectionAspectRatio = mNaviView.getEnlargedIntersectionAspectRatio();
+            intersectionAspectRatio = naviView.getEnlargedIntersectionAspectRatio();
         } catch (final Exception tE) {
             tE.printStackTrace();
         }

@@ -44,7 +44,7 @@ public final class GetCurrentNaviModeController extends NaviMethodController {
         }
         super.handleCall(tCall);
         MapLogger.log("[GetCurrentNaviModeController] call ");
-        final NaviViewSetting tNaviViewSetting = mNaviView.getNaviViewSetting();
+        final NaviViewSetting tNaviViewSetting = naviView.getNaviViewSetting();
         if (tNaviViewSetting != null) {
             MapLogger.log("[GetCurrentNaviModeController] tNaviViewSetting");
             NaviMapMode tMapMode = tNaviViewSetting.getMapMode();

@@ -42,12 +42,12 @@ public final class GetCurrentNaviRouteController extends NaviMethodController {
         super.handleCall(tCall);
         MapLogger.log("[GetCurrentNaviRouteController] call ");
         // A null navigator is skipped quietly; nothing reports the miss to the caller.
-        final Navigator tNavigator = mNaviView.getNavigator();
+        final Navigator tNavigator = naviView.getNavigator();
         if (tNavigator != null) {
             MapLogger.log("[GetCurrentNaviRouteController] tNavigator");
             // The current route is handed to routeToJson without its own null check. The result is
             // checked before toString is called.
-            final JSONObject routeJsonObject = NaviBridge.routeToJson(tNavigator.getCurrentRoute());
+            final JSONObject routeJsonObject = NaviBridge.toRouteJson(tNavigator.getCurrentRoute());
             if (routeJsonObject != null) {
                 routeJson = routeJsonObject.toString();
             }

@@ -36,11 +36,11 @@ public final class GetTrackIdController extends NaviMethodController {
         }
         super.handleCall(tCall);
         MapLogger.log("[GetTrackIdController] call ");
-        // This controller guards against a null mNaviView; in that case trackId stays null and
+        // This controller guards against a null naviView; in that case trackId stays null and
         // nothing is logged past the call line.
-        if (mNaviView != null) {
+        if (naviView != null) {
             int mSdkType;
-            final NaviSDKType tType = mNaviView.getType();
+            final NaviSDKType tType = naviView.getType();
             // Maps the SDK type to the numeric code TrackIdUtils expects: AMAP 1, TENCENT 2, BAIDU
             // 3. Any other type falls back to 2, the same as TENCENT. A null type throws
             // NullPointerException at the switch.
@@ -59,7 +59,7 @@ public final class GetTrackIdController extends NaviMethodController {
                     break;
             }
             // Each call overwrites trackId, so the result always reflects the most recent call.
-            trackId = TrackIdUtils.getTrackId(mNaviView.getContext(), mSdkType);
+            trackId = TrackIdUtils.getTrackId(naviView.getContext(), mSdkType);
             MapLogger.log("[GetTrackIdController] mResult: " + trackId);
         }
     }

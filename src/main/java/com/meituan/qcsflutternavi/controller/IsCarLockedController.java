@@ -37,8 +37,8 @@ public final class IsCarLockedController extends NaviMethodController {
         }
         super.handleCall(tCall);
         MapLogger.log("[IsCarLockedController] call ");
-        // mNaviView is dereferenced without a null check, so this requires a non-null view.
-        final NaviViewSetting tNaviViewSetting = mNaviView.getNaviViewSetting();
+        // naviView is dereferenced without a null check, so this requires a non-null view.
+        final NaviViewSetting tNaviViewSetting = naviView.getNaviViewSetting();
         if (tNaviViewSetting != null) {
             MapLogger.log("[IsCarLockedController] tNaviViewSetting");
             carLocked = tNaviViewSetting.isRotationEnabled();

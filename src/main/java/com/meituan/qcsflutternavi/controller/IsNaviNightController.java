@@ -37,8 +37,8 @@ public final class IsNaviNightController extends NaviMethodController {
         }
         super.handleCall(tCall);
         MapLogger.log("[IsNaviNightController] call ");
-        // mNaviView is dereferenced without a null check, so this requires a non-null view.
-        final NaviViewSetting tNaviViewSetting = mNaviView.getNaviViewSetting();
+        // naviView is dereferenced without a null check, so this requires a non-null view.
+        final NaviViewSetting tNaviViewSetting = naviView.getNaviViewSetting();
         if (tNaviViewSetting != null) {
             MapLogger.log("[IsNaviNightController] tNaviViewSetting");
             naviNight = tNaviViewSetting.isMapReady();

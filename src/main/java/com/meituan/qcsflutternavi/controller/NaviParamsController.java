@@ -44,7 +44,7 @@ public final class NaviParamsController extends NaviController<Object> {
         MapLogger.log("NaviParamsController call");
         // The result may be null. The log line below prints "null" for that case.
         naviOption = NaviBridge.parseOptions(o);
-        NaviOptionApplier.apply(naviOption, false);
+        NaviOptionApplier.setNaviOption(naviOption, false);
         MapLogger.log("NaviParamsController call mInfoNaviOption: " + (naviOption == null ? "null" : naviOption.toString())
                 + ", mOnMapLoadedProxy: " + mapLoadedProxy);
         // Without a proxy the map is treated as already loaded by passing true.

@@ -30,7 +30,7 @@ import io.flutter.plugin.common.MethodCall;
  * Handles the start-navigation method call: applies any mock settings stored in Flutter shared
  * preferences, validates the route request, configures the navigator and then plans the route.
  */
-public final class StartNaviController extends NaviMethodController<MethodCall> {
+public final class StartNaviController extends NaviMethodController {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NaviOptions naviOption;
     public MethodChannelProxy mapHandler;
@@ -48,12 +48,12 @@ public final class StartNaviController extends NaviMethodController<MethodCall> 
     }
 
     @Override
-    public final void onMethodCall(MethodCall call) {
+    public final void handleCall(MethodCall call) {
         if (PatchProxy.isSupport(new Object[]{call}, this, changeQuickRedirect, false, "694677663d4792891fdde04b4c658900", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{call}, this, changeQuickRedirect, false, "694677663d4792891fdde04b4c658900");
             return;
         }
-        super.onMethodCall(call);
+        super.handleCall(call);
         NaviLog.log("[StartNaviController] call ");
 
         // Unlike the other patch checks, this one does not return: after dispatching, the route
@@ -129,7 +129,7 @@ public final class StartNaviController extends NaviMethodController<MethodCall> 
         if (tNavigationSetting != null) {
             //设置当前地图导航级别
             NaviLog.log("[StartNaviController] tNavigationSetting");
-            tNavigationSetting.setLevel(routeRequest.routeStrategyType);
+            tNavigationSetting.setCurrentLevel(routeRequest.routeStrategyType);
             tNavigationSetting.supportsFeature(routeRequest.pickSendType);
             tNavigationSetting.setCar(routeRequest.car);
         }
@@ -138,7 +138,7 @@ public final class StartNaviController extends NaviMethodController<MethodCall> 
         if (routeRequest.isFilterFerry) {
             tNavigator.setRouteFilter(new FerryRouteFilter());
         }
-        tNavigator.setRouteChooseCallback(new RouteChooseCallback(mapHandler, routeRequest.isChooseRoute));
+        tNavigator.setRouteChooser(new RouteChooseCallback(mapHandler, routeRequest.isChooseRoute));
         // Runs after the mock block, so the request's flag is the last value passed to
         // setSimulateEnabled.
         tNavigator.setSimulateEnabled(routeRequest.simulateEnabled);
@@ -170,8 +170,9 @@ public final class StartNaviController extends NaviMethodController<MethodCall> 
         }
 
         // Uses a new SearchRouteCallback on every call.
-        tNavigator.planRouteWithWaypoints(routeRequest.viaPoints, routeRequest.startPoint, null,
-                routeRequest.endPoint, new SearchRouteCallback(mapHandler));
+        tNavigator.planRouteWithWaypoints(null, routeRequest.endPoint,
+                routeRequest.viaPoints == null ? null : new java.util.ArrayList<com.meituan.qcs.android.navi.base.entry.PoiLatLng>(routeRequest.viaPoints),
+                routeRequest.startPoint, new SearchRouteCallback(mapHandler));
     }
 
     @Override

@@ -15,7 +15,7 @@ import io.flutter.plugin.common.MethodCall;
  * Handles the stop-navigation method call: reports the stop, removes the traffic progress bar and
  * stops the navigator.
  */
-public final class StopNaviController extends NaviMethodController<MethodCall> {
+public final class StopNaviController extends NaviMethodController {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public StopNaviController(NaviView view) {
@@ -27,12 +27,12 @@ public final class StopNaviController extends NaviMethodController<MethodCall> {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call) {
+    public final void handleCall(MethodCall call) {
         if (PatchProxy.isSupport(new Object[]{call}, this, changeQuickRedirect, false, "894f35ff6c152024f604579dcaea8508", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{call}, this, changeQuickRedirect, false, "894f35ff6c152024f604579dcaea8508");
             return;
         }
-        super.onMethodCall(call);
+        super.handleCall(call);
 
         // Reported on every call, even when no navigator exists.
         NaviOptionApplier.reportStopNavi();

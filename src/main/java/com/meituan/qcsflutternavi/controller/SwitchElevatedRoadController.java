@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodCall;
 /**
  * Handles the elevated-road switch method call by delegating to the navigator.
  */
-public final class SwitchElevatedRoadController extends NaviMethodController<MethodCall> {
+public final class SwitchElevatedRoadController extends NaviMethodController {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public SwitchElevatedRoadController(NaviView view) {
@@ -24,13 +24,13 @@ public final class SwitchElevatedRoadController extends NaviMethodController<Met
     }
 
     @Override
-    public final void onMethodCall(MethodCall call) {
+    public final void handleCall(MethodCall call) {
         if (PatchProxy.isSupport(new Object[]{call}, this, changeQuickRedirect, false, "d79924002e08d4fd72c3dc14354d96f3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{call}, this, changeQuickRedirect, false, "d79924002e08d4fd72c3dc14354d96f3");
             return;
         }
         // The base handling runs before the navigator is looked up.
-        super.onMethodCall(call);
+        super.handleCall(call);
         NaviLog.log("[SwitchElevatedRoadController] call");
         final Navigator tNavigator = naviView.getNavigator();
         // Does nothing when the view has no navigator; no error is raised.

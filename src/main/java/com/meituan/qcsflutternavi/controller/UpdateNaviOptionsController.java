@@ -45,7 +45,7 @@ public final class UpdateNaviOptionsController extends NaviMethodController {
         super.handleCall(methodCall);
         NaviLog.log("UpdateNaviOptionsController call");
         // The parsed options may be null. The log below then prints "null".
-        NaviOptions naviOptions = NaviBridge.toNaviOptions(methodCall.argument("options"));
+        NaviOptions naviOptions = NaviBridge.parseOptions(methodCall.argument("options"));
         // Stored in NaviOptionApplier before they are applied to the view.
         NaviOptionApplier.setNaviOption(naviOptions, true);
         StringBuilder sb = new StringBuilder("UpdateNaviOptionsController call tInfoNaviOption: ");
@@ -55,7 +55,7 @@ public final class UpdateNaviOptionsController extends NaviMethodController {
         NaviOptions naviOptions2 = this.naviOption;
         OnMapLoadedProxy onMapLoadedProxy = this.session;
         // With no session, mapLoaded is passed as true.
-        NaviBridge.applyNaviOptions(naviView, naviOptions, naviOptions2, onMapLoadedProxy != null ? onMapLoadedProxy.mapLoaded : true);
+        NaviBridge.applyOptions(naviView, naviOptions, naviOptions2, onMapLoadedProxy != null ? onMapLoadedProxy.mapLoaded : true);
         OnMapLoadedProxy onMapLoadedProxy2 = this.session;
         if (onMapLoadedProxy2 != null) {
             // The session receives this.naviOption, the stored field, not the options just parsed.

@@ -28,6 +28,7 @@ public final class RouteRequest {
     public List<ViaPoint> viaPoints; // 途经点
 
     public boolean isFilterFerry; // 是否过滤轮渡
+    public boolean simulateEnabled; // whether the navigation is simulated along the route
 
     public boolean isChooseRoute; // 是否选择路线
 

@@ -56,4 +56,26 @@ public class HttpDnsTest {
         assertFalse(DnsOptimizer.canConnect("127.0.0.1", 300));
         assertEquals(2, DnsOptimizer.ceilHalf(3));
     }
+
+    @Test
+    public void clientResolvesTheUrlHostWithinTheTimeoutAndTellsTheListener() throws Exception {
+        java.util.List<DnsResult> results = new java.util.ArrayList<>();
+        HttpDnsClient.Builder builder = new HttpDnsClient.Builder();
+        builder.hosts = Collections.singletonList("localhost");
+        builder.listener = results::add;
+        HttpDnsClient client = builder.build(null);
+        HttpDnsFacade.setTimeout(2000);
+        assertTrue(client.resolve("rtmp://localhost:1935/live").get(0).isLoopbackAddress());
+        assertEquals("localhost", results.get(0).getHost());
+        assertNull(results.get(0).error);
+        assertEquals("true", results.get(0).extras.get("preset"));
+        try {
+            client.resolve("rtmp:///live");
+            assertTrue(false);
+        } catch (java.net.UnknownHostException expected) {
+            assertEquals(1, results.size());
+        } finally {
+            HttpDnsFacade.setTimeout(0);
+        }
+    }
 }

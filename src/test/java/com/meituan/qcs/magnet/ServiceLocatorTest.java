@@ -10,6 +10,7 @@ import com.meituan.qcs.tenant.android.LoginHookImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -18,6 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Services come from ServiceLoader's table once the app has started. */
 @RunWith(RobolectricTestRunner.class)
+// The whole app starts in these tests; a sandbox of their own keeps its singletons from other tests.
+@Config(instrumentedPackages = "appstart.isolated")
 public class ServiceLocatorTest {
 
     @Test

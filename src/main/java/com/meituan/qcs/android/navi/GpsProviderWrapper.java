@@ -3,7 +3,7 @@ package com.meituan.qcs.android.navi;
 import android.support.annotation.Nullable;
 
 import com.meituan.qcs.android.navi.base.entry.NaviLocation;
-import com.meituan.qcs.android.navi.base.gpsprovider.LocationListener;
+import com.meituan.qcs.android.navi.base.gpsprovider.NaviLocationListener;
 import com.meituan.qcs.android.navi.base.gpsprovider.LocationProvider;
 
 /**
@@ -17,42 +17,42 @@ public final class GpsProviderWrapper implements LocationProvider {
     }
 
     @Override
-    public final void start() {
+    public final void startLocating() {
         if (gpsProvider != null) {
-            gpsProvider.start();
+            gpsProvider.startLocating();
         }
     }
 
     @Override
-    public final void stop() {
+    public final void stopLocating() {
         if (gpsProvider != null) {
-            gpsProvider.stop();
+            gpsProvider.stopLocating();
         }
     }
 
     @Override
-    public final void setListener(@Nullable LocationListener listener) {
+    public final void setListener(@Nullable NaviLocationListener listener) {
         if (gpsProvider != null) {
             gpsProvider.setListener(listener);
         }
     }
 
     @Override
-    public final NaviLocation getLocation() {
+    public final NaviLocation getLastNaviLocation() {
         if (gpsProvider != null) {
             // Null both when no provider was given and after release.
-            return gpsProvider.getLocation();
+            return gpsProvider.getLastNaviLocation();
         }
         return null;
     }
 
     @Override
-    public final void release() {
+    public final void removeUpdates() {
         if (gpsProvider != null) {
             // The listener is detached before stop, and the reference dropped, so repeated release
             // calls do nothing.
             gpsProvider.setListener(null);
-            gpsProvider.stop();
+            gpsProvider.stopLocating();
             gpsProvider = null;
         }
     }

@@ -170,11 +170,11 @@ public final class NaviView extends FrameLayout implements com.meituan.qcs.andro
         }
         // The factory is stored in the shared holder first because the next line reads it back
         // from there.
-        NaviFactoryHolder.setFactory(factory);
+        NaviSdk.setNaviDelegate(factory);
         // attrs, defStyleAttr and holder are passed straight to the SDK view; constructors without
         // a holder pass null.
-        this.naviView = NaviFactoryHolder.getFactory().getNaviView(context, attrs, defStyleAttr, holder);
-        NaviFactoryHolder.init(context);
+        this.naviView = NaviSdk.getNaviDelegate().getNaviView(context, attrs, defStyleAttr, holder);
+        NaviSdk.initialize(context);
         // -1 is MATCH_PARENT for both width and height, so the inner view fills this layout.
         addView(this.naviView.getView(), new FrameLayout.LayoutParams(-1, -1));
     }

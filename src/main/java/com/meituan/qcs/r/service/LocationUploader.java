@@ -13,6 +13,31 @@ public final class LocationUploader {
     private LocationUploader() {
     }
 
+    /**
+     * Runs the upload channels (HTTP and the long link) while the on-road service lives: each
+     * enabled one starts its periodic upload when the service is created and stops with it.
+     */
+    public static final class Channels implements OnRoadService.ServiceLifecycleListener {
+        private final LocationTransport[] transports = {
+                new com.meituan.qcs.driver.service.transport.HttpLocationTransport(),
+                new com.meituan.qcs.driver.service.transport.WebSocketLocationTransport()};
+
+        @Override
+        public void onServiceCreate(android.app.Service service) {
+            for (LocationTransport transport : transports) {
+                transport.start();
+                transport.scheduleUpload(false);
+            }
+        }
+
+        @Override
+        public void onServiceDestroy(android.app.Service service) {
+            for (LocationTransport transport : transports) {
+                transport.stop();
+            }
+        }
+    }
+
     /** One way of sending the collected locations (HTTP or the long link). */
     public interface LocationTransport {
         void start();

@@ -80,6 +80,7 @@ public class OnRoadService extends Service {
         this.lifecycleListeners.add(new ForegroundNotifier());
         this.lifecycleListeners.add(new ServiceMonitor());
         this.lifecycleListeners.add(new AppStatusUploader());
+        this.lifecycleListeners.add(new LocationUploader.Channels());
     }
 
     @Override // android.app.Service

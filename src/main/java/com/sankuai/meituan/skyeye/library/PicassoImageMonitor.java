@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.skyeye.library.core.MonitorConfig;
 import com.sankuai.meituan.skyeye.library.core.SkyeyeMonitor;
 import com.sankuai.meituan.skyeye.library.image.ImageSizeCache;
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.ForkPicasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
 /**
  * Picasso图片加载监控：加载开始时记录请求的归属，加载失败或成功时上报。
  */
-public final class PicassoImageMonitor implements Picasso.e {
+public final class PicassoImageMonitor implements ForkPicasso.e {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

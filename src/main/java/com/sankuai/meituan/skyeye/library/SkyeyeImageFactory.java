@@ -2,7 +2,7 @@ package com.sankuai.meituan.skyeye.library;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.ForkPicasso;
 
 /**
  * Entry points that hand out monitor instances.
@@ -14,9 +14,9 @@ public final class SkyeyeImageFactory {
     /**
      * Returns a new monitor on each call, so each listener keeps its own owner map.
      */
-    public static Picasso.e newPicassoListener() {
+    public static ForkPicasso.e newPicassoListener() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "855b93e9524bfe5046eb75d17df0472d", 4611686018427387904L)) {
-            return (Picasso.e) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "855b93e9524bfe5046eb75d17df0472d");
+            return (ForkPicasso.e) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "855b93e9524bfe5046eb75d17df0472d");
         }
         return new PicassoImageMonitor();
     }

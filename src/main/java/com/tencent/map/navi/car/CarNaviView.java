@@ -132,6 +132,13 @@ public class CarNaviView extends FrameLayout {
         applyNaviMode();
     }
 
+    public TencentMap getMap() { return map; }
+
+    private boolean turnArrowVisible = true;
+    /** Whether the turn arrows are drawn on the route. */
+    public void setTurnArrowVisible(boolean visible) { turnArrowVisible = visible; }
+    public boolean isTurnArrowVisible() { return turnArrowVisible; }
+
     public void setNaviModeListener(NaviModeListener l) { naviModeListener = l; }
     public void addNaviModeObserver(NaviModeObserver o) { naviModeObservers.addIfAbsent(o); }
     public void setRerouteListener(RerouteClickListener l) { rerouteListener = l; }

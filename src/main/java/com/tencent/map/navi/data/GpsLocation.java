@@ -30,4 +30,7 @@ public class GpsLocation {
     public void setTime(long v) { time = v; }
     public String getProvider() { return provider; }
     public void setProvider(String v) { provider = v; }
+    private int gpsRssi;
+    public int getGpsRssi() { return gpsRssi; }
+    public void setGpsRssi(int v) { gpsRssi = v; }
 }

@@ -76,6 +76,25 @@ public class FlutterBridgeTest {
     }
 
     @Test
+    public void thirdPartyNavigationOpensTheMapAppWithTheDestination() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.meituan.qcs.android.map.model.LatLng from = new com.meituan.qcs.android.map.model.LatLng(39.90, 116.40);
+        com.meituan.qcs.android.map.model.LatLng to = new com.meituan.qcs.android.map.model.LatLng(39.95, 116.30);
+        assertTrue(com.meituan.qcs.r.plugins.utils.ThirdNaviAppUtils.navigate(
+                com.meituan.qcs.r.navigation.NavigationAppType.GaoDe, from, to, "A", "B&C"));
+        android.content.Intent amap = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", amap.getPackage());
+        String uri = amap.getData().toString();
+        assertTrue(uri, uri.contains("poiname=BC") && uri.contains("lat=39.95") && uri.contains("lon=116.3"));
+
+        assertTrue(com.meituan.qcs.r.plugins.utils.ThirdNaviAppUtils.navigate(
+                com.meituan.qcs.r.navigation.NavigationAppType.Baidu, from, to, "A", "B"));
+        String baidu = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getData().toString();
+        assertFalse("baidu gets its own coordinates, not the input ones", baidu.contains("39.95,116.3"));
+        assertFalse(com.meituan.qcs.r.plugins.utils.ThirdNaviAppUtils.navigate(null, from, to, "A", "B"));
+    }
+
+    @Test
     public void mockNotifiesAreRefusedInReleaseAndUnknownNamesAreNotHandled() {
         Map<String, Object> notification = new HashMap<>();
         notification.put("name", "switchNaviTypeMockNotify");

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// The whole app starts in these tests; a sandbox of their own keeps its singletons from other tests.
+@Config(instrumentedPackages = "appstart.isolated")
 public class AppStartTest {
 
     /** Each test starts as a first start (app statics outlive one test within the JVM). */

@@ -62,13 +62,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +86,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
     CellInfoProvider cellInfoProvider;
     private ApplicationInfoProvider applicationInfoProvider;
     private TriggerCallbacks triggerManager;
-    public y httpClient;
+    public OkHttpClient httpClient;
     public IGearsLocatorApi api;
     public ResponseHandler responseHandler;
 
@@ -118,7 +115,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
      * 30 s (30 * 1000 ms) later. If RetrofitProvider gives no Retrofit, api stays null and
      * requests use the client path.
      */
-    public GearsLocator(Context context, y client, int locateSource, int autoInterval) {
+    public GearsLocator(Context context, OkHttpClient client, int locateSource, int autoInterval) {
 
         this.context = context;
         retrofit = RetrofitProvider.getRetrofit();
@@ -326,11 +323,11 @@ public final class GearsLocator extends BaseLocator implements Locator {
                 if (retrofitResponse.isSuccessful()) {
                     responseStr = retrofitResponse.body().string();
                 }
-            } else if (response instanceof ac) {
-                ac okHttpResponse = (ac) response;
-                ad responseBody = okHttpResponse.g;
+            } else if (response instanceof okhttp3.Response) {
+                okhttp3.Response okHttpResponse = (okhttp3.Response) response;
+                okhttp3.ResponseBody responseBody = okHttpResponse.body();
                 if (responseBody != null) {
-                    responseStr = responseBody.g();
+                    responseStr = responseBody.string();
                 }
             }
 
@@ -386,9 +383,9 @@ public final class GearsLocator extends BaseLocator implements Locator {
         } else {
             RequestBuilder.autoLocateFlag = 0;
         }
-        BabelTracker.getInstance().span("locator_first_locate")
-                .record(new PerfKeys.GearsLocatePerfKeys().startKey(), String.valueOf(System.currentTimeMillis()));
-        new BackgroundTask() {
+        BabelTracker.getInstance().getRecord("locator_first_locate")
+                .put(new PerfKeys.GearsLocatePerfKeys().startKey(), String.valueOf(System.currentTimeMillis()));
+        new BackgroundTask<Location>() {
 
             // Initialised when the task object is built, on the calling thread, so sequence
             // numbers follow call order starting at 1. The same number goes to LocationPostTask
@@ -401,8 +398,8 @@ public final class GearsLocator extends BaseLocator implements Locator {
             @Override
             public final Location doInBackground(Void... voids) {
                 LogUtils.d("GearsLocator post isAutoLocate" + isForceLocate);
-                BabelTracker.getInstance().span("locator_first_locate")
-                        .record(PerfKeys.FirstLocatePerfKeys.gpsLocateStage.startKey(),
+                BabelTracker.getInstance().getRecord("locator_first_locate")
+                        .put(PerfKeys.FirstLocatePerfKeys.gpsLocateStage.startKey(),
                                 String.valueOf(System.currentTimeMillis()));
                 requestRecord = buildRequestRecord();
 
@@ -532,7 +529,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
                 } else {
                     LocateLogs.log(" GearsLocatorV3::onPostExcete::location uncorrect ");
                 }
-                LocateLogs.logLocation(location, "gearslocatorv3", null);
+                LocateLogs.log(location, "gearslocatorv3", null);
                 // The result is reported first and then queued for persistence on TaskExecutor2.
                 // Posting is cleared last, so a new attempt can start only after this result has
                 // been dispatched.
@@ -571,7 +568,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
      * lastLocation with the same code used for its SnifferLogger entry: 10 for socket errors, 3
      * for anything else.
      */
-    Location requestLocation(boolean useEncryptReq, IGearsLocatorApi api, y client, JSONObject data) {
+    Location requestLocation(boolean useEncryptReq, IGearsLocatorApi api, OkHttpClient client, JSONObject data) {
         Object response = null;
         try {
             new StringBuilder("request location start : ").append(TimeFormats.dateFormat.format(new Date()));
@@ -611,11 +608,11 @@ public final class GearsLocator extends BaseLocator implements Locator {
                         LocationUtils.addLocErrorInfo("retrofit response fail " + retrofitResponse.message());
                         result = new MtLocation(lastLocation, 5);
                     }
-                } else if (response instanceof ac) {
-                    ac okHttpResponse = (ac) response;
-                    ad responseBody = okHttpResponse.g;
+                } else if (response instanceof okhttp3.Response) {
+                    okhttp3.Response okHttpResponse = (okhttp3.Response) response;
+                    okhttp3.ResponseBody responseBody = okHttpResponse.body();
                     if (responseBody != null) {
-                        result = parseLocation(responseBody.g());
+                        result = parseLocation(responseBody.string());
                     }
                 }
 
@@ -641,7 +638,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
      * The return type is an unchecked cast, so callers must test for Response or the other
      * response type before using it.
      */
-    public static <T> T sendRequest(boolean useEncryptReq, IGearsLocatorApi api, y client, JSONObject data) throws Exception {
+    public static <T> T sendRequest(boolean useEncryptReq, IGearsLocatorApi api, OkHttpClient client, JSONObject data) throws Exception {
         String holderStr = data.toString();
         LogUtils.d("V3 holder string: " + holderStr);
         byte[] encryptStr = null;
@@ -656,7 +653,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             if (client == null) {
                 if (api != null) {
-                    response = sendOkHttpRequest(useEncryptReq, new y(), data, encryptStr);
+                    response = sendOkHttpRequest(useEncryptReq, new OkHttpClient(), data, encryptStr);
                 }
             } else {
                 response = sendOkHttpRequest(useEncryptReq, client, data, encryptStr);
@@ -693,7 +690,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
         long t2 = System.currentTimeMillis();
         Response<ResponseBody> response = call.execute();
         long t3 = System.currentTimeMillis();
-        BabelTracker.getInstance().span("locator_first_locate").record(new PerfKeys
+        BabelTracker.getInstance().getRecord("locator_first_locate").put(new PerfKeys
                 .GearsLocatePerfKeys().costKey(), String.valueOf(t3 - start));
         TimeRecorder.getInstance().record("type_network_time", t3 - t2);
 
@@ -705,31 +702,31 @@ public final class GearsLocator extends BaseLocator implements Locator {
      * The encrypted body goes out with the X-Request-Encrypt and gzip Content-Encoding headers;
      * the plain body has neither. Both builders pass through RequestTagger.tag.
      */
-    private static ac sendOkHttpRequest(boolean useEncryptReq, y client, JSONObject data, byte[] encryptStr) throws Exception {
+    private static okhttp3.Response sendOkHttpRequest(boolean useEncryptReq, OkHttpClient client, JSONObject data, byte[] encryptStr) throws Exception {
         long start = System.currentTimeMillis();
-        aa request = null;
+        Request request = null;
         if (useEncryptReq && encryptStr != null) {
-            w mediaType = w.a("application/json");
-            aa.a_2 requestBuilder = new aa.a_2()
-                    .a(marsLocateUrl)
-                    .a("POST", ab.create(mediaType, encryptStr))
-                    .b("X-Request-Encrypt", "1")
-                    .b("Content-Encoding", "gzip");
+            MediaType mediaType = MediaType.parse("application/json");
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(marsLocateUrl)
+                    .method("POST", RequestBody.create(mediaType, encryptStr))
+                    .addHeader("X-Request-Encrypt", "1")
+                    .addHeader("Content-Encoding", "gzip");
             RequestTagger.tag(requestBuilder);
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         } else {
-            w mediaType = w.a("application/json");
-            aa.a_2 requestBuilder = new aa.a_2()
-                    .a(marsLocateUrl)
-                    .a("POST", ab.create(mediaType, data.toString()));
+            MediaType mediaType = MediaType.parse("application/json");
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(marsLocateUrl)
+                    .method("POST", RequestBody.create(mediaType, data.toString()));
             RequestTagger.tag(requestBuilder);
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         }
 
         long t2 = System.currentTimeMillis();
-        ac response = z.a(client, request, false).b();
+        okhttp3.Response response = client.newCall(request).execute();
         long t3 = System.currentTimeMillis();
-        BabelTracker.getInstance().span("locator_first_locate").record(new PerfKeys
+        BabelTracker.getInstance().getRecord("locator_first_locate").put(new PerfKeys
                 .GearsLocatePerfKeys().costKey(), String.valueOf(System.currentTimeMillis() - start));
         TimeRecorder.getInstance().record("type_network_time", t3 - t2);
         return response;

@@ -83,9 +83,23 @@ public final class LocatorHolder {
         return lastError;
     }
 
-    /** Marks a locate as running; the result comes back through LocationReporter.onLocation. */
+    private static volatile BaseLocator locator;
+
+    /** The network locator startLocate asks for a fix (set by the SDK's start). */
+    public static void setLocator(BaseLocator l) {
+        locator = l;
+    }
+
+    /**
+     * Marks a locate as running and asks the locator, if one is set, for a fix; the result comes
+     * back through LocationReporter.onLocation.
+     */
     public void startLocate(Context context, boolean fast) {
         locating = true;
+        BaseLocator l = locator;
+        if (l != null) {
+            l.onTrigger();
+        }
     }
 
     public void onDeliver(boolean hasLocation, long startMillis) {

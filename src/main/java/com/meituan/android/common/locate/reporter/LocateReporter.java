@@ -16,11 +16,15 @@ public final class LocateReporter {
     public long wifiScanInterval = 30_000;
     public final SnifferEvents.SnifferEvent wifiScanSnifferEvent = new SnifferEvents.SnifferEvent("sniffer_module_wifi", "type_wifi_start_scan");
 
+    /** The install id the locators send ("uuid" in the preferences). */
+    public volatile String uuid;
+
     private LocateReporter() {
         SharedPreferences prefs = ReporterPrefs.getPreferences();
         if (prefs == null) {
             return;
         }
+        uuid = prefs.getString("uuid", null);
         wifiScanInterval = prefs.getLong("wifi_scan_interval", wifiScanInterval);
         String list = prefs.getString("wifi_scan_intervals", null);
         if (list != null) {

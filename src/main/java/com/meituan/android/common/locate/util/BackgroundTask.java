@@ -18,7 +18,17 @@ public abstract class BackgroundTask<Result> {
     public void onPostExecute(Result result) {
     }
 
+    /** A throw of doInBackground; by default handed to onPostException. */
     public void onError(Throwable t) {
+        onPostException(t);
+    }
+
+    public void onPostException(Throwable t) {
+    }
+
+    /** Runs the task on the SDK's network pool. */
+    public void execute() {
+        TaskExecutor2.getInstance().execute(toRunnable());
     }
 
     public Runnable toRunnable() {

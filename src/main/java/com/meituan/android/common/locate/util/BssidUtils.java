@@ -28,4 +28,39 @@ public final class BssidUtils {
         String lower = bssid.toLowerCase(java.util.Locale.US);
         return !lower.equals("00:00:00:00:00:00") && !lower.equals("ff:ff:ff:ff:ff:ff");
     }
+
+    /** The SSID of a scan result without surrounding quotes; "" when hidden. */
+    public static String getSsid(android.net.wifi.ScanResult result) {
+        String ssid = result == null ? null : result.SSID;
+        if (ssid == null) {
+            return "";
+        }
+        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
+
+    /** The valid BSSIDs of the last Wi-Fi scan, the connected one first. */
+    public static String[] getBssids(Context context) {
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) context.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        if (wm == null) {
+            return new String[0];
+        }
+        android.net.wifi.WifiInfo info = wm.getConnectionInfo();
+        if (info != null && isValidBssid(info.getBSSID())) {
+            ids.add(info.getBSSID());
+        }
+        java.util.List<android.net.wifi.ScanResult> results = wm.getScanResults();
+        if (results != null) {
+            for (android.net.wifi.ScanResult r : results) {
+                if (isValidBssid(r.BSSID) && !ids.contains(r.BSSID)) {
+                    ids.add(r.BSSID);
+                }
+            }
+        }
+        return ids.toArray(new String[0]);
+    }
 }

@@ -88,10 +88,6 @@ public final class LocationUtils {
         return lm != null && lm.isLocationEnabled();
     }
 
-    /** Remembers whether the last delivery had a fix. */
-    public static void recordHolderHasSignal(android.location.Location location) {
-        holderHasSignal = location != null;
-    }
 
     public static Boolean getHolderHasSignal() {
         return holderHasSignal;
@@ -101,5 +97,83 @@ public final class LocationUtils {
     public static boolean getLocateScreenLock() {
         android.content.SharedPreferences prefs = com.meituan.android.common.locate.reporter.ReporterPrefs.getPreferences();
         return prefs != null && prefs.getBoolean("locate_screen_lock", false);
+    }
+
+    /** Key of the positioning service's request cipher (AES, 16 bytes), set by the host; null sends plain bodies. */
+    public static volatile byte[] requestKey;
+    private static final java.util.Deque<String> locErrorInfo = new java.util.ArrayDeque<>();
+
+    /** The request body gzip-compressed, then AES/CBC encrypted with requestKey (IV first); null without a key or on failure. */
+    public static byte[] encryptRequestStrV3(String body) {
+        byte[] key = requestKey;
+        if (key == null || body == null) {
+            return null;
+        }
+        try {
+            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(zipped)) {
+                gz.write(body.getBytes("UTF-8"));
+            }
+            byte[] iv = new byte[16];
+            new java.security.SecureRandom().nextBytes(iv);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            byte[] enc = cipher.doFinal(zipped.toByteArray());
+            byte[] out = new byte[iv.length + enc.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(enc, 0, out, iv.length, enc.length);
+            return out;
+        } catch (Exception e) {
+            LogUtils.log(e);
+            return null;
+        }
+    }
+
+    /** Remembers whether the last request body carried Wi-Fi or cell towers. */
+    public static void recordHolderHasSignal(org.json.JSONObject data) {
+        holderHasSignal = data != null && (data.has("wifi_towers") || data.has("cell_towers"));
+    }
+
+    /** Keeps the last 20 locate error messages. */
+    public static void addLocErrorInfo(String info) {
+        synchronized (locErrorInfo) {
+            if (locErrorInfo.size() == 20) {
+                locErrorInfo.removeFirst();
+            }
+            locErrorInfo.addLast(System.currentTimeMillis() + " " + info);
+        }
+    }
+
+    public static java.util.List<String> getLocErrorInfo() {
+        synchronized (locErrorInfo) {
+            return new java.util.ArrayList<>(locErrorInfo);
+        }
+    }
+
+    /** Records the code and message of a failed positioning reply. */
+    public static void markErrorInfo(org.json.JSONObject response) {
+        if (response != null) {
+            addLocErrorInfo("server code " + response.optInt("code", -1) + " " + response.optString("msg"));
+        }
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    /** "wifi", "mobile", or "none" when nothing is connected. */
+    public static String getNetworkType(Context context) {
+        if (!isNetworkConnected(context)) {
+            return "none";
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo().getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }

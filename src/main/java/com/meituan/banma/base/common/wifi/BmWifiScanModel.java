@@ -116,10 +116,13 @@ public final class BmWifiScanModel {
         if (type != 0 && mTimeNow - this.lastResultTime >= (this.scanIntervalSeconds * 1000L) - SCAN_SLACK_MS && mTimeNow - this.lastStartScanTime >= this.scanIntervalSeconds * 1000L) {
             sendRequest = true;
         }
-        // No new scan, so this reads the results the system already holds; the callback is not
-        // stored on this path.
+        // No new scan, so this reads the results the system already holds and hands them to the
+        // callback at once; the callback is not stored on this path.
         if (!sendRequest) {
-            getSortedScanResults(false);
+            Pair<Integer, List<ScanResult>> cached = getSortedScanResults(false);
+            if (scanCallback != null) {
+                scanCallback.onScanResults(cached.first, cached.second);
+            }
             return;
         }
         WifiManager wifiManager = getWifiManager();
@@ -232,7 +235,8 @@ public final class BmWifiScanModel {
         }
         // Single-shot: with no pending callback, a broadcast or timeout only reads nothing.
         if (this.callback != null) {
-            getSortedScanResults(isBroadcast);
+            Pair<Integer, List<ScanResult>> results = getSortedScanResults(isBroadcast);
+            this.callback.onScanResults(results.first, results.second);
             this.callback = null;
         }
     }

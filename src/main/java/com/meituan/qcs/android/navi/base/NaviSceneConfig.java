@@ -31,6 +31,12 @@ public interface NaviSceneConfig {
 
     boolean supportsFeature(int key);
 
+    /** Sets the trip scene routes are planned for; false when the scene is not supported. */
+    boolean supportsFeature(NaviScene scene);
+
+    /** The car routes are planned for. */
+    void setCar(com.meituan.qcs.android.navi.base.entry.CarInfo car);
+
     boolean setMuted(boolean isMute);
 
     void setSceneParams(NaviSceneParams naviSceneParams);

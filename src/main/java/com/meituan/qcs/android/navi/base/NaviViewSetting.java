@@ -100,4 +100,7 @@ public interface NaviViewSetting {
     void addMapListener(LockCarListener lockCarListener);
 
     void removeMapListener(LockCarListener lockCarListener);
+
+    /** While false, the lock-car and day/night listeners are not told of changes. */
+    void setCallbackEnabled(boolean enabled);
 }

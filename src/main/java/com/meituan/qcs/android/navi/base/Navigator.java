@@ -104,4 +104,7 @@ public interface Navigator {
     int countRoutes(String label);
 
     int findRouteIndex(String label);
+
+    /** Tells the route listeners the current routes again. */
+    void refresh();
 }

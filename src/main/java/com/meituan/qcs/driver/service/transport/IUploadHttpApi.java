@@ -11,6 +11,6 @@ import com.sankuai.meituan.retrofit2.http.POST;
  */
 public interface IUploadHttpApi {
     @FormUrlEncoded
-    @POST("v1/driver/location/upload")
+    @POST("location/uploadLocation")
     Call<Object> uploadLocation(@Field("locations") String locations, @Field("offline") int offline);
 }

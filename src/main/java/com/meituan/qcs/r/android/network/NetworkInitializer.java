@@ -2,19 +2,18 @@ package com.meituan.qcs.r.android.network;
 
 import android.content.Context;
 
-import com.meituan.qcs.r.module.network.ApiClient;
-import com.meituan.qcs.r.module.network.retrofitfactory.QcsRetrofitFactory;
-import com.meituan.qcs.tenant.android.AppConstants;
+import com.meituan.qcs.r.module.dev.DevEnvironmentManager;
+import com.meituan.qcs.r.module.dev.core.network.NetEnvironmentConfig;
 
 /**
- * Points the app's API client at the gateway of AppConstants.
+ * Points the app's network (API and web gateways, IM, voice, update) at the backend environment in
+ * use; a release build talks to the release gateways.
  */
 public final class NetworkInitializer {
     private NetworkInitializer() {
     }
 
     public static void init(Context context) {
-        QcsRetrofitFactory.setBaseUrl(AppConstants.H5Urls.getApiHost() + "/r/api/");
-        ApiClient.getInstance().reset();
+        NetEnvironmentConfig.applyEnvironment(DevEnvironmentManager.getInstance().getNetEnvironment());
     }
 }

@@ -13,7 +13,7 @@ import com.meituan.qcs.r.moudle.virtualtelprotect.model.VirtualTelResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.j;
+import rx.Subscription;
 
 public final class VirtualTelPresenter implements VirtualTelContract.Presenter {
     public static ChangeQuickRedirect patchRedirect;
@@ -21,7 +21,7 @@ public final class VirtualTelPresenter implements VirtualTelContract.Presenter {
     VirtualTelContract.View view;
     public String orderId;
     public int orderStatus;
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     public VirtualTelContract.Model virtualTelService;
 
     public static VirtualTelContract.View getView(VirtualTelPresenter presenter) {
@@ -42,7 +42,7 @@ public final class VirtualTelPresenter implements VirtualTelContract.Presenter {
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "905837bdfaba9187077e4565a98cd1c5");
             return;
         }
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.orderId = "";
         this.orderStatus = 0;
         this.view = view;
@@ -61,9 +61,9 @@ public final class VirtualTelPresenter implements VirtualTelContract.Presenter {
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "d188afa4dff3597bb920d163d336158b");
         } else if (this.virtualTelService == null || this.view == null) {
         } else {
-            rx.c_2 observable = this.virtualTelService.fetchVirtualTel(this.orderId, "").d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
-            j subscription = rx.c_2.a(new ApiCallback<VirtualTelResponse>() {
-                public static ChangeQuickRedirect patchRedirect;
+            rx.Observable<VirtualTelResponse> observable = this.virtualTelService.fetchVirtualTel(this.orderId, "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+            Subscription subscription = observable.subscribe(new ApiCallback<VirtualTelResponse>() {
+                public ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final void onResponse(VirtualTelResponse virtualTelResponse) {
@@ -107,11 +107,11 @@ public final class VirtualTelPresenter implements VirtualTelContract.Presenter {
                         }
                     }
                 }
-            }, observable);
+            });
             // This logs at request time, before any response arrives.
             QcsLogger.info(TAG, "virtual tel from order:" + tel);
             // The subscription is kept in subscriptions, which detachView acts on.
-            this.subscriptions.a(subscription);
+            this.subscriptions.add(subscription);
         }
     }
 
@@ -128,7 +128,7 @@ public final class VirtualTelPresenter implements VirtualTelContract.Presenter {
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "80a0ba6536ee2e076f16ef84236c6b0f");
         } else if (this.subscriptions == null) {
         } else {
-            this.subscriptions.a();
+            this.subscriptions.clear();
         }
     }
 
@@ -144,8 +144,8 @@ public final class VirtualTelPresenter implements VirtualTelContract.Presenter {
         } else {
             // Sends orderId and orderStatus. The outcome goes to ApiCallback.empty() and never
             // reaches the view.
-            rx.c_2 observable = this.virtualTelService.fetchOrderStatus(this.orderId, this.orderStatus).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
-            rx.c_2.a(ApiCallback.empty(), observable);
+            rx.Observable<Object> observable = this.virtualTelService.fetchOrderStatus(this.orderId, this.orderStatus).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+            observable.subscribe(ApiCallback.empty());
         }
     }
 }

@@ -61,8 +61,8 @@ public final class ThirdNaviAppUtils {
       return;
     }
 
-    final String lat = String.valueOf(latLng.b);
-    final String lon = String.valueOf(latLng.c);
+    final String lat = String.valueOf(latLng.latitude);
+    final String lon = String.valueOf(latLng.longitude);
     // "&" is removed because the name goes into the query unescaped, where "&" would start a new
     // parameter and cut the name short.
     poiname = poiname == null ? "" : poiname.replaceAll("&", "");
@@ -104,12 +104,12 @@ public final class ThirdNaviAppUtils {
     }
     // This URI receives converted coordinates, while the Tencent and Gaode branches pass them
     // unchanged.
-    LatLng o = gcj02ToBd09(origin.b, origin.c);
-    LatLng d = gcj02ToBd09(destination.b, destination.c);
-    final String oLat = String.valueOf(o.b);
-    final String oLon = String.valueOf(o.c);
-    final String dLat = String.valueOf(d.b);
-    final String dLon = String.valueOf(d.c);
+    LatLng o = gcj02ToBd09(origin.latitude, origin.longitude);
+    LatLng d = gcj02ToBd09(destination.latitude, destination.longitude);
+    final String oLat = String.valueOf(o.latitude);
+    final String oLon = String.valueOf(o.longitude);
+    final String dLat = String.valueOf(d.latitude);
+    final String dLon = String.valueOf(d.longitude);
     originName = originName == null ? "" : originName.replaceAll("&", "");
     destinationName = destinationName == null ? "" : destinationName.replaceAll("&", "");
     StringBuilder stringBuilder = new StringBuilder();
@@ -139,10 +139,10 @@ public final class ThirdNaviAppUtils {
     if (origin == null || destination == null) {
       return;
     }
-    final String oLat = String.valueOf(origin.b);
-    final String oLon = String.valueOf(origin.c);
-    final String dLat = String.valueOf(destination.b);
-    final String dLon = String.valueOf(destination.c);
+    final String oLat = String.valueOf(origin.latitude);
+    final String oLon = String.valueOf(origin.longitude);
+    final String dLat = String.valueOf(destination.latitude);
+    final String dLon = String.valueOf(destination.longitude);
     originName = originName == null ? "" : originName.replaceAll("&", "");
     destinationName = destinationName == null ? "" : destinationName.replaceAll("&", "");
     StringBuilder stringBuilder = new StringBuilder();

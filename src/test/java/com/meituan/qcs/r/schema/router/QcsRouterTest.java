@@ -10,6 +10,7 @@ import com.meituan.qcs.r.schema.config.ISchemeConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -24,6 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// The whole app starts in these tests; a sandbox of their own keeps its singletons from other tests.
+@Config(instrumentedPackages = "appstart.isolated")
 public class QcsRouterTest {
 
     private static ISchemeConfig config(final List<String> hosts) {

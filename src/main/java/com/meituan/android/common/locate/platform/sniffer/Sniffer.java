@@ -74,4 +74,9 @@ public final class Sniffer {
     public static void logError(SnifferEvents.SnifferEvent event) {
         report(new SnifferEvents.SnifferEvent("error:" + event.module, event.type));
     }
+
+    /** Counts the event as a failure (key prefixed "fail:"). */
+    public static void reportFailure(SnifferEvents.SnifferEvent event) {
+        report(new SnifferEvents.SnifferEvent("fail:" + event.module, event.type));
+    }
 }

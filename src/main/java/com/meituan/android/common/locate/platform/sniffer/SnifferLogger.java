@@ -11,4 +11,17 @@ public final class SnifferLogger {
         Sniffer.report(new SnifferEvents.SnifferEvent("sniffer_logger", message));
         LogUtils.d("SnifferLogger[" + level + "] " + message);
     }
+
+    public static void warn(String message) {
+        log(message, 2);
+    }
+
+    /** Counts a successful request. */
+    public static void reportSuccess() {
+        Sniffer.report(new SnifferEvents.SnifferEvent("sniffer_logger", "success"));
+    }
+
+    public static void logException(String message) {
+        log(message, 4);
+    }
 }

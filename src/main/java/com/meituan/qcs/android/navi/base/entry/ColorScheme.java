@@ -30,6 +30,12 @@ public final class ColorScheme {
      */
     public int dividerColor;
 
+    /** Colours of the distance and time text in a backup-route bubble, by day and by night. */
+    public int distanceColor;
+    public int distanceColorForNight;
+    public int timeColor;
+    public int timeColorForNight;
+
     /**
      * Every new instance starts from the same defaults. The public fields and the setters change
      * only this instance.

@@ -45,11 +45,11 @@ public final class CancelOrderSniffer {
   }
 
   private static void reportSniffEvent(@NonNull String eventCode, String orderId, String objectCode, String type) {
-    Sniffer.reportDetail(SCENE, eventCode, orderId, objectCode, type);
+    Sniffer.getInstance().report(SCENE, eventCode, type, orderId, objectCode);
   }
 
   private static void reportSniffEventPair(@NonNull String eventCode, String orderId) {
-    Sniffer.report(SCENE, eventCode, orderId);
+    Sniffer.getInstance().report(SCENE, eventCode, orderId);
   }
 
 }

@@ -184,9 +184,9 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         // The outcome is reported before the null check, so a failed lookup is recorded even
         // though the page then closes.
         if (checkResult.isSuccess()) {
-            CancelOrderSniffer.driverPageSuccess(checkResult.getReason());
+            CancelOrderSniffer.reportCancelOrder(checkResult.getReason());
         } else {
-            CancelOrderSniffer.driverPageFailed(checkResult.getReason());
+            CancelOrderSniffer.reportCancelOrderDetail(checkResult.getReason());
         }
         GoingOrder order = checkResult.getOrder();
         // With no order the page closes before a presenter exists. This is why onDestroy,

@@ -40,6 +40,8 @@ public final class FlutterManager {
         PluginRegistry.Registrar registrar = engine.registrarFor("qcs_r");
         QcsrPageObserver.getInstance().register(registrar);
         MeishiPlugin.registerWith(registrar);
+        registrar.platformViewRegistry().registerViewFactory(com.meituan.qcsflutternavi.NaviViewFactory.VIEW_TYPE,
+                new com.meituan.qcsflutternavi.NaviViewFactory(registrar));
         com.sankuai.dart_exception_monitor.DartExceptionMonitorPlugin.registerWith(registrar);
         com.meituan.plugins.mt_flutter_sniffer.FlutterSnifferPlugin.registerWith(registrar);
     }

@@ -24,4 +24,17 @@ public abstract class ApiCallback<T> extends Subscriber<T> {
     @Override
     public void onCompleted() {
     }
+
+    /** A callback for a call whose answer nobody needs. */
+    public static <T> ApiCallback<T> empty() {
+        return new ApiCallback<T>() {
+            @Override
+            public void onResponse(T data) {
+            }
+
+            @Override
+            public void onFailed(ApiException exception) {
+            }
+        };
+    }
 }

@@ -3,7 +3,7 @@ package com.meituan.qcs.r.module.login.passport.impl;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.meituan.android.singleton.AppContextHolder;
+import com.meituan.qcs.r.module.toolkit.ContextHolder;
 import com.meituan.passport.plugins.AudioConfig;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,7 +25,7 @@ public class ImageDownloadHookImpl extends AudioConfig {
             return;
         }
         try {
-            Picasso.with(AppContextHolder.context).load(url).into(new Target() {
+            Picasso.with(ContextHolder.context).load(url).into(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (PatchProxy.isSupport(new Object[]{bitmap, from}, this, changeQuickRedirect, false, "af0ac76245854dbe13b5f19359dee176", 4611686018427387904L)) {

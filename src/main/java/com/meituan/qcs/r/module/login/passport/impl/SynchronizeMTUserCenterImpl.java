@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.meituan.android.singleton.ContextHolder;
+import com.meituan.qcs.r.module.toolkit.ContextHolder;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.logger.QcsLogger;
@@ -81,7 +81,7 @@ public class SynchronizeMTUserCenterImpl {
             // LocalBroadcastManager delivers only broadcasts sent within this process.
             LocalBroadcastManager.getInstance(context).registerReceiver(new UpdateBroadcastReceiver(this.iPassPortAccountListener), filter);
             Observable loginEventObservable = UserCenter.getInstance(context).loginEventObservable();
-            Observable.a(new ApiCallback<UserCenter.LoginEvent>() {
+            loginEventObservable.subscribe(new ApiCallback<UserCenter.LoginEvent>() {
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
@@ -111,7 +111,7 @@ public class SynchronizeMTUserCenterImpl {
                         }
                     }
                 }
-            }, loginEventObservable);
+            });
         } else {
             throw new IllegalArgumentException("SynchronizeMTUserCenterImpl context is null! ");
         }

@@ -13,6 +13,7 @@ import com.meituan.qcs.tenant.android.MApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -25,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app start registers the network receiver; connectivity changes reach the listeners. */
 @RunWith(RobolectricTestRunner.class)
+// The whole app starts in these tests; a sandbox of their own keeps its singletons from other tests.
+@Config(instrumentedPackages = "appstart.isolated")
 public class NetStateManagerTest {
 
     @Test

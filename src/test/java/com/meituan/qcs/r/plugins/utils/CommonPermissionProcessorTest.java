@@ -1,0 +1,63 @@
+package com.meituan.qcs.r.plugins.utils;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.meituan.qcs.r.module.homepage.api.listener.PermissionCallback;
+import com.meituan.qcs.r.module.permissions.PermissionRequester;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonPermissionProcessorTest {
+
+    @Test
+    public void grantedAndAnsweredPermissionsComeBackByAlias() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final Map[] result = new Map[1];
+        new CommonPermissionProcessor().requestPermissions(Arrays.asList("camera", "microphone"), false,
+                new PermissionCallback() {
+                    @Override
+                    public void onResult(Map statusMap) {
+                        result[0] = statusMap;
+                    }
+                });
+        // the system asked for the one not yet granted; the user refuses it
+        PermissionRequester.RequestFragment fragment = (PermissionRequester.RequestFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+        assertNotNull("asked through the screen", fragment);
+        fragment.onRequestPermissionsResult(42, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(result[0]);
+        assertEquals(1, result[0].get("camera"));
+        assertTrue(result[0].containsKey("microphone"));
+        assertFalse(Integer.valueOf(1).equals(result[0].get("microphone")));
+    }
+
+    @Test
+    public void hasPermissionsChecksEveryAlias() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CommonPermissionProcessor processor = new CommonPermissionProcessor();
+        assertTrue(processor.hasPermissions(Arrays.asList("camera"), app));
+        assertFalse(processor.hasPermissions(Arrays.asList("camera", "phone"), app));
+        assertFalse(processor.hasPermissions(null, app));
+    }
+}
