@@ -79,10 +79,10 @@ public final class PermissionHelper2 {
         final TextContentView contentView = new TextContentView(activity);
         contentView.setContentDetail(str);
         QcsDialog.DialogBuilder dialogBuilder = new QcsDialog.DialogBuilder(this.activity, dialogTitle);
-        dialogBuilder.dialogContentView = contentView;
-        dialogBuilder.dialogNegBtn = dialogNegButton;
-        dialogBuilder.dialogPosBtn = dialogPositiveButton;
-        dialogBuilder.dialogClickListener = new DialogInterface.OnClickListener() {
+        dialogBuilder.contentView = contentView;
+        dialogBuilder.negativeText = dialogNegButton;
+        dialogBuilder.positiveText = dialogPositiveButton;
+        dialogBuilder.onClickListener = new DialogInterface.OnClickListener() {
 
             public ChangeQuickRedirect patchRedirect;
 
@@ -128,10 +128,10 @@ public final class PermissionHelper2 {
         final TextContentView contentView = new TextContentView(this.activity);
         contentView.setContentDetail(detailText);
         final QcsDialog.DialogBuilder dialogBuilder = new QcsDialog.DialogBuilder(this.activity, dialogTitle);
-        dialogBuilder.dialogContentView = contentView;
-        dialogBuilder.dialogNegBtn = negativeText;
-        dialogBuilder.dialogPosBtn = positiveText;
-        dialogBuilder.dialogClickListener = new DialogInterface.OnClickListener() {
+        dialogBuilder.contentView = contentView;
+        dialogBuilder.negativeText = negativeText;
+        dialogBuilder.positiveText = positiveText;
+        dialogBuilder.onClickListener = new DialogInterface.OnClickListener() {
 
             public ChangeQuickRedirect patchRedirect;
 
@@ -189,8 +189,8 @@ public final class PermissionHelper2 {
             if (this.permissionRequester == null) {
                 this.permissionRequester = new PermissionRequester(activity);
             }
-            Observable<Boolean> o = this.permissionRequester.request(permission);
-            Observable.subscribe(new PermissionSubscriber(this, callback), o);
+            Observable<Boolean> o = this.permissionRequester.request(permission).map(result -> result.granted);
+            o.subscribe(new PermissionSubscriber(this, callback));
         }
     }
 
@@ -226,8 +226,8 @@ public final class PermissionHelper2 {
         if (this.permissionRequester == null) {
             this.permissionRequester = new PermissionRequester(activity);
         }
-        Observable<Boolean> o = this.permissionRequester.request(permission);
-        Observable.subscribe(new PermissionSubscriber(this, callback), o);
+        Observable<Boolean> o = this.permissionRequester.request(permission).map(result -> result.granted);
+        o.subscribe(new PermissionSubscriber(this, callback));
     }
 
     public final boolean hasPermission() {

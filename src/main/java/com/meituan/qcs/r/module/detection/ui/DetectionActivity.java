@@ -258,7 +258,7 @@ public class DetectionActivity extends BaseActivity implements DetectionContract
             this.scrollView = findViewById(R.id.srv_detection);
             this.abnormalRecyclerView = findViewById(R.id.rcy_detection_abnormal);
             this.abnormalRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            ItemClickSupport.of(abnormalRecyclerView).onItemClickListener = this;
+            ItemClickSupport.of(abnormalRecyclerView).setOnItemClickListener(this);
             this.recheckButton = findViewById(R.id.btn_recheck);
             this.recheckButton.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect quickRedirect;

@@ -50,7 +50,7 @@ import java.util.List;
  * dispatched there and the body below is skipped.
  */
 public class SearchPoiActivity extends BaseActivity implements View.OnClickListener,
-        SearchPoiContract.View2, ItemClickSupport.OnItemClickListener {
+        SearchPoiContract.View, ItemClickSupport.OnItemClickListener {
 
     /**
      * Redirect target checked by PatchProxy.isSupport in every method of this class. While it

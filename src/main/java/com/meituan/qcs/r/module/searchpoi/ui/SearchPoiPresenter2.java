@@ -28,7 +28,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
      * P持有的View引用
      */
     @NonNull
-    SearchPoiContract.View2 view;
+    SearchPoiContract.View view;
 
     @NonNull
     private SearchPoiContract.Model model;
@@ -42,7 +42,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
      * Both arguments must be non-null. The callbacks created later read the view field, not any
      * argument passed to them.
      */
-    public SearchPoiPresenter2(@NonNull final SearchPoiContract.View2 view, @NonNull final SearchPoiContract.Model model) {
+    public SearchPoiPresenter2(@NonNull final SearchPoiContract.View view, @NonNull final SearchPoiContract.Model model) {
         Object[] objArr = {view, model};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "29a8b29581a7f423871636ae17311713", 4611686018427387904L)) {
@@ -61,7 +61,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
      * given to the constructor.
      */
     @Override
-    public void onAttachView(final SearchPoiContract.View2 view) {
+    public void onAttachView(final SearchPoiContract.View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5a9b74884274eb2fbe9743939383eab3", 4611686018427387904L)) {
@@ -76,7 +76,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
      * subscriptions is handed to its a() call.
      */
     @Override
-    public void onDetachView(final SearchPoiContract.View2 view) {
+    public void onDetachView(final SearchPoiContract.View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "29d18a4544e4b9572427e5e17e072568", 4611686018427387904L)) {

@@ -20,7 +20,7 @@ public interface AboutContract {
          *
          * @return 版本信息的数据流.
          */
-        rx.c_2<VersionInfo> fetchVersionInfo();
+        rx.Observable<VersionInfo> fetchVersionInfo();
     }
 
     interface AboutView extends BaseView {
