@@ -85,6 +85,7 @@ public final class LocalBackend {
         register("uptodate/check", this::checkUpdate);
         registerOrganization();
         registerOnRoad();
+        registerSos();
         register("ugc/report/submit", LocalBackend::reportSubmit);
         register("location/uploadLocation", LocalBackend::uploadLocation);
         register("v1/ws/location", LocalBackend::uploadLocation);
@@ -113,6 +114,48 @@ public final class LocalBackend {
             if (session != null) {
                 sessions.remove(session);
             }
+            return JsonNull.INSTANCE;
+        });
+    }
+
+    // --- SOS: the driver's car and emergency contacts as set here, and the calls recorded ---
+    private volatile JsonObject sosCar;
+    private final com.google.gson.JsonArray sosContacts = new com.google.gson.JsonArray();
+    private final List<String> sosCalls = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void putSosCar(String plateNo, String color, String brand) {
+        JsonObject car = new JsonObject();
+        car.addProperty("plateNo", plateNo);
+        car.addProperty("color", color);
+        car.addProperty("brand", brand);
+        sosCar = car;
+    }
+
+    public synchronized void addEmergencyContact(String name, String phone) {
+        JsonObject c = new JsonObject();
+        c.addProperty("name", name);
+        c.addProperty("phone", phone);
+        sosContacts.add(c);
+    }
+
+    /** The calls recorded, each as "orderId|callType|phone". */
+    public List<String> sosCalls() {
+        return sosCalls;
+    }
+
+    private void registerSos() {
+        register("v1/sos/carInfo", call -> sosCar == null ? JsonNull.INSTANCE : sosCar.deepCopy());
+        register("v1/sos/emergencyContacts", call -> {
+            JsonObject data = new JsonObject();
+            synchronized (this) {
+                data.add("contacts", sosContacts.deepCopy());
+            }
+            return data;
+        });
+        register("v1/sos/recordCall", call -> {
+            String phone = call.require("phone");
+            String callType = call.require("callType");
+            sosCalls.add(call.param("orderId") + "|" + callType + "|" + phone);
             return JsonNull.INSTANCE;
         });
     }

@@ -156,7 +156,7 @@ public class MeishiPluginTest {
 
     @Test
     public void requestFailuresComeBackAsErrorMaps() throws Exception {
-        RetrofitManager.getInstance().init(RuntimeEnvironment.getApplication(), "10.0.0.9");
+        RetrofitManager.getInstance().init(RuntimeEnvironment.getApplication(), "127.0.0.1");
 
         Map<?, ?> busy = (Map<?, ?>) ((Map<?, ?>) call("request", request("GET", "busy", null))).get("error");
         assertEquals(5, busy.get("code"));

@@ -96,6 +96,6 @@ public class SosRouter implements ISosRouter {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeRedirect, false, "7438a241d178608df7b75426a3ae8ab9");
         }
         // False when no SosConfig was found.
-        return config != null && config.isEnabled(SOS_IN_TRIP);
+        return config != null && config.isSosAllowed(SOS_IN_TRIP);
     }
 }
