@@ -5,6 +5,11 @@ public final class TimeProvider {
     private TimeProvider() {
     }
 
+    /** Sets up the trusted clock (here: the device clock, so the set-up runs at once). */
+    public static void init(android.content.Context context) {
+        TrustedTimeManager.init(context, 0, Runnable::run);
+    }
+
     public static long currentTime() {
         return currentTimeMillis();
     }

@@ -31,6 +31,16 @@ public final class KNBWebManager {
         appId = catAppId;
         schemeConfig = scheme;
         jsRegistry = registry;
+        // The container's bridge table gets each handler the app names (classes not present are skipped).
+        if (registry != null) {
+            for (java.util.Map.Entry<String, String> entry : registry.getJsHandlers().entrySet()) {
+                try {
+                    com.dianping.titans.js.JsHandlerFactory.registerJsHandler(entry.getKey(), Class.forName(entry.getValue()));
+                } catch (ClassNotFoundException | LinkageError e) {
+                    // not in this build
+                }
+            }
+        }
     }
 
     public static void setDebug(boolean on) {

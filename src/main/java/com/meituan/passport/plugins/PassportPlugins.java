@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The host's passport hooks; each slot takes the first hook registered (compareAndSet(null, hook)).
  */
 public final class PassportPlugins {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     private static final PassportPlugins INSTANCE = new PassportPlugins();
     public final AtomicReference<NetConfig> restAdapterHook = new AtomicReference<>();
     public final AtomicReference<ExceptionHandler> fingerPrintHook = new AtomicReference<>();

@@ -30,4 +30,11 @@ public class NaviTrafficProgressBar extends FrameLayout {
     public boolean attach(NaviView naviView) {
         return bar != null && bar.attachNaviView(naviView);
     }
+
+    /** Colours the bar by congestion level; does nothing when the SDK has no bar. */
+    public void setStyle(com.meituan.qcs.android.navi.base.entry.RouteColors colors) {
+        if (bar != null) {
+            bar.setStyle(colors);
+        }
+    }
 }

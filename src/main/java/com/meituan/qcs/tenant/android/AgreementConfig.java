@@ -59,8 +59,8 @@ public final class AgreementConfig implements AudioPacket {
     }
 
     /**
-     * A new list is built on each call, in this order: user agreement, legal notice, privacy
-     * policy, then the optional agreement.
+     * A new list is built on each call, in this order: service agreement, pay agreement, privacy
+     * agreement, then the optional (unexpected) agreement.
      */
     @Override
     public final List<String> getAgreementUrls() {
@@ -70,12 +70,12 @@ public final class AgreementConfig implements AudioPacket {
         List<String> urls = new ArrayList<>();
         // The router is looked up on every call, and every getter is passed null, 0 and null.
         IAgreementLegalRouter iAgreementLegalRouter = ServiceLocator.getService(IAgreementLegalRouter.class);
-        urls.add(iAgreementLegalRouter.getUserAgreementUrl(null, 0, null));
-        urls.add(iAgreementLegalRouter.getLegalNoticeUrl(null, 0, null));
-        urls.add(iAgreementLegalRouter.getPrivacyPolicyUrl(null, 0, null));
+        urls.add(iAgreementLegalRouter.getServiceAgreementUrl(null, 0, null));
+        urls.add(iAgreementLegalRouter.getPayAgreementUrl(null, 0, null));
+        urls.add(iAgreementLegalRouter.getPrivacyAgreementUrl(null, 0, null));
         // the last agreement is optional and only listed when present
-        if (!TextUtils.isEmpty(iAgreementLegalRouter.getOptionalAgreementUrl(null, 0, null))) {
-            urls.add(iAgreementLegalRouter.getOptionalAgreementUrl(null, 0, null));
+        if (!TextUtils.isEmpty(iAgreementLegalRouter.getUnexpectedAgreementUrl(null, 0, null))) {
+            urls.add(iAgreementLegalRouter.getUnexpectedAgreementUrl(null, 0, null));
         }
 
         return urls;

@@ -12,6 +12,15 @@ import com.meituan.qcs.android.navi.base.enums.DayNightMode;
 import com.meituan.qcs.android.navi.base.enums.NaviMapMode;
 
 public interface NaviViewSetting {
+    /** Switches between the route overview and the following navigation view. */
+    default void toggle() {
+        com.meituan.qcs.android.navi.base.enums.NaviMapMode mode = getMapMode();
+        boolean overview = mode == com.meituan.qcs.android.navi.base.enums.NaviMapMode.OVERVIEW_2D
+                || mode == com.meituan.qcs.android.navi.base.enums.NaviMapMode.OVERVIEW_REMAINING_2D;
+        setMapMode(overview ? com.meituan.qcs.android.navi.base.enums.NaviMapMode.NAVIGATION_2D
+                : com.meituan.qcs.android.navi.base.enums.NaviMapMode.OVERVIEW_2D);
+    }
+
     void addOverlay(@NonNull MarkerStyle markerStyle);
 
     void removeOverlay(@NonNull MarkerStyle markerStyle);

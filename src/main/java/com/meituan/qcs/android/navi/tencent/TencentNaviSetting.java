@@ -28,8 +28,6 @@ final class TencentNaviSetting implements NaviViewSetting {
     private final TencentNaviViewAdapter adapter;
     private final LockCarController lockCar;
     private final List<MarkerStyle> overlays = new ArrayList<>();
-    private long duration;
-    private long animationDuration;
     private boolean rotateEnabled = true;
     private volatile boolean callbackEnabled = true;
     private final List<LockCarListener> lockListeners = new CopyOnWriteArrayList<>();
@@ -180,16 +178,15 @@ final class TencentNaviSetting implements NaviViewSetting {
         return adapter.setVisibleRegionMargin(top, left, bottom, right);
     }
 
+    /** The Tencent view has no settable camera durations. */
     @Override
     public boolean setDuration(long duration) {
-        this.duration = duration;
-        return true;
+        return false;
     }
 
     @Override
     public boolean setAnimationDuration(long animationDuration) {
-        this.animationDuration = animationDuration;
-        return true;
+        return false;
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class NetworkMonitor extends BaseMonitor implements NetworkChangeLi
             // The thread must be started before getLooper, because HandlerThread.getLooper returns
             // null for a thread that is not alive.
             trafficMonitor.collectThread.start();
-            trafficMonitor.handler = trafficMonitor.new MonitorHandler(trafficMonitor.collectThread.getLooper());
+            trafficMonitor.handler = trafficMonitor.new TrafficHandler(trafficMonitor.collectThread.getLooper());
             // Old and new type are the same because nothing has changed yet. The delay is in
             // milliseconds: for example, 600 s gives 600000 ms.
             trafficMonitor.scheduleRecord(value, value, trafficMonitor.collectIntervalSec * 1000L);

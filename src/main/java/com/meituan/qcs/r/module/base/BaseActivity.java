@@ -24,6 +24,11 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /** Whether this screen takes part in the app-wide screen features; a screen may opt out. */
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
     /** Sets up the title bar; call super, then change the builder. */
     public void initActionBar(ActionBarBuilder builder) {
     }

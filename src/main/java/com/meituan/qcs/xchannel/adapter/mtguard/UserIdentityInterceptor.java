@@ -60,10 +60,10 @@ public final class UserIdentityInterceptor implements RequestInterceptor {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "81241b74409cc926216856af56d216c9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "81241b74409cc926216856af56d216c9");
-        } else if ((headers = request.headers) != null) {
+        } else if ((headers = request.headers()) != null) {
             // namesAndValues stores names and values interleaved, so six entries mean three
             // headers.
-            int length = headers.namesAndValues.length / 2;
+            int length = headers.size();
             for (int i = 0; i < length; i++) {
                 // A repeated header name keeps only its last value.
                 map.put(headers.name(i), headers.value(i));
@@ -88,9 +88,9 @@ public final class UserIdentityInterceptor implements RequestInterceptor {
         URI uri = null;
         try {
             // Only GET requests are signed; other methods come back unchanged.
-            if (request.method.equalsIgnoreCase("get")) {
+            if (request.method().equalsIgnoreCase("get")) {
                 // hashMap starts empty and receives the headers the signer wants added.
-                uri = CandyUtils.candyProcessorGet(this.appContext, new URI(request.url.toString()), header, str, hashMap);
+                uri = CandyUtils.candyProcessorGet(this.appContext, new URI(request.url().toString()), header, str, hashMap);
             }
         } catch (Exception unused) {
         } catch (Throwable th) {

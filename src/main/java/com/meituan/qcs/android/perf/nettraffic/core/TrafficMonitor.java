@@ -143,6 +143,11 @@ public final class TrafficMonitor {
         return delay <= 60 ? 60 : delay;
     }
 
+    /** The delay (s) before the first report of a start. */
+    public final long getReportDelaySec() {
+        return computeDelay();
+    }
+
     public final void collect(TrafficEvent traffic) {
         if (PatchProxy.isSupport(new Object[]{traffic}, this, changeQuickRedirect, false, "aa39986ad28457657754be29a96c6447", 5188146770730811392L)) {
             PatchProxy.accessDispatch(new Object[]{traffic}, this, changeQuickRedirect, false, "aa39986ad28457657754be29a96c6447");

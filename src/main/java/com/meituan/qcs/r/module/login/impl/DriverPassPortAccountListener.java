@@ -52,7 +52,7 @@ public final class DriverPassPortAccountListener implements IPassPortAccountList
         // Passport is logged out first, and then the driver is told it was kicked out. hintInfo is
         // only logged.
         new DriverPassPortInitializer().logout();
-        DriverManager.getInstance().getDriver().onKickOut();
+        DriverManager.getInstance().getDriver().destroy();
         QcsLogger.i(TAG, "accountKickOut " + hintInfo);
         CarrierLogger.log(TAG, "accountKickOut ", hintInfo);
     }

@@ -4,15 +4,15 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.meituan.android.singleton.a_2;
-import com.meituan.android.yoda.plugins.c_2;
+import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.passport.PassportConfig;
 import com.meituan.passport.PassportUIConfig;
 import com.meituan.passport.UserCenter;
-import com.meituan.passport.plugins.p;
-import com.meituan.passport.plugins.p$2;
-import com.meituan.passport.plugins.p$4;
-import com.meituan.passport.plugins.t;
-import com.meituan.passport.utils.ac;
+import com.meituan.passport.plugins.NetConfig;
+import com.meituan.passport.plugins.PassportPlugins;
+import com.meituan.passport.plugins.PassportPlugins$2;
+import com.meituan.passport.plugins.PassportPlugins$4;
+import com.meituan.passport.utils.ActivityLifecycleTracker;
 import com.meituan.qcs.r.module.login.passport.api.IPassPortAccountListener;
 import com.meituan.qcs.r.module.login.passport.api.IPassPortConfig;
 import com.meituan.qcs.r.module.login.passport.impl.FingerPrintHookImpl;
@@ -95,7 +95,7 @@ public class PassPortInitializer {
             } else {
                 unionPassPortUi(iPassPortConfig);
             }
-            application.registerActivityLifecycleCallbacks(ac.a());
+            application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.a());
         }
     }
 
@@ -118,82 +118,82 @@ public class PassPortInitializer {
             return;
         }
         // Each hook slot is filled only once; a later registration leaves the first in place.
-        p plugins = p.a();
+        PassportPlugins plugins = PassportPlugins.getInstance();
         FingerPrintHookImpl fingerPrintHook = new FingerPrintHookImpl(iPassPortConfig);
         Object[] args = {fingerPrintHook};
-        ChangeQuickRedirect redirect = p.a;
+        ChangeQuickRedirect redirect = PassportPlugins.changeQuickRedirect;
         if (PatchProxy.isSupport(args, plugins, redirect, false, "c476836435b18fb6c1686b1a6646d804", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, plugins, redirect, false, "c476836435b18fb6c1686b1a6646d804");
         } else {
-            if (!plugins.d.compareAndSet(null, fingerPrintHook)) {
-                new StringBuilder("Another strategy was already registered: ").append(plugins.d.get());
+            if (!plugins.fingerPrintHook.compareAndSet(null, fingerPrintHook)) {
+                new StringBuilder("Another strategy was already registered: ").append(plugins.fingerPrintHook.get());
             }
             // The second hook is registered only on this non-dispatched path and follows the same
             // first-wins rule.
-            c_2 yodaPlugins = c_2.b();
-            p$4 yodaHook = new p$4(plugins);
+            YodaPlugins yodaPlugins = YodaPlugins.getInstance();
+            PassportPlugins$4 yodaHook = new PassportPlugins$4(plugins);
             Object[] yodaArgs = {yodaHook};
-            ChangeQuickRedirect yodaRedirect = c_2.a;
+            ChangeQuickRedirect yodaRedirect = YodaPlugins.changeQuickRedirect;
             if (PatchProxy.isSupport(yodaArgs, yodaPlugins, yodaRedirect, false, "553b1944685cb6930d42be21ec7a986a", 4611686018427387904L)) {
-                c_2 dispatched = (c_2) PatchProxy.accessDispatch(yodaArgs, yodaPlugins, yodaRedirect, false, "553b1944685cb6930d42be21ec7a986a");
+                YodaPlugins dispatched = (YodaPlugins) PatchProxy.accessDispatch(yodaArgs, yodaPlugins, yodaRedirect, false, "553b1944685cb6930d42be21ec7a986a");
             } else {
-                yodaPlugins.b_3.compareAndSet(null, yodaHook);
+                yodaPlugins.fingerPrintPlugin.compareAndSet(null, yodaHook);
             }
         }
-        plugins = p.a();
+        plugins = PassportPlugins.getInstance();
         // Obtained through an overridable method so a subclass can supply its own adapter hook
         // while keeping the other union hooks.
-        t restAdapterHook = getRestAdapterHookImpl(iPassPortConfig);
+        NetConfig restAdapterHook = getRestAdapterHookImpl(iPassPortConfig);
         args = new Object[]{restAdapterHook};
-        redirect = p.a;
+        redirect = PassportPlugins.changeQuickRedirect;
         if (PatchProxy.isSupport(args, plugins, redirect, false, "634f249500afc6c7ed1bf7796918a682", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, plugins, redirect, false, "634f249500afc6c7ed1bf7796918a682");
         } else {
-            if (!plugins.c.compareAndSet(null, restAdapterHook)) {
-                new StringBuilder("Another strategy was already registered: ").append(plugins.c.get());
+            if (!plugins.restAdapterHook.compareAndSet(null, restAdapterHook)) {
+                new StringBuilder("Another strategy was already registered: ").append(plugins.restAdapterHook.get());
             }
-            c_2.b().h().a(new p$2(plugins));
+            YodaPlugins.getInstance().callFactoryPlugin.set(new PassportPlugins$2(plugins));
         }
-        plugins = p.a();
+        plugins = PassportPlugins.getInstance();
         LocationHookImpl locationHook = new LocationHookImpl(iPassPortConfig);
         args = new Object[]{locationHook};
-        redirect = p.a;
+        redirect = PassportPlugins.changeQuickRedirect;
         if (PatchProxy.isSupport(args, plugins, redirect, false, "76fb17cbb1aa0f6b1456f9a5dca75d64", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, plugins, redirect, false, "76fb17cbb1aa0f6b1456f9a5dca75d64");
-        } else if (!plugins.f.compareAndSet(null, locationHook)) {
-            new StringBuilder("Another strategy was already registered: ").append(plugins.f.get());
+        } else if (!plugins.locationHook.compareAndSet(null, locationHook)) {
+            new StringBuilder("Another strategy was already registered: ").append(plugins.locationHook.get());
         }
-        plugins = p.a();
+        plugins = PassportPlugins.getInstance();
         ImageDownloadHookImpl imageDownloadHook = new ImageDownloadHookImpl();
         args = new Object[]{imageDownloadHook};
-        redirect = p.a;
+        redirect = PassportPlugins.changeQuickRedirect;
         if (PatchProxy.isSupport(args, plugins, redirect, false, "326e53db20c663b9f6b8fa638ed08ed8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, plugins, redirect, false, "326e53db20c663b9f6b8fa638ed08ed8");
-        } else if (!plugins.g.compareAndSet(null, imageDownloadHook)) {
-            new StringBuilder("Another strategy was already registered: ").append(plugins.g.get());
+        } else if (!plugins.imageDownloadHook.compareAndSet(null, imageDownloadHook)) {
+            new StringBuilder("Another strategy was already registered: ").append(plugins.imageDownloadHook.get());
         }
-        plugins = p.a();
+        plugins = PassportPlugins.getInstance();
         OAuthHookImpl oAuthHook = new OAuthHookImpl(application);
         args = new Object[]{oAuthHook};
-        redirect = p.a;
+        redirect = PassportPlugins.changeQuickRedirect;
         if (PatchProxy.isSupport(args, plugins, redirect, false, "02e13a9de5ee795f927251d2ef53415d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, plugins, redirect, false, "02e13a9de5ee795f927251d2ef53415d");
             // Nothing follows, so returning here skips only the oAuth registration below.
             return;
         }
-        if (!plugins.e.compareAndSet(null, oAuthHook)) {
-            new StringBuilder("Another strategy was already registered: ").append(plugins.e.get());
+        if (!plugins.oAuthHook.compareAndSet(null, oAuthHook)) {
+            new StringBuilder("Another strategy was already registered: ").append(plugins.oAuthHook.get());
         }
     }
 
     /**
      * Override point for the rest adapter hook. The default wraps the given config.
      */
-    public t getRestAdapterHookImpl(IPassPortConfig iPassPortConfig) {
+    public NetConfig getRestAdapterHookImpl(IPassPortConfig iPassPortConfig) {
         Object[] objArr = {iPassPortConfig};
         ChangeQuickRedirect changeQuickRedirect = PassPortInitializer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "31db5ef4482b325773786476a5db3414", 4611686018427387904L)) {
-            return (t) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "31db5ef4482b325773786476a5db3414");
+            return (NetConfig) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "31db5ef4482b325773786476a5db3414");
         }
         return new RestAdapterHookImpl(iPassPortConfig);
     }

@@ -83,15 +83,15 @@ public class NavigationRouterImpl implements INavigationRouter {
         if (!isFlutterEnabled()) {
             QcsLogger.i(logTag, "finish native page ");
 
-            if (ExceptionHandler.getInstance().navigationFinisher != null) {
-                ExceptionHandler.getInstance().navigationFinisher.finish();
+            if (NaviPageManager.getInstance().navigationFinisher != null) {
+                NaviPageManager.getInstance().navigationFinisher.finish();
             }
             ActivityStackManager.getInstance().finishActivities(NavigationActivity.class);
         }
     }
 
     private boolean isFlutterEnabled() {
-        return ExceptionHandler.getInstance().getFlutterSwitch().isEnabled(flutterPageName);
+        return NaviPageManager.getInstance().getFlutterSwitch().isEnabled(flutterPageName);
 
     }
 

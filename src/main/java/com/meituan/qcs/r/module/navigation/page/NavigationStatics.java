@@ -3,7 +3,7 @@ package com.meituan.qcs.r.module.navigation.page;
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.carrier.CarrierLogger;
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.location.LocationManager;
+import com.meituan.qcs.location.LocationManager2;
 import com.meituan.qcs.r.module.toolkit.statics.PageTracker;
 import com.meituan.qcs.r.module.toolkit.statics.StaticsReporter;
 import com.meituan.qcs.r.navigation.NaviModeEnum;
@@ -24,7 +24,7 @@ public final class NavigationStatics extends PageTracker {
         args.put("start_time", startTime);
         args.put("end_time", endTime);
         args.put("internal_nav_name", getInternalNavName());
-        QcsLocation location = LocationManager.getInstance().getLastLocation();
+        QcsLocation location = LocationManager2.getInstance().getLastLocation();
         if (location != null) {
             args.put("lat", location.getLatitude());
             args.put("lng", location.getLongitude());

@@ -60,6 +60,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return activity != null ? activity : getTopActivity();
     }
 
+    /** The current page, as the key its statistics are reported under. */
+    public Object getCurrentPage() {
+        return getCurrentActivity();
+    }
+
     public boolean isBackground() {
         return inBackground;
     }

@@ -5,7 +5,7 @@ import rx.functions.Func1;
 /**
  * @description: 剩余距离数据出错时回退为 -1
  **/
-public final class DistanceErrorFallback implements Func1<Throwable, rx.c_2<Integer>> {
+public final class DistanceErrorFallback implements Func1<Throwable, rx.Observable<Integer>> {
     /**
      * A single stateless instance is shared, and every error is handed to
      * LeftInfoPresenter.distanceOnError.
@@ -14,12 +14,12 @@ public final class DistanceErrorFallback implements Func1<Throwable, rx.c_2<Inte
 
     DistanceErrorFallback() { }
 
-    public static Func1<Throwable, rx.c_2<Integer>> getInstance() {
+    public static Func1<Throwable, rx.Observable<Integer>> getInstance() {
         return instance;
     }
 
     @Override
-    public final rx.c_2<Integer> call(Throwable t) {
+    public final rx.Observable<Integer> call(Throwable t) {
         return LeftInfoPresenter.distanceOnError(t);
     }
 }

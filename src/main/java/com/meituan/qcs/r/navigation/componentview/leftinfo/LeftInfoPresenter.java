@@ -19,20 +19,20 @@ public final class LeftInfoPresenter {
      * with the under-one-minute wording.
      */
     int remainingTime;
-    public static rx.c_2<Integer> distanceOnError(Throwable throwable) {
-        return rx.c_2.a(-1);
+    public static rx.Observable<Integer> distanceOnError(Throwable throwable) {
+        return rx.Observable.just(-1);
     }
 
-    public static rx.c_2<Integer> timeOnError(Throwable throwable) {
-        return rx.c_2.a(-1);
+    public static rx.Observable<Integer> timeOnError(Throwable throwable) {
+        return rx.Observable.just(-1);
     }
     int remainingDistance;
-    private final rx.subscriptions.b subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
     @Nullable
     NavigationInfoView view;
 
     public LeftInfoPresenter(@Nullable NavigationInfoView view) {
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view = view;
     }
 
@@ -47,16 +47,16 @@ public final class LeftInfoPresenter {
         }
 
         Subscription distanceSubscription = navigationContext.observeRemainingDistance()
-                .s(DistanceErrorFallback.getInstance())
-                .g(DistanceUpdateAction.create(LeftInfoPresenter.this));
+                .onErrorResumeNext(DistanceErrorFallback.getInstance())
+                .subscribe(DistanceUpdateAction.create(LeftInfoPresenter.this));
         Subscription timeSubscription = navigationContext.observeRemainingTime()
-                .s(TimeErrorFallback.getInstance())
-                .g(TimeUpdateAction.create(LeftInfoPresenter.this, showArrivalTime));
+                .onErrorResumeNext(TimeErrorFallback.getInstance())
+                .subscribe(TimeUpdateAction.create(LeftInfoPresenter.this, showArrivalTime));
 
         // Both are kept in the holder that unsubscribe() acts on, and each call to bind adds two
         // more.
-        subscriptions.a(distanceSubscription);
-        subscriptions.a(timeSubscription);
+        subscriptions.add(distanceSubscription);
+        subscriptions.add(timeSubscription);
     }
 
 
@@ -87,6 +87,6 @@ public final class LeftInfoPresenter {
     }
 
     public final void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

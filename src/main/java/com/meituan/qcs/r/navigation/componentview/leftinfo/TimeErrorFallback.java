@@ -5,7 +5,7 @@ import rx.functions.Func1;
 /**
  * @description: 剩余时间数据出错时回退为 -1
  **/
-public final class TimeErrorFallback implements Func1<Throwable, rx.c_2<Integer>> {
+public final class TimeErrorFallback implements Func1<Throwable, rx.Observable<Integer>> {
 
     private TimeErrorFallback() { }
 
@@ -16,9 +16,9 @@ public final class TimeErrorFallback implements Func1<Throwable, rx.c_2<Integer>
     private static final TimeErrorFallback instance = new TimeErrorFallback();
 
     @Override
-    public final rx.c_2<Integer> call(Throwable t) {
+    public final rx.Observable<Integer> call(Throwable t) {
         return LeftInfoPresenter.timeOnError(t);
     }
 
-    public static Func1<Throwable, rx.c_2<Integer>> getInstance() { return instance; }
+    public static Func1<Throwable, rx.Observable<Integer>> getInstance() { return instance; }
 }

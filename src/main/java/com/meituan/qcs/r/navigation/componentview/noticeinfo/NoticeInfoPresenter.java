@@ -11,8 +11,7 @@ import com.meituan.qcs.r.navigation.provider.notice.NoticeResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c_2;
-import rx.j;
+import rx.Subscription;
 
 /**
  * Shows the notice text from a NoticeInfo's observable on the notice view, keeping at most one
@@ -23,7 +22,7 @@ public final class NoticeInfoPresenter {
     @Nullable
     NoticeView noticeView;
     @Nullable
-    private j subscription;
+    private Subscription subscription;
 
     public NoticeInfoPresenter(@Nullable NoticeView noticeView2) {
         Object[] objArr = {noticeView2};
@@ -46,12 +45,12 @@ public final class NoticeInfoPresenter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "4684b98ed24fe435d00b46e828f45141", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "4684b98ed24fe435d00b46e828f45141");
         } else if (noticeInfo != null && this.noticeView != null) {
-            j oldSubscription = this.subscription;
+            Subscription oldSubscription = this.subscription;
             if (oldSubscription != null && !oldSubscription.isUnsubscribed()) {
                 this.subscription.unsubscribe();
             }
             // The result is stored so that the next load or unsubscribe() can cancel it.
-            this.subscription = c_2.a(new ApiCallback() {
+            this.subscription = noticeInfo.getNoticeObservable().subscribe(new ApiCallback() {
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 // Failures are ignored, and the view keeps whatever notice it showed before.
@@ -95,7 +94,7 @@ public final class NoticeInfoPresenter {
                         view.showNotice(str);
                     }
                 }
-            }, noticeInfo.getNoticeObservable());
+            });
         }
     }
 
@@ -110,7 +109,7 @@ public final class NoticeInfoPresenter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c681ffb6d53df78537dbc04fd915f49c");
             return;
         }
-        j currentSubscription = this.subscription;
+        Subscription currentSubscription = this.subscription;
         if (currentSubscription != null && !currentSubscription.isUnsubscribed()) {
             this.subscription.unsubscribe();
         }

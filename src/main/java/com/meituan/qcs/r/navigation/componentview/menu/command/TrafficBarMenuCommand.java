@@ -55,8 +55,8 @@ public final class TrafficBarMenuCommand extends BaseMenuCommand {
         // The five congestion colours are read through the navi view's context, and every bind
         // builds a fresh RouteColors.
         Context applicationContext = this.naviView.getContext();
-        RouteColors routeColors = new RouteColors.Builder().setSmoothColor(applicationContext.getResources().getColor(R.color.trafficSmooth)).setUnknownColor(applicationContext.getResources().getColor(R.color.trafficUnknown)).setJamColor(applicationContext.getResources().getColor(R.color.trafficJam)).setVeryJamColor(applicationContext.getResources().getColor(R.color.trafficVeryJam)).setSlowJamColor(applicationContext.getResources().getColor(R.color.trafficSlowJam)).build();
-        naviTrafficProgressBar.bindNaviView(this.naviView);
+        RouteColors routeColors = new RouteColors.Builder().setSuccessColor(applicationContext.getResources().getColor(R.color.trafficSmooth)).setPrimaryColor(applicationContext.getResources().getColor(R.color.trafficUnknown)).setErrorColor(applicationContext.getResources().getColor(R.color.trafficJam)).setCriticalColor(applicationContext.getResources().getColor(R.color.trafficVeryJam)).setWarningColor(applicationContext.getResources().getColor(R.color.trafficSlowJam)).build();
+        naviTrafficProgressBar.attach(this.naviView);
         naviTrafficProgressBar.setStyle(routeColors);
     }
 

@@ -1,0 +1,105 @@
+package com.meituan.qcs.r.android.module.floatwindow;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.meituan.qcs.driver.user.DriverManager;
+import com.meituan.qcs.r.android.module.floatwindow.base.ui.FloatWindowUi;
+import com.meituan.qcs.r.android.module.floatwindow.qcs.FloatWindowController;
+import com.meituan.qcs.r.android.module.floatwindow.qcs.FloatWindowManager;
+import com.meituan.qcs.r.android.module.floatwindow.qcs.intercept.PopInterceptorManager;
+import com.meituan.qcs.r.module.toolkit.PreferenceStore;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopChainTest {
+
+    static final class Window implements FloatWindowUi {
+        boolean showing;
+
+        @Override
+        public void show() {
+            showing = true;
+        }
+
+        @Override
+        public void hide() {
+            showing = false;
+        }
+
+        @Override
+        public boolean isShowing() {
+            return showing;
+        }
+    }
+
+    private final boolean[] popup = {true, false}; // enabled, forceHidden
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        FloatWindowManager.getInstance().init(app, new FloatWindowController.ExceptionListener() {
+            @Override
+            public boolean isForceHidden() {
+                return popup[1];
+            }
+
+            @Override
+            public boolean isPopupEnabled() {
+                return popup[0];
+            }
+        });
+    }
+
+    private PopInterceptorManager chain(Window window) {
+        return new PopInterceptorManager(window, FloatWindowController.getInstance().floatWindowState, app);
+    }
+
+    @Test
+    public void backgroundPopShowsTheWindowWhenSwitchedOn() {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        page.pause().stop();
+        ActivityTracker.getInstance().inBackground = true;
+        DriverManager.getInstance().getDriver().turnWorkOn();
+        PreferenceStore.getDefault().commitBoolean("float_window_switch_key", true);
+        Window window = new Window();
+        chain(window).processOnMainThread();
+        assertTrue(window.isShowing());
+    }
+
+    @Test
+    public void switchOffForceHiddenOrForegroundKeepTheWindowDown() {
+        Robolectric.buildActivity(Activity.class).setup();
+        DriverManager.getInstance().getDriver().turnWorkOn();
+        Window window = new Window();
+        // foreground: the chain does not run
+        ActivityTracker.getInstance().inBackground = false;
+        chain(window).processOnMainThread();
+        assertFalse(window.isShowing());
+
+        ActivityTracker.getInstance().inBackground = true;
+        PreferenceStore.getDefault().commitBoolean("float_window_switch_key", true);
+        popup[1] = true;
+        chain(window).processOnMainThread();
+        assertFalse(window.isShowing());
+
+        // a shown window is taken down when the switch goes off
+        popup[1] = false;
+        window.show();
+        PreferenceStore.getDefault().commitBoolean("float_window_switch_key", false);
+        chain(window).processOnMainThread();
+        assertFalse(window.isShowing());
+    }
+}
