@@ -1,12 +1,11 @@
 package com.meituan.qcs.tenant.android;
 
-import com.meituan.qcs.r.module.config.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Which flavor of the driver app this build is, and the web hosts its pages may load.
+ * Which flavor of the driver app this build is, and the about page's agreement URLs.
  */
 public final class NetworkStateManager {
     static final String FLAVOR_TAXI = "taxi";
@@ -20,8 +19,18 @@ public final class NetworkStateManager {
         return FLAVOR_TAXI.equals(BuildConfig.FLAVOR);
     }
 
+    /**
+     * The about page's agreement URLs, index-matched to R.array.default_about_agreements (service
+     * agreement, privacy policy).
+     */
     public List<String> getWhitelist() {
-        List<String> hosts = ConfigManager.getInstance().getConfig().webHostWhiteList;
-        return hosts == null ? new ArrayList<String>() : hosts;
+        List<String> urls = new ArrayList<>();
+        com.meituan.qcs.r.module.general.api.IAgreementLegalRouter router =
+                com.meituan.qcs.magnet.ServiceLocator.getService(com.meituan.qcs.r.module.general.api.IAgreementLegalRouter.class);
+        if (router != null) {
+            urls.add(router.getServiceAgreementUrl(null, 0, null));
+            urls.add(router.getPrivacyAgreementUrl(null, 0, null));
+        }
+        return urls;
     }
 }

@@ -83,7 +83,7 @@ public final class ProCardPresenter {
         }
         // This undoes both halves of bind: the presenter's own subscriptions and the leftInfo
         // presenter.
-        subscriptions.a();
+        subscriptions.clear();
         leftInfo.unsubscribe();
     }
 
@@ -121,7 +121,7 @@ public final class ProCardPresenter {
         // The action holds only this presenter and forwards each emitted value to
         // setPrimaryDrawable.
         Subscription subscription = context.observePrimaryDrawable().subscribe(PrimaryDrawableAction.create(this));
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class ProCardPresenter {
             return;
         }
         Subscription subscription = context.observeProgress().subscribe(ProgressAction.create(this));
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class ProCardPresenter {
             return;
         }
         Subscription subscription = context.observeText().subscribe(TextAction.create(this));
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class ProCardPresenter {
             return;
         }
         Subscription subscription = context.observeSecondaryDrawable().subscribe(SecondaryDrawableAction.create(this));
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class ProCardPresenter {
             return;
         }
         Subscription subscription = context.observeTertiaryDrawable().subscribe(TertiaryDrawableAction.create(this));
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class ProCardPresenter {
             return;
         }
         Subscription subscription = context.observeExtra().subscribe(ExtraAction.create(this, context));
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -309,7 +309,7 @@ public final class ProCardPresenter {
             return;
         }
         Subscription subscription = context.observeFlag().subscribe(FlagAction.create(this, context));
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**

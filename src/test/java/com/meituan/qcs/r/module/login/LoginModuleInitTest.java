@@ -10,6 +10,8 @@ import com.meituan.qcs.magnet.Magnet;
 import com.meituan.qcs.r.android.moduleconfig.login.LoginConfigImpl;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
 import com.meituan.qcs.r.module.login.impl.DriverPassPortAccountListener;
+import com.meituan.qcs.r.module.login.passport.api.IPassPortConfig;
+import com.meituan.qcs.r.module.login.ui.DriverPassPortInitializer;
 import com.meituan.qcs.r.module.login.passport.impl.RestAdapterHookImpl;
 import com.meituan.qcs.r.module.toolkit.ContextHolder;
 import com.meituan.qcs.r.user.bean.MtInfo;
@@ -63,5 +65,32 @@ public class LoginModuleInitTest {
         assertTrue(DriverManager.getInstance().getDriver().isLogin());
         new DriverPassPortAccountListener().accountKickOut("signed in elsewhere");
         assertFalse(DriverManager.getInstance().getDriver().isLogin());
+    }
+
+    private static IPassPortConfig config(IPassPortConfig.Environment env) {
+        return new IPassPortConfig() {
+            public int getPartner() { return 0; }
+            public int getAppId() { return 0; }
+            public Environment getNetEnv() { return env; }
+            public String getFingerPrint() { return null; }
+            public String getLoginJoinKey() { return null; }
+            public android.location.Location getLocation() { return null; }
+            public int getCityId() { return 0; }
+        };
+    }
+
+    @Test
+    public void passportNetworkFollowsTheAppEnvironmentAndSetupNeedsItsInputs() {
+        assertEquals(1, new RestAdapterHookImpl(config(IPassPortConfig.Environment.RELEASE)).getNetEnv());
+        assertEquals(2, new RestAdapterHookImpl(config(IPassPortConfig.Environment.STAGE)).getNetEnv());
+        assertEquals(3, new RestAdapterHookImpl(config(IPassPortConfig.Environment.TEST)).getNetEnv());
+        assertEquals(3, new RestAdapterHookImpl(config(IPassPortConfig.Environment.DEV)).getNetEnv());
+        assertEquals(1, new RestAdapterHookImpl(null).getNetEnv());
+        try {
+            new DriverPassPortInitializer().init(RuntimeEnvironment.getApplication(), null, null);
+            org.junit.Assert.fail("a missing config must be refused");
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage().contains("IPassPortConfig"));
+        }
     }
 }

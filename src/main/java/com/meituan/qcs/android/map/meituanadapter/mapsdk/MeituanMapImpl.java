@@ -479,7 +479,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                             // Each activation from the SDK activates locationSource with a new
                             // listener. That listener forwards every location to the listener the
                             // SDK supplied.
-                            locationSource.activate(new LocationSource.LocationListener2() {
+                            locationSource.setListener(new LocationSource.OnLocationChangedListener() {
                                 public ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
@@ -504,7 +504,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                             PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "14e47862e7e94c974c931659d3a62a92");
                         } else if (locationSource != null) {
                             // The no-argument call from the SDK deactivates locationSource.
-                            locationSource.deactivate();
+                            locationSource.clearListener();
                         }
                     }
                 });
@@ -1314,7 +1314,7 @@ public class MeituanMapImpl extends BaseMap implements v {
     }
 
     @Override
-    public void setOnLocationChangedListener(final LocationSource.LocationListener2 locationListener) {
+    public void setOnLocationChangedListener(final LocationSource.OnLocationChangedListener locationListener) {
         Object[] args = {locationListener};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "1a146d508f5617a2c94b5442d6c41c5e", 4611686018427387904L)) {

@@ -17,4 +17,12 @@ public class NaviLocation extends Location {
         super(location);
         this.sourceType = sourceType;
     }
+
+    /** Both coordinates are in range and not both zero. */
+    public boolean isValid() {
+        double latitude = getLatitude();
+        double longitude = getLongitude();
+        return latitude >= -90 && latitude <= 90 && longitude >= -180 && longitude <= 180
+                && !(latitude == 0 && longitude == 0);
+    }
 }

@@ -45,6 +45,29 @@ public class AboutActivityTest {
     }
 
     @Test
+    public void agreementRowsOpenTheirPagesAndTheLastRowChecksForUpdates() throws Exception {
+        AboutActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view_about);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/agreement/privacy", page.getStringExtra(com.meituan.qcs.r.module.knb.view.WebViewActivity.EXTRA_URL));
+
+        String channel = com.meituan.android.common.channel.ChannelReader.getChannel(activity);
+        standin.backend.LocalBackend.getInstance().publishRelease(com.meituan.qcs.r.module.toolkit.AppInfo.getAppId(),
+                channel == null || channel.isEmpty() ? "imeituan" : channel, 30000, "3.0.0", "https://dl.example/app.apk", false, "new", 1024);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder dbg = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) { android.view.View t = list.getChildAt(i).findViewById(R.id.tv_need_update); if (t != null) dbg.append("[").append(((TextView) t).getText()).append("]"); }
+        dbg.append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append(com.meituan.qcs.r.module.update.data.VersionStorage.getLatestUpdateVersion()).append(list.getChildCount());
+        assertEquals("dbg", dbg.toString());
+        assertEquals("New version", ((TextView) activity.findViewById(R.id.tv_need_update)).getText().toString());
+    }
+
+    @Test
     public void fifthLogoTapOpensTheDeveloperEntry() throws Exception {
         AboutActivity activity = open();
         View logo = activity.findViewById(R.id.tv_logo);

@@ -60,10 +60,17 @@ public class SosActivityTest {
         LocalBackend backend = LocalBackend.getInstance();
         backend.putSosCar("ABC123", "White", "Sedan");
         backend.addEmergencyContact("Ann", "13800000001");
+        com.meituan.qcs.android.location.client.QcsLocation fix = new com.meituan.qcs.android.location.client.QcsLocation("gps");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.address = "1 Main Road";
+        com.meituan.qcs.location.LocationManager2.getInstance().process(fix,
+                new com.meituan.qcs.android.location.client.LocationOptions.Builder().build());
         SosActivity activity = open("o1");
         View contacts = activity.findViewById(R.id.tv_call_emergency_contacts);
         View plate = activity.findViewById(R.id.ll_sos_car_num);
         waitFor(() -> contacts.getVisibility() == View.VISIBLE && plate.getVisibility() == View.VISIBLE);
+        assertEquals("1 Main Road", ((TextView) activity.findViewById(R.id.tv_sos_location_contnet)).getText().toString());
         assertEquals("A", ((TextView) activity.findViewById(R.id.tv_sos_car_info_content_province)).getText().toString());
         assertEquals("B", ((TextView) activity.findViewById(R.id.tv_sos_car_info_content_city)).getText().toString());
         assertEquals("C123", ((TextView) activity.findViewById(R.id.tv_sos_car_info_content_num)).getText().toString());

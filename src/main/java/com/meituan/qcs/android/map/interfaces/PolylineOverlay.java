@@ -1,0 +1,6 @@
+package com.meituan.qcs.android.map.interfaces;
+
+/** An element drawn on a map; remove() takes it off the map. */
+public interface PolylineOverlay extends FittableElement {
+    void remove();
+}
