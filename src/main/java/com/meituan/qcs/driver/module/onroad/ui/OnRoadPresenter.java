@@ -26,8 +26,11 @@ import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.internal.operators.z;
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the on-road screen. It listens to the going order and to order data changes while
@@ -38,7 +41,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "OnRoadPresenter";
     @NonNull
-    private rx.subscriptions.b subscriptions;
+    private CompositeSubscription subscriptions;
     @NonNull
     OnRoadContract.View2 view;
     @NonNull
@@ -54,7 +57,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         }
         // Set before confirmShowOrder2 below, which runs while the object is still being
         // constructed.
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new CompositeSubscription();
         this.orderStatus = OrderStatus.UNKNOWN;
         this.view = view;
         // The view receives this presenter before construction finishes.
@@ -74,7 +77,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
             return;
         }
         // These registrations are undone in onDetachView.
-        this.goingOrder.addListener(this);
+        this.goingOrder.addStatusChangedListener(this);
         OrderDataNotifier.getInstance().addListener(this);
         requestOrderInfo();
     }
@@ -87,8 +90,8 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
             PatchProxy.accessDispatch(objArr, this, redirect, false, "a86abe0628b07a4c4e905d805e9eb160");
             return;
         }
-        this.subscriptions.a();
-        this.goingOrder.removeListener(this);
+        this.subscriptions.clear();
+        this.goingOrder.removeStatusChangedListener(this);
         OrderDataNotifier.getInstance().removeListener(this);
     }
 
@@ -103,7 +106,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         String orderId = goingOrder.getOrderId();
         // Branch order matters: a destroying order closes the screen even when its info is
         // missing.
-        if (goingOrder.isDestroying()) {
+        if (goingOrder.isDestroyed()) {
             QcsLogger.info(TAG, "onOrderStatusChanged - isDestroying -- id:" + orderId);
             this.view.close();
         } else if (OrderCache.getInstance().getOrder(orderId) == null || goingOrder.getStatus() == OrderStatus.UNKNOWN) {
@@ -130,7 +133,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         // On success with status PUSH the loading indicator stays up until activeOrder's callbacks
         // hide it.
         this.view.showLoading();
-        rx.c_2 observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.buildParams(LocationManager2.getInstance().getLocation())).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        Observable observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.buildParams(LocationManager2.getInstance().getLocation())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ApiCallback<OrderInfo> apiCallback = new ApiCallback<OrderInfo>() {
             public ChangeQuickRedirect changeQuickRedirect;
 
@@ -181,9 +184,9 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
                 RejectOrderPolling.getInstance().register();
             }
         };
-        j subscription = rx.c_2.a(apiCallback, observable);
+        Subscription subscription = observable.subscribe(apiCallback);
         // Kept in the subscriptions field that onDetachView also uses.
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -196,9 +199,8 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         if (PatchProxy.isSupport(objArr, this, redirect, false, "f5576aa330217361882f44efb15ed4f4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "f5576aa330217361882f44efb15ed4f4");
         } else if (continuousOrder != null && !TextUtils.isEmpty(continuousOrder.orderId) && continuousOrder.orderStatus <= OrderStatus.PUSH.getValue()) {
-            // prepare is called before start for the same order type.
-            GoingOrderManager.getInstance().prepare(OrderType.TYPE_PRE);
-            GoingOrderManager.getInstance().start(continuousOrder.orderId, OrderType.TYPE_PRE);
+            // createOrder replaces any other pre-order in the slot.
+            GoingOrderManager.getInstance().createOrder(continuousOrder.orderId, OrderType.TYPE_PRE);
         }
     }
 
@@ -211,7 +213,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
             return;
         }
         final String orderId = this.goingOrder.getOrderId();
-        rx.c_2 observable = OrderDataSource.getInstance().activate(orderId).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        Observable observable = OrderDataSource.getInstance().activate(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ApiCallback<Object> apiCallback = new ApiCallback<Object>() {
             public ChangeQuickRedirect changeQuickRedirect;
 
@@ -240,11 +242,11 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
                 OnRoadPresenter.this.view.hideLoading();
                 // On success the order moves locally to PIKING as an on-going order. The response
                 // body is ignored.
-                GoingOrderManager.getInstance().updateStatus(OnRoadPresenter.this.goingOrder.getOrderId(), OrderStatus.PIKING.getValue(), OrderType.TYPE_ON_GOING);
+                GoingOrderManager.getInstance().updateOrderStatus(OnRoadPresenter.this.goingOrder.getOrderId(), OrderStatus.PIKING.getValue(), OrderType.TYPE_ON_GOING);
             }
         };
-        j subscription = rx.c_2.a(apiCallback, observable);
-        this.subscriptions.a(subscription);
+        Subscription subscription = observable.subscribe(apiCallback);
+        this.subscriptions.add(subscription);
     }
 
     @Override
@@ -256,8 +258,8 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
             return;
         }
         // The going order's id is sent first and the given id second.
-        rx.c_2 observable = z.a(ApiClient.getInstance().createApi(IOnRoadApi.class).confirmShowOrder(this.goingOrder.getOrderId(), orderId).d(rx.schedulers.c_2.e()), 3L);
-        rx.c_2.a(ApiCallback.empty(), observable);
+        Observable observable = ApiClient.getInstance().createApi(IOnRoadApi.class).confirmShowOrder(this.goingOrder.getOrderId(), orderId).subscribeOn(Schedulers.io()).retry(3L);
+        observable.subscribe(ApiCallback.empty());
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class RoadDialogClickListener implements DialogInterface.OnClickLis
         if (PatchProxy.isSupport(objArr, this, redirect, false, "c5edca746a42614a089ea24b0b95e2df", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "c5edca746a42614a089ea24b0b95e2df");
         } else {
-            this.activity.onDialogClick(this.confirm, dialogInterface, i);
+            this.activity.onRecoverDialogClick(this.confirm, dialogInterface, i);
         }
     }
 

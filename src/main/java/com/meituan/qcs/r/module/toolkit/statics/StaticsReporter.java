@@ -16,6 +16,16 @@ public final class StaticsReporter {
         QcsLogger.info(TAG, type + " page=" + pageKey + " bid=" + bid + " cid=" + cid + " params=" + params);
     }
 
+    /** Starts the page's statistics session. */
+    public static void init(Object pageKey) {
+        send("pageInit", pageKey, "", "", null);
+    }
+
+    /** Binds the page's later events to it. */
+    public static void attach(Object pageKey) {
+        send("pageAttach", pageKey, "", "", null);
+    }
+
     public static void report(Object pageKey, String bid, String cid) {
         send("click", pageKey, bid, cid, null);
     }

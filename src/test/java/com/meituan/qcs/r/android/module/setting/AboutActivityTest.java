@@ -60,10 +60,6 @@ public class AboutActivityTest {
                 channel == null || channel.isEmpty() ? "imeituan" : channel, 30000, "3.0.0", "https://dl.example/app.apk", false, "new", 1024);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder dbg = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) { android.view.View t = list.getChildAt(i).findViewById(R.id.tv_need_update); if (t != null) dbg.append("[").append(((TextView) t).getText()).append("]"); }
-        dbg.append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append(com.meituan.qcs.r.module.update.data.VersionStorage.getLatestUpdateVersion()).append(list.getChildCount());
-        assertEquals("dbg", dbg.toString());
         assertEquals("New version", ((TextView) activity.findViewById(R.id.tv_need_update)).getText().toString());
     }
 

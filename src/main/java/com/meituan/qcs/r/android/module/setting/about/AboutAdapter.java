@@ -120,7 +120,7 @@ public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         updateHolder.bindStatus(statusText, statusColor, bgStatusColor);
-        notifyItemChanged(itemPos);
+        notifyItemChanged(itemPos, statusText);
     }
 
     static class AgreementViewHolder extends RecyclerView.ViewHolder {
