@@ -67,6 +67,9 @@ public final class ListenerTimer extends ModelManager {
                     // cannot throw ConcurrentModificationException.
                     for (WeakReference weakReference : new ArrayList<>(ListenerTimer.this.listeners)) {
                         TimerListener timerListener = (TimerListener) weakReference.get();
+                        if (timerListener != null) {
+                            timerListener.onTick();
+                        }
                     }
                 }
                 // Returning false lets the Handler's own handleMessage see the message as well.

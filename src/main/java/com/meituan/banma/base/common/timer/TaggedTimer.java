@@ -69,11 +69,15 @@ public final class TaggedTimer extends ModelManager {
                     // Map values are iterated weakly consistently, so concurrent register or
                     // unregister calls do not throw here.
                     for (TimerListener timerListener : TaggedTimer.this.handlers.values()) {
+                        timerListener.onTick();
                     }
                     // The loop walks a copy, so changes to the list during the loop cannot throw
                     // ConcurrentModificationException.
                     for (WeakReference weakReference : new ArrayList<>(TaggedTimer.this.listeners)) {
                         TimerListener timerListener2 = (TimerListener) weakReference.get();
+                        if (timerListener2 != null) {
+                            timerListener2.onTick();
+                        }
                     }
                 }
                 return false;

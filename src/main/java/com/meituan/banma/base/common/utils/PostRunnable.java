@@ -12,5 +12,6 @@ public final class PostRunnable implements Runnable {
 
     @Override
     public final void run() {
+        saveRunnable.callback.onSuccess();
     }
 }

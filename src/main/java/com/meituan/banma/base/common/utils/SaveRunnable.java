@@ -15,7 +15,7 @@ import java.io.IOException;
 public final class SaveRunnable implements Runnable {
     private final File file;
     private final Handler handler;
-    private final ImageUtils.SaveCallback callback;
+    final ImageUtils.SaveCallback callback;
     private final Bitmap bitmap;
     private final long maxSizeKb;
 
@@ -57,6 +57,7 @@ public final class SaveRunnable implements Runnable {
         handler.post(new Runnable() {
             @Override
             public final void run() {
+                callback.onFailure();
             }
         });
     }

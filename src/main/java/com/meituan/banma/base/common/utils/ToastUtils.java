@@ -33,7 +33,7 @@ public final class ToastUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "2c3bd35dbbf6263e2272a5ba5ee19fee", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "2c3bd35dbbf6263e2272a5ba5ee19fee");
         } else {
-            ToastUtil.showToast(str, isLong, 0);
+            ToastUtil.showToast(str, !isLong, 0);
         }
     }
 

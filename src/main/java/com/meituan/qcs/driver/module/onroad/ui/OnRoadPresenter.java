@@ -258,7 +258,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
             return;
         }
         // The going order's id is sent first and the given id second.
-        Observable observable = ApiClient.getInstance().createApi(IOnRoadApi.class).confirmShowOrder(this.goingOrder.getOrderId(), orderId).subscribeOn(Schedulers.io()).retry(3L);
+        Observable observable = ApiClient.getInstance().create(IOnRoadApi.class).confirmShowOrder(this.goingOrder.getOrderId(), orderId).subscribeOn(Schedulers.io()).retry(3L);
         observable.subscribe(ApiCallback.empty());
     }
 

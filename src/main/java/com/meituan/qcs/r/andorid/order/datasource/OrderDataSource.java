@@ -24,6 +24,20 @@ public final class OrderDataSource {
         return provider == null ? null : provider.getLocation();
     }
 
+    /** The order's full info; the request carries the driver's position. */
+    public rx.Observable<com.meituan.qcs.r.module.bean.order.OrderInfo> getOrderInfo(String orderId,
+            com.meituan.qcs.r.andorid.order.datasource.bean.ClientInfo client) {
+        return remote.getOrderInfo(orderId, client);
+    }
+
+    /** Activates a pushed order on the server. */
+    public rx.Observable<Object> activate(String orderId) {
+        return remote.activate(orderId);
+    }
+
+    private final com.meituan.qcs.r.andorid.order.datasource.remote.RemoteOrderDataSource remote =
+            new com.meituan.qcs.r.andorid.order.datasource.remote.RemoteOrderDataSource();
+
     public interface LocationProvider {
         LocationBean getLocation();
     }

@@ -49,6 +49,10 @@ public class SosActivityTest {
     @Test
     public void a_withoutCarOrContactsBothBlocksHide() throws Exception {
         SosActivity activity = open("o0");
+        // the router's intent for other callers reaches the same screen through its action
+        Intent byAction = ServiceLocator.getService(ISosRouter.class).getIntent(activity, "o0", "tencent");
+        assertEquals(SosActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(byAction, 0).activityInfo.name);
         View car = activity.findViewById(R.id.ll_car_info);
         waitFor(() -> car.getVisibility() == View.GONE);
         assertEquals(View.GONE, car.getVisibility());
