@@ -86,6 +86,8 @@ public final class LocalBackend {
         registerOrganization();
         registerOnRoad();
         registerSos();
+        SearchPoiBackend.install(this);
+        AppMockBackend.install(this);
         register("ugc/report/submit", LocalBackend::reportSubmit);
         register("location/uploadLocation", LocalBackend::uploadLocation);
         register("v1/ws/location", LocalBackend::uploadLocation);
@@ -340,7 +342,22 @@ public final class LocalBackend {
             call.require("orderId");
             return JsonNull.INSTANCE;
         });
+        // An order is pushed (10) until the driver activates it; then it is picking up (30).
+        register("order/getOrderInfo", call -> {
+            String orderId = call.require("orderId");
+            JsonObject info = new JsonObject();
+            info.addProperty("orderId", orderId);
+            info.addProperty("orderStatus", orderStatus.containsKey(orderId) ? orderStatus.get(orderId) : 10);
+            return info;
+        });
+        register("order/activate", call -> {
+            orderStatus.put(call.require("orderId"), 30);
+            return JsonNull.INSTANCE;
+        });
     }
+
+    /** Order statuses the driver has changed, by order id. */
+    private final Map<String, Integer> orderStatus = new ConcurrentHashMap<>();
 
     public static LocalBackend getInstance() {
         return INSTANCE;

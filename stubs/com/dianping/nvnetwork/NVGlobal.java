@@ -44,6 +44,15 @@ public final class NVGlobal {
         return p == null ? "" : p.getUnionId();
     }
 
+    public static Context context() {
+        return context;
+    }
+
+    /** The value of the SDK's identifying request header: the union id. */
+    public static String headerValue() {
+        return unionId();
+    }
+
     public interface UnionIdProvider {
         String getUnionId();
     }

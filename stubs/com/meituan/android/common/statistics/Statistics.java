@@ -16,7 +16,23 @@ public final class Statistics {
     private static volatile String uuid = "";
     private static final List<String> pageViews = Collections.synchronizedList(new ArrayList<String>());
 
+    private static volatile boolean mockEnabled;
+    private static volatile android.net.Uri mockUri;
+
     private Statistics() {
+    }
+
+    /** Reports go to the registered mock server while mock is on. */
+    public static void enableMock() {
+        mockEnabled = true;
+    }
+
+    public static void disableMock() {
+        mockEnabled = false;
+    }
+
+    public static void setMockUri(android.net.Uri uri) {
+        mockUri = uri;
     }
 
     public static synchronized void init(Context ctx, IEnvironment env) {

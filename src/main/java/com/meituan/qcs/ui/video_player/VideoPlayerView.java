@@ -244,7 +244,7 @@ public final class VideoPlayerView extends FrameLayout {
                 if (uri != null) {
                     // Uses the application context so the image request holds no reference to the
                     // hosting context.
-                    Picasso.o(videoPlayerController.context.getApplicationContext()).a(uri).a(videoPlayerController.defaultImageView);
+                    Picasso.with(videoPlayerController.context.getApplicationContext()).load(uri).into(videoPlayerController.defaultImageView);
                 } else {
                     videoPlayerController.defaultImageView.setImageDrawable(null);
                 }
@@ -324,7 +324,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
         VideoControllerView videoControllerView = videoPlayerController.controllerView;
         Object[] viewArgs = {Byte.valueOf(enable ? (byte) 1 : (byte) 0)};
-        ChangeQuickRedirect viewRedirect = VideoControllerView.changeQuickRedirect;
+        ChangeQuickRedirect viewRedirect = VideoControllerView.patchRedirect;
         if (PatchProxy.isSupport(viewArgs, videoControllerView, viewRedirect, false, "3029a20a0316fc7101d38156ae5a4a54", 4611686018427387904L)) {
             PatchProxy.accessDispatch(viewArgs, videoControllerView, viewRedirect, false, "3029a20a0316fc7101d38156ae5a4a54");
         } else if (videoControllerView.prevView != null) {
@@ -350,7 +350,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
         VideoControllerView videoControllerView = videoPlayerController.controllerView;
         Object[] viewArgs = {Byte.valueOf(enable ? (byte) 1 : (byte) 0)};
-        ChangeQuickRedirect viewRedirect = VideoControllerView.changeQuickRedirect;
+        ChangeQuickRedirect viewRedirect = VideoControllerView.patchRedirect;
         if (PatchProxy.isSupport(viewArgs, videoControllerView, viewRedirect, false, "6909aa3d2d9b6d6cf1237df1246684fe", 4611686018427387904L)) {
             PatchProxy.accessDispatch(viewArgs, videoControllerView, viewRedirect, false, "6909aa3d2d9b6d6cf1237df1246684fe");
         } else if (videoControllerView.nextView != null) {
@@ -376,7 +376,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
         VideoControllerView videoControllerView = videoPlayerController.controllerView;
         Object[] viewArgs = {Byte.valueOf(isFullScreen ? (byte) 1 : (byte) 0)};
-        ChangeQuickRedirect viewRedirect = VideoControllerView.changeQuickRedirect;
+        ChangeQuickRedirect viewRedirect = VideoControllerView.patchRedirect;
         if (PatchProxy.isSupport(viewArgs, videoControllerView, viewRedirect, false, "2884e349de40a1f4f492af9561600623", 4611686018427387904L)) {
             PatchProxy.accessDispatch(viewArgs, videoControllerView, viewRedirect, false, "2884e349de40a1f4f492af9561600623");
         } else {

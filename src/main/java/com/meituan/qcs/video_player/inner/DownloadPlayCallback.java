@@ -48,7 +48,7 @@ public final class DownloadPlayCallback implements com.meituan.android.downloadm
 
   @Override
   public void c(@NonNull DownloadInfo downloadInfo) {
-    com.meituan.qcs.logger.c_2.a("VideoPlayerController", "start play :" + url);
+    com.meituan.qcs.logger.QcsLogger.a("VideoPlayerController", "start play :" + url);
     // The controller's url becomes the local file, so retry and onPlay later use it without
     // downloading again.
     controller.url = downloadInfo.destPath;

@@ -556,7 +556,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 
     }
 
-    private void reset() {
+    void reset() {
     }
 
     /**

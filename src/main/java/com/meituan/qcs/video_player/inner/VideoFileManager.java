@@ -278,7 +278,6 @@ public final class VideoFileManager {
         // Recorded so a later loadVideo or cancelLoad can pass this URL and callback to c_2 again.
         this.videoUrl = url;
         this.downloadCallback = new com.meituan.android.downloadmanager.callback.b() {
-            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void a(@NonNull DownloadInfo info) {

@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
  * class moves the container between its parent and a fullscreen host.
  */
 public final class VideoPlayerController extends com.meituan.android.mtplayer.video.callback.d implements e, f {
+  public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
   private static final String TAG = "VideoPlayerController";
   /**
    * After 60000 ms (60 s) of buffering, the spinner stops and the state is forced to -1, which
@@ -110,7 +111,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
             } else if (cacheEnabled && url.startsWith("http")) {
               downloadVideo(url);
             } else {
-              com.meituan.qcs.logger.c_2.a(TAG, "start play :" + url);
+              com.meituan.qcs.logger.QcsLogger.a(TAG, "start play :" + url);
               videoPlayer.j();
             }
           }
@@ -276,7 +277,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
   @Override
   public void a(int currentPosition, int totalDuration, int totalBufferSize) {
     // The buffer value is treated as a percentage of the duration: 200000 and 50 give 100000.
-    controllerView.setProgress(
+    controllerView.setPositions(
         currentPosition, (totalDuration * totalBufferSize) / 100);
   }
 
@@ -411,7 +412,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
     controllerView.reset();
     VideoPlayerParam param = new VideoPlayerParam(url);
     attachCache(param, url);
-    com.meituan.qcs.logger.c_2.a(TAG, "setDataSource : " + url);
+    com.meituan.qcs.logger.QcsLogger.a(TAG, "setDataSource : " + url);
     videoPlayer.setDataSource(param);
   }
 

@@ -106,7 +106,7 @@ public class AssignOrderRouter implements IAssignOrderRouter {
             // The activity in front when the order arrived is recorded under the order id before
             // the page is started. Only this native path writes to AssignedOrderStore; the Flutter
             // path does no id or duplicate check.
-            AssignedOrderStore.getInstance().put(order.orderId, ActivityTracker.getInstance().getCurrent());
+            AssignedOrderStore.getInstance().put(order.orderId, ActivityTracker.getInstance().getCurrentActivity());
             openAssignOrderActivity(context, order);
         }
     }

@@ -145,12 +145,12 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         super.onCreate(savedInstanceState);
         QcsLogger.i(TAG, "onCreate===========");
         setContentView(R.layout.activity_grab_order);
-        StaticsReporter.registerPage(this);
-        StaticsReporter.trackPage(this);
+        StaticsReporter.init(this);
+        StaticsReporter.attach(this);
         overridePendingTransition(0, 0);
         setupFromIntent(savedInstanceState);
-        StaticsReporter.registerPage(this);
-        StaticsReporter.trackPage(this);
+        StaticsReporter.init(this);
+        StaticsReporter.attach(this);
         // Set after setup, so the duration recorded in onDestroy starts here. If a patch replaces
         // onCreate, startTime stays 0 and the duration becomes the full epoch time.
         startTime = System.currentTimeMillis();
@@ -160,7 +160,7 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         DispatchQueue.getInstance().pauseQueue(20L, TimeUnit.SECONDS);
         NewOrderReporter.reportGrabShow("success");
         if (navigationRouter != null) {
-            navigationRouter.onOrderShown();
+            navigationRouter.prepare();
         }
     }
 
@@ -262,10 +262,10 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         // start point, and the destination is not used.
         if (isCurrentLocationStart()) {
             QcsLocation latLng = LocationManager2.getInstance().getLastLocation();
-            naviMap.getNavigator().calculateRoute(new LatLng(latLng.getLatitude(), latLng.getLongitude()),
+            naviMap.getNavigator().planRouteWithFallback(new LatLng(latLng.getLatitude(), latLng.getLongitude()),
                     startLatLng, searchCallback);
         } else {
-            naviMap.getNavigator().calculateRoute(startLatLng, endLatLng, searchCallback);
+            naviMap.getNavigator().planRouteWithFallback(startLatLng, endLatLng, searchCallback);
         }
     }
 
@@ -320,8 +320,8 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         PolylineOptions options = new PolylineOptions();
         options.alpha(1.0f).width((float) DisplayUtils.dpToPx(this, 12.0f))
                 .lineStyle(1).gradient(true).spacing(DisplayUtils.dpToPx(this, 30.0f));
-        List<TrafficStatus> trafficStatuses = routeInfo.getTrafficStatuses();
-        options.addAll(routeInfo.getPoints());
+        List<TrafficStatus> trafficStatuses = routeInfo.rcLims;
+        options.addAll(routeInfo.allPoints);
 
         // With no traffic statuses the polyline is drawn in the library's default single color.
         if (trafficStatuses != null && !trafficStatuses.isEmpty()) {
@@ -332,7 +332,7 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
             int i = 0;
 
             while (i < trafficStatuses.size()) {
-                int intServingStatus = trafficStatuses.get(i).getStatus();
+                int intServingStatus = trafficStatuses.get(i).status;
                 int trafficColor = -4219107;
 
                 // Statuses 2 and 3 keep the initial color, 4 gets its own, and every other value,
@@ -430,15 +430,14 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         }
 
         @Override
-        public final void onRouteSearchError(NaviError naviError) {
+        public final void onSearchRouteError(NaviError naviError) {
         }
 
-        @Override
         public final void onRouteSearchFailed() {
         }
 
         @Override
-        public final void onRouteSearched(List<NaviRouteInfo> routeInfos) {
+        public final void onSearchRouteSuccess(List<NaviRouteInfo> routeInfos) {
             Object[] objArr = {routeInfos};
             ChangeQuickRedirect changeQuickRedirect = quickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect,
@@ -454,10 +453,10 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
                 return;
             }
             NaviRouteInfo routeInfo = routeInfos.get(0);
-            activity.fitCameraToPoints(routeInfo.getPoints());
+            activity.fitCameraToPoints(routeInfo.allPoints);
             // The camera is fitted for every route, but the line is drawn only when the duration
             // exceeds 30.
-            if (routeInfo.getDuration() > 30) {
+            if (routeInfo.time > 30) {
                 activity.drawRoutePolyline(routeInfo);
             }
         }

@@ -128,7 +128,7 @@ public class GrabOrderRouter implements IGrabOrderRouter {
                     autoGrabOrder,
                     hideMap);
         } else {
-            return GrabOrderActivity.createIntent(context, order, needBroadcast);
+            return GrabOrderActivity.buildOrderIntent(context, order, needBroadcast);
         }
     }
 
@@ -205,7 +205,7 @@ public class GrabOrderRouter implements IGrabOrderRouter {
                     false, "7daf340c77c0c7a356de6062db41e50c");
             return;
         }
-        GrabOrderActivity.start(context, order, needBroadcast);
+        GrabOrderActivity.showNewOrder(context, order, needBroadcast);
     }
 
     /**
@@ -227,7 +227,7 @@ public class GrabOrderRouter implements IGrabOrderRouter {
             return getFlutterGrabOrderIntent(context, order, needBroadcast, false, false);
         } else {
             QcsLogger.info(TAG, "q4 flutter,getGrabOrderActivityIntent native");
-            return GrabOrderActivity.createIntent(context, order, needBroadcast);
+            return GrabOrderActivity.buildOrderIntent(context, order, needBroadcast);
         }
     }
 
@@ -257,7 +257,7 @@ public class GrabOrderRouter implements IGrabOrderRouter {
         if (router == null || context == null) {
             QcsLogger.error(TAG,
                     "q4 flutter,getFlutterGrabOrderActivityIntent, flutter router is null");
-            return GrabOrderActivity.createIntent(context, order, needBroadcast);
+            return GrabOrderActivity.buildOrderIntent(context, order, needBroadcast);
         }
 
         Map<String, Object> pageParams = buildGrabPageParams(order, needBroadcast, autoGrabOrder, hideMap);

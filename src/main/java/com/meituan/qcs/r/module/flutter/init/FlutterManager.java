@@ -44,6 +44,7 @@ public final class FlutterManager {
                 new com.meituan.qcsflutternavi.NaviViewFactory(registrar));
         com.sankuai.dart_exception_monitor.DartExceptionMonitorPlugin.registerWith(registrar);
         com.meituan.plugins.mt_flutter_sniffer.FlutterSnifferPlugin.registerWith(registrar);
+        new com.meituan.qcs.r.video_plugin.VideoPlugin().registerWith(engine);
     }
 
     public static FlutterEngine getEngine() {

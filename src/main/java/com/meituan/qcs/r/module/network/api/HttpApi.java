@@ -4,4 +4,6 @@ package com.meituan.qcs.r.module.network.api;
 public interface HttpApi {
 
     <T> T create(Class<T> service);
+
+    void reset();
 }

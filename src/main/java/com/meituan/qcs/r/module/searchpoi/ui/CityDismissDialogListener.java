@@ -23,9 +23,9 @@ public final class CityDismissDialogListener implements DialogInterface.OnClickL
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9b16a99b2d80c313fde35ef1f39ba9dc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9b16a99b2d80c313fde35ef1f39ba9dc");
         } else {
-            // Passes the click to the static SelectCityActivity.dismissDialog, which needs no
+            // Passes the click to the static SelectCityActivity.onNotOnlineDialogClick, which needs no
             // activity instance.
-            SelectCityActivity.dismissDialog(dialogInterface, i);
+            SelectCityActivity.onNotOnlineDialogClick(dialogInterface, i);
         }
     }
 }

@@ -40,8 +40,8 @@ public final class CitySelectDialogListener implements DialogInterface.OnClickLi
         SelectCityActivity selectCityActivity = this.activity;
         CityInfo cityInfo = this.city;
         Object[] objArr2 = {cityInfo, dialogInterface, Integer.valueOf(i)};
-        ChangeQuickRedirect changeQuickRedirect3 = SelectCityActivity.patchRedirect;
-        // A second patch check against SelectCityActivity.patchRedirect lets a patch on the
+        ChangeQuickRedirect changeQuickRedirect3 = SelectCityActivity.changeQuickRedirect;
+        // A second patch check against SelectCityActivity.changeQuickRedirect lets a patch on the
         // activity side replace the click handling.
         if (PatchProxy.isSupport(objArr2, selectCityActivity, changeQuickRedirect3, false, "5442bb1fe7da0540dbe76ab79f3ef377", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr2, selectCityActivity, changeQuickRedirect3, false, "5442bb1fe7da0540dbe76ab79f3ef377");

@@ -123,14 +123,14 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void setupToolbar(ActionBarBuilder actionBarBuilder) {
+    public final void initActionBar(ActionBarBuilder actionBarBuilder) {
         if (PatchProxy.isSupport(new Object[]{actionBarBuilder}, this, patchRedirect,
                 false, "b0bab408bbbacb77ab312743263ece78", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{actionBarBuilder}, this,
                     patchRedirect, false, "b0bab408bbbacb77ab312743263ece78");
             return;
         }
-        super.setupToolbar(actionBarBuilder);
+        super.initActionBar(actionBarBuilder);
         actionBarBuilder.setTitle(R.string.searchpoi_title).setBackVisible(true);
     }
 
@@ -213,8 +213,8 @@ public class SearchPoiActivity extends BaseActivity implements View.OnClickListe
         // Divider of 1dp in the divider colour. PoiDividerFilter decides which rows get it.
         CommonDividerDecoration divider = new CommonDividerDecoration();
         final PoiDividerFilter dividerFilter = PoiDividerFilter.instance();
-        divider.setDividerFilter(dividerFilter);
-        divider.setDividerDrawable(new ColorDrawable(getResources().getColor(R.color.searchpoi_background_divider)));
+        divider.setDividerCallback(dividerFilter);
+        divider.setDrawable(new ColorDrawable(getResources().getColor(R.color.searchpoi_background_divider)));
         divider.setDividerHeight(DisplayUtils.dp2px(this, 1.0F));
         recyclerView.addItemDecoration(divider);
     }

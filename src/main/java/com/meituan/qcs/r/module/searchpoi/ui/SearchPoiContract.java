@@ -19,11 +19,11 @@ public final class SearchPoiContract {
         /**
          * Every Model call returns a stream. The presenter subscribes to loadPois and searchPois.
          */
-        rx.c_2<Object> submitLocation(LocationRequest request);
+        rx.Observable<Object> submitLocation(LocationRequest request);
 
-        rx.c_2<List<PoiLocation>> loadPois();
+        rx.Observable<List<PoiLocation>> loadPois();
 
-        rx.c_2<List<PoiLocation>> searchPois(String city, String poi, int sourceType);
+        rx.Observable<List<PoiLocation>> searchPois(String city, String poi, int sourceType);
     }
 
     interface View extends BaseView {

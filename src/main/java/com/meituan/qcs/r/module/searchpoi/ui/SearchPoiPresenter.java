@@ -21,8 +21,8 @@ import java.util.List;
 public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private rx.j searchSubscription;
-    private rx.subscriptions.b subscriptions;
+    private rx.Subscription searchSubscription;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @NonNull
     SearchPoiContract.View view;
@@ -42,7 +42,7 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
         }
         // subscriptions is created only on the unpatched path. The detach methods check it for
         // null for that reason.
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view = view;
         this.model = model;
     }
@@ -71,9 +71,9 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
             return;
         }
         // Copied to a local so the null check and the call read the same reference.
-        rx.subscriptions.b subscriptions = this.subscriptions;
+        rx.subscriptions.CompositeSubscription subscriptions = this.subscriptions;
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -100,9 +100,9 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "86b283cdba73690f9723416f1ff237af");
             return;
         }
-        rx.subscriptions.b subscriptions = this.subscriptions;
+        rx.subscriptions.CompositeSubscription subscriptions = this.subscriptions;
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -119,7 +119,7 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
             return;
         }
         // Results go to showPois and errors to showLoadError, never to the search callbacks.
-        subscriptions.a(rx.c_2.a(new ApiCallback<List<PoiLocation>>() {
+        subscriptions.add(model.loadPois().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             // Carries the same patch key and body as onResponse.
@@ -157,7 +157,7 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
                 }
                 SearchPoiPresenter.this.view.showPois(list2);
             }
-        }, model.loadPois().d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a())));
+        }));
     }
 
     /**
@@ -180,11 +180,11 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
         if (!TextUtils.isEmpty(currentCity) && !TextUtils.equals(currentCity, this.view.getSelectedCity())) {
             // The earlier search is unsubscribed first, so a slow response for an old query cannot
             // overwrite the newer results.
-            rx.j previous = this.searchSubscription;
+            rx.Subscription previous = this.searchSubscription;
             if (previous != null) {
                 previous.unsubscribe();
             }
-            this.searchSubscription = rx.c_2.a(new ApiCallback<List<PoiLocation>>() {
+            this.searchSubscription = model.searchPois(currentCity, str, i).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void deliverSearchResults(List<PoiLocation> list) {
@@ -219,10 +219,10 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
                     }
                     SearchPoiPresenter.this.view.showSearchResults(list2);
                 }
-            }, model.searchPois(currentCity, str, i).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a()));
+            });
             // The handle is kept in searchSubscription for cancelling on the next search. It is
             // also passed to subscriptions, which the detach methods act on.
-            subscriptions.a(this.searchSubscription);
+            subscriptions.add(this.searchSubscription);
         }
     }
 

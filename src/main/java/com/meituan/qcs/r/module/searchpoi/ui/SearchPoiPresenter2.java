@@ -36,7 +36,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
     /**
      * 管理Subscription
      */
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Both arguments must be non-null. The callbacks created later read the view field, not any
@@ -51,7 +51,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
         }
         // Set here and never replaced, so it is null only when a patch took over the constructor
         // body.
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view = view;
         this.model = model;
     }
@@ -82,7 +82,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "29d18a4544e4b9572427e5e17e072568", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "29d18a4544e4b9572427e5e17e072568");
         } else if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -96,7 +96,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
         }
         // Each call starts a new request and earlier loads are not cancelled, so two calls can
         // reach showPois twice.
-        rx.j subscription = rx.c_2.a(new ApiCallback<List<PoiLocation>>() {
+        rx.Subscription subscription = model.loadPois().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -120,15 +120,15 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
                 }
                 view.showLoadError(apiException);
             }
-        }, model.loadPois().d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a()));
+        });
         // Registered so that onDetachView also covers this request.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * 保存上一次搜索的订阅，以便取消上一次发出的请求
      */
-    private rx.j subscription;
+    private rx.Subscription subscription;
 
     /**
      * Searches in view.getCurrentCity(), not in the selected city. s and i are passed to the model
@@ -153,7 +153,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
         }
         // The field keeps only the newest search. loadPois and selectPoi use their own locals and
         // never cancel it.
-        subscription = rx.c_2.a(new ApiCallback<List<PoiLocation>>() {
+        subscription = model.searchPois(currentCity, s, i).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -177,10 +177,10 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
                 }
                 view.showSearchError(apiException);
             }
-        }, model.searchPois(currentCity, s, i).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a()));
+        });
         // Also registered in subscriptions, so a search still running on detach is covered.
         // Replaced searches stay registered as well.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
         coordinate.longitude = location.getLongitude();
         // This local shadows the search field, so a selection neither cancels a running search nor
         // is cancelled by one.
-        final rx.j subscription = rx.c_2.a(new ApiCallback<Object>() {
+        final rx.Subscription subscription = model.submitLocation(new com.meituan.qcs.r.module.searchpoi.model.SubmitLocationRequest(coordinate, poiLocation.poiId)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<Object>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -227,7 +227,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
                 }
                 view.showSelectError(apiException);
             }
-        }, model.submitLocation(new com.meituan.qcs.r.module.searchpoi.model.SubmitLocationRequest(coordinate, poiLocation.poiId)).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a()));
-        subscriptions.a(subscription);
+        });
+        subscriptions.add(subscription);
     }
 }

@@ -143,15 +143,15 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void configureTitleBar(ActionBarBuilder actionBarBuilder) {
+    public final void initActionBar(ActionBarBuilder actionBarBuilder) {
         Object[] objArr = {actionBarBuilder};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "04aaaac506986606be55a0597623342e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "04aaaac506986606be55a0597623342e");
             return;
         }
-        super.configureTitleBar(actionBarBuilder);
-        actionBarBuilder.setTitle(R.string.searchpoi_select_city_title).showBackButton(true);
+        super.initActionBar(actionBarBuilder);
+        actionBarBuilder.setTitle(R.string.searchpoi_select_city_title).setBackVisible(true);
     }
 
     private void onSearchKeywordChanged(String keyword) {
@@ -211,7 +211,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
             // The outcome arrives in CheckCityOnlineCallback. Online leads to
             // confirmCitySelection, offline to the not-online dialog, and failure to a toast.
-            this.checkSubscription = Observable.subscribe(new CheckCityOnlineCallback(this, cityInfo), ApiClient.getInstance().service(IInfoService.class).checkCityOnline(cityInfo.cityId).d(Schedulers.e()).a(AndroidSchedulers.mainThread()));
+            this.checkSubscription = ApiClient.getInstance().getService(IInfoService.class).checkCityOnline(cityInfo.cityId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckCityOnlineCallback(this, cityInfo));
         }
     }
 
@@ -221,7 +221,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1a90c13b1297944595e3ea90072dcd72", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1a90c13b1297944595e3ea90072dcd72");
         } else {
-            this.checkSubscription = Observable.subscribe(new CheckCityOnlineCallback(this, cityInfo), ApiClient.getInstance().service(IInfoService.class).checkCityOnline(cityInfo.cityId).d(Schedulers.e()).a(AndroidSchedulers.mainThread()));
+            this.checkSubscription = ApiClient.getInstance().getService(IInfoService.class).checkCityOnline(cityInfo.cityId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckCityOnlineCallback(this, cityInfo));
         }
     }
 

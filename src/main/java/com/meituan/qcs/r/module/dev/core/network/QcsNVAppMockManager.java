@@ -97,9 +97,9 @@ public class QcsNVAppMockManager {
         Request request = new Request.Builder().url(mockRegisterUrl)
                 .addHeaders("", NVGlobal.headerValue()).get();
         RxNVNetwork.getInstance(NVGlobal.context()).exec(request, 3)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(MockRegisterSuccessAction.create(this, mockRegisterUri, activity),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MockRegisterSuccessAction.create(this, mockRegisterUri, activity),
                         MockRegisterErrorAction.create(activity));
     }
 
