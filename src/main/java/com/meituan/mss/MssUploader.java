@@ -80,7 +80,7 @@ public final class MssUploader implements UploadController {
         this.config = new UploadConfig();
         // Both callbacks ignore a null segment.
         this.callback = new UploadScheduler.UploadListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onSuccess(String str, SegmentInfo segmentInfo) {
@@ -512,7 +512,7 @@ public final class MssUploader implements UploadController {
      * Performs one upload on a pool thread, with the shared callback handling its result.
      */
     final class UploadTask implements Runnable {
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
         private SegmentInfo segmentInfo;
 
         public UploadTask(SegmentInfo segmentInfo) {

@@ -21,7 +21,7 @@ public final class MultiProcessNotifier {
             return;
         }
         ThreadCreator.newThread("multi_process_notify", new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {

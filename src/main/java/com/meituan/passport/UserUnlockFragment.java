@@ -71,7 +71,7 @@ public final class UserUnlockFragment extends DialogFragment {
         username = getArguments().getString("username");
 
         webHost.setUrlLoadingListener(new UrlLoadingListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final boolean shouldOverrideUrlLoading(String url) {

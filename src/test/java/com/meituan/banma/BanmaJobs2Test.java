@@ -161,7 +161,21 @@ public class BanmaJobs2Test {
         assertEquals("default", shadowOf(service).getLastForegroundNotification().getChannelId());
     }
 
+    /** The host's readlink(2): Robolectric leaves Os.readlink native (it answers null). */
+    @org.robolectric.annotation.Implements(android.system.Os.class)
+    public static class ReadlinkOs {
+        @org.robolectric.annotation.Implementation
+        protected static String readlink(String path) throws android.system.ErrnoException {
+            try {
+                return java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get(path)).toString();
+            } catch (java.io.IOException e) {
+                throw new android.system.ErrnoException("readlink", android.system.OsConstants.EINVAL);
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = ReadlinkOs.class)
     public void shadowCheckFindsAnOpenVideoOnSharedStorage() throws Exception {
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         File video = new File(app.getCacheDir(), "sdcard/clip.mp4");

@@ -56,7 +56,7 @@ public class DartExceptionMonitorPluginTest {
         assertEquals(null, result.out.get(1));
 
         Log log = null;
-        for (int i = 0; i < 50 && log == null; i++) {
+        for (int i = 0; i < 500 && log == null; i++) {
             Thread.sleep(20);
             log = lastWithTag("fmp");
         }

@@ -100,7 +100,7 @@ public final class BigFileCleaner extends Cleaners.Cleaner {
                 // maxAge, which acts here as a minimum size. Only sizes strictly greater than it
                 // enter the heap.
                 FileWalker.walk(file, true, new FileWalker.WalkCallback() {
-                    public ChangeQuickRedirect changeRedirect;
+                    public static ChangeQuickRedirect changeRedirect;
                     @Override
                     public boolean onFile(File file) {
                         Object[] objArr = {file};
@@ -143,7 +143,7 @@ public final class BigFileCleaner extends Cleaners.Cleaner {
                 // every child of each such directory. For example, with depth 2 the root is at 0
                 // and keeps descending, while root/a is at 1 and has its children offered.
                 FileWalker.walk(file, false, new FileWalker.WalkCallback() {
-                    public ChangeQuickRedirect changeRedirect;
+                    public static ChangeQuickRedirect changeRedirect;
                     @Override
                     public boolean onFile(File file) {
                         Object[] objArr = {file};
@@ -311,7 +311,7 @@ public final class BigFileCleaner extends Cleaners.Cleaner {
             }
             capacity = n;
             heap = new PriorityQueue<>(n, new Comparator<E>() {
-                public ChangeQuickRedirect changeRedirect;
+                public static ChangeQuickRedirect changeRedirect;
                 @Override
                 public int compare(E o1, E o2) {
                     Object[] objArr = {o1, o2};

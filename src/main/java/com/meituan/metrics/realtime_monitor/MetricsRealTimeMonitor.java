@@ -111,7 +111,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         }
         this.selectedDataIndex = 0;
         this.simpleOnGestureListener = new GestureDetector.SimpleOnGestureListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             public boolean isZoomed;
 
             @Override
@@ -219,7 +219,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         }
         try {
             runInMainThread(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {
@@ -273,7 +273,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
             this.monitorRendererThread = null;
             if (this.floatView != null && this.floatView.getParent() != null) {
                 runInMainThread(new Runnable() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void run() {
@@ -397,7 +397,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         this.monitorRendererThread = new HandlerThread("metrics-monitor");
         this.monitorRendererThread.start();
         this.rendererHandler = new Handler(this.monitorRendererThread.getLooper()) {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void handleMessage(Message message) {
@@ -651,7 +651,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
             // removed. Incoming samples are still recorded.
             this.rendererHandler.removeMessages(3);
             runInMainThread(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {
@@ -678,7 +678,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
             // a dragged or zoomed position is kept.
             this.rendererHandler.sendEmptyMessageDelayed(3, 1000L);
             runInMainThread(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {

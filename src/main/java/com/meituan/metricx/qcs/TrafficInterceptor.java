@@ -50,7 +50,7 @@ public final class TrafficInterceptor implements Interceptor {
             // same url, code, reason, headers and body.
             return new RawResponse() {
 
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final String url() {

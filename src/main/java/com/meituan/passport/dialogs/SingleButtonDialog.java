@@ -175,7 +175,7 @@ public class SingleButtonDialog extends DialogFragment {
             mTxtBottom.setText(txtBottom);
 
             mOutside.setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class SingleButtonDialog extends DialogFragment {
        consume clicks on the content area so they do not dismiss the dialog
         */
             mContent.setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
@@ -203,7 +203,7 @@ public class SingleButtonDialog extends DialogFragment {
                 }
             });
             mTxtTop.setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
@@ -219,7 +219,7 @@ public class SingleButtonDialog extends DialogFragment {
                 }
             });
             mBtnMiddle.setClickAction(new ClickAction() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
@@ -236,7 +236,7 @@ public class SingleButtonDialog extends DialogFragment {
                 }
             });
             mTxtBottom.setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {

@@ -93,7 +93,7 @@ public final class OAuthLoginHelper {
         // model.type and the source stored above.
         service.successCallback = OAuthLoginSuccessCallback.create(this, model);
         service.errorHandler = (ErrorHandler) new ErrorHandler() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean handleError(ApiException exception, boolean cache) {

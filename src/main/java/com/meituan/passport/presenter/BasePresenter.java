@@ -223,7 +223,7 @@ public abstract class BasePresenter<VIEW> implements PresenterView<VIEW> {
     }
 
     final class ViewInvocationHandler implements InvocationHandler {
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
         /**
          * A weak reference, so the presenter never keeps the activity or fragment alive.
          */

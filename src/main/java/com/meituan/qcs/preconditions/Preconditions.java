@@ -542,7 +542,7 @@ public final class Preconditions {
      * for the same entry.
      */
     public final class TimeoutTask implements Callable {
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
         private Map<String, ScheduledFuture> futuresMap;
         private String taskKey;
 

@@ -42,7 +42,7 @@ public final class OnMapLoadedProxy {
         // Bound to the main looper, so the timeout fallback always runs on the main thread,
         // whatever thread built this object.
         handler = new Handler(Looper.getMainLooper()) {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void handleMessage(Message message) {

@@ -305,7 +305,7 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
     }
 
     final class RecordHandler extends Handler {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final int MAX_EMPTY_READS = 3;
 
         public RecordHandler(Looper looper) {

@@ -131,7 +131,7 @@ public class ServiceLoader {
         }
         appContext = context.getApplicationContext();
         new Thread(new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -425,7 +425,7 @@ public class ServiceLoader {
             // Looper.
             final Handler handler = new Handler();
             serviceHandler.post(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
@@ -437,7 +437,7 @@ public class ServiceLoader {
                     }
                     final List<T> instances = loadServices(serviceClass, key, args);
                     handler.post(new Runnable() {
-                        public ChangeQuickRedirect changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {

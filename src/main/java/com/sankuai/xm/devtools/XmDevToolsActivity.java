@@ -58,7 +58,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
         // Copies whatever uploadLogs returns to the clipboard. The bounds 0 and Long.MAX_VALUE are
         // the widest values those parameters can take.
         menuItems.add(Pair.create("上传日志", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -74,7 +74,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("上传数据库", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -111,7 +111,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("手动断开连接", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -128,7 +128,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制大象uid", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -144,7 +144,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制登录用户名", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -158,7 +158,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制设备ID", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -172,7 +172,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制PushToken", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -186,7 +186,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制当前登录Token", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -203,7 +203,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制当前支持的Channel白名单", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -219,7 +219,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制最近30条发送的消息", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -231,7 +231,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
                     // The result is delivered through the callback. Nothing is copied until
                     // onResult runs.
                     DebugProxy.getInstance().getDebugData(DebugProxy.DebugDataType.SEND_MSG, new ResultCallback() {
-                        public ChangeQuickRedirect changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.sankuai.xm.im.ResultCallback
                         public final void onResult(Object result) {
@@ -268,7 +268,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制最近30条接收的消息", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -278,7 +278,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
                     PatchProxy.accessDispatch(args, this, redirect, false, "ea5e69b3bdf6d15ae84a484ab80d2847");
                 } else {
                     DebugProxy.getInstance().getDebugData(DebugProxy.DebugDataType.RECV_MSG, new ResultCallback() {
-                        public ChangeQuickRedirect changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.sankuai.xm.im.ResultCallback
                         public final void onResult(Object result) {
@@ -312,7 +312,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("点击复制最近10条发生变化的会话", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -322,7 +322,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
                     PatchProxy.accessDispatch(args, this, redirect, false, "07ea1f79f0fd8049aa609c7c048e9412");
                 } else {
                     DebugProxy.getInstance().getDebugData(DebugProxy.DebugDataType.SESSION_CHANGE, new ResultCallback() {
-                        public ChangeQuickRedirect changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.sankuai.xm.im.ResultCallback
                         public final void onResult(Object result) {
@@ -356,7 +356,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("插入各会话类型本地未读1条", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -370,7 +370,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("插入各会话类型本地已读1条", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -384,7 +384,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("MOCK最近活动会话接收在线消息", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -399,7 +399,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             }
         }));
         menuItems.add(Pair.create("MOCK最近活动会话接收离线消息", new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -497,7 +497,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             PatchProxy.accessDispatch(args, this, redirect, false, "0a2fe2a0f1c5163eb8e27343bc0fbcb1");
         } else {
             runOnUiThread(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // java.lang.Runnable
                 public final void run() {
@@ -528,7 +528,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
                         // later transfers.
                         XmDevToolsActivity.getBoardView(XmDevToolsActivity.this).setText("文件上传完成,点击复制连接: " + task.remoteInfo.url);
                         XmDevToolsActivity.getBoardView(XmDevToolsActivity.this).setOnClickListener(new View.OnClickListener() {
-                            public ChangeQuickRedirect changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override // android.view.View.OnClickListener
                             public final void onClick(View v) {
@@ -561,7 +561,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             PatchProxy.accessDispatch(args, this, redirect, false, "b441408420d2f6d9b9e6f77b88697292");
         } else {
             runOnUiThread(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // java.lang.Runnable
                 public final void run() {

@@ -89,7 +89,7 @@ public class HWPushDetailActivity extends Activity {
 
                     final Context appContext = this.getApplicationContext();
                     PushExecutors.getExecutor().execute(new Runnable() {
-                        public ChangeQuickRedirect changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         public final void run() {
                             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "afc6d6a62d88237ea1d56179bd9ecca1", 4611686018427387904L)) {

@@ -755,7 +755,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             return;
         }
         YodaNetwork.getInstance().fetchInfo(this, 103, action, requestCode, null, null, new YodaFragmentListener<YodaResult>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onSuccess(String str, @NonNull YodaResult yodaResult) {

@@ -50,7 +50,7 @@ public class QQLoginJSHandler extends QQBaseJSHandler {
         // status back.
         oAuthLoginService.resultCallback = user -> onUserLogin(this, user);
         oAuthLoginService.exceptionHandler = new ApiErrorHandler() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean onError(ApiException exception, boolean isNetError) {

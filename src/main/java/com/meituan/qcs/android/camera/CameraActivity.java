@@ -321,7 +321,7 @@ public class CameraActivity extends AppCompatActivity implements PhotoUtils.Writ
         showProgress();
 
         executor.submit(new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -380,7 +380,7 @@ public class CameraActivity extends AppCompatActivity implements PhotoUtils.Writ
         // The bitmap is decoded on the calling thread before posting. Only the view work (hiding
         // progress, showing the preview) is handed to uiHandler.
         uiHandler.post(new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -415,7 +415,7 @@ public class CameraActivity extends AppCompatActivity implements PhotoUtils.Writ
             return;
         }
         uiHandler.post(new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {

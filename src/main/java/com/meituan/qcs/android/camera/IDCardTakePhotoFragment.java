@@ -160,7 +160,7 @@ public class IDCardTakePhotoFragment extends Fragment {
 
             mTakePictureButton = view.findViewById(R.id.camera_btn_take_picture);
             mTakePictureButton.setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onClick(View v) {
@@ -196,7 +196,7 @@ public class IDCardTakePhotoFragment extends Fragment {
             // button's selected state when the camera opens.
             mFlashButton.setSelected(false);
             mFlashButton.setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onClick(View v) {
@@ -224,7 +224,7 @@ public class IDCardTakePhotoFragment extends Fragment {
                 }
             });
             view.findViewById(R.id.camera_btn_cancel_take).setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onClick(View v) {
@@ -255,7 +255,7 @@ public class IDCardTakePhotoFragment extends Fragment {
             // The width is read in a posted runnable so that it comes after layout. Read directly
             // in onViewCreated, getWidth would still be 0.
             mContentUp.post(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override public final void run() {
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -321,7 +321,7 @@ public class IDCardTakePhotoFragment extends Fragment {
 
         mTakePictureButton = view.findViewById(R.id.camera_btn_take_picture);
         mTakePictureButton.setOnClickListener(new View.OnClickListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onClick(View v) {
@@ -350,7 +350,7 @@ public class IDCardTakePhotoFragment extends Fragment {
         mFlashButton = view.findViewById(R.id.camera_btn_flash);
         mFlashButton.setSelected(false);
         mFlashButton.setOnClickListener(new View.OnClickListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onClick(View v) {
@@ -376,7 +376,7 @@ public class IDCardTakePhotoFragment extends Fragment {
             }
         });
         view.findViewById(R.id.camera_btn_cancel_take).setOnClickListener(new View.OnClickListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onClick(View v) {
@@ -563,7 +563,7 @@ public class IDCardTakePhotoFragment extends Fragment {
      * Camera events for this fragment. Each one reads fragment state through the static accessors.
      */
     final class CameraCallback extends CameraView.Callback {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private CameraCallback() {
             if (PatchProxy.isSupport(new Object[]{IDCardTakePhotoFragment.this}, this, changeQuickRedirect, false,

@@ -46,7 +46,7 @@ public class PreViewPhotoFragment extends Fragment {
             photoView = (ImageView) view.findViewById(R.id.camera_photo);
             okButton = view.findViewById(R.id.camera_btn_ok);
             okButton.setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
                 @Override
                 public final void onClick(View v) {
                     if(PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "c00371bb9aa8c6b200862258b0f0d0b9", 4611686018427387906L)) {
@@ -58,7 +58,7 @@ public class PreViewPhotoFragment extends Fragment {
             });
             cancelButton = view.findViewById(R.id.camera_btn_cancel);
             cancelButton.setOnClickListener(new View.OnClickListener() {
-                public ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
                 @Override
                 public final void onClick(View v) {
                     if(PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "de486fbaa510e7612aeeb3409bafe707", 4611686018427387906L)) {

@@ -59,7 +59,7 @@ public final class CarrierDailyReporter implements rx.Observer {
         this.counters = new HashSet<>();
         // Each level creates and stores a missing entry on lookup.
         this.pendingReports = new HashMap<String, Map<String, Map<String, JsonObject>>>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final Map<String, Map<String, JsonObject>> get(Object reportName) {
@@ -71,7 +71,7 @@ public final class CarrierDailyReporter implements rx.Observer {
                 Map<String, Map<String, JsonObject>> map = super.get(reportName);
                 if (map == null) {
                     map = new HashMap<String, Map<String, JsonObject>>() {
-                        public ChangeQuickRedirect changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public final Map<String, JsonObject> get(Object subtype) {
@@ -83,7 +83,7 @@ public final class CarrierDailyReporter implements rx.Observer {
                             Map<String, JsonObject> dateMap = super.get(subtype);
                             if (dateMap == null) {
                                 dateMap = new HashMap<String, JsonObject>() {
-                                    public ChangeQuickRedirect changeQuickRedirect;
+                                    public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
                                     public final JsonObject get(Object date) {
@@ -204,7 +204,7 @@ public final class CarrierDailyReporter implements rx.Observer {
             // the previous one ends, so runs never overlap.
             reportMetrics(crashReport);
             this.reportTask = ExecutorHelper.newScheduledExecutor("QCS-CarrierDailyReporter", 1).scheduleWithFixedDelay(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {

@@ -158,7 +158,7 @@ public final class DriverImpl implements DriverService {
                 // line below. From any other thread it is posted and runs after this method
                 // returns.
                 runOnMainThread(new Runnable() {
-                    public ChangeQuickRedirect changeRedirect;
+                    public static ChangeQuickRedirect changeRedirect;
 
                     public final void run() {
                         Object[] objArr = new Object[0];
@@ -341,7 +341,7 @@ public final class DriverImpl implements DriverService {
                 // delivers (0, 10) even if a later call changes the id again before a posted
                 // runnable runs.
                 runOnMainThread(new Runnable() {
-                    public ChangeQuickRedirect changeRedirect;
+                    public static ChangeQuickRedirect changeRedirect;
 
                     public final void run() {
                         Object[] objArr = new Object[0];
@@ -373,7 +373,7 @@ public final class DriverImpl implements DriverService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f96e5945ddcbd3a7eba799210bbd06b4");
         } else {
             runOnMainThread(new Runnable() {
-                public ChangeQuickRedirect changeRedirect;
+                public static ChangeQuickRedirect changeRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];
@@ -1129,7 +1129,7 @@ public final class DriverImpl implements DriverService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "06ac2026f89b53ca889a63dfd37b0de2");
         } else {
             runOnMainThread(new Runnable() {
-                public ChangeQuickRedirect changeRedirect;
+                public static ChangeQuickRedirect changeRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];
@@ -1157,7 +1157,7 @@ public final class DriverImpl implements DriverService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "cb469a828efbdfdcd0f2e2a8c701f6c1");
         } else {
             runOnMainThread(new Runnable() {
-                public ChangeQuickRedirect changeRedirect;
+                public static ChangeQuickRedirect changeRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];
@@ -1187,7 +1187,7 @@ public final class DriverImpl implements DriverService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3b72c59044d64954449d4f7689fed819");
         } else {
             runOnMainThread(new Runnable() {
-                public ChangeQuickRedirect changeRedirect;
+                public static ChangeQuickRedirect changeRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];

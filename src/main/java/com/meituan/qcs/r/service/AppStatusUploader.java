@@ -46,7 +46,7 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
     private SystemDialogReceiver systemDialogReceiver;
 
     static class SystemDialogReceiver extends BroadcastReceiver {
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
         public static final String FS_GESTURE_REASON = "fs_gesture";
         public static final String RECENT_APPS_REASON = "recentapps";
         public static final String REASON_EXTRA = "reason";
@@ -78,7 +78,7 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
                 // execute() below blocks on the network, so it must not run on the broadcast's
                 // main thread.
                 AppStatusUploader.getExecutor().execute(new Runnable() {
-                    public ChangeQuickRedirect patchRedirect;
+                    public static ChangeQuickRedirect patchRedirect;
 
                     @Override // java.lang.Runnable
                     public final void run() {

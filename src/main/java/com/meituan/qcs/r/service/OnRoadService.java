@@ -45,7 +45,7 @@ public class OnRoadService extends Service {
         }
         // Only logout matters here. Login events are ignored.
         this.userListener = new LoginListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override // com.meituan.qcs.r.user.listener.LoginListener
             public final void onLogin() {

@@ -105,7 +105,7 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
    * events to Dart.
    */
   final class VideoPlayerPlatformView implements MethodChannel.MethodCallHandler, PlatformView {
-    public ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect quickRedirect;
     private static final String TAG = "VideoPlayerPlatformView";
 
     private FrameLayout container;
@@ -142,7 +142,7 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
       // These listeners are replaced on the shared player each time a platform view is built, so
       // player events reach only the newest view's channel.
       this.player.setClearScreenListener(new VideoPlayerView.ClearScreenListener() {
-        public ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect quickRedirect;
         @Override
         public final void onEnterClearScreen() {
           Object[] objArr = {};
@@ -213,7 +213,7 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
           String videoFile = (String) args.get("videoPath");
           String imageFile = (String) args.get("imagePath");
           mainHandler.post(new Runnable() {
-            public ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect quickRedirect;
 
             @Override
             public final void run() {

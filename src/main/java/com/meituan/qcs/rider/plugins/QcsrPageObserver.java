@@ -80,7 +80,7 @@ public final class QcsrPageObserver implements EventChannel.StreamHandler {
             return;
         }
         FlutterUtils.runOnMainThread(new Runnable() {
-            public ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect redirect;
 
             @Override
             public final void run() {

@@ -381,7 +381,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         FlutterManager.init(new IFlutterEnv() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             @NonNull
@@ -442,7 +442,7 @@ public class MApplication extends MultiDexApplication {
             }
         });
         com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().addLoginListener(new com.meituan.qcs.r.user.listener.LoginListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onLogout() {
@@ -475,7 +475,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         com.dianping.codelog.CodeLog.init(this, new com.dianping.codelog.CodeLogConfig() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final String getUnionId() {
@@ -592,7 +592,7 @@ public class MApplication extends MultiDexApplication {
             initXVoice(userManager.getXVoiceToken());
         }
         userManager.addLoginListener(new com.meituan.qcs.r.user.listener.LoginListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onLogin() {
@@ -631,7 +631,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         com.meituan.qcs.r.module.xvoice.XVoiceManager.getInstance().init(this, new com.meituan.crtmp.InitConfig() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final String getUserId() {
@@ -678,7 +678,7 @@ public class MApplication extends MultiDexApplication {
             }
         }, new com.meituan.qcs.r.android.moduleconfig.xvoice.XVoiceConfigImpl());
         com.meituan.rtmp.base.report.TrafficReporter.getInstance().setListener(new com.meituan.rtmp.base.report.TrafficCallback() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onTrafficReport(String url, long upBytes, long downBytes) {
@@ -702,7 +702,7 @@ public class MApplication extends MultiDexApplication {
             service.setAutoCheckEnabled(false);
         }
         com.meituan.qcs.r.module.update.UpdateManager.init(new com.meituan.qcs.r.module.update.UpdateManager.UpdateConfig() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             @NonNull
@@ -781,7 +781,7 @@ public class MApplication extends MultiDexApplication {
             com.meituan.qcs.r.android.hack.fixh.HCrashGuard.getInstance().setHookEnabled(hookOnTopCrash);
             rx.Observable<com.meituan.qcs.r.module.config.model.RemoteConfig> configObservable = com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig();
             configObservable.subscribe(new rx.Subscriber<com.meituan.qcs.r.module.config.model.RemoteConfig>() {
-                public ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final void onNext(com.meituan.qcs.r.module.config.model.RemoteConfig config) {
@@ -824,7 +824,7 @@ public class MApplication extends MultiDexApplication {
         if (ShadowManager.getInstance().isFeedbackEnabled()) {
             com.meituan.qcs.r.android.module.feedback.screenshot.ScreenshotHolder.getInstance()
                     .init(this, new com.meituan.qcs.r.android.module.feedback.callback.FeedbackCallback() {
-                public ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final String getFeedbackUrl() {
@@ -849,7 +849,7 @@ public class MApplication extends MultiDexApplication {
         }
         Sniffer.setDebug(false);
         Sniffer.init(this, new SnifferConfig() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             @NonNull
@@ -908,7 +908,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.qcs.r.module.navigation.page.NaviPageManager.getInstance().config = new com.meituan.qcs.r.android.moduleconfig.navipage.NaviPageConfigImpl();
         com.meituan.qcs.r.module.onroad.OnRoadManager.getInstance().config = new com.meituan.qcs.r.android.moduleconfig.orderonroad.OrderOnRoadConfigImpl();
         com.meituan.qcs.r.module.detection.DetectionManager.init(new com.meituan.qcs.r.module.detection.DetectionManager.Config() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final boolean isEnabled() {
@@ -981,7 +981,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         com.meituan.android.time.TrustedTimeManager.getInstance().callback = new com.meituan.android.time.TrustedTimeCallback() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             private void reportResult(boolean z) {
                 if (PatchProxy.isSupport(new Object[]{z ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "", 4611686018427387904L)) {
@@ -1021,7 +1021,7 @@ public class MApplication extends MultiDexApplication {
                 new com.meituan.qcs.r.module.knb.KnbJsRegistry());
         KNBWebManager.setDebug(false);
         com.sankuai.ehcore.EHCore.init(getApplicationContext(), new com.sankuai.ehcore.EHCore.Config() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final String getAppPackageName() {
@@ -1093,7 +1093,7 @@ public class MApplication extends MultiDexApplication {
         NVGlobal.setDebug(false);
         NVGlobal.init(applicationContext, 263, 0, com.meituan.android.common.channel.ChannelReader.getChannel(applicationContext), UUIDProvider::getUuid);
         com.meituan.qcs.r.module.toolkit.app.AppLifecycleManager.getInstance().addListener(new com.meituan.qcs.r.module.toolkit.app.AppStateListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onForeground() {
@@ -1168,7 +1168,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.qcs.logger.impl.LogHandlerImpl logHandler = new com.meituan.qcs.logger.impl.LogHandlerImpl();
         com.meituan.qcs.logger.logan.LoganAppender loganAppender = new com.meituan.qcs.logger.logan.LoganAppender(sAppContext, 263,
                 com.meituan.android.common.channel.ChannelReader.getChannel(sAppContext), "2.5.82", new NVLinker.ILikner() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final String getUnionID() {
@@ -1191,7 +1191,7 @@ public class MApplication extends MultiDexApplication {
         });
         loganAppender.logHandler = logHandler;
         com.dianping.networklog.NetworkLog.setConfigProvider(new com.dianping.networklog.NetworkLogConfig() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final JSONObject getHornConfig() {
@@ -1235,7 +1235,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         MemoryMonitorManager.getInstance().init(this, getPackageName(), new com.probe.leaklink.analysis.MemoryCallback() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onReport(String log, String threadOomInfo, String givenNameInfo, String fdLinkInfo) {
@@ -1291,7 +1291,7 @@ public class MApplication extends MultiDexApplication {
         }
         rx.Observable<com.meituan.qcs.r.module.config.model.RemoteConfig> configObservable = com.meituan.qcs.r.module.config.ConfigManager.getInstance().observeConfig();
         configObservable.subscribe(new rx.Subscriber<com.meituan.qcs.r.module.config.model.RemoteConfig>() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onNext(com.meituan.qcs.r.module.config.model.RemoteConfig config) {
@@ -1381,7 +1381,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         com.meituan.android.yoda.plugins.YodaPlugins.getInstance().registerPlugin(new com.meituan.android.yoda.plugins.YodaPlugin() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final int getNetEnv() {
@@ -1413,7 +1413,7 @@ public class MApplication extends MultiDexApplication {
         AopHolder.getInstance().actionHandler = new com.meituan.qcs.r.android.aop.AopActionHandler();
         AopHolder.getInstance().bizTag = "";
         AopHolder.getInstance().logger = new com.meituan.qcs.android.aop.interfaces.AopLogger() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void info(String tag, String message) {

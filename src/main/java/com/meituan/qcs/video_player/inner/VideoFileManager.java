@@ -55,7 +55,7 @@ public final class VideoFileManager {
         // With every entry weighing 1, the cache holds at most CACHE_SIZE (5) URLs; putting a
         // sixth evicts the least recently used one and deletes its file.
         pathCache = new LruCache<String, String>(CACHE_SIZE){
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 每个条目计为1

@@ -88,7 +88,7 @@ public final class SkeletonData {
      */
     final class ParseTask implements TaskRunnable.Task {
 
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
 
         private String data;
         private int screenWidth;

@@ -429,7 +429,7 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
     extends AppCompatTextView {
         private Paint measurePaint;
         private float minTextSize;
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
 
         public FitHeightTextView(Context context) {
             super(context);

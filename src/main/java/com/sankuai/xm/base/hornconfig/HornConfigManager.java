@@ -123,7 +123,7 @@ public final class HornConfigManager implements com.sankuai.xm.extend.HornConfig
     }
 
     public final class HornChangeCallback implements HornCallback {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public HornChangeCallback() {
             if (PatchProxy.isSupport(new Object[]{HornConfigManager.this}, this, changeQuickRedirect, false, "6321e33f26ec731b84994386b8664dfb", 4611686018427387904L)) {
@@ -151,7 +151,7 @@ public final class HornConfigManager implements com.sankuai.xm.extend.HornConfig
             // Reloads every registered ConfigReloadable, not only those tied to this hornName,
             // because the listener list is shared.
             ServiceManager.getService(CoreService.class).getListeners(ConfigReloadable.class).snapshot().each(new CollectionUtils.ObjectFilter<ConfigReloadable>() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final boolean accept(ConfigReloadable configReloadable) {

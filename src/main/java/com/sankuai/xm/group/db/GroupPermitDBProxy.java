@@ -66,7 +66,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
         // All rows are written in one transaction, so either every permit in the list is stored or
         // none are.
         this.dbProxy.runWriteTask(new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -109,7 +109,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d5918e0d472c908db71794b798b24ccc");
         } else {
             this.dbProxy.runWriteTask(new Runnable() {
-                public ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final void run() {
@@ -150,7 +150,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
         // of this method.
         final ResultHolder<List<GroupPermit>> resultHolder = new ResultHolder<>();
         this.dbProxy.runReadTask(new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {

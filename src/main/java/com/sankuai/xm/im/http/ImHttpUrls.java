@@ -96,7 +96,7 @@ public final class ImHttpUrls {
     public static final String userMsgLinkPath = "/uinfo/api/v1/msg/link";
     // Request type to API path.
     private static final HashMap<Integer, String> pathsByType = new HashMap<Integer, String>() {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         {
             // Filled once at class load through an instance initializer of an anonymous HashMap

@@ -74,7 +74,7 @@ public final class ExtendProviderImpl implements ExtendProvider {
         // When unpatched, every call builds a new anonymous Monitor. That class has its own
         // patchRedirect, so its methods are patched separately from the provider's getters.
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5d2c684136f38762b250e56c463b9d76", 5188146770730811392L) ? (Monitor) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "5d2c684136f38762b250e56c463b9d76") : new Monitor() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void reportCatEvent(CatEvent catEvent) {
@@ -130,7 +130,7 @@ public final class ExtendProviderImpl implements ExtendProvider {
                 // holds the same reference and can be captured.
                 final Map<String, Object> map2 = map;
                 ThreadPoolScheduler.getInstance().execute(22, new Runnable() {
-                    public ChangeQuickRedirect patchRedirect;
+                    public static ChangeQuickRedirect patchRedirect;
 
                     @Override
                     public final void run() {

@@ -102,7 +102,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         }
         initStrategy(context, strategy);
         HandlerHolder.getInstance().post(new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -127,7 +127,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         }
         initStrategy(context, strategy);
         HandlerHolder.getInstance().post(new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -218,7 +218,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
             if (LocatorHolder.getLastResult() != null) {
                 try {
                     TaskExecutor2.getInstance().execute(new Runnable() {
-                        public ChangeQuickRedirect patchRedirect;
+                        public static ChangeQuickRedirect patchRedirect;
 
                         @Override
                         public final void run() {
@@ -240,7 +240,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                     final MtLocation location = LocatorHolder.getInstance().parser.parse(LocatorHolder.getLastResponse());
                     if (location != null) {
                         TaskExecutor2.getInstance().execute(new Runnable() {
-                            public ChangeQuickRedirect patchRedirect;
+                            public static ChangeQuickRedirect patchRedirect;
 
                             @Override
                             public final void run() {
@@ -264,7 +264,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                 try {
                     if (!LocatorHolder.isLocating()) {
                         TaskExecutor2.getInstance().execute(new Runnable() {
-                            public ChangeQuickRedirect patchRedirect;
+                            public static ChangeQuickRedirect patchRedirect;
 
                             @Override
                             public final void run() {
@@ -319,7 +319,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                     LocateLogs.log("locatesdk no permision of coarse and fine_location");
                     SnifferLogger.log("location service close no perm", 1);
                     TaskExecutor2.getInstance().execute(new Runnable() {
-                        public ChangeQuickRedirect patchRedirect;
+                        public static ChangeQuickRedirect patchRedirect;
 
                         @Override
                         public final void run() {
@@ -349,7 +349,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         startElapsed = SystemClock.elapsedRealtime();
         fullSpeedLocate(startElapsed);
         HandlerHolder.getInstance().post(new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -423,7 +423,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         Sniffer.log(new SnifferEvents.SnifferEvent("_sniffer_module_location_count",
                 businessType + "_type_loader_count", "", "", deliveredCount, null));
         HandlerHolder.getInstance().post(new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -618,7 +618,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         BabelTracker.getInstance().getRecord("locate_startup_perf")
                 .put("posttasktime", String.valueOf(posttime));
         Runnable runnable = new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {
@@ -646,7 +646,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                 }
                 //获取uuid后上报首次定位统计
                 HandlerHolder.getInstance().post(new Runnable() {
-                    public ChangeQuickRedirect patchRedirect;
+                    public static ChangeQuickRedirect patchRedirect;
 
                     @Override
                     public final void run() {
@@ -655,7 +655,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
                             return;
                         }
                         GetUUID.getInstance().getUUID(LocationProvider2.context, new UUIDListener() {
-                            public ChangeQuickRedirect patchRedirect;
+                            public static ChangeQuickRedirect patchRedirect;
 
                             @Override
                             public final void notify(Context context, final String uuid) {
@@ -817,7 +817,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
     }
 
     final class LocationHandler extends Handler {
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
 
         public LocationHandler(Looper looper) {
             super(looper);

@@ -213,7 +213,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "e8bf8bb0a201879f93bc517bfcfabe62");
         } else {
             HandlerHolder.getInstance().handler.postDelayed(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {
@@ -292,7 +292,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
             return;
         }
         BackgroundTask<Void> task = new BackgroundTask<Void>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onError(Throwable th) {

@@ -227,7 +227,7 @@ public class BleInfoProvider implements ReporterPrefs.ReportListener {
         }
         Runnable runnable;
         runnable = new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -506,7 +506,7 @@ public class BleInfoProvider implements ReporterPrefs.ReportListener {
      * scanResults.
      */
     final class BleScanCallback extends BatchScanCallback {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private BleScanCallback() {
             if (PatchProxy.isSupport(new Object[]{BleInfoProvider.this}, this, changeQuickRedirect, false, "00efabf82fd958c00e958211a9fe81ee", 4611686018427387904L)) {

@@ -89,7 +89,7 @@ public final class NewWifiInfoProvider {
         this.scanStartTime = 0L;
         this.lastStartScanTime = 0L;
         this.scanCallback = new Handler.Callback() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean handleMessage(Message message) {
@@ -373,7 +373,7 @@ public final class NewWifiInfoProvider {
         // Null or empty input leaves the previous sortedScanResults in place.
         if (scanResults != null && !scanResults.isEmpty()) {
             Collections.sort(scanResults, new Comparator<ScanResult>() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public int compare(ScanResult result, ScanResult result2) {

@@ -49,7 +49,7 @@ public final class LocateAuroraTask extends AuroraTask {
         // execute returns as soon as the work is queued. The scan starts later, on whatever thread
         // backs HandlerHolder.
         HandlerHolder.getInstance().post(new Runnable() { // from class: com.meituan.android.common.locate.task.LocateAuroraTask.1
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // java.lang.Runnable
             public final void run() {

@@ -94,7 +94,7 @@ public class PhoneCollector {
         try {
             if (mManager != null) {
                 mHandler.post(new Runnable() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
@@ -154,7 +154,7 @@ public class PhoneCollector {
         try {
             if (mManager != null) {
                 mHandler.post(new Runnable() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
@@ -198,7 +198,7 @@ public class PhoneCollector {
      */
     class SignalStrengthListener extends PhoneStateListener {
 
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private SignalStrengthListener() {
             if(PatchProxy.isSupport(new Object[]{PhoneCollector.this}, this, changeQuickRedirect, false, "11f8f10502907f4ef7cba3e88b0b8768", 5188146770730811392L)){
@@ -218,7 +218,7 @@ public class PhoneCollector {
                 // The JSON work and the blocking offer run on the DFPTask executor so the main
                 // thread delivering this callback is never held up.
                 DFPTask.obtainExecutor().execute(new Runnable() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
@@ -308,7 +308,7 @@ public class PhoneCollector {
      */
     class CallStateListener extends PhoneStateListener {
 
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private CallStateListener() {
             if(PatchProxy.isSupport(new Object[]{PhoneCollector.this}, this, changeQuickRedirect, false, "978db6f1005ed605e7a3aa9ecae9f7f4", 5188146770730811392L)){
@@ -326,7 +326,7 @@ public class PhoneCollector {
             super.onCallStateChanged(state, incomingNumber);
             try {
                 DFPTask.obtainExecutor().execute(new Runnable() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {

@@ -78,7 +78,7 @@ public class ScreenCaptureCollector {
 
     class MediaContentObserver extends ContentObserver {
 
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private LinkedList<String> mLinkedList;
 

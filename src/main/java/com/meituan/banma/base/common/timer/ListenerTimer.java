@@ -55,7 +55,7 @@ public final class ListenerTimer extends ModelManager {
         this.listeners = new ArrayList();
         this.timer = new Timer();
         this.handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
-            public ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect redirect;
 
             @Override
             public final boolean handleMessage(Message message) {

@@ -58,7 +58,7 @@ public final class TaggedTimer extends ModelManager {
         this.listeners = new ArrayList();
         this.timer = new Timer();
         this.handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
-            public ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect redirect;
 
             @Override
             public final boolean handleMessage(Message message) {
@@ -177,7 +177,7 @@ public final class TaggedTimer extends ModelManager {
         } else if (!this.scheduled) {
             this.timer = new Timer();
             this.task = new TimerTask() {
-                public ChangeQuickRedirect redirect;
+                public static ChangeQuickRedirect redirect;
 
                 @Override
                 public final void run() {

@@ -33,7 +33,7 @@ public final class BundleTypeAdapterFactory implements TypeAdapterFactory {
             return null;
         }
         return new TypeAdapter<T>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void write(JsonWriter jsonWriter, T type) throws IOException {

@@ -109,7 +109,7 @@ public final class CameraCaptureUtil {
 
         ((PermissionRequest) permissionRequest.permission(Permissions.Group.CAMERA))
                 .callback(new PermissionCallback() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void onGranted(int phase, @NonNull List<String> approvedList) {

@@ -129,7 +129,7 @@ public final class ToastUtil {
         final boolean finalLengthShort = lengthShort;
         final int finalGravity = gravity;
         mainHandler.post(new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {

@@ -88,7 +88,7 @@ public final class UuidProvider {
             // Registered before getUUID is called, so a notify that arrives during or after that
             // call still reaches it.
             instance.registerUUIDListener(new UUIDListener() {
-                public ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final void notify(Context context, String str) {

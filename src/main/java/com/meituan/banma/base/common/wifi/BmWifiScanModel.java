@@ -145,7 +145,7 @@ public final class BmWifiScanModel {
         // runs first consumes the callback, because notifyCallback clears it. For example,
         // waitSeconds 10 gives 10000 ms.
         TaskScheduler.postDelayed(new Runnable() {
-            public ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect quickRedirect;
 
             @Override
             public final void run() {
@@ -181,7 +181,7 @@ public final class BmWifiScanModel {
             results = wifiManager.getScanResults();
             if (results != null && !results.isEmpty()) {
                 Collections.sort(results, new Comparator<ScanResult>() {
-                    public ChangeQuickRedirect quickRedirect;
+                    public static ChangeQuickRedirect quickRedirect;
 
                     @Override
                     public int compare(ScanResult scanResult, ScanResult scanResult2) {
@@ -205,7 +205,7 @@ public final class BmWifiScanModel {
      * falls through silently.
      */
     class wifiScanResultListener extends BroadcastReceiver {
-        public ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect quickRedirect;
 
         public wifiScanResultListener() {
         }

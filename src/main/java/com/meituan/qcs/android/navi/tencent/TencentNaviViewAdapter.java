@@ -211,7 +211,7 @@ public final class TencentNaviViewAdapter implements NaviViewApi {
             return false;
         } else {
             this.carNaviView.setDayNightModeChangeCallback(new DayNightModeChangeCallback() {
-                public ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect quickRedirect;
 
                 @Override // com.tencent.map.navi.DayNightModeChangeCallback
                 public final void onDayNightModeChanged(boolean isNight) {

@@ -70,7 +70,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
         }
         this.started = false;
         this.threadFactory = new ThreadFactory() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override // java.util.concurrent.ThreadFactory
             public final Thread newThread(@NonNull Runnable runnable) {
@@ -211,7 +211,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
      * failed batches back into the buffer.
      */
     protected final class UploadTask implements Runnable {
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
 
         public UploadTask() {
         }

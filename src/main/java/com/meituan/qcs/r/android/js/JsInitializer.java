@@ -32,7 +32,7 @@ public final class JsInitializer {
         // driver current at call time, not at setup.
         JsCoreManager.getInstance().setup(context, new JsCoreManager.AppInfo() {
 
-            public ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect redirect;
 
             // Version code, version name and channel are fixed literals, not read from the build,
             // so they must be changed by hand to stay in step with a release.

@@ -78,7 +78,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
         LocationRequest2 request = locationRequestBuilder.build();
         LocationService.getLocationClient(AppContext.context).requestLocation(new LocationCallback() {
 
-            public ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect redirect;
 
             @Override
             public final void onLocationResult(@NonNull QcsLocation qcsLocation) {
@@ -327,7 +327,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
         // The share always targets a WeChat friend, whatever the page sends as type.
         com.sankuai.android.share.util.ShareUtils.share(AppContext.context, IShareBase.ShareType.WEIXIN_FRIEND, shareBaseBean, new OnShareListener() {
 
-            public ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect redirect;
 
             @Override
             public final void share(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus) {

@@ -31,7 +31,7 @@ public final class LoganUploadManager {
             return;
         }
         AppEnv.setLogCallback(new AppEnv.LogCallback() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.dianping.networklog.AppEnv.LogCallback
             public final void onLog(String str, int i) {
@@ -57,7 +57,7 @@ public final class LoganUploadManager {
         });
         rx.Observable<RemoteConfig> configObservable = ConfigManager.getInstance().observeConfig();
         configObservable.subscribe(new rx.Subscriber<RemoteConfig>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onCompleted() {

@@ -144,7 +144,7 @@ public final class CrashStrategy extends BaseCrashStrategy implements CrashCheck
             File tombstoneDir = new File(AppContext.context.getFilesDir(), "tombstone");
             if (tombstoneDir.exists() && tombstoneDir.isDirectory()) {
                 File[] untagJavaFiles = tombstoneDir.listFiles(new FilenameFilter() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public boolean accept(File dir, String name) {
@@ -188,7 +188,7 @@ public final class CrashStrategy extends BaseCrashStrategy implements CrashCheck
     }
 
     static final class InstanceHolder {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public static final CrashStrategy instance = new CrashStrategy();
     }

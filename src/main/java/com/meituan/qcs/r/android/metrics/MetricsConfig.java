@@ -124,7 +124,7 @@ public final class MetricsConfig extends BaseMetricsConfig {
         } else {
             saveConfig(ConfigManager.getInstance().getConfig());
             ConfigManager.getInstance().observeConfig().subscribe(new Subscriber<RemoteConfig>() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onNext(RemoteConfig config) {

@@ -69,7 +69,7 @@ public final class CityInfoProducer implements CityProducer<CityInfo> {
                 subscribeOn(rx.schedulers.Schedulers.io());
         // onCompleted does nothing. Only onNext and onError have effects.
         checkCityOpen.subscribe(new rx.Subscriber<Object>() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onCompleted() {

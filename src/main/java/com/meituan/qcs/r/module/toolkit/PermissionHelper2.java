@@ -84,7 +84,7 @@ public final class PermissionHelper2 {
         dialogBuilder.positiveText = dialogPositiveButton;
         dialogBuilder.onClickListener = new DialogInterface.OnClickListener() {
 
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -133,7 +133,7 @@ public final class PermissionHelper2 {
         dialogBuilder.positiveText = positiveText;
         dialogBuilder.onClickListener = new DialogInterface.OnClickListener() {
 
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onClick(DialogInterface dialog, int which) {

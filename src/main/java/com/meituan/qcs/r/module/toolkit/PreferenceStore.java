@@ -208,7 +208,7 @@ public final class PreferenceStore {
         // Each call queues its own task, and the order between tasks follows the executor. A
         // failed commit goes unnoticed because its boolean result is ignored.
         ThreadPools.backgroundExecutor.execute(new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void run() {

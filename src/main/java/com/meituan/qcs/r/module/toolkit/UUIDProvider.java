@@ -41,7 +41,7 @@ public final class UUIDProvider {
             return (Observable) PatchProxy.accessDispatch(new Object[0], null, redirect, true, "6a21939e76fceeb80a7eda238875b146");
         }
         return Observable.create(new Observable.OnSubscribe<String>() {
-            public ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect redirect;
 
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -68,7 +68,7 @@ public final class UUIDProvider {
         }
         Observable<String> observable = fetchUuid();
         Subscriber<String> subscriber = new Subscriber<String>() {
-            public ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect redirect;
 
             // The emitted value is dropped here, and errors are ignored. The value is kept only
             // through the uuid field that fetchUuid assigns.

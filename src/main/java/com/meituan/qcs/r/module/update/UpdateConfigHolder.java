@@ -14,7 +14,7 @@ public final class UpdateConfigHolder {
      */
     @NonNull
     private static UpdateConfig config = new UpdateConfig() {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public final long getVersionCode() {

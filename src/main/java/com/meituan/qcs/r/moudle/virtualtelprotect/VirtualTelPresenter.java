@@ -63,7 +63,7 @@ public final class VirtualTelPresenter implements VirtualTelContract.Presenter {
         } else {
             rx.Observable<VirtualTelResponse> observable = this.virtualTelService.fetchVirtualTel(this.orderId, "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             Subscription subscription = observable.subscribe(new ApiCallback<VirtualTelResponse>() {
-                public ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final void onResponse(VirtualTelResponse virtualTelResponse) {

@@ -172,7 +172,7 @@ public final class CommonPermissionProcessor {
                 final List statusCodes = new ArrayList();
                 Observable observable = requester.request(permissionSList);
                 observable.subscribe(new Subscriber() {
-                    public ChangeQuickRedirect quickRedirect;
+                    public static ChangeQuickRedirect quickRedirect;
 
                     @Override
                     public final void onCompleted() {

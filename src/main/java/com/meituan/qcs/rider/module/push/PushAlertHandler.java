@@ -45,7 +45,7 @@ public final class PushAlertHandler implements PushMessageHandler {
       // Creation is deferred to the factory, so the activity is looked up inside createDialog and
       // not when the push arrives.
       AlertDialogQueue alertDialogQueue = new AlertDialogQueue(commonAlert.priority, new AlertDialogQueue.DialogFactory() {
-        public ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect quickRedirect;
 
         @Override // com.meituan.qcs.rider.module.push.AlertDialogQueue.DialogFactory
         public final Dialog createDialog() {
@@ -83,7 +83,7 @@ public final class PushAlertHandler implements PushMessageHandler {
             builder.setPositiveText(commonAlert.rightBtnText);
           }
           builder.setOnClickListener(new DialogInterface.OnClickListener() {
-            public ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect quickRedirect;
 
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialogInterface, int i) {

@@ -167,7 +167,7 @@ public final class SpinnerView extends RelativeLayout {
      * the content's quit animation, and the window itself goes away only through superDismiss.
      */
     final class DropDownPopup extends PopupWindow {
-        public ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect quickRedirect;
         /**
          * Milliseconds for the content's enter and quit animation.
          */
@@ -209,7 +209,7 @@ public final class SpinnerView extends RelativeLayout {
             // The gray area closes the popup; the external listener runs first, then the animated
             // dismiss.
             this.animatedContent.setOnClickOnGrayArea(new OnClickListener() {
-                public ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect quickRedirect;
 
                 @Override
                 public final void onClick(View view) {
@@ -228,7 +228,7 @@ public final class SpinnerView extends RelativeLayout {
             // The content reports the start and end of its quit animation. The start turns the
             // arrow back; the end removes the window.
             this.animatedContent.setQuitAnimationListener(new AnimatedPopupContent.PopupCallback() {
-                public ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect quickRedirect;
 
                 @Override
                 public final void onDismissStart() {
@@ -328,7 +328,7 @@ public final class SpinnerView extends RelativeLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d4f7d5e9cd6d897bec0a85ce0ab9ac63");
         } else {
             this.popup.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect quickRedirect;
 
                 @Override
                 public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -382,7 +382,7 @@ public final class SpinnerView extends RelativeLayout {
         }
         this.openAnimation = AnimationUtils.loadAnimation(context, R.anim.qcs_spinner_title_open);
         this.openAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect quickRedirect;
 
             @Override
             public final void onAnimationEnd(Animation animation) {
@@ -419,7 +419,7 @@ public final class SpinnerView extends RelativeLayout {
         });
         this.closeAnimation = AnimationUtils.loadAnimation(context, R.anim.qcs_spinner_title_close);
         this.closeAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect quickRedirect;
 
             @Override
             public final void onAnimationEnd(Animation animation) {
@@ -592,7 +592,7 @@ public final class SpinnerView extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d4f7d5e9cd6d897bec0a85ce0ab9ac63");
         } else {
             this.popup.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect quickRedirect;
 
                 @Override
                 public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -622,7 +622,7 @@ public final class SpinnerView extends RelativeLayout {
         }
         this.openAnimation = AnimationUtils.loadAnimation(context, R.anim.qcs_spinner_title_open);
         this.openAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect quickRedirect;
 
             @Override
             public final void onAnimationEnd(Animation animation) {
@@ -655,7 +655,7 @@ public final class SpinnerView extends RelativeLayout {
         });
         this.closeAnimation = AnimationUtils.loadAnimation(context, R.anim.qcs_spinner_title_close);
         this.closeAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect quickRedirect;
 
             @Override
             public final void onAnimationEnd(Animation animation) {

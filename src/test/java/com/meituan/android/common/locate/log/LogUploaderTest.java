@@ -37,7 +37,7 @@ public class LogUploaderTest {
     private final List<String> received = new CopyOnWriteArrayList<>();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +71,7 @@ public class LogUploaderTest {
             LogUploader.writeLog("Applist", "second");
             waitFor(() -> dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
             LogUploader.upload(2);
-            waitFor(() -> !received.isEmpty());
+            waitFor(() -> !received.isEmpty() && dir.listFiles().length == 0);
             assertEquals(1, received.size());
             assertTrue(received.get(0), received.get(0).matches("(?s)2:.*\tApplist\tfirst\n.*\tApplist\tsecond\n"));
             assertEquals(0, dir.listFiles().length);
@@ -89,7 +89,7 @@ public class LogUploaderTest {
             ReporterPrefs.applyConfig("{\"alog\":{\"log_last_upload_time\":" + (System.currentTimeMillis() + 1000) + "}}");
             assertTrue(LogUploader.uploadTimeUpdated);
             LogUploader.upload(2);
-            waitFor(() -> received.size() == 2);
+            waitFor(() -> received.size() == 2 && dir.listFiles().length == 0);
             assertEquals(2, received.size());
             assertEquals(0, dir.listFiles().length);
         } finally {

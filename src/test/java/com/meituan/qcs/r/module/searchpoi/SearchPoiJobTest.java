@@ -15,6 +15,7 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.searchpoi.api.SearchPoiRouter;
 import com.meituan.qcs.r.module.searchpoi.model.PoiLocation;
 import com.meituan.qcs.r.module.searchpoi.ui.SearchPoiActivity;
+import com.meituan.qcs.r.module.searchpoi.ui.SelectCityActivity;
 import com.meituan.qcs.r.module.toolkit.ContextHolder;
 import com.meituan.qcs.r.module.widgets.pulltorefresh.PullToRefreshRecyclerView;
 
@@ -68,5 +69,25 @@ public class SearchPoiJobTest {
         PoiLocation poi = (PoiLocation) shadowOf(page).getResultIntent().getSerializableExtra("extra_key_poi");
         assertEquals("People Square", poi.name);
         assertEquals("Shanghai People Square", poi.address);
+    }
+
+    /** Job 15: a typed city is found, checked online and returned under extra_selected_city_name. */
+    @Test
+    public void pickedOnlineCityIsReturned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        Magnet.init(app, null);
+        LocationManager2.getInstance().setCityInfo(new CityInfo("330100", "Hangzhou", "hz"));
+        SelectCityActivity page = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        ((EditText) page.findViewById(com.meituan.qcs.r.module.searchpoi.R.id.et_search)).setText("Hangzhou");
+        RecyclerView list = (RecyclerView) page.getSupportFragmentManager()
+                .findFragmentById(com.meituan.qcs.r.module.searchpoi.R.id.fragment_search_result).getView();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("Hangzhou", shadowOf(page).getResultIntent().getStringExtra(SelectCityActivity.EXTRA_SELECTED_CITY_NAME));
     }
 }

@@ -56,7 +56,7 @@ public final class AutoLocTrigger implements Trigger, ReporterPrefs.ReportListen
         job = new LocationTimer().setInterval(intervalMs);
         // The task is set before job.start() so the first tick already has something to run.
         job.task = new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {

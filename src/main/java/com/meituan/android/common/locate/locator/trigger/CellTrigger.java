@@ -74,7 +74,7 @@ public final class CellTrigger implements Trigger {
         // Registration runs on TaskExecutor2 rather than the calling thread. An exception there is
         // only logged and never reaches the caller.
         TaskExecutor2.getInstance().execute(new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -118,7 +118,7 @@ public final class CellTrigger implements Trigger {
      * Listener for cell state events, notifies the listener of service state and cell location changes.
      */
     final class CellStateListener extends PhoneStateListener {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private CellStateListener() {
             if (PatchProxy.isSupport(new Object[]{CellTrigger.this}, this, changeQuickRedirect, false, "c12076613251b93ea691cbd6a5826cfa", 4611686018427387904L)) {

@@ -97,7 +97,7 @@ public final class NetworkChangeTrigger implements Trigger {
     *Receiver for network changes, notifies the listener when a wifi or mobile connection is available
     */
     class NetworkConnectChangedReceiver extends BroadcastReceiver {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private NetworkConnectChangedReceiver() {
             if (PatchProxy.isSupport(new Object[]{NetworkChangeTrigger.this}, this, changeQuickRedirect, false, "31e7545753cfe6825afeb0f428bf0e3f", 4611686018427387904L)) {
@@ -121,7 +121,7 @@ public final class NetworkChangeTrigger implements Trigger {
             // The intent is examined on the HandlerHolder thread rather than the receiver thread,
             // which is why it is captured as final.
             HandlerHolder.getInstance().post(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void run() {

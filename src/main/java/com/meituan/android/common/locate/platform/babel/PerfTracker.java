@@ -100,7 +100,7 @@ public final class PerfTracker implements BabelTracker.Listener {
                 // before it runs are included.
                 handler.post(new Runnable() {
 
-                    public ChangeQuickRedirect quickRedirect;
+                    public static ChangeQuickRedirect quickRedirect;
 
                     @Override
                     public final void run() {

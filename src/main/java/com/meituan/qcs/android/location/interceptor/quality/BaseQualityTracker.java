@@ -58,7 +58,7 @@ public abstract class BaseQualityTracker implements QualityListener {
             return;
         }
         updateRunnable = new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {
@@ -189,7 +189,7 @@ public abstract class BaseQualityTracker implements QualityListener {
             return;
         }
         updateTask = ThreadPools.scheduledExecutor.scheduleAtFixedRate(new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {

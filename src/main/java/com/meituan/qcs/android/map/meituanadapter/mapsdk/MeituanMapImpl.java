@@ -145,7 +145,7 @@ public class MeituanMapImpl extends BaseMap implements v {
         // Must exist before line 195 registers it. It is the only camera listener the SDK gets,
         // and it fans every change out to the single listener and both listener sets.
         this.mOnCameraChangeExtraListener = new OnCameraChangeExtraListener2() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onCameraChange(CameraPosition cameraPosition, boolean byGesture, CameraMapGestureType gestureType) {
@@ -244,7 +244,7 @@ public class MeituanMapImpl extends BaseMap implements v {
         // The listener reads mOnMapLoadedListener when the map loads. A listener set after
         // construction but before loading still fires.
         this.mMTMap.setOnMapLoadedListener(new MTMap.OnMapLoadedListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onMapLoaded() {
@@ -260,7 +260,7 @@ public class MeituanMapImpl extends BaseMap implements v {
             }
         });
         this.mMTMap.setOnMapClickListener(new MTMap.OnMapClickListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onMapClick(LatLng latLng) {
@@ -275,7 +275,7 @@ public class MeituanMapImpl extends BaseMap implements v {
             }
         });
         this.mMTMap.setOnMapPoiClickListener(new MTMap.OnMapPoiClickListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onMapPoiClick(MapPoi mapPoi) {
@@ -290,7 +290,7 @@ public class MeituanMapImpl extends BaseMap implements v {
             }
         });
         this.mMTMap.setOnMapLongClickListener(new MTMap.OnMapLongClickListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onMapLongClick(LatLng latLng) {
@@ -467,7 +467,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                 this.mMTMap.setLocationSource(null);
             } else {
                 this.mMTMap.setLocationSource(new u() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void a(final u.a_2 locationListener) {
@@ -480,7 +480,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                             // listener. That listener forwards every location to the listener the
                             // SDK supplied.
                             locationSource.setListener(new LocationSource.OnLocationChangedListener() {
-                                public ChangeQuickRedirect changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public final void onLocationChanged(Location location) {
@@ -710,7 +710,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     this.mMTMap.animateCamera(update, duration, null);
                 } else {
                     this.mMTMap.animateCamera(update, duration, new MTMap.CancelableCallback() {
-                        public ChangeQuickRedirect changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public final void onCancel() {
@@ -762,7 +762,7 @@ public class MeituanMapImpl extends BaseMap implements v {
         } else {
             // Each non-null call replaces the SDK drag listener. Null removes it.
             this.mMTMap.setOnMarkerDragListener(new MTMap.OnMarkerDragListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onMarkerDragStart(Marker marker) {
@@ -825,7 +825,7 @@ public class MeituanMapImpl extends BaseMap implements v {
         } else {
             // Each non-null call replaces the SDK info window listener. Null removes it.
             this.mMTMap.setOnInfoWindowClickListener(new MTMap.OnInfoWindowClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onInfoWindowClickLocation(int left, int top, int right, int bottom) {
@@ -866,7 +866,7 @@ public class MeituanMapImpl extends BaseMap implements v {
             this.mMTMap.setInfoWindowAdapter(null);
         } else {
             this.mMTMap.setInfoWindowAdapter(new MTMap.InfoWindowAdapter() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final View getInfoContents(Marker marker) {
@@ -1016,7 +1016,7 @@ public class MeituanMapImpl extends BaseMap implements v {
         } else if (mapScreenShotListener == null) {
         } else {
             this.mMTMap.getMapScreenShot(new MTMap.OnMapScreenShotListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onMapScreenShot(Bitmap bitmap, int status) {
@@ -1250,7 +1250,7 @@ public class MeituanMapImpl extends BaseMap implements v {
             this.mMTMap.setOnMarkerSelectChangeListener(null);
         } else {
             this.mMTMap.setOnMarkerSelectChangeListener(new MTMap.OnMarkerSelectChangeListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onSelected(Marker marker) {
@@ -1327,7 +1327,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                 this.mMTMap.setOnLocationChangedListener(null);
             } else {
                 this.mMTMap.setOnLocationChangedListener(new u.a_2() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void onLocationChanged(Location location) {
@@ -1633,7 +1633,7 @@ public class MeituanMapImpl extends BaseMap implements v {
         } else {
             this.mIsPolylineClickListener = true;
             this.mMTMap.setOnPolylineClickListener(new MTMap.OnPolylineClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onPolylineClick(Polyline polyline, LatLng latLng) {
@@ -1661,7 +1661,7 @@ public class MeituanMapImpl extends BaseMap implements v {
             // listener is installed at most once per instance.
             this.mIsMarkerClickListener = true;
             this.mMTMap.setOnMarkerClickListener(new MTMap.OnMarkerClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final boolean onMarkerClick(Marker marker) {

@@ -241,7 +241,7 @@ public final class TrafficMonitor {
 
     public final class TrafficHandler extends Handler {
 
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /*
          * 采集收集message.what

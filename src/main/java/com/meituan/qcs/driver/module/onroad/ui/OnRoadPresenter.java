@@ -135,7 +135,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         this.view.showLoading();
         Observable observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.buildParams(LocationManager2.getInstance().getLocation())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ApiCallback<OrderInfo> apiCallback = new ApiCallback<OrderInfo>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onFailed(@NonNull ApiException apiException) {
@@ -215,7 +215,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         final String orderId = this.goingOrder.getOrderId();
         Observable observable = OrderDataSource.getInstance().activate(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ApiCallback<Object> apiCallback = new ApiCallback<Object>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onFailed(@NonNull ApiException apiException) {

@@ -296,7 +296,7 @@ public final class FileInfoCollector {
         rx.Observable<RemoteConfig> observeConfig = ConfigManager.getInstance().observeConfig();
         // keep the stored settings in sync with the remote config
         observeConfig.subscribe(new rx.Subscriber<Object>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onCompleted() {

@@ -62,7 +62,7 @@ public final class TrafficMonitorManager {
     private Context context;
 
     static final class InstanceHolder {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         // 单例模式下，第一次进入时候创建Holder，此时由类加载机制创建对象，线程安全，不需要Synchronized
         private static TrafficMonitorManager instance = new TrafficMonitorManager();
 
@@ -118,7 +118,7 @@ public final class TrafficMonitorManager {
             // First check runs 5 minutes after start, then every 30 minutes. Each enabled call to
             // start() adds another repeating task on the shared executor.
             this.executor.scheduleAtFixedRate(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public final void run() {
                     Object[] objArr = new Object[0];
@@ -147,7 +147,7 @@ public final class TrafficMonitorManager {
         this.threshold = PreferenceStore.getDefault().getInt(thresholdKey, 1536);
         this.enabled = PreferenceStore.getDefault().getBoolean(allowInitKey, false);
         ConfigManager.getInstance().observeConfig().subscribe(new rx.Subscriber<Object>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public final void onNext(Object obj) {
                 handleConfig((RemoteConfig) obj);
@@ -262,7 +262,7 @@ public final class TrafficMonitorManager {
     }
 
     static final class KillAppTask implements Runnable {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private KillAppTask() {
         }

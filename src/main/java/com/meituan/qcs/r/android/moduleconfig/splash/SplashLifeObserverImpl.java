@@ -56,7 +56,7 @@ public class SplashLifeObserverImpl implements ISplashLifeObserver {
             // MSG_SHOW is sent.
             UUIDProvider.prefetchUuid();
             mHandler.postDelayed(new Runnable() {
-                public ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect quickRedirect;
 
                 @Override
                 public final void run() {

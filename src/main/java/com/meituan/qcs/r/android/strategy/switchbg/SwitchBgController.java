@@ -183,7 +183,7 @@ public final class SwitchBgController {
         // background time and the reminder tag. Prepare, start, cancel and interrupt are ignored.
         audioSource.callback = new AudioPacket() {
 
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
 
             @Override

@@ -54,7 +54,7 @@ public final class SwitchBgStrategy {
 
         ActivityTracker.getInstance().addListener(new AppLifecycleListener() {
 
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onForeground() {
@@ -65,7 +65,7 @@ public final class SwitchBgStrategy {
                 // checkAndRemind decides whether anything plays and which callback fires; these
                 // callbacks only pick the alert text and a log tag.
                 SwitchBgStrategy.getController().checkAndRemind(new SwitchBgController.RemindListener() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void onFirstRemind(long time) {

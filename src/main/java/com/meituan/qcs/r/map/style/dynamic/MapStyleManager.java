@@ -49,7 +49,7 @@ public final class MapStyleManager {
      * The JVM creates INSTANCE once, when Holder is first used, so getInstance needs no locking.
      */
     static final class Holder {
-        public ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
         private static MapStyleManager INSTANCE = new MapStyleManager();
 
         public Holder() {
@@ -87,7 +87,7 @@ public final class MapStyleManager {
         // Horn is initialised before the binary file is registered with it.
         Horn.init(context);
         Horn.registerBinaryFile("qcs_lbs_map_customstyle", new HornCallback() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onChanged(boolean z, final String str) {
@@ -103,7 +103,7 @@ public final class MapStyleManager {
                 QcsLogger.log(MapStyleManager.TAG, "registBinaryFileConfig result = " + str);
                 // Unzipping is handed to ThreadUtils instead of running inside the Horn callback.
                 ThreadUtils.runOn(1, new Runnable() {
-                    public ChangeQuickRedirect patchRedirect;
+                    public static ChangeQuickRedirect patchRedirect;
 
                     @Override
                     public final void run() {

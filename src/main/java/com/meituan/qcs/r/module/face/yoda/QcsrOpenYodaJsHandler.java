@@ -108,7 +108,7 @@ public class QcsrOpenYodaJsHandler extends BaseJsHandler {
             CarrierLogger.log("yoda", "face_confirm", "real start confirm");
 
             YodaManager confirmYodaManager = YodaManager.create((FragmentActivity) topActivity, new YodaResponseListener() {
-                public ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public final void onYodaResponse(String requestCode, String yodaResponse) {

@@ -43,7 +43,7 @@ public class LoginModuleImpl implements ILoginModule {
         // Keeps passport in step with the driver. When the driver logs out, passport is logged out
         // too.
         DriverManager.getInstance().getDriver().addLoginListener(new LoginListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onLogout() {

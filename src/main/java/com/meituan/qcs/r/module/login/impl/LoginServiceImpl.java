@@ -45,7 +45,7 @@ public class LoginServiceImpl implements ILoginService {
         QcsLogger.i(TAG, "real process logout");
         return networkClient.create(IAuthService.class).logout().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(new rx.functions.Action1<Object>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void call(final Object o) {

@@ -60,7 +60,7 @@ public final class PopupDelegate {
         this.popView.setContentView(new ContactFloatView(activity));
         this.popView.setLayoutParams(createLayoutParams());
         this.popView.setClickListener(new FloatClickListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.module.popview.FloatClickListener
             public final void onClick(FloatingView floatingView) {

@@ -149,7 +149,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         Observable observable = OrderDataSource.getInstance().confirmBill(this.orderTracker.getOrderId(), billConfirmRequest)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = Observable.subscribe(new ApiCallback<FraudPaymentInfo>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             public boolean arrived = false;
 
             @Override
@@ -245,7 +245,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             this.view.showMessage(R.string.loading_message);
             Observable observable = this.service.getOrderEstimatePrice2(this.orderTracker.getOrderId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Subscription subscription = Observable.subscribe(new ApiCallback<PaymentInfo>() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onResponse(PaymentInfo paymentInfo) {
@@ -293,7 +293,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         this.view.showMessage(R.string.loading_message);
         Observable observable = this.service.changeOrderEstimatePrice2(this.orderTracker.getOrderId(), change).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = Observable.subscribe(new ApiCallback<Object>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onResponse(Object obj) {
@@ -345,7 +345,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
      * Polls the order until it carries payment info or a failure message, or until cancelled.
      */
     final class PollingTask extends AsyncTask<Long, OrderInfo, OrderInfo> {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final String TAG = "CheckBillPresenter-PollingTask";
 
         private PollingTask() {
@@ -421,7 +421,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             final OrderInfo[] orderInfoArr = new OrderInfo[1];
             Observable observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.build(LocationManager2.getInstance().getLocation())).subscribeOn(Schedulers.io()).a(Schedulers.a());
             Subscriber<OrderInfo> subscriber = new Subscriber<OrderInfo>() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onNext(OrderInfo orderInfo) {

@@ -86,7 +86,7 @@ public class InputFeeFragmentFast extends BaseFragment {
         // setFilters replaces any filters from the layout, leaving FeeInputFilter alone.
         this.feeEditText.setFilters(new InputFilter[]{new FeeInputFilter()});
         this.feeEditText.addTextChangedListener(new TextWatcher() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.text.TextWatcher
             public final void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -100,7 +100,7 @@ public final class RejectOrderPolling implements GoingOrderManager.OrderStatusLi
         stopped = false;
         Observable<Long> timer = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
         this.subscription = timer.subscribe(new Subscriber<Long>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onCompleted() {

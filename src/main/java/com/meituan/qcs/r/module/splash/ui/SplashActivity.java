@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @SuppressLint("HandlerLeak")
     final class MessageHandler extends Handler {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final int MSG_NAVIGATE = 1;
         private static final int MSG_SKIP = 2;
 

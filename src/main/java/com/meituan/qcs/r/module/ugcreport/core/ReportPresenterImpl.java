@@ -104,7 +104,7 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
         // call, including a reload, waits 5.
         Observable observable = this.dataSource.fetchReportInfo().timeout(timeout, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = observable.subscribe(new ApiCallback<ReportDetail>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.1
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onFailed(@NonNull ApiException error) {
@@ -149,7 +149,7 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
         // Unlike loadReportInfo, no timeout value is passed for the submit call.
         Observable observable = this.dataSource.submitReport(reportRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = observable.subscribe(new ApiCallback<ReportResult>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.2
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onFailed(@NonNull ApiException error) {
@@ -191,7 +191,7 @@ public final class ReportPresenterImpl implements UgcReportContract.ReportPresen
         // Each call subscribes anew, so a second startCountdown runs its own countdown alongside
         // any that is already running.
         this.subscriptions.add(observable.subscribe(new Subscriber<Long>() { // class: com.meituan.qcs.r.module.ugcreport.core.ReportPresenterImpl.3
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.Observer
             public final void onCompleted() {

@@ -93,7 +93,7 @@ public final class UpdateCheckExecutor implements UpdateCheckInterface {
                 checkVersion(AppInfo.getAppId(), channel, UpdateConfigHolder.getConfig().getCityName(),
                         Long.valueOf(uid), versionCode, false, infoMap, new VersionCheckCallback() {
 
-                            public ChangeQuickRedirect changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onSuccess(final VersionInfo info) {

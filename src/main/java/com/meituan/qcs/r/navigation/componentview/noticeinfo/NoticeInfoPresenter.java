@@ -51,7 +51,7 @@ public final class NoticeInfoPresenter {
             }
             // The result is stored so that the next load or unsubscribe() can cancel it.
             this.subscription = noticeInfo.getNoticeObservable().subscribe(new ApiCallback() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 // Failures are ignored, and the view keeps whatever notice it showed before.
                 @Override

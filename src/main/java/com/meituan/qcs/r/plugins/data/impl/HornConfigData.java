@@ -39,7 +39,7 @@ public final class HornConfigData extends BaseConfig {
         // observeOn delivers onNext on the main thread, so hornData is replaced and listeners are
         // notified there.
         ConfigManager.getInstance().observeConfig().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RemoteConfig>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onNext(RemoteConfig remoteConfig) {

@@ -45,7 +45,7 @@ public final class NetworkData extends BaseConfig {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "cf13023acc341025ca40316b32ed1fdc");
         } else {
             NetStateManager.getInstance().addListener(new NetStateListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.qcs.r.android.module.net.state.NetStateListener
                 public void onNetChanged(NetType netType) {

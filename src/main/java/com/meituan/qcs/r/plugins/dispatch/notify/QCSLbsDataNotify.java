@@ -94,7 +94,7 @@ public final class QCSLbsDataNotify implements NotifyHandler {
      * The SerializedName keys must match the keys in the notification's params map.
      */
     static class NotifyLocation implements Serializable {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @SerializedName("latitude")
         public double latitude;

@@ -62,7 +62,7 @@ public abstract class BaseRequest {
             PatchProxy.accessDispatch(new Object[]{call}, this, changeQuickRedirect, false, "b0c6348be28c51581a2e3ab455d25189");
         } else {
             call.subscribe(new ApiCallback<JsonElement>() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onResponse(@Nullable JsonElement result) {

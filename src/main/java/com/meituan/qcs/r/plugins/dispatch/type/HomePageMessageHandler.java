@@ -101,7 +101,7 @@ public final class HomePageMessageHandler implements c_2<List<String>> {
         // a() returns before the result arrives. callback gets a value only when onResult fires,
         // once per call of onResult, and never if it does not fire.
         iHomePageMessage.queryWorkBenchMsg(new HomePageMessageListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void onResult(List<String> list) {

@@ -375,7 +375,7 @@ public final class ChooseImageHandler {
         cameraPermissionDialog.negativeText = "取消";
         cameraPermissionDialog.positiveText = "去设置";
         cameraPermissionDialog.onClickListener = new DialogInterface.OnClickListener() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -552,7 +552,7 @@ public final class ChooseImageHandler {
         storagePermissionDialog.negativeText = "取消";
         storagePermissionDialog.positiveText = "去设置";
         storagePermissionDialog.onClickListener = new DialogInterface.OnClickListener() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -594,7 +594,7 @@ public final class ChooseImageHandler {
      * ImageProcessTask. The file is null for the gallery path.
      */
     final class ActivityResultListener implements com.dianping.titans.js.JsCallback.OnActivityResultListener {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public com.dianping.titans.js.JsCallback<com.dianping.titansmodel.ChooseImageResult> callback;
         public com.dianping.titansmodel.ChooseImageResult response;
         public ImageChooseParam param;

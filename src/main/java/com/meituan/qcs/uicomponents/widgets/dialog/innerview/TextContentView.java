@@ -170,7 +170,7 @@ public final class TextContentView extends LinearLayout {
         // The check is posted because getLineCount() returns 0 until the TextView has a layout.
         // Read here, it would always pick the centered branch.
         detailText.post(new Runnable() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void run() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.meituan.qcs.magnet.Magnet;
 import com.meituan.qcs.r.module.dev.core.network.QcsNVAppMockManager;
 import com.meituan.qcs.r.module.toolkit.ContextHolder;
 import com.meituan.qcs.r.module.toolkit.PreferenceStore;
@@ -36,6 +37,7 @@ public class AppMockRegisterJobTest {
     public void registrationTurnsMockOnAndAnUnknownServerPathLeavesItOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.init(app);
+        Magnet.init(app, null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         QcsNVAppMockManager manager = QcsNVAppMockManager.getIns();
         PreferenceStore debug = PreferenceStore.getInstance("debug");

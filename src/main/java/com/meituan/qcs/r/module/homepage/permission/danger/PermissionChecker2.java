@@ -186,7 +186,7 @@ public final class PermissionChecker2 {
         // The subscription is held in the shared subscriptions composite, which release() also
         // acts on.
         this.subscriptions.add(Observable.subscribe(new Subscriber() {
-            public ChangeQuickRedirect changeRedirect;
+            public static ChangeQuickRedirect changeRedirect;
 
             @Override
             public final void onNext(Object obj) {

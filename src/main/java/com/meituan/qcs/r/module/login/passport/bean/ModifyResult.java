@@ -10,13 +10,13 @@ public class ModifyResult {
      * instance.
      */
     public class Password{
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public boolean isSuccess;
     }
 
     public class Phone{
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
          /**
          * 说明：
          * 1. val 手机号码

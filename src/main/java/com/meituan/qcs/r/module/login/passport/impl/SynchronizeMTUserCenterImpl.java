@@ -82,7 +82,7 @@ public class SynchronizeMTUserCenterImpl {
             LocalBroadcastManager.getInstance(context).registerReceiver(new UpdateBroadcastReceiver(this.iPassPortAccountListener), filter);
             Observable loginEventObservable = UserCenter.getInstance(context).loginEventObservable();
             loginEventObservable.subscribe(new ApiCallback<UserCenter.LoginEvent>() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
                 public void onFailed(@NonNull ApiException apiException) {
@@ -122,7 +122,7 @@ public class SynchronizeMTUserCenterImpl {
      * extra.
      */
     class UpdateBroadcastReceiver extends BroadcastReceiver {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private IPassPortAccountListener config;
 
         public UpdateBroadcastReceiver(IPassPortAccountListener iPassPortAccountListener) {
@@ -209,7 +209,7 @@ public class SynchronizeMTUserCenterImpl {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "605f12c040e0895feca241a0a500d9fd");
         } else {
             this.mMainHandler.postDelayed(new Runnable() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {

@@ -86,7 +86,7 @@ public class KickOutProcessor {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "8de5e64537c51fce855f5d0c540f632c");
         } else {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.app.Application.ActivityLifecycleCallbacks
                 public final void onActivityStopped(Activity activity) {

@@ -169,7 +169,7 @@ public abstract class OptionView extends LinearLayout {
      * click listener is attached to whatever super.createItemViewHolder returns.
      */
     public class TabBarAdapter extends GridAdapter {
-        public ChangeQuickRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public int selectedPosition; // TabBarAdapter中获取选中position
 
         public TabBarAdapter() {
@@ -194,7 +194,7 @@ public abstract class OptionView extends LinearLayout {
             final AdapterDelegate.ViewHolder viewHolder = super.createItemViewHolder(parent, viewType);
 
             viewHolder.itemView.setOnClickListener(new OnClickListener() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public final void onClick(View v) {
@@ -233,7 +233,7 @@ public abstract class OptionView extends LinearLayout {
             // pass, so the holder has a position.
             if (viewType == 0) {
                 itemView.post(Tracing.wrap(new Runnable() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public final void run() {

@@ -116,7 +116,7 @@ public class FeedBackActivity extends BaseActivity {
         // turns it on and off as the text changes.
         this.submitButton.setEnabled(false);
         this.feedbackInput.addTextChangedListener(new TextWatcher() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -140,7 +140,7 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
         this.submitButton.setOnClickListener(new View.OnClickListener() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public final void onClick(View view) {

@@ -49,7 +49,7 @@ public final class BringFrontClickListener implements View.OnClickListener {
 
         // Checks, shortly after the task was moved to front, whether the app really left the background
         this.delayHandler = new Handler() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public final void handleMessage(Message msg) {

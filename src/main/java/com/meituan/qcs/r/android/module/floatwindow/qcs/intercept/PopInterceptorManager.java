@@ -39,7 +39,7 @@ public final class PopInterceptorManager {
 
         // Runs the interceptors in order while the app is in the background; the first one that handles the pop stops the chain
         this.processRunnable = new Runnable() {
-            public ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override // java.lang.Runnable
             public final void run() {

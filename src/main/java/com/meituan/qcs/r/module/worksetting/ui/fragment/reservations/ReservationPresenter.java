@@ -94,7 +94,7 @@ public final class ReservationPresenter implements ReservationContract.Presenter
         rx.Observable<Object> scheduled = response.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // The returned handle is kept so the next request or a detach can cancel it.
         this.subscription = scheduled.subscribe(new ApiCallback<Object>() { // from class: com.meituan.qcs.r.module.worksetting.ui.fragment.reservations.ReservationPresenter.1
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(Object orderList) {

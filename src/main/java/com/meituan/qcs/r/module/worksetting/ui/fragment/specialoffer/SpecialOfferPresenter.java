@@ -119,7 +119,7 @@ public final class SpecialOfferPresenter implements SpecialOfferContract.Present
         rx.Observable<Object> scheduled = response.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // Keeping the returned handle is what lets a later fetch or detach cancel this request.
         this.subscription = scheduled.subscribe(new ApiCallback<Object>() { // from class: com.meituan.qcs.r.module.worksetting.ui.fragment.specialoffer.SpecialOfferPresenter.1
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(Object orderList) {

@@ -78,7 +78,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         }
         rx.Observable observable = this.dataSource.getVirtualPhoneNumber2(first, second).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         ApiCallback<DriverVirtualPhone> callback = new ApiCallback<DriverVirtualPhone>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(DriverVirtualPhone driverVirtualPhone) {
@@ -167,7 +167,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         }
         rx.Observable observable = this.dataSource.getDriverServiceStatusInfo2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         ApiCallback<DriverServiceStatus> callback = new ApiCallback<DriverServiceStatus>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(DriverServiceStatus driverServiceStatus) {
@@ -209,7 +209,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         // The action passed to b() has no body after the redirect check, so it only does work when
         // a redirect is present.
         rx.Observable observable = this.dataSource.getGroupDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.functions.Action0
             public final void call() {
@@ -222,7 +222,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             }
         });
         ApiCallback<String> callback = new ApiCallback<String>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(String result) {
@@ -264,7 +264,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             return;
         }
         rx.Observable observable = this.dataSource.getUserDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.functions.Action0
             public final void call() {
@@ -277,7 +277,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             }
         });
         ApiCallback<String> callback = new ApiCallback<String>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
             public final void onResponse(String result) {
@@ -345,7 +345,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             return;
         }
         IMUIManager.getInstance().getVCardInfo((short) 1005, id, i, new IMCallback<VCardInfo>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.sankuai.xm.im.IMCallback
             public final void onSuccess(VCardInfo vCardInfo) {
@@ -387,7 +387,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         } else if (IMSdkUtils.isTypeTwo(i)) {
             rx.Observable observable = this.dataSource.getGroupAnnouncement2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             ApiCallback<String> callback = new ApiCallback<String>() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
                 public final void onResponse(String result) {
