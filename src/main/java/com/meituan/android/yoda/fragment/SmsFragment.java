@@ -1,193 +1,51 @@
 package com.meituan.android.yoda.fragment;
 
-import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.support.annotation.Nullable;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
+import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.meituan.android.yoda.R;
+import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.interfaces.RequestCallback;
-import com.meituan.android.yoda.network.YodaNetwork;
-import com.meituan.android.yoda.util.DensityUtil;
-
-import java.util.HashMap;
 
 /**
- * SMS-code step: the user enters (or sees preset) the phone number, asks for a code (a 60 s
- * countdown then guards the send button), types the code and confirms. Its watchers, send and
- * confirm callbacks are SmsFragment$1..$5 and SmsDismissTask.
+ * SMS-code step (body in PhoneCodeFragment). Its watchers, send and confirm callbacks are
+ * SmsFragment$1..$5 and SmsDismissTask.
  */
-public class SmsFragment extends BaseFragment {
+public class SmsFragment extends PhoneCodeFragment {
     public static final String CODE_KEY = "smscode";
-    private static final long COUNT_DOWN_MILLIS = 60000L;
-    private String presetPhone;
-    private TextView countryCodeView;
-    private EditText phoneEdit;
-    private View phoneClearButton;
-    private Button sendButton;
-    private EditText codeEdit;
-    private View codeClearButton;
-    private Button confirmButton;
-    private SendCountDown countDownTimer;
 
-    /** The send-button countdown; running while a sent code is still fresh. */
-    public static final class SendCountDown extends CountDownTimer {
-        public boolean running;
-        private final SmsFragment fragment;
-
-        SendCountDown(SmsFragment fragment) {
-            super(COUNT_DOWN_MILLIS, 1000L);
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            fragment.sendButton.setText(String.valueOf(millisUntilFinished / 1000L));
-        }
-
-        @Override
-        public void onFinish() {
-            running = false;
-            fragment.sendButton.setText(R.string.yoda_send_code);
-            setSendButtonEnabled(fragment, true);
-        }
+    public SmsFragment() {
+        super(CODE_KEY, R.layout.yoda_fragment_sms, R.id.yoda_sms_country_code, R.id.yoda_sms_phone,
+                R.id.yoda_sms_phone_clear, R.id.yoda_sms_send, R.id.yoda_sms_code, R.id.yoda_sms_code_clear,
+                R.id.yoda_sms_confirm);
     }
 
     public static SmsFragment newInstance(String requestCode, String presetPhone, RequestCallback callback) {
-        SmsFragment fragment = new SmsFragment();
-        fragment.verifyCallback = callback;
-        Bundle args = new Bundle();
-        args.putString("request_code", requestCode);
-        args.putString("phone", presetPhone);
-        fragment.setArguments(args);
-        return fragment;
+        return withArgs(new SmsFragment(), requestCode, presetPhone, callback);
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presetPhone = getArguments() == null ? null : getArguments().getString("phone");
+    TextWatcher phoneWatcher() {
+        return new SmsFragment$1(this);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.yoda_fragment_sms, container, false);
+    TextWatcher codeWatcher() {
+        return new SmsFragment$2(this);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        countryCodeView = view.findViewById(R.id.yoda_sms_country_code);
-        phoneEdit = view.findViewById(R.id.yoda_sms_phone);
-        phoneClearButton = view.findViewById(R.id.yoda_sms_phone_clear);
-        sendButton = view.findViewById(R.id.yoda_sms_send);
-        codeEdit = view.findViewById(R.id.yoda_sms_code);
-        codeClearButton = view.findViewById(R.id.yoda_sms_code_clear);
-        confirmButton = view.findViewById(R.id.yoda_sms_confirm);
-        if (!TextUtils.isEmpty(presetPhone)) {
-            phoneEdit.setText(presetPhone);
-            phoneEdit.setEnabled(false);
-            setSendButtonEnabled(this, true);
-        }
-        phoneEdit.addTextChangedListener(new SmsFragment$1(this));
-        codeEdit.addTextChangedListener(new SmsFragment$2(this));
-        phoneClearButton.setOnClickListener(v -> phoneEdit.setText(""));
-        codeClearButton.setOnClickListener(v -> codeEdit.setText(""));
-        sendButton.setOnClickListener(v -> sendCode());
-        confirmButton.setOnClickListener(new SmsFragment$3(this));
-        updateConfirmButton(this);
+    View.OnClickListener confirmListener() {
+        return new SmsFragment$3(this);
     }
 
     @Override
-    public void onDestroyView() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        super.onDestroyView();
+    YodaResponseListener sendListener() {
+        return new SmsFragment$4(this);
     }
 
-    private void sendCode() {
-        showProgress();
-        setSendButtonEnabled(this, false);
-        YodaNetwork.getInstance().sendCode(requestCode, CODE_KEY, new SmsFragment$4(this));
-    }
-
-    /** Sends the typed code (with the phone when the user typed one) for verification. */
-    public static void submitCode(SmsFragment fragment) {
-        fragment.showProgress();
-        fragment.setButtonEnabled(fragment.confirmButton, false);
-        HashMap<String, String> params = new HashMap<>();
-        params.put(CODE_KEY, fragment.codeEdit.getText().toString());
-        if (TextUtils.isEmpty(fragment.presetPhone)) {
-            params.put("mobile", fragment.phoneEdit.getText().toString());
-        }
-        fragment.verify(params, new SmsFragment$5(fragment));
-    }
-
-    public static String getPresetPhone(SmsFragment fragment) {
-        return fragment.presetPhone;
-    }
-
-    public static EditText getPhoneEdit(SmsFragment fragment) {
-        return fragment.phoneEdit;
-    }
-
-    public static View getPhoneClearButton(SmsFragment fragment) {
-        return fragment.phoneClearButton;
-    }
-
-    public static Button getSendButton(SmsFragment fragment) {
-        return fragment.sendButton;
-    }
-
-    public static TextView getCountryCodeView(SmsFragment fragment) {
-        return fragment.countryCodeView;
-    }
-
-    public static SendCountDown getCountDownTimer(SmsFragment fragment) {
-        return fragment.countDownTimer;
-    }
-
-    public static View getCodeClearButton(SmsFragment fragment) {
-        return fragment.codeClearButton;
-    }
-
-    public static Button getConfirmButton(SmsFragment fragment) {
-        return fragment.confirmButton;
-    }
-
-    public static EditText getCodeEdit(SmsFragment fragment) {
-        return fragment.codeEdit;
-    }
-
-    public static View getCodeInput(SmsFragment fragment) {
-        return fragment.codeEdit;
-    }
-
-    public static void setSendButtonEnabled(SmsFragment fragment, boolean enabled) {
-        fragment.setButtonEnabled(fragment.sendButton, enabled);
-    }
-
-    /** Confirm is possible with a code and a usable phone (preset, or a valid typed one). */
-    public static void updateConfirmButton(SmsFragment fragment) {
-        boolean phoneOk = !TextUtils.isEmpty(fragment.presetPhone) || DensityUtil.isValidPhoneNumber(
-                fragment.countryCodeView.getText().toString().replace("+", ""), fragment.phoneEdit.getText().toString());
-        fragment.setButtonEnabled(fragment.confirmButton, phoneOk && fragment.codeEdit.getText().length() > 0);
-    }
-
-    public static void startCountDown(SmsFragment fragment) {
-        if (fragment.countDownTimer != null) {
-            fragment.countDownTimer.cancel();
-        }
-        fragment.countDownTimer = new SendCountDown(fragment);
-        fragment.countDownTimer.running = true;
-        setSendButtonEnabled(fragment, false);
-        fragment.countDownTimer.start();
+    @Override
+    RequestCallback verifyListener() {
+        return new SmsFragment$5(this);
     }
 }

@@ -2,10 +2,7 @@ package com.meituan.passport.oauthlogin.jsbridge;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.backend.PassportServer;
 import com.meituan.passport.clickaction.ValueSource;
-import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.oauthlogin.model.OAuthLoginModel;
 
 /**
@@ -17,17 +14,7 @@ public class QQBindJSHandler extends QQBaseJSHandler {
     public void doOAuthSuccess(FragmentActivity activity, OAuthLoginModel model) {
         super.doOAuthSuccess(activity, model);
         ValueSource<String> code = ValueSource.of(QQBindParamProvider.create(model));
-        UserCenter userCenter = UserCenter.getInstance(activity);
-        if (userCenter == null || !userCenter.isLogin()) {
-            doOAuthFail("请登录");
-            return;
-        }
-        try {
-            PassportServer.bindOAuth(model.type, code.getValue(), userCenter.getToken());
-            doJsStatusCallback("bind", "succeed");
-        } catch (ApiException e) {
-            jsCallbackError(e.code, e.getMessage());
-        }
+        bindAccount(activity, model, code);
     }
 
     /** The bind parameter taken from an authorization: its code. */

@@ -2,46 +2,29 @@ package com.sankuai.xm.integration.knb.handler;
 
 import com.dianping.titans.js.JsHandlerFactory;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.message.bean.ImMessage;
-import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.integration.knb.KNBConstants;
-import com.sankuai.xm.integration.knb.utils.AudioHelper;
-import com.sankuai.xm.integration.knb.utils.KnbUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * dxsdk bridge handler "QUERY_PERSON_OPPOSITE". Read state of own person messages: args {uuids} -> {states: {uuid: 0 unknown / 1 unread / 2 read}}.
  */
-public class QueryPersonOppositeJsHandler extends BaseIMJsHandler {
+public class QueryPersonOppositeJsHandler extends OppositeJsHandler {
 
     public static void registerJsHandler() {
         JsHandlerFactory.registerJsHandler(KNBConstants.JsMethodName.QUERY_PERSON_OPPOSITE, QueryPersonOppositeJsHandler.class);
     }
 
     @Override
-    public void innerExe() throws Exception {
-        if (!checkInit()) {
-            return;
-        }
-        JSONArray list = args().optJSONArray("uuids");
-        if (list == null || list.length() == 0) {
-            jsCallbackError(ERROR_PARAM, "uuids param error");
-            return;
-        }
-        if (!IMClient.getInstance().isSupportOpposite(1)) {
-            jsCallbackError(KNBConstants.ErrorCode.ERROR_CODE_10005, "opposite not supported");
-            return;
-        }
-        List<String> uuids = new ArrayList<>();
-        for (int i = 0; i < list.length(); i++) {
-            uuids.add(list.optString(i));
-        }
+    int channel() {
+        return 1;
+    }
+
+    @Override
+    void answer(List<String> uuids) throws Exception {
         JSONObject states = new JSONObject();
         for (Map.Entry<String, Integer> e : IMClient.getInstance().queryOpposite(1, uuids).entrySet()) {
             states.put(e.getKey(), e.getValue());

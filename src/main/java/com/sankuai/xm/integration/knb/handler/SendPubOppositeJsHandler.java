@@ -2,46 +2,28 @@ package com.sankuai.xm.integration.knb.handler;
 
 import com.dianping.titans.js.JsHandlerFactory;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.message.bean.ImMessage;
-import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.integration.knb.KNBConstants;
-import com.sankuai.xm.integration.knb.utils.AudioHelper;
-import com.sankuai.xm.integration.knb.utils.KnbUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * dxsdk bridge handler "SEND_PUB_OPPOSITE". Tells the sender these received pub messages were read: args {uuids} -> {count}.
  */
-public class SendPubOppositeJsHandler extends BaseIMJsHandler {
+public class SendPubOppositeJsHandler extends OppositeJsHandler {
 
     public static void registerJsHandler() {
         JsHandlerFactory.registerJsHandler(KNBConstants.JsMethodName.SEND_PUB_OPPOSITE, SendPubOppositeJsHandler.class);
     }
 
     @Override
-    public void innerExe() throws Exception {
-        if (!checkInit()) {
-            return;
-        }
-        JSONArray list = args().optJSONArray("uuids");
-        if (list == null || list.length() == 0) {
-            jsCallbackError(ERROR_PARAM, "uuids param error");
-            return;
-        }
-        if (!IMClient.getInstance().isSupportOpposite(3)) {
-            jsCallbackError(KNBConstants.ErrorCode.ERROR_CODE_10005, "opposite not supported");
-            return;
-        }
-        List<String> uuids = new ArrayList<>();
-        for (int i = 0; i < list.length(); i++) {
-            uuids.add(list.optString(i));
-        }
+    int channel() {
+        return 3;
+    }
+
+    @Override
+    void answer(List<String> uuids) throws Exception {
         int n = IMClient.getInstance().sendOpposite(3, uuids);
         if (n < 0) {
             jsCallbackError(IMClient.CODE_NOT_LOGIN, "not login");
