@@ -78,16 +78,35 @@ public final class LocalBackend {
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
 
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+
+    /** The push token last reported for a push name ("DPMTPush", ...), as "token@deviceId", or null. */
+    public String pushTokenOf(String pushName) {
+        return pushTokens.get(pushName);
+    }
 
     private LocalBackend() {
         register("ugc/report/info", LocalBackend::reportInfo);
         register("xvoice/stream/query", LocalBackend::xvoiceStreamQuery);
         register("uptodate/check", this::checkUpdate);
         registerOrganization();
+        register("im/getUserChatInfo", call -> chatCard(call, 1, "userName", "userAvatar"));
+        register("im/getGroupChatInfo", call -> chatCard(call, 2, "groupName", "groupAvatar"));
         registerOnRoad();
         registerSos();
         SearchPoiBackend.install(this);
         AppMockBackend.install(this);
+        OrderTripBackend.install(this, orderStatus);
+        CancelOrderBackend.install(this, orderStatus);
+        register("detection/report", call -> {
+            JsonObject r = new JsonObject();
+            String items = call.param("items");
+            r.addProperty("accepted", items == null || items.isEmpty() ? 0 : items.split(",").length);
+            r.addProperty("abnormal", Boolean.parseBoolean(call.require("abnormal")));
+            return r;
+        });
+        XVoiceBackend.install(this);
+        OrderFinishBackend.install(this);
         register("ugc/report/submit", LocalBackend::reportSubmit);
         register("location/uploadLocation", LocalBackend::uploadLocation);
         register("v1/ws/location", LocalBackend::uploadLocation);
@@ -110,6 +129,10 @@ public final class LocalBackend {
             String session = "s" + sha256(token + ":" + (deviceId == null ? "" : deviceId) + ":" + call.param("appType")).substring(0, 24);
             sessions.put(session, token);
             return new JsonPrimitive(session);
+        });
+        register("auth/setPushToken", call -> {
+            pushTokens.put(call.require("pushName"), call.require("pushToken") + "@" + call.require("deviceId"));
+            return JsonNull.INSTANCE;
         });
         register("auth/logout", call -> {
             String session = call.request.header("token");
@@ -289,6 +312,18 @@ public final class LocalBackend {
         }
     }
 
+    /** A chat user's (type 1) or group's (type 2) card from the IM server, as name and avatar. */
+    private static JsonElement chatCard(Call call, int type, String nameKey, String avatarKey) throws Failure {
+        String[] card = com.sankuai.xm.im.backend.ImBackend.get().vcard(Long.parseLong(longParam(call, "imId")), type);
+        if (card == null) {
+            throw new Failure(404, "no such chat " + call.param("imId"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty(nameKey, card[0]);
+        o.addProperty(avatarKey, card[1]);
+        return o;
+    }
+
     private void registerOrganization() {
         register("organization/getGroupAnnouncement", call -> {
             String groupId = longParam(call, "groupId");
@@ -324,13 +359,8 @@ public final class LocalBackend {
 
     private void registerOnRoad() {
         register("order/getOrderEstimatePrice", call -> {
-            String orderId = call.require("orderId");
-            long cents = 1000 + Long.parseLong(sha256(orderId).substring(0, 6), 16) % 9000;
-            if (Boolean.TRUE.equals(priceChanged.get(orderId))) {
-                cents = cents * 9 / 10;
-            }
             JsonObject info = new JsonObject();
-            info.addProperty("price", cents / 100.0);
+            info.addProperty("price", estimateCents(call.require("orderId")) / 100.0);
             return info;
         });
         register("order/changeOrderEstimatePrice", call -> {
@@ -348,7 +378,52 @@ public final class LocalBackend {
             JsonObject info = new JsonObject();
             info.addProperty("orderId", orderId);
             info.addProperty("orderStatus", orderStatus.containsKey(orderId) ? orderStatus.get(orderId) : 10);
+            Integer status = orderStatus.get(orderId);
+            // From checking the bill (55) on, the order carries its bill; while checking it, the
+            // driver may offer a changed price (2) or withdraw the offered one (3).
+            if (status != null && status >= 55) {
+                JsonObject pay = new JsonObject();
+                long cents = estimateCents(orderId) + (extraFeeCents.containsKey(orderId) ? extraFeeCents.get(orderId) : 0);
+                pay.addProperty("payStatus", status >= 70 ? 1 : 0);
+                pay.addProperty("payMode", 1);
+                pay.addProperty("money", String.format(java.util.Locale.US, "%.2f", cents / 100.0));
+                info.add("payInfo", pay);
+                if (status == 55) {
+                    info.addProperty("replaceStatus", Boolean.TRUE.equals(priceChanged.get(orderId)) ? 3 : 2);
+                }
+            }
+            OrderFinishBackend.decorate(orderId, status, info);
             return info;
+        });
+        // The trip ends: the passenger is delivered (40) and the driver checks the bill (55).
+        register("order/complete", call -> {
+            String orderId = call.require("orderId");
+            Integer status = orderStatus.get(orderId);
+            if (status == null || status != 40) {
+                throw new Failure(409, "order " + orderId + " is not sending a passenger");
+            }
+            orderStatus.put(orderId, 55);
+            return JsonNull.INSTANCE;
+        });
+        // The driver confirms the bill with the trip's extra fees; the order then waits for payment (60).
+        register("order/confirmPayment", call -> {
+            String orderId = call.require("orderId");
+            Integer status = orderStatus.get(orderId);
+            if (status == null || status != 55) {
+                throw new Failure(409, "order " + orderId + " is not checking its bill");
+            }
+            long fees = 0;
+            for (String name : new String[]{"highwayFee", "bridgeFee", "parkingFee", "otherFee"}) {
+                String value = call.param(name);
+                double fee = value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+                if (fee < 0) {
+                    throw new Failure(400, name + " must not be negative");
+                }
+                fees += Math.round(fee * 100);
+            }
+            extraFeeCents.put(orderId, fees);
+            orderStatus.put(orderId, 60);
+            return new JsonObject();
         });
         register("order/activate", call -> {
             orderStatus.put(call.require("orderId"), 30);
@@ -356,8 +431,29 @@ public final class LocalBackend {
         });
     }
 
+    /** Extra fees (cents) the driver entered with the bill, by order id. */
+    private final Map<String, Long> extraFeeCents = new ConcurrentHashMap<>();
+
+    /** The order's estimated price in cents; 10% less once the driver offered a changed price. */
+    private long estimateCents(String orderId) {
+        long cents = 1000 + Long.parseLong(sha256(orderId).substring(0, 6), 16) % 9000;
+        if (Boolean.TRUE.equals(priceChanged.get(orderId))) {
+            cents = cents * 9 / 10;
+        }
+        return cents;
+    }
+
     /** Order statuses the driver has changed, by order id. */
     private final Map<String, Integer> orderStatus = new ConcurrentHashMap<>();
+
+    int orderStatusOf(String orderId) {
+        Integer status = orderStatus.get(orderId);
+        return status == null ? 10 : status;
+    }
+
+    void putOrderStatus(String orderId, int status) {
+        orderStatus.put(orderId, status);
+    }
 
     public static LocalBackend getInstance() {
         return INSTANCE;

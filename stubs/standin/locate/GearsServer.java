@@ -4,6 +4,7 @@
 // {"code":200,"data":{"location":..,"regeo":..}} shape. A body with only a "location" gets the
 // regeo (nearest known place) of that point. Encrypted bodies (gzip + AES/CBC, IV first) are read
 // with the key set in `key`; a body that cannot be read answers HTTP 400 {"error":{"code":400}}.
+// It also takes the SDK's log files at /locate/v3/sdk/log and keeps them (logs()).
 // Reached through an OkHttp interceptor or a Retrofit call factory, whatever host the URL names.
 package standin.locate;
 
@@ -39,6 +40,9 @@ import okio.Buffer;
 
 public final class GearsServer {
     public static final String PATH = "/locate/v3/sdk/loc";
+    /** Where the location SDK's log files go (one POST a file, type in X-Log-Type). */
+    public static final String LOG_PATH = "/locate/v3/sdk/log";
+    public static final String LOG_URL = "https://locate.example" + LOG_PATH;
     private static final GearsServer INSTANCE = new GearsServer();
 
     /** AES key of encrypted request bodies (16 bytes); null reads none. */
@@ -47,6 +51,7 @@ public final class GearsServer {
     private final Map<String, double[]> cells = new ConcurrentHashMap<>();
     private final Map<String, double[]> places = new ConcurrentHashMap<>();
     private final List<JSONObject> received = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
 
     public static GearsServer get() {
         return INSTANCE;
@@ -68,6 +73,13 @@ public final class GearsServer {
     public List<JSONObject> received() {
         synchronized (received) {
             return new ArrayList<>(received);
+        }
+    }
+
+    /** The log files received so far, each as "type:content", oldest first. */
+    public List<String> logs() {
+        synchronized (logs) {
+            return new ArrayList<>(logs);
         }
     }
 
@@ -187,14 +199,21 @@ public final class GearsServer {
     public static Interceptor interceptor() {
         return chain -> {
             okhttp3.Request request = chain.request();
-            if (!request.url().encodedPath().equals(PATH)) {
+            String path = request.url().encodedPath();
+            if (!path.equals(PATH) && !path.equals(LOG_PATH)) {
                 return chain.proceed(request);
             }
             Buffer buffer = new Buffer();
             if (request.body() != null) {
                 request.body().writeTo(buffer);
             }
-            Object[] a = INSTANCE.answer(buffer.readByteArray(), "1".equals(request.header("X-Request-Encrypt")));
+            Object[] a;
+            if (path.equals(LOG_PATH)) {
+                INSTANCE.logs.add(request.header("X-Log-Type") + ":" + buffer.readUtf8());
+                a = new Object[]{200, "{\"code\":200}"};
+            } else {
+                a = INSTANCE.answer(buffer.readByteArray(), "1".equals(request.header("X-Request-Encrypt")));
+            }
             return new okhttp3.Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
                     .code((Integer) a[0]).message((Integer) a[0] == 200 ? "OK" : "Error")
                     .body(okhttp3.ResponseBody.create((String) a[1], MediaType.parse("application/json")))

@@ -8,4 +8,21 @@ public interface JsCallback<T> {
 
     /** The page that made the call, or null. */
     JsHost getJsHost();
+
+    /** The page's context (its Activity while it shows). */
+    android.content.Context getContext();
+
+    /** Hears the result of a screen the handler started for a result from the page. */
+    void setOnActivityResultListener(OnActivityResultListener listener);
+
+    /** Hears the page going away. */
+    void setOnDestroyListener(OnDestroyListener listener);
+
+    interface OnActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, android.content.Intent data);
+    }
+
+    interface OnDestroyListener {
+        void onDestroy();
+    }
 }

@@ -1,5 +1,6 @@
-// Stands in for the push vendor's server: keeps which tag each app connected with and the report
-// messages it received, per app package.
+// Stands in for the push vendor's server: keeps which tag each app connected with, the device
+// token it issued each app (one per package, on its first connect) and the report messages it
+// received, per app package.
 package com.dianping.base.push.backend;
 
 import java.util.ArrayList;
@@ -11,13 +12,21 @@ public final class PushServer {
     private static final PushServer INSTANCE = new PushServer();
     private final Map<String, String> tags = new HashMap<>();
     private final Map<String, List<String>> reports = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
 
     public static PushServer get() {
         return INSTANCE;
     }
 
-    public synchronized void connect(String pkg, String tag) {
+    /** Connects the app under the tag and answers its device token. */
+    public synchronized String connect(String pkg, String tag) {
         tags.put(pkg, tag);
+        String token = tokens.get(pkg);
+        if (token == null) {
+            token = java.util.UUID.randomUUID().toString().replace("-", "");
+            tokens.put(pkg, token);
+        }
+        return token;
     }
 
     public synchronized String tagOf(String pkg) {

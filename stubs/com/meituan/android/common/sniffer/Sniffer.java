@@ -13,6 +13,11 @@ public class Sniffer {
         return INSTANCE;
     }
 
+    /** The same reporter as getInstance(). */
+    public static Sniffer getReporter() {
+        return INSTANCE;
+    }
+
     private static boolean debug;
     private static SnifferConfig config;
 

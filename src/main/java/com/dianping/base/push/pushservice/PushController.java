@@ -24,8 +24,13 @@ public final class PushController {
 
     public static void startPush(Context context, String pushTag) {
         PushPreferences.getInstance(context).putString("pushTag", pushTag);
-        PushServer.get().connect(context.getPackageName(), pushTag);
+        PushPreferences.getInstance(context).putString("pushToken", PushServer.get().connect(context.getPackageName(), pushTag));
         state = STATE_STARTED;
+    }
+
+    /** The device token the last start got; empty before any start. */
+    public static String getToken(Context context) {
+        return PushPreferences.getInstance(context).getString("pushToken", "");
     }
 
     public static void onNetworkUnavailable(Context context) {

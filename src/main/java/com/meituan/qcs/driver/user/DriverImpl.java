@@ -823,6 +823,11 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
+    public final int getCompassStatus() {
+        return this.qcsDriver.getCompassStatus();
+    }
+
+    @Override // com.meituan.qcs.driver.user.DriverService
     public final String getMtId() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;

@@ -83,6 +83,8 @@ public interface DriverService {
 
     int getAuditStatus();
 
+    int getCompassStatus();
+
     void setBanStatus(int banStatus);
 
     int getBanStatus();

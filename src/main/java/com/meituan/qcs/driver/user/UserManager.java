@@ -37,4 +37,9 @@ public final class UserManager {
     public void addLoginListener(LoginListener listener) {
         driver().addLoginListener(listener);
     }
+
+    /** The logged-in driver's account. */
+    public DriverService getUser() {
+        return driver();
+    }
 }

@@ -13,4 +13,7 @@ public interface DriverRest {
     void stopRest();
 
     boolean isResting();
+
+    /** Emits whether the driver is resting now (taking no orders). */
+    rx.Observable<Boolean> getRestStatus();
 }

@@ -42,4 +42,9 @@ public final class DriverRestManager implements DriverRest {
     public boolean isResting() {
         return resting;
     }
+
+    @Override
+    public rx.Observable<Boolean> getRestStatus() {
+        return rx.Observable.fromCallable(this::isResting);
+    }
 }

@@ -190,6 +190,7 @@ public class MApplication extends MultiDexApplication {
         initSniffer();
         com.meituan.qcs.r.android.js.JsInitializer.initJsCore(this);
         initLbs();
+        initLocateSdk();
         registerActivityCallbacks();
         initMemoryMonitor();
         initKnb();
@@ -330,6 +331,7 @@ public class MApplication extends MultiDexApplication {
         initSniffer();
         com.meituan.qcs.r.android.js.JsInitializer.initJsCore(this);
         initLbs();
+        initLocateSdk();
         FlutterManager.initAfter();
         registerActivityCallbacks();
         initMemoryMonitor();
@@ -555,6 +557,37 @@ public class MApplication extends MultiDexApplication {
         }
         com.meituan.qcs.r.android.lbs.LbsInitializer.init(this);
         com.meituan.qcs.r.android.lbs.LbsHelper.init(this);
+    }
+
+    /**
+     * Starts the in-house SDKs under the location side: CIP storage, the locate log store, the
+     * network locator the loaders ask (its positioning service is the host stand-in) and the
+     * start-up tasks (the beacon scan task runs at stage 4, anchored).
+     */
+    private void initLocateSdk() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
+            return;
+        }
+        com.meituan.android.cipstorage.CipRuntime.init(this, new com.meituan.android.cipstorage.CipStorageConfig.Builder().setEnabled(true).build());
+        com.meituan.android.common.locate.provider.LocationProvider2.init(this);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(standin.locate.GearsServer.interceptor()).build();
+        com.meituan.android.common.locate.log.LogUploader.init(this, type -> standin.locate.GearsServer.LOG_URL, client);
+        com.meituan.android.common.locate.LocationReporter reporter = new com.meituan.android.common.locate.LocationReporter();
+        com.meituan.android.common.locate.LocateManager.getInstance().setReporter(reporter);
+        com.meituan.android.common.locate.locator.GearsLocator locator = new com.meituan.android.common.locate.locator.GearsLocator(this, client, 0, 0);
+        locator.setReporter(reporter);
+        com.meituan.android.common.locate.locator.LocatorHolder.setLocator(locator);
+        com.meituan.android.aurora.AuroraScheduler.getInstance().init(this);
+        com.meituan.android.common.locate.task.LocateAuroraTask.register();
+        com.meituan.android.aurora.AuroraAnchorsManager.getInstance()
+                .setAnchor(4, com.meituan.android.common.locate.task.LocateAuroraTask.AURORA_ID_KEY)
+                .runTask(4, new com.meituan.android.aurora.AnchorTask("app_stage_4") {
+                    @Override
+                    protected void run() {
+                        com.meituan.android.aurora.AuroraScheduler.getInstance().runStage(4);
+                    }
+                });
     }
 
     private void initShadowIfEnabled() {

@@ -18,6 +18,10 @@ public final class PushManager {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         com.meituan.qcs.xchannel.push.PushManager.init();
+        // the DPMT channel's token goes to the backend once its registration got one
+        com.meituan.qcs.commonpush.CommonPushManager.getInstance().addCallback(com.meituan.qcs.rider.module.push.PushTokenReporter.getInstance());
+        com.meituan.qcs.commonpush.CommonPushManager.getInstance().start(this.context,
+                com.dianping.base.push.pushservice.PushPreferences.getInstance(this.context).getString("pushTag", ""));
     }
 
     public void init(Context context, String processName) {

@@ -33,6 +33,17 @@ public final class DispatchQueue {
         handler.postDelayed(timeoutResume, unit.toMillis(timeout));
     }
 
+    /** Runs the task now, or keeps it until the queue resumes while a page holds it paused. */
+    public void enqueue(Runnable task) {
+        synchronized (this) {
+            if (paused) {
+                pending.add(task);
+                return;
+            }
+        }
+        task.run();
+    }
+
     public void resumeQueue() {
         ArrayDeque<Runnable> toRun;
         synchronized (this) {

@@ -20,4 +20,15 @@ public class MainActivityRouterImp implements IMainActivityRouter {
     public void startMain(Context context) {
         FlutterContainerWorkbenchActivity.show(context, new FlutterRouterConfig.Builder().build(MAIN_ROUTE));
     }
+
+    @Override
+    public void openMainPage(Context context, boolean workOn) {
+        com.meituan.qcs.driver.user.DriverService driver = com.meituan.qcs.driver.user.DriverManager.getInstance().getDriver();
+        if (workOn) {
+            driver.turnWorkOn();
+        } else {
+            driver.turnWorkOff();
+        }
+        startMain(context);
+    }
 }

@@ -1,10 +1,12 @@
 package com.meituan.qcs.r.module.permissions;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -23,6 +25,8 @@ import rx.subjects.ReplaySubject;
 public final class PermissionRequester {
     static final String FRAGMENT_TAG = "qcs_permission_requester";
     private final FragmentActivity activity;
+    /** The headless fragment this requester asks through, once it has asked. */
+    public RequestFragment hostFragment;
 
     public PermissionRequester(FragmentActivity activity) {
         this.activity = activity;
@@ -53,14 +57,35 @@ public final class PermissionRequester {
         return Observable.concat(Observable.from(results));
     }
 
+    /** Same as request: one PermissionResult per permission, then completes. */
+    public Observable<PermissionResult> requestEach(final String... permissions) {
+        return request(permissions);
+    }
+
+    /**
+     * Emits true when every permission not granted yet may still be asked for with a rationale
+     * (the user refused it without "don't ask again"), false otherwise.
+     */
+    public Observable<Boolean> requestPermissions(Activity activity, final String... permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(activity, permission)
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return Observable.just(false);
+            }
+        }
+        return Observable.just(true);
+    }
+
     private RequestFragment attachFragment() {
         FragmentManager manager = activity.getSupportFragmentManager();
         Fragment found = manager.findFragmentByTag(FRAGMENT_TAG);
         if (found instanceof RequestFragment) {
-            return (RequestFragment) found;
+            hostFragment = (RequestFragment) found;
+            return hostFragment;
         }
         RequestFragment fragment = new RequestFragment();
         manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+        hostFragment = fragment;
         return fragment;
     }
 
@@ -76,6 +101,11 @@ public final class PermissionRequester {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            // Empty arrays mean the system cancelled the request (e.g. another one was still
+            // showing): nothing was answered, so the request stays pending.
+            if (permissions.length == 0) {
+                return;
+            }
             ReplaySubject<PermissionResult> subject = pending;
             pending = null;
             if (subject == null) {

@@ -85,7 +85,7 @@ public final class RtmpCallback implements AudioSource {
         // uses. view is checked because it may be null.
         this.presenter.uploadAbnormal(this.presenter.orderId);
         if (this.presenter.view != null) {
-            this.presenter.view.onPermissionDenied();
+            this.presenter.view.requestRecordPermission();
         }
     }
 

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
  * Shows voice recording for one order. Without an order ID no presenter is created, and every
  * later call here does nothing.
  */
-public class XVoiceFragment extends BaseFragment implements XVoiceContract.View {
+public class XVoiceFragment extends BaseFragment implements VoiceContract.View {
     public static ChangeQuickRedirect patchRedirect;
     private static final String ARG_ORDER_ID = "params_order_id";
     private static final String TAG = "XVoiceFragment";
@@ -23,7 +23,7 @@ public class XVoiceFragment extends BaseFragment implements XVoiceContract.View 
     private String orderId;
 
     @Nullable
-    private XVoiceContract.Presenter presenter;
+    private VoiceContract.Presenter presenter;
 
     /**
      * Static so the permission callback can reach the private refreshVoice.
@@ -65,7 +65,7 @@ public class XVoiceFragment extends BaseFragment implements XVoiceContract.View 
         }
         this.presenter = new VoicePresenter(this, this.orderId);
         this.presenter.onAttachView(this);
-        this.presenter.init();
+        this.presenter.start();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class XVoiceFragment extends BaseFragment implements XVoiceContract.View 
             return;
         }
         super.onResume();
-        // Each resume toggles recording: it stops a running one, otherwise it starts one for this
-        // order.
+        // Each resume keeps a running recording's audio focus, otherwise it records this order
+        // again with the last fetched address.
         refreshVoice();
     }
 
@@ -87,10 +87,10 @@ public class XVoiceFragment extends BaseFragment implements XVoiceContract.View 
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "aac2c68cf5247855a518ef625f8625ff");
         } else if (this.presenter == null) {
         } else {
-            if (this.presenter.isRecording()) {
-                this.presenter.stopRecord();
+            if (this.presenter.isAudioActive()) {
+                this.presenter.requestAudioFocus();
             } else {
-                this.presenter.startRecord(this.orderId);
+                this.presenter.restart(this.orderId);
             }
         }
     }
@@ -107,7 +107,7 @@ public class XVoiceFragment extends BaseFragment implements XVoiceContract.View 
             return;
         }
         // Presenter resources are released before the view is detached.
-        this.presenter.release();
+        this.presenter.clearCallback();
         this.presenter.onDetachView(this);
     }
 
@@ -130,16 +130,20 @@ public class XVoiceFragment extends BaseFragment implements XVoiceContract.View 
         if (PatchProxy.isSupport(objArr, this, patchRedirect, false, "c0dfe6d38fa5fc3588a2225545a4457f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "c0dfe6d38fa5fc3588a2225545a4457f");
         } else {
-            // Only a granted permission refreshes, which toggles recording as onResume does. A
-            // denial leaves the state unchanged.
-            AudioPacket.ensureRecordPermission(fragmentActivity, new PermissionHelper2.Callback() {
+            // Only a granted permission refreshes, as onResume does. A denial leaves the state
+            // unchanged.
+            AudioPacket.ensureRecordPermission(fragmentActivity, new PermissionHelper2.PermissionCallback() {
                 @Override
-                public void hasPermission() {
+                public void onGranted() {
                     XVoiceFragment.refresh(XVoiceFragment.this);
                 }
 
                 @Override
-                public void hasNoPermission() {
+                public void onDenied() {
+                }
+
+                @Override
+                public void onCancel() {
                 }
             });
         }

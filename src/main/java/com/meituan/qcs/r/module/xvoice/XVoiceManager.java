@@ -311,7 +311,7 @@ public final class XVoiceManager implements GoingOrderManager.OrderStatusListene
         }
         // recordInfo is replaced only after the stream call, and even when the secure check
         // failed. restartStream and reconnectAudio reuse exactly these values.
-        VoiceUploadRequest recordDto = new VoiceUploadRequest(orderId,voiceId,streamUrl,sk,nonce);
+        VoiceUploadRequest recordDto = new VoiceUploadRequest(streamUrl,sk,voiceId,nonce,orderId);
         com.meituan.qcs.r.module.xvoice.XVoiceManager.getInstance().setRecordInfo(recordDto);
     }
 

@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.onroad.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
  * Opens the on-road screens of an order.
@@ -17,4 +18,12 @@ public interface IOnRoadRouter {
     void startOrderDetail(Context context, String orderId);
 
     void startOrderFinish(Context context, String orderId);
+
+    Intent getOnRoadIntent(Context context, String orderId);
+
+    Intent getConfirmWaybillIntent(Context context, String orderId);
+
+    Intent getOrderDetailIntent(Context context, String orderId);
+
+    Intent getOrderFinishIntent(Context context, String orderId);
 }

@@ -20,6 +20,7 @@ public class DefaultQcsDriver implements QcsDriver {
     private String rejectReason;
     private String carCityName;
     private int auditStatus;
+    private int compassStatus;
     private int banStatus;
     private int regStatus;
     private int providerId;
@@ -315,5 +316,10 @@ public class DefaultQcsDriver implements QcsDriver {
     @Override
     public void setCompanyCode(String companyCode) {
         this.companyCode = companyCode;
+    }
+
+    @Override
+    public int getCompassStatus() {
+        return compassStatus;
     }
 }

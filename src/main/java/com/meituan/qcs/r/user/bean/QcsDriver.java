@@ -66,6 +66,9 @@ public interface QcsDriver {
 
     int getAuditStatus();
 
+    /** 1 when the driver is in the compass programme (the finish page shows its banner). */
+    int getCompassStatus();
+
     void setAuditStatus(int auditStatus);
 
     int getBanStatus();

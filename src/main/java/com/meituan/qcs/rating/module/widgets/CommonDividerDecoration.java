@@ -20,6 +20,19 @@ public class CommonDividerDecoration extends RecyclerView.ItemDecoration {
     private Drawable drawable;
     private int inset;
     private int dividerHeight;
+    /** Height of the space above the first row, filled with headerDrawable; 0 for none. */
+    public int headerDividerHeight;
+    private Drawable headerDrawable;
+
+    public CommonDividerDecoration() {
+    }
+
+    public CommonDividerDecoration(DividerCallback callback, Drawable drawable, int dividerHeight, Drawable headerDrawable) {
+        this.dividerCallback = callback;
+        this.drawable = drawable;
+        this.dividerHeight = dividerHeight;
+        this.headerDrawable = headerDrawable;
+    }
 
     public void setDividerCallback(DividerCallback callback) {
         this.dividerCallback = callback;
@@ -44,11 +57,18 @@ public class CommonDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, hasDivider(parent, view) ? dividerHeight : 0);
+        int top = parent.getChildAdapterPosition(view) == 0 ? headerDividerHeight : 0;
+        outRect.set(0, top, 0, hasDivider(parent, view) ? dividerHeight : 0);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (headerDrawable != null && headerDividerHeight > 0 && parent.getChildCount() > 0
+                && parent.getChildAdapterPosition(parent.getChildAt(0)) == 0) {
+            int bottom = parent.getChildAt(0).getTop();
+            headerDrawable.setBounds(parent.getPaddingLeft(), bottom - headerDividerHeight, parent.getWidth() - parent.getPaddingRight(), bottom);
+            headerDrawable.draw(c);
+        }
         if (drawable == null || dividerHeight <= 0) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.meituan.qcs.rider.module.push;
 
 import com.meituan.qcs.r.module.network.ApiClient;
-import com.meituan.qcs.r.module.network.callback.ApiSubscriber;
+import com.meituan.qcs.r.module.network.callback.ApiCallback;
 import com.meituan.qcs.driver.user.DriverManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -48,6 +48,6 @@ public final class PushTokenReportTask implements Runnable {
     // A new counter is made per run, so every run starts again from 3.
     Observable observable = ApiClient.getInstance().create(IPushService.class)
         .reportPushToken(pushName, token, channel, deviceId).retryWhen(new TokenReportRetryFunc(this, retryCount));
-    Observable.a(ApiSubscriber.empty(), observable);
+    observable.subscribe(ApiCallback.empty());
   }
 }

@@ -28,6 +28,6 @@ public final class TokenReportRetryDelay implements Func1<Throwable, Observable<
       return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "508833ce6c97b316c0dca657b86ca4aa");
     }
     // next attempt after one second
-    return Observable.b(1L, TimeUnit.SECONDS);
+    return Observable.timer(1L, TimeUnit.SECONDS);
   }
 }

@@ -29,6 +29,6 @@ public final class TokenReportRetryFunc implements Func1<Observable<? extends Th
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "615fd25dac38129a5fe96a63a5cdefef", 4611686018427387904L)) {
       return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "615fd25dac38129a5fe96a63a5cdefef");
     }
-    return errors.D(new TokenReportRetryPredicate(this)).n(new TokenReportRetryDelay(this));
+    return errors.takeWhile(new TokenReportRetryPredicate(this)).flatMap(new TokenReportRetryDelay(this));
   }
 }

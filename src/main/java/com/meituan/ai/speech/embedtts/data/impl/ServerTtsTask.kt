@@ -4,11 +4,12 @@ import com.meituan.ai.speech.embedtts.TTSManager
 import com.meituan.ai.speech.embedtts.data.ExceptionListener
 
 /**
- * Runs one task on the embedded engine: its output reaches the task's listener through
- * ServerTtsCallback. Without a ready engine the task fails at once (100500) and finishes.
+ * Runs one task on the embedded engine, on its own thread (so execute returns without waiting):
+ * its output reaches the task's listener through ServerTtsCallback. Without a ready engine the
+ * task fails at once (100500) and finishes.
  */
-internal class ServerTtsTask(val dataImpl: ServerTtsDataImpl, val task: ExceptionListener) {
-    fun start() {
+internal class ServerTtsTask(val dataImpl: ServerTtsDataImpl, val task: ExceptionListener) : Thread("embed_tts_task") {
+    override fun run() {
         val manager = TTSManager.getInstance()
         if (manager == null || !manager.checkEngineInitStatus()) {
             task.listener.onError(task, 100500, "engine not ready")

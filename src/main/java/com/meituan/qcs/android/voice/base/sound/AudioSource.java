@@ -17,6 +17,7 @@ public final class AudioSource {
     public final int priority;
     public final int priorityType;
     public AudioPacket callback;
+    public String orderId;
 
     AudioSource(List<Part> parts, int priority, int priorityType) {
         this.parts = Collections.unmodifiableList(new ArrayList<>(parts));
@@ -44,8 +45,24 @@ public final class AudioSource {
             return this;
         }
 
+        /** The order the announcement is about (kept on the built AudioSource). */
+        public String orderId;
+
+        /** Plays with the priority strategy registered for this type. */
+        public VoiceSoundBuilder setVoiceConfig(int priorityType) {
+            this.priorityType = priorityType;
+            return this;
+        }
+
+        public VoiceSoundBuilder withOrderId(String orderId) {
+            this.orderId = orderId;
+            return this;
+        }
+
         public AudioSource build() {
-            return new AudioSource(parts, priority, priorityType);
+            AudioSource source = new AudioSource(parts, priority, priorityType);
+            source.orderId = orderId;
+            return source;
         }
     }
 }

@@ -29,7 +29,17 @@ public final class OrderDataNotifier {
         }
     }
 
+    public void notifyOrderCancel(com.meituan.qcs.r.module.bean.order.cancel.OrderCancelNotice notice) {
+        for (OrderDataListener listener : listeners) {
+            listener.onOrderCancel(notice);
+        }
+    }
+
     public interface OrderDataListener {
         void onDestinationChanged(String orderId, DestinationLocation destination);
+
+        /** An order was cancelled (by the driver on the cancel screen). */
+        default void onOrderCancel(com.meituan.qcs.r.module.bean.order.cancel.OrderCancelNotice notice) {
+        }
     }
 }

@@ -27,12 +27,37 @@ public final class OrderDataSource {
     /** The order's full info; the request carries the driver's position. */
     public rx.Observable<com.meituan.qcs.r.module.bean.order.OrderInfo> getOrderInfo(String orderId,
             com.meituan.qcs.r.andorid.order.datasource.bean.ClientInfo client) {
-        return remote.getOrderInfo(orderId, client);
+        BillDataSource source = dataSource;
+        return (source != null ? source : remote).getOrderInfo(orderId, client);
+    }
+
+    /** Who answers the order calls from now on (the dev tools' mock order); null goes back to the server. */
+    public void setDataSource(BillDataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    private volatile BillDataSource dataSource;
+
+    /** Confirms the bill of the order with the trip's extra fees. */
+    public rx.Observable<com.meituan.qcs.r.module.bean.order.pay.taxi.FraudPaymentInfo> confirmPayment(String orderId,
+            BillDataSource.ConfirmPayRequest request) {
+        return remote.confirmPayment(orderId, request);
     }
 
     /** Activates a pushed order on the server. */
     public rx.Observable<Object> activate(String orderId) {
         return remote.activate(orderId);
+    }
+
+    /** The cancel notice of the order: who would be liable and the reasons to pick from. */
+    public rx.Observable<com.meituan.qcs.r.module.bean.order.cancel.CancelOrderResponse> loadCancelNotice(String orderId) {
+        return remote.loadCancelNotice(orderId);
+    }
+
+    /** Cancels the order with the picked reason; answers the liability of the cancel. */
+    public rx.Observable<com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability> cancelOrder(String orderId,
+            BillDataSource.CancelOrderRequest request) {
+        return remote.cancelOrder(orderId, request.tagId, request.message);
     }
 
     private final com.meituan.qcs.r.andorid.order.datasource.remote.RemoteOrderDataSource remote =

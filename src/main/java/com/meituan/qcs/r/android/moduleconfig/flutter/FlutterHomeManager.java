@@ -1,6 +1,6 @@
 package com.meituan.qcs.r.android.moduleconfig.flutter;
 
-import com.meituan.qcs.r.module.homepage.agency.AgencyManager;
+import com.meituan.qcs.r.module.homepage.agency.WorkBenchPermissionAgency;
 import com.meituan.qcs.r.module.homepage.workbench.WorkbenchManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,7 +25,7 @@ public final class FlutterHomeManager {
         }
         // Both home sections are refreshed in this order: the agency section first, then the
         // workbench.
-        AgencyManager.SingletonHolder.INSTANCE.refresh();
+        WorkBenchPermissionAgency.SingletonHolder.INSTANCE.refresh();
         WorkbenchManager.getInstance().refresh();
     }
 

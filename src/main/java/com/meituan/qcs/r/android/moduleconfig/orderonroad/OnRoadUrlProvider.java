@@ -10,9 +10,9 @@ public final class OnRoadUrlProvider implements BaseConfig.ExceptionListener {
 
     public static ChangeQuickRedirect patchRedirect;
 
-    private final OnRoadConfig outer;
+    private final OrderOnRoadConfigImpl outer;
 
-    public OnRoadUrlProvider(OnRoadConfig onRoadConfig) {
+    public OnRoadUrlProvider(OrderOnRoadConfigImpl onRoadConfig) {
         outer = onRoadConfig;
     }
 

@@ -6,7 +6,7 @@ import com.meituan.qcs.r.module.bean.order.pay.PayInfo;
 import java.util.List;
 
 /** One order as the backend answers it (Gson fields). */
-public class OrderInfo {
+public class OrderInfo implements java.io.Serializable {
     public String orderId;
     /** The OrderStatus value. */
     public int orderStatus;

@@ -216,15 +216,15 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void setupActionBar(ActionBarBuilder actionBarBuilder) {
+    public final void initActionBar(ActionBarBuilder actionBarBuilder) {
         if (PatchProxy.isSupport(new Object[]{actionBarBuilder}, this, changeQuickRedirect, false,
                 "8111732e6b47a5ac11002eab15181291", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{actionBarBuilder}, this, changeQuickRedirect, false,
                     "8111732e6b47a5ac11002eab15181291");
             return;
         }
-        super.setupActionBar(actionBarBuilder);
-        actionBarBuilder.setBackEnabled(true).setTitle(R.string.cancelorder_title);
+        super.initActionBar(actionBarBuilder);
+        actionBarBuilder.setBackVisible(true).setTitle(R.string.cancelorder_title);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         // Null when onCreate finished early for lack of an order.
         if (this.presenter != null) {
-            this.presenter.getOrderGoingPresenter(this);
+            this.presenter.unbindView(this);
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.BaseView;
-import com.meituan.qcs.r.module.bean.order.cancel.CancelOrderResponse;
+import com.meituan.qcs.r.module.bean.order.cancel.CancelInfo;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability;
 
 /**
@@ -16,7 +16,7 @@ public interface CancelOrderContract {
    * Page side of the cancel flow. The presenter calls these methods on the main thread.
    */
   interface CancelOrderView extends BaseView {
-    void showCancelNotice(@NonNull CancelOrderResponse cancelOrderResponse);
+    void showCancelNotice(@NonNull CancelInfo cancelOrderResponse);
 
     void showCancelRequesting();
 

@@ -58,14 +58,14 @@ public final class CancelOrderPresenter implements CancelOrderContract.CancelOrd
    * notice. Each attach adds the listener again, so it must be balanced by unbindView.
    */
   public void bindView(CancelOrderContract.CancelOrderView view) {
-    this.orderGoingPresenter.addListener(this);
+    this.orderGoingPresenter.addStatusChangedListener(this);
     loadLiability();
   }
 
   public void unbindView(CancelOrderContract.CancelOrderView view) {
-    subscriptions.a();
+    subscriptions.clear();
     // Without this, the GoingOrder keeps calling back into a detached page.
-    orderGoingPresenter.removeListener(this);
+    orderGoingPresenter.removeStatusChangedListener(this);
   }
 
   @Override
@@ -73,8 +73,8 @@ public final class CancelOrderPresenter implements CancelOrderContract.CancelOrd
     view.showLoading();
     Observable<CancelOrderResponse> observable = OrderDataSource.getInstance()
         .loadCancelNotice(orderGoingPresenter.getOrderId())
-        .d(Schedulers.e())
-        .a(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
     Subscription subscription = observable.subscribe(new ApiCallback<CancelOrderResponse>() {
 
       @Override
@@ -107,8 +107,8 @@ public final class CancelOrderPresenter implements CancelOrderContract.CancelOrd
     requestData.message = message;
 
     Observable<OrderCancelLiability> observable = OrderDataSource.getInstance().cancelOrder(orderId, requestData)
-        .d(Schedulers.e())
-        .a(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
     Subscription subscription = observable.subscribe(new ApiCallback<OrderCancelLiability>() {
       @Override
       public void onResponse(OrderCancelLiability response) {
@@ -124,7 +124,7 @@ public final class CancelOrderPresenter implements CancelOrderContract.CancelOrd
         } else {
           view.showLiability(response);
           GoingOrderManager.getInstance().updateOrderStatus(orderId, OrderStatus.DRIVER_CANCEL.getValue(), orderType);
-          GoingOrderManager.getInstance().finishOrder(orderId, orderType);
+          GoingOrderManager.getInstance().removeOrder(orderId, orderType);
         }
       }
 
@@ -141,8 +141,8 @@ public final class CancelOrderPresenter implements CancelOrderContract.CancelOrd
   @Override
   public void onOrderStatusChanged(@NonNull GoingOrder orderGoingPresenter) {
     // close the page once the order is over or was cancelled by someone other than the driver
-    if (orderGoingPresenter.isOrderFinished()
-        || orderGoingPresenter.getOrderStatus().isCanceled() && orderGoingPresenter.getOrderStatus() != OrderStatus.DRIVER_CANCEL) {
+    if (orderGoingPresenter.getStatus().isFinished()
+        || orderGoingPresenter.getStatus().isCanceled() && orderGoingPresenter.getStatus() != OrderStatus.DRIVER_CANCEL) {
       QcsLogger.log(TAG, "onOrderStatusChanged - finish");
       view.finishPage();
     }

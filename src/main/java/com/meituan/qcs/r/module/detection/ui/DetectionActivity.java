@@ -235,11 +235,11 @@ public class DetectionActivity extends BaseActivity implements DetectionContract
     }
 
     @Override
-    public final void initPage(ActionBarBuilder builder) {
+    public final void initActionBar(ActionBarBuilder builder) {
         if(PatchProxy.isSupport(new Object[]{builder}, this, quickRedirect, false, "d8a9bbfdc4226dfe407153dc981c7e01", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{builder}, this, quickRedirect, false, "d8a9bbfdc4226dfe407153dc981c7e01");
         } else {
-            super.initPage(builder);
+            super.initActionBar(builder);
             // The page shows its own title view, which is hidden and shown again as the views
             // switch.
             builder.customTitle = true;

@@ -69,6 +69,7 @@ public class DevActivity extends AppCompatActivity {
         findViewById(R.id.dev_web).setOnClickListener(WebDevClickListener.create(this));
         findViewById(R.id.dev_qa_test).setOnClickListener(DevSingletonClickListener.getInstance());
         findViewById(R.id.dev_restart).setOnClickListener(DevActionClickListener.getInstance());
+        findViewById(R.id.dev_mock_order).setOnClickListener(v -> startActivity(new Intent(this, com.meituan.qcs.r.module.dev.core.order.MockOrderActivity.class)));
         envChangedListener = EnvChangeListener.create(this);
         DevToolsManager.getInstance().setOnEnvChangedListener(envChangedListener);
         ExceptionListener holder = new ExceptionListener(this);

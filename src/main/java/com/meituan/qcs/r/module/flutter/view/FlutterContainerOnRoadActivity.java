@@ -87,7 +87,7 @@ public class FlutterContainerOnRoadActivity extends FlutterContainerActivity imp
         IOnroadServiceInterface onroadService = ServiceLocator.getService(IOnroadServiceInterface.class);
         // The service may be absent; then attaching is skipped.
         if (onroadService != null) {
-            onroadService.attach(this);
+            onroadService.bind(this);
         }
     }
 

@@ -13,7 +13,7 @@ import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.module.homepage.api.listener.PermissionCallback;
 import com.meituan.qcs.r.module.permissions.PermissionRequester;
 import com.meituan.qcs.r.module.permissions.PermissionResult;
-import com.meituan.qcs.r.module.permissions.RxPermissionsFragment;
+import com.meituan.qcs.r.module.permissions.PermissionRequester.RequestFragment;
 import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public final class WorkBenchPermissionAgency {
             String fullPerm = toFullPermission(perm);
             // Once one permission is missing, isGranted is skipped for the rest. Elements must not
             // be null, because a switch on a null String throws NullPointerException.
-            hasAll = hasAll && PermissionRequester.isGranted(context, fullPerm);
+            hasAll = hasAll && PermissionRequester.hasPermission(context, fullPerm);
         }
         return hasAll;
     }
@@ -155,7 +155,7 @@ public final class WorkBenchPermissionAgency {
                         if (states.contains(2)) { // 如果包含STATE_RATIONALE ,需要用户多次点击，点击了再次询问后继续询问
                             applyPermissionsAlways(fullPermissions, permissionCallback);
                         } else { //否则直接给出回调
-                            permissionCallback.onPermissionResult(grantedMap);
+                            permissionCallback.onResult(grantedMap);
                         }
                     }
 
@@ -183,7 +183,7 @@ public final class WorkBenchPermissionAgency {
                         }
                         // Keys are short names and values are STATE_GRANTED (1), STATE_RATIONALE
                         // (2) or STATE_DENIED (3). A duplicate short name keeps the last value.
-                        grantedMap.put(toShortPermissionName(permissionResult.permission), type);
+                        grantedMap.put(toShortPermissionName(permissionResult.name), type);
                         states.add(type);
                     }
                 });
@@ -193,6 +193,11 @@ public final class WorkBenchPermissionAgency {
      * Rebuilds the requester from the current tracked activity when it is missing or stale. If
      * that activity is not a FragmentActivity, the old fields are kept unchanged.
      */
+    /** The homepage was refreshed: binds the requester again when its screen went stale. */
+    public final void refresh() {
+        updateRxPermissions();
+    }
+
     private void updateRxPermissions () {
         // 如果RxPermissions为null，尝试重新初始化
         if (rxPermissions == null || shouldNewActivity()) {
@@ -222,16 +227,16 @@ public final class WorkBenchPermissionAgency {
 
 
     /**
-     * Returns true when there is no host activity, no fragment tagged "RxPermissions", a detached
+     * Returns true when there is no host activity, no requester fragment, a detached
      * fragment, or a fragment other than the one the current requester holds.
      */
     private boolean shouldNewActivity() {
         if (hostActivity != null) {
             FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-            Fragment rxPermissionFragment= fragmentManager.findFragmentByTag("RxPermissions");
+            Fragment rxPermissionFragment= fragmentManager.findFragmentByTag("qcs_permission_requester");
             // This is reached only with rxPermissions non-null, because updateRxPermissions
             // short-circuits on null first.
-            RxPermissionsFragment hostFragment = rxPermissions.hostFragment;
+            RequestFragment hostFragment = rxPermissions.hostFragment;
             if (rxPermissionFragment != null) {
                 if (rxPermissionFragment != hostFragment) {
                     CarrierLogger.log("qcs_r"
@@ -267,7 +272,7 @@ public final class WorkBenchPermissionAgency {
                     @Override
                     public void onCompleted() {
                         // Runs once after every requested permission has emitted a result.
-                        permissionCallback.onPermissionResult(grantedMap);
+                        permissionCallback.onResult(grantedMap);
                     }
 
                     @Override
@@ -286,7 +291,7 @@ public final class WorkBenchPermissionAgency {
                         } else if (permissionResult.shouldShowRationale) {
                             type = STATE_RATIONALE;
                         }
-                        grantedMap.put(toShortPermissionName(permissionResult.permission), type);
+                        grantedMap.put(toShortPermissionName(permissionResult.name), type);
                     }
                 });
     }

@@ -10,4 +10,7 @@ public interface IMainActivityRouter {
     Intent getMainIntent(Context context);
 
     void startMain(Context context);
+
+    /** Opens the main screen with the driver's work turned on (workOn) or off. */
+    void openMainPage(Context context, boolean workOn);
 }

@@ -262,13 +262,13 @@ public final class AgreementLegalView implements ExceptionListener.View {
         }
 
 
-        Observable<Object> observable = loginService.logout()
+        Observable<Object> observable = loginService.logout2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
         // The login screen opens only after the logout request reports success; on failure only a
         // log line is written and the user stays on the current screen.
-        Observable.a(new ApiCallback<Object>() {
+        observable.subscribe(new ApiCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 // The callback can arrive later, so the activity is checked again before starting
@@ -283,7 +283,7 @@ public final class AgreementLegalView implements ExceptionListener.View {
             public void onFailed(@NonNull ApiException exception) {
                 QcsLogger.log(TAG, "perform logout failed");
             }
-        }, observable);
+        });
 
     }
 
@@ -306,7 +306,7 @@ public final class AgreementLegalView implements ExceptionListener.View {
         // Without a web view service or an activity nothing opens and only a log line is written;
         // the opened mark above stays recorded.
         if (service != null && activity != null) {
-            service.openWebView(activity, url);
+            service.openUrl(activity, url);
             QcsLogger.log(TAG, "open " + title + ", url: " + url);
         } else {
             QcsLogger.log(TAG, "WebViewActivityService is null");

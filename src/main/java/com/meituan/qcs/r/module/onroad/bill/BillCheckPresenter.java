@@ -77,7 +77,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         }
         // The listener is registered before polling starts, so a status change during the first
         // request can still close the view. onDetachView undoes both steps in reverse.
-        this.orderTracker.addListener(this);
+        this.orderTracker.addStatusChangedListener(this);
         startPolling();
     }
 
@@ -93,7 +93,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         if (this.pollingTask != null) {
             this.pollingTask.cancel(true);
         }
-        this.orderTracker.removeListener(this);
+        this.orderTracker.removeStatusChangedListener(this);
         this.subscriptions.clear();
     }
 
@@ -141,14 +141,14 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         final String orderId = this.orderTracker.getOrderId();
         QcsLogger.info(TAG, "confirmBillInfo ,orderId:" + orderId);
         this.view.showMessage(R.string.on_road_fast_confirm_loading);
-        BillDataSource.BillConfirmRequest billConfirmRequest = new BillDataSource.BillConfirmRequest();
+        BillDataSource.ConfirmPayRequest billConfirmRequest = new BillDataSource.ConfirmPayRequest();
         billConfirmRequest.highwayFee = highwayFee;
         billConfirmRequest.bridgeFee = bridgeFee;
         billConfirmRequest.parkingFee = parkingFee;
         billConfirmRequest.otherFee = otherFee;
-        Observable observable = OrderDataSource.getInstance().confirmBill(this.orderTracker.getOrderId(), billConfirmRequest)
+        Observable observable = OrderDataSource.getInstance().confirmPayment(this.orderTracker.getOrderId(), billConfirmRequest)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        Subscription subscription = Observable.subscribe(new ApiCallback<FraudPaymentInfo>() {
+        Subscription subscription = observable.subscribe(new ApiCallback<FraudPaymentInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             public boolean arrived = false;
 
@@ -198,7 +198,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                 }
                 BillSniffer.reportSuccess("order_slide_on_bill");
             }
-        }, observable);
+        });
         this.subscriptions.add(subscription);
     }
 
@@ -221,11 +221,11 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         // Any other value is logged and ignored.
         switch (orderInfo.replaceStatus) {
             case 2:
-                ExceptionHandler.getInstance().reportChangePriceClick();
+                BillPage.getInstance().reportEventOne();
                 showChangePrice();
                 return;
             case 3:
-                ExceptionHandler.getInstance().reportCancelChangePriceClick();
+                BillPage.getInstance().reportEventTwo();
                 // Cancelling hides the changed fee, so the amount passed is zero and unused.
                 this.view.showFeeDetail(false, 0.0d);
                 return;
@@ -243,8 +243,8 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             this.view.showFeeDetail(true, this.paymentInfo.price);
         } else {
             this.view.showMessage(R.string.loading_message);
-            Observable observable = this.service.getOrderEstimatePrice2(this.orderTracker.getOrderId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            Subscription subscription = Observable.subscribe(new ApiCallback<PaymentInfo>() {
+            Observable observable = this.service.getOrderEstimatePrice(this.orderTracker.getOrderId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Subscription subscription = observable.subscribe(new ApiCallback<PaymentInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -277,7 +277,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                     BillCheckPresenter.this.view.hideLoading();
                     BillCheckPresenter.this.view.showTitle(apiException.msg);
                 }
-            }, observable);
+            });
             this.subscriptions.add(subscription);
         }
     }
@@ -291,8 +291,8 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             return;
         }
         this.view.showMessage(R.string.loading_message);
-        Observable observable = this.service.changeOrderEstimatePrice2(this.orderTracker.getOrderId(), change).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        Subscription subscription = Observable.subscribe(new ApiCallback<Object>() {
+        Observable observable = this.service.changeOrderEstimatePrice(this.orderTracker.getOrderId(), change).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Subscription subscription = observable.subscribe(new ApiCallback<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -307,9 +307,9 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                 // the two messages is used.
                 BillCheckPresenter.this.view.showErrorMessage(change ? R.string.on_road_fast_change_price_success : R.string.on_road_fast_cancel_change_price_success);
                 if (change) {
-                    ExceptionHandler.getInstance().reportChangePriceSuccess();
+                    BillPage.getInstance().reportEventThree();
                 } else {
-                    ExceptionHandler.getInstance().reportCancelChangePriceSuccess();
+                    BillPage.getInstance().reportEventFour();
                 }
                 // A successful change or cancel alters the bill, so polling restarts to load the
                 // updated order.
@@ -326,7 +326,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                 BillCheckPresenter.this.view.hideLoading();
                 BillCheckPresenter.this.view.showTitle(apiException.msg);
             }
-        }, observable);
+        });
         this.subscriptions.add(subscription);
     }
 
@@ -335,9 +335,9 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         Object[] objArr = {goingOrder};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b40e54c35abd4dbed5ef4291169ff299", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b40e54c35abd4dbed5ef4291169ff299");
-        } else if (goingOrder.isFinished() || goingOrder.getStatus() != OrderStatus.CHECKING_BILL) {
+        } else if (goingOrder.isDestroyed() || goingOrder.getStatus() != OrderStatus.CHECKING_BILL) {
             QcsLogger.info(TAG, "onOrderStatusChanged - finish");
-            this.view.close();
+            this.view.closePage();
         }
     }
 
@@ -419,7 +419,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             QcsLogger.debug(TAG, "doRequest-start , thread:" + Thread.currentThread().getId());
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             final OrderInfo[] orderInfoArr = new OrderInfo[1];
-            Observable observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.build(LocationManager2.getInstance().getLocation())).subscribeOn(Schedulers.io()).a(Schedulers.a());
+            Observable observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.buildParams(LocationManager2.getInstance().getLocation())).subscribeOn(Schedulers.io()).observeOn(Schedulers.immediate());
             Subscriber<OrderInfo> subscriber = new Subscriber<OrderInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -448,7 +448,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                 public final void onCompleted() {
                 }
             };
-            Observable.subscribe(subscriber, observable);
+            observable.subscribe(subscriber);
             try {
                 // Blocks this background thread until onNext or onError counts down, so the
                 // asynchronous request looks synchronous to doInBackground. An interrupt from

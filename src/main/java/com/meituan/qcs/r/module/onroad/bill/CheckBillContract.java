@@ -43,6 +43,10 @@ public interface CheckBillContract {
 
         void showErrorText(@NonNull String text);
 
+        void showErrorMessage(@StringRes int messageRes);
+
+        void showConfirmSuccess(@NonNull String orderId);
+
         void showFeeDetail(boolean show, double fee);
 
         void showMessage(@StringRes int messageRes);

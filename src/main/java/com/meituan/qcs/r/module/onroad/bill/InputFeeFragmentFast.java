@@ -70,7 +70,7 @@ public class InputFeeFragmentFast extends BaseFragment {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "025eaa3761b92c4604196d765e6cc003", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(objArr, this, redirect, false, "025eaa3761b92c4604196d765e6cc003");
         }
-        return inflater.inflate(R.layout.onroad_fast_fragment_fee_item, container);
+        return inflater.inflate(R.layout.onroad_fast_fragment_fee_item, container, false);
     }
 
     @Override

@@ -24,4 +24,13 @@ public interface IOnRoadApi {
     @FormUrlEncoded
     @POST("order/confirmShowOrder")
     Observable<Object> confirmShowOrder(@Field("orderId") String orderId, @Field("showOrderId") String showOrderId);
+
+    /** The driver's direct-order (destination mode) state at the given place. */
+    @GET("driver/getDirectOrderState")
+    Observable<com.meituan.qcs.r.bean.user.DirectOrderState> getDirectOrderState(@Query("lng") double longitude, @Query("lat") double latitude);
+
+    /** Turns taking a chained next order during this order on or off. */
+    @FormUrlEncoded
+    @POST("order/switchContinuousOrder")
+    Observable<Object> switchContinuousOrder(@Field("orderId") String orderId, @Field("open") boolean open);
 }

@@ -13,4 +13,18 @@ public final class BillSniffer {
     public static void reportFailure(String eventCode, String reason) {
         Sniffer.getInstance().reportError(SCENE, eventCode, "failure", reason);
     }
+
+    public static void reportSuccess(String eventCode) {
+        Sniffer.getInstance().report(SCENE, eventCode, "success");
+    }
+
+    /** A request that got no answer. */
+    public static void reportFailure(String eventCode) {
+        Sniffer.getInstance().reportError(SCENE, eventCode, "failure");
+    }
+
+    /** An answer came but handling it failed; errorType tells what failed. */
+    public static void reportError(String eventCode, String errorType) {
+        Sniffer.getInstance().reportError(SCENE, eventCode, errorType);
+    }
 }

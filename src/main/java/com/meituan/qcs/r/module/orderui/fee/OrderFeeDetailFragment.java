@@ -17,7 +17,7 @@ import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.bean.order.pay.PayInfo;
 import com.meituan.qcs.r.module.orderui.R;
-import com.meituan.qcs.r.module.orderui.listener.ExceptionListener;
+import com.meituan.qcs.r.module.orderui.listener.OrderFeeListener;
 import com.meituan.qcs.r.module.orderui.model.OrderPaymentStatus;
 import com.meituan.qcs.uicomponents.manager.QcsFontManager;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
@@ -49,7 +49,7 @@ public class OrderFeeDetailFragment extends BaseFragment implements View.OnClick
     @Nullable
     private OrderInfo orderInfo;
     @Nullable
-    private ExceptionListener listener;
+    private OrderFeeListener listener;
     private boolean paid = false;
     private boolean offlinePayMode = false;
 
@@ -209,7 +209,7 @@ public class OrderFeeDetailFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    public final void setListener(@Nullable ExceptionListener exceptionListener) {
+    public final void setListener(@Nullable OrderFeeListener exceptionListener) {
         this.listener = exceptionListener;
     }
 

@@ -11,4 +11,5 @@ public class PoiLocation implements Serializable {
     public String address;
     public double latitude;
     public double longitude;
+    public String cityId;
 }

@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * is started, and listeners hear each change.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+    public static com.meituan.robust.ChangeQuickRedirect patchRedirect;
 
     public volatile boolean inBackground = true;
 

@@ -1,5 +1,5 @@
 package com.meituan.qcs.r.module.bean.order.cancel;
 
-/** Order data as the backend answers it (Gson fields). */
-public class CancelOrderResponse {
+/** The cancel notice of an order as the backend answers it: liability and reasons (Gson fields). */
+public class CancelOrderResponse extends CancelInfo {
 }

@@ -7,4 +7,5 @@ public class OrderCancelLiability {
     public int liabCode;
     public String title;
     public String subtitle;
+    public String remarks;
 }

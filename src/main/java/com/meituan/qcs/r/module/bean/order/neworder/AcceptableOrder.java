@@ -3,7 +3,8 @@ package com.meituan.qcs.r.module.bean.order.neworder;
 /** A new order offered to the driver (Gson fields). */
 public class AcceptableOrder implements android.os.Parcelable {
     public String orderId;
-    public int orderType;
+    /** "GRAB" or "ASSIGN". */
+    public String orderType;
     public String source;
     public String remark;
     public int countdown;
@@ -21,7 +22,7 @@ public class AcceptableOrder implements android.os.Parcelable {
 
     protected AcceptableOrder(android.os.Parcel in) {
         orderId = in.readString();
-        orderType = in.readInt();
+        orderType = in.readString();
         source = in.readString();
         remark = in.readString();
         countdown = in.readInt();
@@ -38,7 +39,7 @@ public class AcceptableOrder implements android.os.Parcelable {
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeString(orderId);
-        dest.writeInt(orderType);
+        dest.writeString(orderType);
         dest.writeString(source);
         dest.writeString(remark);
         dest.writeInt(countdown);

@@ -1,7 +1,7 @@
 package com.meituan.qcs.r.module.bean.order.pay;
 
 /** Payment state of an order (Gson fields). */
-public class PayInfo {
+public class PayInfo implements java.io.Serializable {
     /** The PayStatus value. */
     public int payStatus;
     /** 2 is offline payment. */

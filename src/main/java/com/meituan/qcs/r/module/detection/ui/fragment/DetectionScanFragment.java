@@ -62,7 +62,7 @@ public class DetectionScanFragment extends BaseFragment {
         rotateView.setAnimation(rotateAnimation);
 
         //呼吸动画
-        circleDrawable = new SingleCircleDrawable(getSafeResources().getColor(R.color.white));
+        circleDrawable = new SingleCircleDrawable(getResources().getColor(R.color.white));
         circleDrawable.setStrokeWidth(15);
         circleDrawable.setRadius(DisplayUtils.dp2px(getActivity(), 90.0F));
         view.setBackground(circleDrawable);

@@ -18,7 +18,7 @@ import com.meituan.qcs.rating.module.widgets.CommonDividerDecoration;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.z;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * one row per detail. Rows hold indices into categories, not copies, so lookups go back to that
  * list at bind time.
  */
-public class DetectionAbnormalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CommonDividerDecoration.ExceptionListener {
+public class DetectionAbnormalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CommonDividerDecoration.DividerCallback {
     public static ChangeQuickRedirect redirectTarget;
 
     private static final int viewTypeHeader = 1; //列表标题类型
@@ -174,10 +174,10 @@ public class DetectionAbnormalListAdapter extends RecyclerView.Adapter<RecyclerV
             AbnormalCategory category = getCategory(rows.get(position).groupIndex);
             if (category != null) {
                 titleView.setText(category.title);
-                z request = Picasso.o(context).d(category.getIconUrl());
-                request.c = R.drawable.detection_ic_default;
-                request.b = R.drawable.detection_ic_default;
-                request.a(iconView);
+                RequestCreator request = Picasso.with(context).load(category.getIconUrl());
+                request.placeholder(R.drawable.detection_ic_default);
+                request.error(R.drawable.detection_ic_default);
+                request.into(iconView);
             }
             // Only the very first header has no gap above it; every later header is spaced off
             // from the previous group.
@@ -301,7 +301,7 @@ public class DetectionAbnormalListAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     @Override
-    public final boolean needDrawDivider(int position) {
+    public final boolean hasDivider(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, redirectTarget, false, "14790ee4eb614b28f72399ddcbae3b0d", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, redirectTarget, false, "14790ee4eb614b28f72399ddcbae3b0d")).booleanValue();
         }

@@ -15,7 +15,7 @@ import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.r.andorid.order.datasource.OrderDataSource;
 import com.meituan.qcs.r.android.neworder.datasource.AudioSource;
 import com.meituan.qcs.r.android.neworder.datasource.request.NewOrderInfoRequest;
-import com.meituan.qcs.r.dispatchqueue.internal.SpeechFastSender;
+import com.meituan.qcs.r.dispatchqueue.internal.DispatchQueue;
 import com.meituan.qcs.r.module.base.ActionBarBuilder;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.bean.order.neworder.AcceptableOrder;
@@ -103,8 +103,8 @@ public class MockOrderActivity extends BaseActivity {
     }
 
     @Override
-    public final void configActionBar(ActionBarBuilder builder) {
-        super.configActionBar(builder);
+    public final void initActionBar(ActionBarBuilder builder) {
+        super.initActionBar(builder);
         builder.setTitle(R.string.dev_title).setBackVisible(true);
     }
 
@@ -256,7 +256,7 @@ public class MockOrderActivity extends BaseActivity {
         order.endLng = meta.endLocation.longitude;
         order.orderType = meta.orderType;
         NewOrderInfoRequest request = NewOrderInfoRequest.create(order);
-        SpeechFastSender.getInstance().enqueue(request);
+        DispatchQueue.getInstance().enqueue(request);
     }
 
 

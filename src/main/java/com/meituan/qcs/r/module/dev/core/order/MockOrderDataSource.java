@@ -31,16 +31,16 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<OrderInfo> getOrderInfo(@NonNull final String orderId, @NonNull ClientInfo mClient) {
+    public final rx.Observable<OrderInfo> getOrderInfo(@NonNull final String orderId, @NonNull ClientInfo mClient) {
         if (orderId.equals(mockOrderId)) {
-            return rx.c_2.a(mockOrderHandler.orderInfo);
+            return rx.Observable.just(mockOrderHandler.orderInfo);
         } else {
             return remoteDataSource.getOrderInfo(orderId, mClient);
         }
     }
 
     @Override
-    public final rx.c_2<RealtimeInfo> getRealtimeInfo(@NonNull String orderId,
+    public final rx.Observable<RealtimeInfo> getRealtimeInfo(@NonNull String orderId,
             @NonNull BillDataSource.RealtimeQuery query) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.getRealtimeInfo(orderId, query);
@@ -50,7 +50,7 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<Object> arrive(@NonNull String orderId, @NonNull ClientInfo client) {
+    public final rx.Observable<Object> arrive(@NonNull String orderId, @NonNull ClientInfo client) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.arrive(orderId, client);
         } else {
@@ -59,7 +59,7 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<Object> pickUp(@NonNull String orderId, @NonNull ClientInfo client) {
+    public final rx.Observable<Object> pickUp(@NonNull String orderId, @NonNull ClientInfo client) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.pickUp(orderId, client);
         } else {
@@ -68,7 +68,7 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<Object> complete(@NonNull String orderId, @NonNull ClientInfo client) {
+    public final rx.Observable<Object> complete(@NonNull String orderId, @NonNull ClientInfo client) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.complete(orderId, client);
         } else {
@@ -77,7 +77,7 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<FraudPaymentInfo> confirmPayment(@NonNull String orderId,
+    public final rx.Observable<FraudPaymentInfo> confirmPayment(@NonNull String orderId,
             @NonNull BillDataSource.ConfirmPayRequest confirmRequest) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.confirmPayment(orderId, confirmRequest);
@@ -87,7 +87,7 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<OrderCancelInfo> getCancelInfo(@NonNull String orderId) {
+    public final rx.Observable<OrderCancelInfo> getCancelInfo(@NonNull String orderId) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.getCancelInfo(orderId);
         } else {
@@ -96,7 +96,7 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<FraudPaymentInfo> getPaymentInfo(@NonNull String orderId) {
+    public final rx.Observable<FraudPaymentInfo> getPaymentInfo(@NonNull String orderId) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.getPaymentInfo(orderId);
         } else {
@@ -105,7 +105,7 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<OrderCancelLiability> getCancelLiability(@NonNull String orderId,
+    public final rx.Observable<OrderCancelLiability> getCancelLiability(@NonNull String orderId,
             @NonNull BillDataSource.CancelLiabilityRequest request) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.getCancelLiability(orderId, request);
@@ -115,7 +115,7 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<DestinationLocation> getDestination(@NonNull String orderId,
+    public final rx.Observable<DestinationLocation> getDestination(@NonNull String orderId,
             @NonNull BillDataSource.DestinationRequest request) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.getDestination(orderId, request);
@@ -125,12 +125,12 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<Object> cancel(@NonNull String orderId) {
+    public final rx.Observable<Object> cancel(@NonNull String orderId) {
         return remoteDataSource.cancel(orderId);
     }
 
     @Override
-    public final rx.c_2<Object> confirmFee(@NonNull String orderId) {
+    public final rx.Observable<Object> confirmFee(@NonNull String orderId) {
         if (orderId.equals(mockOrderId)) {
             return mockOrderHandler.confirmFee(orderId);
         } else {
@@ -139,9 +139,9 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
-    public final rx.c_2<Object> rate(@NonNull String orderId, boolean like) {
+    public final rx.Observable<Object> rate(@NonNull String orderId, boolean like) {
         if (orderId.equals(mockOrderId)) {
-            return rx.c_2.a((Object) null);
+            return rx.Observable.just((Object) null);
         } else {
             return remoteDataSource.rate(orderId, like);
         }

@@ -9,7 +9,7 @@ import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.qcs.carrier.CarrierLogger;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.module.permissions.PermissionRequester;
-import com.meituan.qcs.r.module.permissions.RxPermissionsFragment;
+import com.meituan.qcs.r.module.permissions.PermissionRequester.RequestFragment;
 import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -182,10 +182,10 @@ public final class PermissionChecker2 {
             this.permissionRequester = new PermissionRequester(this.hostActivity);
         }
         final boolean z2 = z;
-        Observable permissionObservable = this.permissionRequester.request(filterDeniedPermissions);
+        Observable permissionObservable = this.permissionRequester.request(filterDeniedPermissions).all(result -> result.granted);
         // The subscription is held in the shared subscriptions composite, which release() also
         // acts on.
-        this.subscriptions.add(Observable.subscribe(new Subscriber() {
+        this.subscriptions.add(permissionObservable.subscribe(new Subscriber() {
             public static ChangeQuickRedirect changeRedirect;
 
             @Override
@@ -228,7 +228,7 @@ public final class PermissionChecker2 {
                 CarrierLogger.log("qcs_r", PermissionChecker2.LOG_TAG, "onError:" + th.getMessage());
                 Sniffer.getReporter().report("qcs_r", "request_permission", "onError", th.getMessage(), "");
             }
-        }, permissionObservable));
+        }));
     }
 
     /**
@@ -256,7 +256,7 @@ public final class PermissionChecker2 {
 
     /**
      * Requires a non-null permissionRequester. Returns true when there is no host, no fragment
-     * tagged "RxPermissions", the tagged fragment is detached (getActivity() is null), or it is
+     * of the requester, the tagged fragment is detached (getActivity() is null), or it is
      * not the requester's own hostFragment. Only an attached fragment that is the requester's own
      * lets the existing requester be reused.
      */
@@ -267,8 +267,8 @@ public final class PermissionChecker2 {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8c3d31ae8e1c5abe4512d77206001cd9")).booleanValue();
         }
         if (this.hostActivity != null) {
-            Fragment findFragmentByTag = this.hostActivity.getSupportFragmentManager().findFragmentByTag("RxPermissions");
-            RxPermissionsFragment rxPermissionsFragment = this.permissionRequester.hostFragment;
+            Fragment findFragmentByTag = this.hostActivity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+            RequestFragment rxPermissionsFragment = this.permissionRequester.hostFragment;
             if (findFragmentByTag != null) {
                 if (findFragmentByTag != rxPermissionsFragment) {
                     CarrierLogger.log("qcs_r", "shouldNewActivity", "Native rxPermissionFragmnet != hostFragment");
@@ -295,7 +295,7 @@ public final class PermissionChecker2 {
         if (topActivity == null) {
             return false;
         }
-        if (PermissionRequester.isPermissionGranted(topActivity, "android.permission.ACCESS_COARSE_LOCATION") && PermissionRequester.isPermissionGranted(topActivity, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionRequester.isPermissionGranted(topActivity, "android.permission.READ_PHONE_STATE") && PermissionRequester.isPermissionGranted(topActivity, "android.permission.CAMERA") && PermissionRequester.isPermissionGranted(topActivity, "android.permission.RECORD_AUDIO")) {
+        if (PermissionRequester.hasPermission(topActivity, "android.permission.ACCESS_COARSE_LOCATION") && PermissionRequester.hasPermission(topActivity, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionRequester.hasPermission(topActivity, "android.permission.READ_PHONE_STATE") && PermissionRequester.hasPermission(topActivity, "android.permission.CAMERA") && PermissionRequester.hasPermission(topActivity, "android.permission.RECORD_AUDIO")) {
             z = true;
         }
         return z;
@@ -307,7 +307,7 @@ public final class PermissionChecker2 {
     public final boolean hasPermission(String str) {
         Object[] objArr = {str};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b0d92514aac6a48118488e2fa1f7e12f", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b0d92514aac6a48118488e2fa1f7e12f")).booleanValue() : PermissionRequester.isPermissionGranted(getTopActivity(), str);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b0d92514aac6a48118488e2fa1f7e12f", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b0d92514aac6a48118488e2fa1f7e12f")).booleanValue() : PermissionRequester.hasPermission(getTopActivity(), str);
     }
 
     /**
@@ -321,7 +321,7 @@ public final class PermissionChecker2 {
         }
         FragmentActivity topActivity = getTopActivity();
         for (String str : strArr) {
-            if (!PermissionRequester.isPermissionGranted(topActivity, str)) {
+            if (!PermissionRequester.hasPermission(topActivity, str)) {
                 return false;
             }
         }
@@ -400,7 +400,7 @@ public final class PermissionChecker2 {
             Sniffer.getInstance().reportError("qcs_r", "module_workbench_permission_path", "onPermissionsDenied_null");
             exceptionListener.onResult(false, Arrays.asList(strArr));
         } else {
-            Observable.subscribe(new PermissionResultSubscriber(this, z, strArr, exceptionListener), this.permissionRequester.requestPermissions(getTopActivity(), strArr));
+            this.permissionRequester.requestPermissions(getTopActivity(), strArr).subscribe(new PermissionResultSubscriber(this, z, strArr, exceptionListener));
         }
     }
 
@@ -442,7 +442,7 @@ public final class PermissionChecker2 {
             Sniffer.getInstance().reportError("qcs_r", "module_workbench_permission_path", "onPermissionsDenied_null");
             exceptionListener.onResult(false, Arrays.asList(strArr));
         } else {
-            Observable.subscribe(new PermissionResultSubscriber(permissionChecker2, z, strArr, exceptionListener), permissionChecker2.permissionRequester.requestPermissions(permissionChecker2.getTopActivity(), strArr));
+            permissionChecker2.permissionRequester.requestPermissions(permissionChecker2.getTopActivity(), strArr).subscribe(new PermissionResultSubscriber(permissionChecker2, z, strArr, exceptionListener));
         }
     }
 

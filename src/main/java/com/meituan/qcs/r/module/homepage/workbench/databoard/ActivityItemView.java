@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.d;
+import rx.Subscriber;
 
 /**
  * 描    述：首页的活动控件
@@ -109,8 +109,8 @@ public final class ActivityItemView extends LinearLayout {
         imageView = (ImageView) view.findViewById(R.id.activity_name_img);
         // This subscription is made once per view. Only onNext navigates; completion and errors
         // are just logged.
-        RxView.d(this)
-                .n(1L, TimeUnit.SECONDS).b(new d<Void>() {
+        RxView.clicks(this)
+                .throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
             @Override
             public final void onCompleted() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "750e2c34c6747fa9f219847ee328849a", 4611686018427387904L)) {

@@ -18,6 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.network.setting.EnvType;
+import com.sankuai.xm.ui.entity.VCardInfo;
 
 /**
  * Supplies user and group display info for chat, and keeps each fetched result in a 50-entry
@@ -34,7 +35,7 @@ public final class ChatInfoProvider implements ImChatCore {
      * User and group lookups share this cache. A group fetched under the same imId as a user
      * replaces that user's entry. Past 50 entries, the least recently used entry is evicted.
      */
-    LruCache<Long, com.sankuai.xm.ui.entity.b> userInfoCache;
+    LruCache<Long, VCardInfo> userInfoCache;
 
     @NonNull
     public HttpApi networkClient;
@@ -54,12 +55,12 @@ public final class ChatInfoProvider implements ImChatCore {
             return;
         }
         this.networkClient = ApiClient.getHttpApi();
-        this.userInfoCache = new LruCache<Long, com.sankuai.xm.ui.entity.b>(CACHE_SIZE) {
+        this.userInfoCache = new LruCache<Long, VCardInfo>(CACHE_SIZE) {
             public static ChangeQuickRedirect patchRedirect;
 
             // every entry counts as one, so the cache holds up to CACHE_SIZE entries
             @Override
-            public int sizeOf(Long l, com.sankuai.xm.ui.entity.b vCardInfo) {
+            public int sizeOf(Long l, VCardInfo vCardInfo) {
                 return 1;
             }
 
@@ -67,9 +68,9 @@ public final class ChatInfoProvider implements ImChatCore {
     }
 
     @Override
-    public final com.sankuai.xm.ui.entity.b getCachedUserInfo(long imId) {
+    public final VCardInfo getCachedUserInfo(long imId) {
         if (PatchProxy.isSupport(new Object[]{imId}, this, patchRedirect, false, "db2701c460224b0b2f428479fe6b76a3", 4611686018427387904L)) {
-            return (com.sankuai.xm.ui.entity.b) PatchProxy.accessDispatch(new Object[]{imId}, this, patchRedirect, false, "db2701c460224b0b2f428479fe6b76a3");
+            return (VCardInfo) PatchProxy.accessDispatch(new Object[]{imId}, this, patchRedirect, false, "db2701c460224b0b2f428479fe6b76a3");
         }
         // Returns null on a miss because create is not overridden. No network request is made
         // here.
@@ -77,16 +78,16 @@ public final class ChatInfoProvider implements ImChatCore {
     }
 
     @Override
-    public final void fetchUserInfo(final long imId, final IMClient.g<com.sankuai.xm.ui.entity.b> callback) {
+    public final void fetchUserInfo(final long imId, final IMClient.g<VCardInfo> callback) {
         if (PatchProxy.isSupport(new Object[]{imId, callback}, this, patchRedirect, false, "948d4c15e93f5d1311ea8ce30764d29f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{imId, callback}, this, patchRedirect, false, "948d4c15e93f5d1311ea8ce30764d29f");
             return;
         }
         // The cache is not consulted first, so every call makes a new request.
-        rx.c_2 observable = this.networkClient.create(IChatService.class).getImUserChatInfo(imId).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        rx.Observable observable = this.networkClient.create(IChatService.class).getImUserChatInfo(imId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // The callback runs once per request: with the new entry on success, or with null on an
         // empty response or failure.
-        rx.c_2.a(new ApiCallback<UserInfo>() {
+        observable.subscribe(new ApiCallback<UserInfo>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -94,9 +95,9 @@ public final class ChatInfoProvider implements ImChatCore {
                 if (PatchProxy.isSupport(new Object[]{userInfo}, this, patchRedirect, false, "034f93945b6e304d705fba6a507746ee", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{userInfo}, this, patchRedirect, false, "034f93945b6e304d705fba6a507746ee");
                 } else if (userInfo != null) {
-                    com.sankuai.xm.ui.entity.b vCardInfo = new com.sankuai.xm.ui.entity.b();
-                    vCardInfo.e = userInfo.userAvatar;
-                    vCardInfo.g = userInfo.userName;
+                    VCardInfo vCardInfo = new VCardInfo();
+                    vCardInfo.avatarUrl = userInfo.userAvatar;
+                    vCardInfo.name = userInfo.userName;
                     // The entry is cached before the callback runs, so getCachedUserInfo called
                     // from inside the callback already finds it.
                     getCache(ChatInfoProvider.this).put(Long.valueOf(imId), vCardInfo);
@@ -119,19 +120,19 @@ public final class ChatInfoProvider implements ImChatCore {
                 // The log carries the API error code together with imId.
                 OrganizeChatLog.logError("IM-IMSdkUtils", "fetchIMUserInfo onFailed :imId:" + imId + ",error:" + aPIException.code);
             }
-        }, observable);
+        });
 
     }
 
     @Override
-    public final void fetchGroupInfo(final long imId, final IMClient.g<com.sankuai.xm.ui.entity.b> callback) {
+    public final void fetchGroupInfo(final long imId, final IMClient.g<VCardInfo> callback) {
         if (PatchProxy.isSupport(new Object[]{imId, callback}, this, patchRedirect, false, "3f0ca526bf3b58c11675830d8493d5ab", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{imId, callback}, this, patchRedirect, false, "3f0ca526bf3b58c11675830d8493d5ab");
             return;
         }
         // Follows the same flow as fetchUserInfo, but empty responses and failures are not logged.
-        rx.c_2 observable = this.networkClient.create(IChatService.class).getImGroupChatInfo(imId).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
-        rx.c_2.a(new ApiCallback<GroupInfo>() {
+        rx.Observable observable = this.networkClient.create(IChatService.class).getImGroupChatInfo(imId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        observable.subscribe(new ApiCallback<GroupInfo>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -139,9 +140,9 @@ public final class ChatInfoProvider implements ImChatCore {
                 if (PatchProxy.isSupport(new Object[]{groupInfo}, this, patchRedirect, false, "0bc5f7e15acefe6123c1a5dc2aa04303", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{groupInfo}, this, patchRedirect, false, "0bc5f7e15acefe6123c1a5dc2aa04303");
                 } else if (groupInfo != null) {
-                    com.sankuai.xm.ui.entity.b vCardInfo = new com.sankuai.xm.ui.entity.b();
-                    vCardInfo.e = groupInfo.groupAvatar;
-                    vCardInfo.g = groupInfo.groupName;
+                    VCardInfo vCardInfo = new VCardInfo();
+                    vCardInfo.avatarUrl = groupInfo.groupAvatar;
+                    vCardInfo.name = groupInfo.groupName;
                     getCache(ChatInfoProvider.this).put(Long.valueOf(imId), vCardInfo);
                     callback.a(vCardInfo);
                 } else {
@@ -157,7 +158,7 @@ public final class ChatInfoProvider implements ImChatCore {
                 }
                 callback.a(null);
             }
-        }, observable);
+        });
 
     }
 

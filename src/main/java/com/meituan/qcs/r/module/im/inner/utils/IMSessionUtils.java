@@ -89,7 +89,7 @@ public final class IMSessionUtils {
             object.put("passengerMtAccountId", info.passengerId);
             // This is kept last so that a failure looking up the driver still leaves the order
             // fields in the JSON.
-            object.put("driverName", DriverManager.getInstance().getDriver().getName());
+            object.put("driverName", DriverManager.getInstance().getDriver().getDriverName());
         } catch (Exception ignore) {
         }
         return object.toString();
@@ -270,7 +270,7 @@ public final class IMSessionUtils {
             if (URLUtil.isNetworkUrl(url)) {
                 IWebViewService service = ServiceLocator.getService(IWebViewService.class);
                 if (service != null) {
-                    service.openWebView(context, url);
+                    service.openUrl(context, url);
                 }
             } else if (url.startsWith("meituanqcsr://")) {
                 // A URL with no matching activity is dropped silently.

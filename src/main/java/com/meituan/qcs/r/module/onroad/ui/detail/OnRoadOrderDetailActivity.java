@@ -28,8 +28,8 @@ import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.bean.order.continuous.ContinuousOrder;
 import com.meituan.qcs.r.module.onroad.OnRoadManager;
 import com.meituan.qcs.r.module.onroad.R;
-import com.meituan.qcs.r.module.onroad.model.OnRoadChainOrderInfo;
-import com.meituan.qcs.r.module.onroad.model.OnRoadOrder;
+import com.meituan.qcs.r.module.onroad.OnRoadModel.OnRoadChainOrderInfo;
+import com.meituan.qcs.r.module.onroad.OnRoadModel.OnRoadOrder;
 import com.meituan.qcs.r.module.order.going.GoingOrder;
 import com.meituan.qcs.r.module.onroad.ui.view.chainorder.ChainOrderDetailFragment;
 import com.meituan.qcs.r.module.onroad.ui.view.goingorder.GoingOrderDetailFragment;
@@ -124,11 +124,11 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
     }
 
     @Override
-    public final void configureActionBar(ActionBarBuilder builder) {
+    public final void initActionBar(ActionBarBuilder builder) {
         if (PatchProxy.isSupport(new Object[]{builder}, this, patchRedirect, false, "3d357fee79b65090660e45ebf0c39c96", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{builder}, this, patchRedirect, false, "3d357fee79b65090660e45ebf0c39c96");
         } else {
-            super.configureActionBar(builder);
+            super.initActionBar(builder);
             builder.setTitle(R.string.on_road_order_detail)
                     .setBackVisible(true);
         }
@@ -149,7 +149,7 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
             String orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
             // A missing extra gives a null id. With no going order the page closes before the
             // presenter and views are set up, so presenter and the view fields stay null.
-            GoingOrder onGoingOrder = OrderChecker.checkOnGoingOrder(orderId, OrderStatus.SUBMIT.getValue(), OrderStatus.PAYED.getValue()).getGoingOrder();
+            GoingOrder onGoingOrder = OrderChecker.checkOnGoingOrder(orderId, OrderStatus.SUBMIT.getValue(), OrderStatus.PAYED.getValue()).getOrder();
             if (onGoingOrder == null) {
                 finish();
                 return;
@@ -246,7 +246,7 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
                 // Selected means chaining is off.
                 chainOrderSwitchButton.setSelected(!orderInfo.continuousOrderSwitch);
             }
-            OnRoadOrder currentOrder = OnRoadManager.getInstance().getOnRoadOrder();
+            OnRoadOrder currentOrder = OnRoadManager.getInstance().getCurrentOrder();
             // This repeats the condition at the top of the method, negated. The switch shows only
             // when the chain section does not, and only while the current on-road order has
             // chaining enabled. Keep the two conditions in step.
@@ -317,7 +317,7 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
                                     .remove(chainOrderFragment)
                                     .commitAllowingStateLoss();
                         }
-                        OnRoadOrder currentOrder = OnRoadManager.getInstance().getOnRoadOrder();
+                        OnRoadOrder currentOrder = OnRoadManager.getInstance().getCurrentOrder();
                         // Here the switch visibility depends only on the chain setting, and it is
                         // set again after showOrderInfo has set it.
                         boolean showSwitch = currentOrder != null && currentOrder.isChainOrderEnabled();
@@ -343,7 +343,7 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
             String text = getString(open ? R.string.on_road_voice_open_chain_order : R.string.on_road_voice_close_chain_order);
             AudioSource.VoiceSoundBuilder builder = new AudioSource.VoiceSoundBuilder()
                     .withOrderId(onRoadOrderDetailContract.getOrderId())
-                    .withText(2, text);
+                    .addSource(2, text);
             QcsSoundsPlayerHandler.getInstance().play(builder.build());
         }
     }
@@ -462,11 +462,11 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
             // and is returned to this page's caller before the page closes. Request 2 with
             // RESULT_OK only closes the page.
             if (requestCode == 1 && resultCode == -1 && data != null) {
-                PoiLocation location = data.getParcelableExtra("extra_key_poi");
+                PoiLocation location = (PoiLocation) data.getSerializableExtra("extra_key_poi");
                 DestinationLocation destination = new DestinationLocation(
                         location.poiId,
-                        location.latLng.latitude,
-                        location.latLng.longitude,
+                        location.latitude,
+                        location.longitude,
                         location.name,
                         location.address,
                         location.cityId,

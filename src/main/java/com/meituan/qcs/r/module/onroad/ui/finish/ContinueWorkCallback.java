@@ -32,7 +32,7 @@ import com.meituan.robust.PatchProxy;
             return;
         }
         QcsLocation location = LocationManager2.getInstance().getLocation();
-        // Passing true means the view is left in its refreshing state after the direct-order
+        // Passing true means the view goes to the main page with work on after the direct-order
         // request.
         presenter.listenDirectOrder(location, true);
     }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 
  /**
   * Callback for the direct-order query. orderId is used only in logs. Both outcomes end loading
-  * and set refreshing to flag.
+  * and go to the main page with hasNext = flag.
   */
  final  class DirectOrderCallback extends ApiCallback<DirectOrderState> {
 
@@ -36,12 +36,12 @@ import com.meituan.robust.PatchProxy;
         }
         // A null state, or one with direct false, shows nothing, but loading still ends below.
         if (state != null && state.direct) {
-            presenter.view.showDirectOrder(state);
+            presenter.view.playDirectOrderSound(state);
         }
         QcsLogger.info("OrderFinishPresenter", "listenDirectOrder success:" + orderId);
-        presenter.view.finishLoading();
+        presenter.view.hideLoading();
         // flag is the forceRefresh value given to listenDirectOrder.
-        presenter.view.setRefreshing(flag);
+        presenter.view.toMainPage(flag);
     }
 
     @Override
@@ -53,7 +53,7 @@ import com.meituan.robust.PatchProxy;
             return;
         }
         QcsLogger.info("OrderFinishPresenter", "listenDirectOrder fail:" + orderId);
-        presenter.view.finishLoading();
-        presenter.view.setRefreshing(flag);
+        presenter.view.hideLoading();
+        presenter.view.toMainPage(flag);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
-import com.meituan.qcs.android.voice.base.sound.VoiceSound;
+import com.meituan.qcs.android.voice.base.sound.AudioSource;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.andorid.order.datasource.tools.OrderChecker;
@@ -36,7 +36,7 @@ import com.meituan.qcs.r.module.orderui.fee.OrderFeeDetailFragment;
 import com.meituan.qcs.r.module.orderui.fee.OrderFeeErrorFragment;
 import com.meituan.qcs.r.module.orderui.listener.OrderFeeListener;
 import com.meituan.qcs.r.module.orderui.sham.FalseOrderInfoFragment;
-import com.meituan.qcs.driver.user.UserManager;
+import com.meituan.qcs.driver.user.UserCenter;
 import com.meituan.qcs.uicomponents.widgets.progressbar.QcsProgressBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -132,7 +132,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnClickLis
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
         // Only orders in NOT_PAYED or PAYED state pass. The outcome is reported either way before
         // any early exit, so a rejected open is still recorded.
-        final OrderChecker.CheckResult checkResult = OrderChecker.check(orderId, OrderStatus.NOT_PAYED.getValue(), OrderStatus.PAYED.getValue());
+        final OrderChecker.CheckResult checkResult = OrderChecker.checkOnGoingOrder(orderId, OrderStatus.NOT_PAYED.getValue(), OrderStatus.PAYED.getValue());
         if (checkResult.isSuccess()) {
             BillSniffer.reportSuccess("activity_orderfinish_show", checkResult.getReason());
         } else {
@@ -166,7 +166,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnClickLis
         // The retry button goes to onRetryClick. The order detail button goes through onClick.
         findViewById(R.id.btn_load_retry).setOnClickListener(this::onRetryClick);
         ((TextView) findViewById(R.id.tv_compass_banner))
-                .setVisibility(UserManager.getInstance().getUser().getCompassStatus() != 1 ? View.GONE : View.VISIBLE);
+                .setVisibility(UserCenter.getInstance().getUserManager().getUser().getCompassStatus() != 1 ? View.GONE : View.VISIBLE);
         spaceView = findViewById(R.id.view_space);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.on_road_title_finish);
         findViewById(R.id.btn_order_detail).setOnClickListener(this);
@@ -521,9 +521,9 @@ public class OrderFinishActivity extends BaseActivity implements View.OnClickLis
         }
         // Uses the service resolved in the constructor. If it is null, no sound is played.
         if (onRoadService != null) {
-            VoiceSound.VoiceSoundBuilder voiceBuilder = new VoiceSound.VoiceSoundBuilder()
+            AudioSource.VoiceSoundBuilder voiceBuilder = new AudioSource.VoiceSoundBuilder()
                     .setVoiceConfig(onRoadService.getDirectOrderVoiceConfig())
-                    .addText(2, address);
+                    .addSource(2, address);
             QcsSoundsPlayerHandler.getInstance().play(voiceBuilder.build());
         }
     }
@@ -546,9 +546,9 @@ public class OrderFinishActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String address = getString(R.string.on_road_start_next_order);
-        VoiceSound.VoiceSoundBuilder voiceBuilder = new VoiceSound.VoiceSoundBuilder()
+        AudioSource.VoiceSoundBuilder voiceBuilder = new AudioSource.VoiceSoundBuilder()
                 .setVoiceConfig(roadInfo.getNextOrderVoiceConfig())
-                .addText(2, address);
+                .addSource(2, address);
         QcsSoundsPlayerHandler.getInstance().play(voiceBuilder.build());
 
     }
@@ -619,7 +619,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnClickLis
         GoingOrderManager.getInstance().removeOrder(preOrderId, OrderType.TYPE_PRE);
         // The next order is registered as ongoing before OnRoadActivity starts with its id. The
         // finished order has already been dropped.
-        GoingOrderManager.getInstance().addOrder(preOrderId, OrderType.TYPE_ON_GOING);
+        GoingOrderManager.getInstance().createOrder(preOrderId, OrderType.TYPE_ON_GOING);
 
         //启动onroad
         OnRoadActivity.start(this, preOrderId, null, false);

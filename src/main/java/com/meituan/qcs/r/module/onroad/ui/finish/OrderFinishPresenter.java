@@ -16,7 +16,7 @@ import com.meituan.qcs.r.module.bean.order.continuous.ContinuousOrder;
 import com.meituan.qcs.r.module.network.callback.ApiCallback;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.onroad.OnRoadManager;
-import com.meituan.qcs.r.module.onroad.bean.OnRoadOrder;
+import com.meituan.qcs.r.module.onroad.OnRoadModel.OnRoadOrder;
 import com.meituan.qcs.r.module.onroad.tools.LocationParamsHelper;
 import com.meituan.qcs.r.module.order.going.GoingOrder;
 import com.meituan.qcs.r.module.order.going.GoingOrderManager;
@@ -59,7 +59,7 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
     @NonNull
     private OrderFinishContract.OrderFinishDataSource dataSource;
     @NonNull
-    rx.subscriptions.b subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
     @NonNull
     Handler handler;
 
@@ -75,7 +75,7 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
         }
         // Created here so that detachView can use both fields even if no task or request was ever
         // started.
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         handler = new Handler();
         this.view = view;
         this.dataSource = dataSource;
@@ -95,7 +95,7 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
         /* 停止接单 */
         DriverRestManager.getInstance().startRest();
 
-        goingOrder.addListener(this);
+        goingOrder.addStatusChangedListener(this);
 
         requestOrderInfo();
 
@@ -114,7 +114,7 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
                     changeQuickRedirect, false, "3171c2499e0e6718ee18094d94d10a94");
             return;
         }
-        OnRoadOrder order = OnRoadManager.getInstance().getOnRoadOrder();
+        OnRoadOrder order = OnRoadManager.getInstance().getCurrentOrder();
         int interval = order == null ? INVALID_VALUE : order.getRefreshInterval();
         if (interval == INVALID_VALUE) {
             return;
@@ -125,8 +125,8 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
     }
 
     /**
-     * Runs on the handler's thread when the interval elapses and only switches the view into its
-     * refreshing state.
+     * Runs on the handler's thread when the interval elapses and sends the driver back to work
+     * (toMainPage(true)).
      */
     public void onRefreshTimeout() {
         if (PatchProxy.isSupport(new Object[]{}, this,
@@ -136,7 +136,7 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
                     changeQuickRedirect, false, "5d49a3213a468e341250e21a8972067b");
             return;
         }
-        view.setRefreshing(true);
+        view.toMainPage(true);
     }
     /**
      * Undoes attachView: ends rest, unregisters from both orders, and clears the handler so that
@@ -149,13 +149,13 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
                     "bd3c0f0a6349c7faebfc15dc355ebc74");
             return;
         }
-        subscriptions.a();
+        subscriptions.clear();
         /* 恢复接单 */
         DriverRestManager.getInstance().stopRest();
 
-        goingOrder.removeListener(this);
+        goingOrder.removeStatusChangedListener(this);
         if (preOrder != null) {
-            preOrder.removeListener(this);
+            preOrder.removeStatusChangedListener(this);
         }
         // A null token removes every callback and message, which covers both RefreshTimeoutTask
         // and HideLoadingTask.
@@ -179,9 +179,9 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
         QcsLogger.info(TAG, "requestOrderInfo :" + orderId);
 
         view.showLoading();
-        rx.c_2 observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.getParams(LocationManager2.getInstance().getLocation()))
-                .a(rx.android.schedulers.a_2.a());
-        rx.j subscription = rx.c_2.a(new ApiCallback<OrderInfo>() {
+        rx.Observable<OrderInfo> observable = OrderDataSource.getInstance().getOrderInfo(orderId, LocationParamsHelper.buildParams(LocationManager2.getInstance().getLocation()))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        rx.Subscription subscription = observable.subscribe(new ApiCallback<OrderInfo>() {
             @Override
             public void onFailed(@NonNull ApiException e) {
                 if (PatchProxy.isSupport(new Object[]{e}, this,
@@ -192,9 +192,9 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
                     return;
                 }
                 QcsLogger.info(TAG, "requestOrderInfo fail :" + orderId);
-                view.finishLoading();
+                view.hideLoading();
                 //当前状态刷新失败
-                view.showOrderInfoError(true);
+                view.setRetryMode(true);
             }
 
             @Override
@@ -215,12 +215,12 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
                 }
                 QcsLogger.info(TAG, "requestOrderInfo success :" + orderId);
 
-                view.finishLoading();
+                view.hideLoading();
                 view.showOrderInfo(orderInfo);
                 listenPreOrder(orderInfo.nextOrder);
             }
-        }, observable);
-        subscriptions.a(subscription);
+        });
+        subscriptions.add(subscription);
     }
 
 
@@ -244,7 +244,7 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
         if (preOrder == null || !preOrder.getOrderId().equals(param.orderId)) {
             return;
         }
-        preOrder.addListener(this);
+        preOrder.addStatusChangedListener(this);
         handler.postDelayed(HideLoadingTask.create(this), DELAY_MILLIS);
     }
 
@@ -272,17 +272,16 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
         }
         QcsLogger.info(TAG, "onClickContinueWork :" + goingOrder.getOrderId());
         view.showLoading();
-        rx.c_2 observable = DriverRestManager.getInstance().getRestStatus()
-                .d(rx.schedulers.c_2.e())
-                .a(rx.android.schedulers.a_2.a());
-        rx.j subscription = rx.c_2.a(new ContinueWorkCallback(this),
-                observable);
-        subscriptions.a(subscription);
+        rx.Subscription subscription = DriverRestManager.getInstance().getRestStatus()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ContinueWorkCallback(this));
+        subscriptions.add(subscription);
     }
 
     /**
      * Queries direct-order state at the given location. forceRefresh passes through
-     * DirectOrderCallback and becomes the view's refreshing state once the request finishes.
+     * DirectOrderCallback and becomes toMainPage's hasNext once the request finishes.
      */
     void listenDirectOrder(@NonNull QcsLocation location, boolean forceRefresh) {
         if (PatchProxy.isSupport(new Object[]{location, forceRefresh ? (byte) 1 : (byte) 0}, this, changeQuickRedirect,
@@ -294,11 +293,10 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
         final String orderId = goingOrder.getOrderId();
         QcsLogger.info(TAG, "listenDirectOrder :" + orderId);
         // Longitude goes first, then latitude.
-        rx.c_2 observable = dataSource.getDirectOrderState(location.getLongitude(), location.getLatitude())
-                .a(rx.android.schedulers.a_2.a());
-        rx.j subscription = rx.c_2.a(new DirectOrderCallback(this, orderId, forceRefresh),
-                observable);
-        subscriptions.a(subscription);
+        rx.Subscription subscription = dataSource.getDirectOrderState(location.getLongitude(), location.getLatitude())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DirectOrderCallback(this, orderId, forceRefresh));
+        subscriptions.add(subscription);
     }
 
 
@@ -321,13 +319,13 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
                     "2ed93d2854b117f14e8fb19b47f1bb39");
             return;
         }
-        switch (order.getType()) {
+        switch (order.getOrderType()) {
             case TYPE_ON_GOING:
                 // 未结束且处于待支付到已支付之间时保持当前页面
-                if (order.isFinished() || !(order.getStatus().getValue() >= OrderStatus.NOT_PAYED.getValue()
+                if (order.isDestroyed() || !(order.getStatus().getValue() >= OrderStatus.NOT_PAYED.getValue()
                         && order.getStatus().getValue() <= OrderStatus.PAYED.getValue())) {
                     QcsLogger.info(TAG, "onOrderStatusChanged - on-going-order finish");
-                    view.onOrderFinished();
+                    view.finishIfAllowed();
                 }
                 break;
             case TYPE_PRE:
@@ -335,7 +333,7 @@ public final class OrderFinishPresenter implements OrderFinishContract.HttpError
                 // ignored.
                 if (order.getStatus().isCanceled()) {
                     QcsLogger.info(TAG, "onOrderStatusChanged - pre-order cancel");
-                    view.onPreOrderCanceled();
+                    view.onNextOrderCanceled();
                 }
                 break;
             default:

@@ -1,0 +1,140 @@
+package com.meituan.qcs.driver.module.onroad.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
+import com.meituan.qcs.r.module.onroad.R;
+import com.meituan.qcs.r.module.onroad.bill.CheckBillActivity;
+import com.meituan.qcs.r.module.onroad.ui.pick.PickFragment;
+import com.meituan.qcs.r.module.onroad.ui.send.SendFragment;
+import com.meituan.qcs.r.module.onroad.ui.wait.WaitFragment;
+import com.meituan.qcs.r.module.order.going.GoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OrderType;
+import com.meituan.qcs.r.module.xvoice.XVoiceFragment;
+import com.meituan.qcs.r.onroad.api.IOnRoadRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The on-road screen, opened the way the app opens it: through IOnRoadRouter from the service table. */
+@RunWith(RobolectricTestRunner.class)
+public class OnRoadActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void dropOrder() {
+        String id = GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING);
+        if (id != null) {
+            GoingOrderManager.getInstance().removeOrder(id, OrderType.TYPE_ON_GOING);
+        }
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Intent onRoadIntentStartedFor(String orderId) {
+        IOnRoadRouter router = ServiceLocator.getService(IOnRoadRouter.class);
+        assertNotNull("the service table names the on-road router", router);
+        router.startOnRoad(app, orderId);
+        // the main screen and the on-road screen start together, the on-road one on top
+        Intent onRoad = shadowOf(app).getNextStartedActivity();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertNotNull(main);
+        return onRoad;
+    }
+
+    @Test
+    public void routerOpensTheScreenWhichActivatesThePushedOrderAndShowsPickUp() throws Exception {
+        Intent intent = onRoadIntentStartedFor("o-101");
+        assertEquals(OnRoadActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("o-101", intent.getStringExtra("extra_order_id"));
+        OnRoadActivity page = Robolectric.buildActivity(OnRoadActivity.class, intent).setup().get();
+        // the backend stand-in answers the order as pushed (10); the presenter activates it (30)
+        idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container) != null);
+        Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container);
+        assertTrue(String.valueOf(shown), shown instanceof PickFragment);
+        assertEquals(OrderStatus.PIKING, GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus());
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("fragment_xvoice") instanceof XVoiceFragment);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void eachStatusShowsItsStepAndTheBillClosesTheScreen() throws Exception {
+        ActivityController<OnRoadActivity> c = Robolectric.buildActivity(OnRoadActivity.class,
+                OnRoadActivity.createIntent(app, "o-102")).setup();
+        OnRoadActivity page = c.get();
+        page.showOrderStatus("o-102", OrderStatus.WAITING);
+        page.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container) instanceof WaitFragment);
+        page.showOrderStatus("o-102", OrderStatus.SENDING);
+        page.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container) instanceof SendFragment);
+        shadowOf(app).clearNextStartedActivities();
+        page.showOrderStatus("o-102", OrderStatus.CHECKING_BILL);
+        Intent bill = shadowOf(app).getNextStartedActivity();
+        assertEquals(CheckBillActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("o-102", bill.getStringExtra("extra_order_id"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFinishedOrderClosesTheScreenAndAnotherOrderIsRefused() {
+        OnRoadActivity page = Robolectric.buildActivity(OnRoadActivity.class,
+                OnRoadActivity.createIntent(app, "o-103")).setup().get();
+        page.showOrderStatus("o-103", OrderStatus.PAYED);
+        assertTrue(page.isFinishing());
+        // the going order is o-103 now: a screen for another order closes at once
+        OnRoadActivity other = Robolectric.buildActivity(OnRoadActivity.class,
+                OnRoadActivity.createIntent(app, "o-999")).setup().get();
+        assertTrue(other.isFinishing());
+        assertEquals(null, other.getSupportFragmentManager().findFragmentByTag("fragment_xvoice"));
+    }
+
+    @Test
+    public void anActivationErrorShowsTheRecoverDialogWhoseRetryActivatesAgain() throws Exception {
+        java.lang.reflect.Field f = standin.backend.LocalBackend.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, standin.backend.LocalBackend.Handler> handlers =
+                (java.util.Map<String, standin.backend.LocalBackend.Handler>) f.get(standin.backend.LocalBackend.getInstance());
+        standin.backend.LocalBackend.Handler activate = handlers.get("order/activate");
+        handlers.put("order/activate", call -> {
+            throw new standin.backend.LocalBackend.Failure(503, "busy");
+        });
+        try {
+            OnRoadActivity page = Robolectric.buildActivity(OnRoadActivity.class,
+                    OnRoadActivity.createIntent(app, "o-104")).setup().get();
+            idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            android.app.Dialog recover = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(recover.isShowing());
+            assertEquals(null, page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container));
+            handlers.put("order/activate", activate);
+            recover.findViewById(android.R.id.button1).performClick();
+            idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container) instanceof PickFragment);
+            assertFalse(recover.isShowing());
+            assertEquals(OrderStatus.PIKING, GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus());
+        } finally {
+            handlers.put("order/activate", activate);
+        }
+    }
+}
