@@ -26,12 +26,15 @@ import static org.junit.Assert.assertTrue;
 public class SoundManagerTest {
     @Test
     public void appStartTriesTheTtsPlayerWhichTheSdkRefusesWithoutCredentials() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MApplication);
+        // once the agreement is accepted the whole start runs in onCreate
+        MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+        com.meituan.qcs.r.module.toolkit.PreferenceStore.getDefault()
+                .commitBoolean(com.meituan.qcs.r.module.splash.utils.AgreementUtils.KEY_AGREED, true);
+        app.onCreate();
         boolean refused = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SoundManager")) {
             refused |= item.msg.equals("tts player not ready: -1 TTSManager.getInstance() == null");
         }
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) { if (item.msg != null && (item.msg.contains("tts") || item.msg.contains("volume") || item.tag.contains("Tts"))) System.out.println("DBG " + item.tag + " " + item.msg); }
         assertTrue(refused);
         assertNull(TTSManager.getInstance());
 

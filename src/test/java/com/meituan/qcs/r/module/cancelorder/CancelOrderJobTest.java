@@ -110,7 +110,7 @@ public class CancelOrderJobTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Order cancelled"));
     }
 
-    /** A reason must be picked; the typed-reason box must hold text; an untaken order has no liability notice. */
+    /** A reason must be picked; the typed-reason box must hold text; an untaken order has no liability notice; the rules open in the web page. */
     @Test
     public void submitChecksTheReasonAndTheTypedText() throws Exception {
         GoingOrderManager.getInstance().createOrder("c-2", OrderType.TYPE_ON_GOING);
@@ -119,6 +119,9 @@ public class CancelOrderJobTest {
 
         clickCancel(page);
         assertEquals("Please pick a reason", ShadowToast.getTextOfLatestToast());
+        page.findViewById(com.meituan.qcs.r.module.cancelorder.R.id.tv_cancel_rules).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra(
+                com.meituan.qcs.r.module.knb.view.WebViewActivity.EXTRA_URL).endsWith("/fe/cancelRule"));
 
         WordCountEditView box = page.findViewById(com.meituan.qcs.r.module.cancelorder.R.id.v_word_count);
         reasons(page).getChildAt(3).performClick();

@@ -123,6 +123,17 @@ public class DetectionJobTest {
             assertEquals(expected[i], shadowOf(page).getNextStartedActivity().getAction());
         }
 
+        View linked = new View(page);
+        linked.setTag("meituanqcsr://www.meituan.com/account");
+        page.onItemClick(list, 0, linked);
+        Intent inApp = shadowOf(page).getNextStartedActivity();
+        assertEquals(app.getPackageName(), inApp.getPackage());
+        assertEquals("meituanqcsr://www.meituan.com/account", inApp.getDataString());
+        linked.setTag("https://help.example/gps");
+        page.onItemClick(list, 0, linked);
+        assertEquals("https://help.example/gps", shadowOf(page).getNextStartedActivity()
+                .getStringExtra(com.meituan.qcs.r.module.knb.view.WebViewActivity.EXTRA_URL));
+
         device(true, true, 10f, true);
         recheck.performClick();
         assertFalse(recheck.isShown());

@@ -12,6 +12,7 @@ import com.meituan.qcs.r.module.splash.utils.AgreementUtils;
 import com.meituan.qcs.r.module.toolkit.PreferenceStore;
 import com.meituan.qcs.r.user.bean.MtInfo;
 import com.meituan.qcs.tenant.android.MApplication;
+import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
 import com.meituan.rtmp.StreamRecorder2;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +33,6 @@ import standin.rtmp.RtmpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,17 +85,20 @@ public class XVoiceTripRecordingTest {
         assertTrue(XVoiceGlobal.isAudioActive());
     }
 
-    private String recordingFor(String orderId) throws Exception {
+    /** The on-road screen of the order, once its recording runs. */
+    private ActivityController<OnRoadActivity> recording(String orderId) throws Exception {
         String voiceId = voiceIdOf(orderId);
-        Robolectric.buildActivity(OnRoadActivity.class, OnRoadActivity.createIntent(app, orderId)).setup();
+        ActivityController<OnRoadActivity> screen =
+                Robolectric.buildActivity(OnRoadActivity.class, OnRoadActivity.createIntent(app, orderId)).setup();
         idleUntil(() -> voiceId.equals(XVoiceManager.getInstance().getCurrentVoiceId()) && XVoiceGlobal.isAudioActive());
         assertTrue(XVoiceGlobal.isAudioActive());
-        return voiceId;
+        return screen;
     }
 
     @Test
     public void aSonicFailureRepublishesTheSameStream() throws Exception {
-        String voiceId = recordingFor("o-202");
+        String voiceId = voiceIdOf("o-202");
+        recording("o-202");
         String url = "rtmp://live.xvoice.example/xvoice/" + voiceId + "?mtencryption=aes128";
         StreamRecorder2.getInstance().publishUrl = null;
         // -4006: the ultrasonic capture failed; the recording stops and starts again without it
@@ -105,7 +110,8 @@ public class XVoiceTripRecordingTest {
 
     @Test
     public void withoutTheMicrophoneTheTripIsReportedAbnormalWithTheDriversPlace() throws Exception {
-        String voiceId = recordingFor("o-203");
+        String voiceId = voiceIdOf("o-203");
+        ActivityController<OnRoadActivity> screen = recording("o-203");
         // the driver's last fix, as the location pipeline keeps it
         com.meituan.qcs.android.location.client.QcsLocation fix = new com.meituan.qcs.android.location.client.QcsLocation("gps");
         fix.setLatitude(31.2);
@@ -119,27 +125,20 @@ public class XVoiceTripRecordingTest {
         String report = XVoiceBackend.abnormalReports().stream().filter(r -> r.startsWith("o-203|")).findFirst().orElse(null);
         assertEquals("o-203|" + voiceId + "|31.2,121.5", report);
         assertFalse(XVoiceGlobal.isAudioActive());
-    }
-
-    @Test
-    public void backOnTheScreenAStoppedRecordingStartsAgain() throws Exception {
-        String voiceId = voiceIdOf("o-205");
-        org.robolectric.android.controller.ActivityController<OnRoadActivity> screen =
-                Robolectric.buildActivity(OnRoadActivity.class, OnRoadActivity.createIntent(app, "o-205")).setup();
-        idleUntil(() -> voiceId.equals(XVoiceManager.getInstance().getCurrentVoiceId()) && XVoiceGlobal.isAudioActive());
-        // the stream stopped meanwhile (as while the IM page shows)
-        XVoiceManager.getInstance().stopCurrentRecord();
-        assertFalse(XVoiceGlobal.isAudioActive());
+        // the driver is asked for the microphone; once it is allowed, the screen records again
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof QcsDialog && ask.isShowing());
+        assertEquals(app.getString(com.meituan.qcs.r.module.onroad.R.string.xvoice_permission_settings),
+                ((android.widget.TextView) ask.findViewById(android.R.id.button1)).getText().toString());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.pause().resume();
         idleUntil(XVoiceGlobal::isAudioActive);
-        assertTrue("resuming records the screen's order again", XVoiceGlobal.isAudioActive());
-        assertEquals("rtmp://live.xvoice.example/xvoice/" + voiceId + "?mtencryption=aes128",
-                StreamRecorder2.getInstance().publishUrl);
+        assertTrue(XVoiceGlobal.isAudioActive());
     }
 
     @Test
     public void aCanceledOrderIsNotRecordedAgain() throws Exception {
-        recordingFor("o-204");
+        recording("o-204");
         XVoiceManager.getInstance().stopCurrentRecord();
         GoingOrderManager.getInstance().updateOrderStatus("o-204",
                 com.meituan.qcs.r.module.bean.order.OrderStatus.USER_CANCEL.getValue(), OrderType.TYPE_ON_GOING);

@@ -128,6 +128,17 @@ public class WorkbenchPermissionJobTest {
     }
 
     @Test
+    public void aPromptTheSystemCancelsIsNotTakenAsGranted() {
+        PermissionChecker2 checker = PermissionChecker2.getInstance();
+        checker.requestLocationPermissions(listener);
+        // a second ask while the first prompt shows is cancelled by the system (empty answer)
+        checker.requestLocationPermissions(listener);
+        assertTrue(heard.isEmpty());
+        answer(new String[]{FINE, COARSE}, -1, -1);
+        assertEquals(Arrays.asList("false:[" + FINE + ", " + COARSE + "]"), heard);
+    }
+
+    @Test
     public void aRefusalThatMayBeExplainedIsReportedOrAskedAgain() {
         PermissionChecker2 checker = PermissionChecker2.getInstance();
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(COARSE, true);

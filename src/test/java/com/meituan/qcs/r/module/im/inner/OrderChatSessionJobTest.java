@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.im.R;
 import com.meituan.qcs.r.module.im.api.IMCallback;
 import com.meituan.qcs.r.module.im.inner.model.ChatOrderInfo;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,18 +52,40 @@ public class OrderChatSessionJobTest {
         return info;
     }
 
+    /** A web page calls the "qcsr.openSessionDetail" bridge with the order's chat info. */
+    private List<String> callBridge(Activity screen, String args) throws Exception {
+        List<String> answers = new ArrayList<>();
+        BaseJsHandler handler = ServiceLocator.get(BaseJsHandler.class, "qcsr.openSessionDetail");
+        handler.setJsBean(new JsBean("qcsr.openSessionDetail", args, "cb-1"));
+        handler.setJsHost((JsHost) Proxy.newProxyInstance(JsHost.class.getClassLoader(), new Class<?>[]{JsHost.class},
+                (p, m, a) -> {
+                    if (m.getName().equals("j")) {
+                        return screen;
+                    }
+                    if (a != null && a.length == 2 && a[1] instanceof String) {
+                        answers.add((String) a[1]);
+                    }
+                    return null;
+                }));
+        handler.exec();
+        return answers;
+    }
+
     @Test
-    public void anOrderOpensItsChatSessionWithTheOrderInIt() throws Exception {
+    public void aWebPageOpensTheOrderChatWithTheOrderInIt() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        IMSessionUtils.openSession(screen, callback, order(), R.string.im_session_timeout_msg, "ord-31", 30);
-        assertEquals(1, told.size());
+        List<String> answers = callBridge(screen, "{\"orderId\":\"ord-31\",\"orderStatus\":30,\"type\":2,"
+                + "\"bizId\":9001,\"driverId\":11,\"passengerId\":22,\"passengerMobile\":\"13812348901\","
+                + "\"virtualPhone\":\"17000001234\",\"resultCode\":8304}");
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).contains("success"));
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getShortExtra(SessionActivity.EXTRA_TYPE, (short) 0));
         assertEquals(9001L, chat.getLongExtra(SessionActivity.EXTRA_BIZ_ID, 0));
         assertEquals("Passenger (tail 8901)", chat.getStringExtra(SessionActivity.EXTRA_TITLE));
         String tip = screen.getString(R.string.im_session_timeout_msg);
-        assertEquals(tip, chat.getStringExtra(SessionActivity.EXTRA_TIP));
+        assertEquals("the tip is the message of the order's result code", tip, chat.getStringExtra(SessionActivity.EXTRA_TIP));
         assertEquals(tip, chat.getStringExtra(SessionActivity.EXTRA_SUMMARY));
         Bundle extras = chat.getBundleExtra(SessionActivity.EXTRA_EXTRAS);
         assertTrue(extras.getBoolean("inValid"));
@@ -71,6 +98,7 @@ public class OrderChatSessionJobTest {
         assertEquals(1, extend.getInt("bizType"));
         assertEquals(11L, extend.getLong("driverMtAccountId"));
         assertEquals(22L, extend.getLong("passengerMtAccountId"));
+        assertEquals("the chosen message is used once", -1, IMSessionUtils.getExceptionMsgRes());
     }
 
     @Test

@@ -88,6 +88,14 @@ public class ChooseImageJsHandlerTest {
         assertEquals("success", answer.getString("status"));
         String path = answer.getJSONArray("localIds").getString(0);
         assertTrue(path, path.endsWith(".jpg") && new java.io.File(path).length() == 5);
+
+        // a custom camera type goes to the app's own camera screen
+        call("{\"sourceType\":\"CAMERA\",\"customCameraType\":1,\"customCameraConfig\":\"Hold the card in the frame\"}");
+        ShadowActivity.IntentForResult custom = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(com.meituan.qcs.android.camera.CameraActivity.class.getName(), custom.intent.getComponent().getClassName());
+        assertEquals(102, custom.requestCode);
+        assertEquals(1, custom.intent.getIntExtra(com.meituan.qcs.android.camera.CameraActivity.KEY_TYPE, -1));
+        assertTrue(custom.intent.getParcelableExtra(com.meituan.qcs.android.camera.CameraActivity.KEY_OUTPUT_URI) != null);
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.meituan.qcs.r.module.onroad.bill;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.onroad.R;
+import com.meituan.qcs.r.module.onroad.ui.finish.OrderFinishActivity;
 import com.meituan.qcs.r.module.order.going.GoingOrder;
 import com.meituan.qcs.r.module.order.going.GoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderCache;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Locale;
@@ -103,7 +108,17 @@ public class CheckBillJobTest {
         CheckBillActivity activity = Robolectric.buildActivity(CheckBillActivity.class, intent).setup().get();
         TextView info = activity.findViewById(R.id.tv_bill_info);
         await(() -> info.getText().length() > 0);
-        assertEquals(String.format(Locale.US, "%.2f", estimate("bill-1")), info.getText().toString());
+        double price = estimate("bill-1");
+        assertEquals(String.format(Locale.US, "%.2f", price), info.getText().toString());
+
+        // The driver offers the changed price from the order the on-road screen left in the cache.
+        OrderCache.getInstance().putOrder("bill-1", OrderDataSource.getInstance().getOrderInfo("bill-1", new ClientInfo()).toBlocking().first());
+        activity.findViewById(R.id.btn_change_price).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Button change = activity.findViewById(R.id.btn_change_price);
+        await(() -> change.getText().toString().equals(activity.getString(R.string.on_road_fast_cancel_change_price)));
+        assertEquals(String.format(Locale.US, "%.2f", Math.round(price * 100) * 9 / 10 / 100.0), info.getText().toString());
 
         EditText highway = activity.findViewById(R.id.fl_highway_fee).findViewById(R.id.et_fee);
         EditText parking = activity.findViewById(R.id.fl_parking_fee).findViewById(R.id.et_fee);
@@ -115,7 +130,9 @@ public class CheckBillJobTest {
         activity.findViewById(R.id.btn_confirm_bill).performClick();
         await(activity::isFinishing);
         assertEquals(OrderStatus.NOT_PAYED, order.getStatus());
-        assertEquals(String.format(Locale.US, "%.2f", estimate("bill-1") + 15.56), money("bill-1"));
+        // The bill is out: the trip-finished screen takes over.
+        assertEquals(OrderFinishActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(String.format(Locale.US, "%.2f", (Math.round(price * 100) * 9 / 10 + 1556) / 100.0), money("bill-1"));
     }
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mock order's rules: trip steps in turn, other orders at the server, the screen's branches. */
+/** The mock order's rules: trip steps in turn, other orders at the server, the screen's branches (type, place pick, missing input, held queue). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MockOrderRulesTest {
@@ -120,20 +120,27 @@ public class MockOrderRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         MockOrderActivity screen = MockOrderJobTest.openFromDevPage(app);
         MockOrderJobTest.fillOrder(screen, "mock-r-3");
+        screen.findViewById(R.id.btn_end_select).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.meituan.android.qcs.location.assistant.PublicSearchActivity", pick.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("lat", 39.97).putExtra("lng", 116.47).putExtra("name", "Picked end"));
         ((RadioGroup) screen.findViewById(R.id.order_type)).check(R.id.order_type_assign);
         ((CheckBox) screen.findViewById(R.id.order_forbidden_network)).setChecked(true);
         screen.findViewById(R.id.btn_mock_order).performClick();
 
         Intent assign = shadowOf(app).getNextStartedActivity();
         assertEquals(AssignOrderActivity.class.getName(), assign.getComponent().getClassName());
-        assertEquals("ASSIGN", ((AcceptableOrder) assign.getParcelableExtra(AssignOrderActivity.EXTRA_ASSIGN_ORDER)).orderType);
+        AcceptableOrder assigned = assign.getParcelableExtra(AssignOrderActivity.EXTRA_ASSIGN_ORDER);
+        assertEquals("ASSIGN", assigned.orderType);
+        assertEquals("Picked end", assigned.endName);
         assertTrue(MockConfig.getInstance().isNetworkForbidden());
 
         MockOrderActivity again = Robolectric.buildActivity(MockOrderActivity.class).setup().get();
         assertEquals("mock-r-3", ((TextView) again.findViewById(R.id.et_mock_order_id)).getText().toString());
         assertEquals(R.id.order_type_assign, ((RadioGroup) again.findViewById(R.id.order_type)).getCheckedRadioButtonId());
-        assertEquals("End", ((TextView) again.findViewById(R.id.et_end_name)).getText().toString());
-        assertEquals("39.95", ((TextView) again.findViewById(R.id.et_end_lat)).getText().toString());
+        assertEquals("Picked end", ((TextView) again.findViewById(R.id.et_end_name)).getText().toString());
+        assertEquals("39.97", ((TextView) again.findViewById(R.id.et_end_lat)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.order_forbidden_network)).isChecked());
     }
 
