@@ -109,15 +109,23 @@ public class MiscJobsTest {
             public void error(String c, String m, Object d) { answers.add("error"); }
             public void notImplemented() { answers.add("notImplemented"); }
         };
-        FlutterSnifferPlugin p = new FlutterSnifferPlugin();
+        // the channel as the app's Flutter start registers it
+        com.meituan.qcs.r.module.flutter.init.TestFlutterEnv.start(RuntimeEnvironment.getApplication());
+        io.flutter.embedding.engine.dart.DartExecutor dart = com.meituan.qcs.r.module.flutter.init.FlutterManager.getEngine().getDartExecutor();
         Map<String, Object> args = new HashMap<>();
         args.put("business", "b");
         args.put("module", "m");
         args.put("type", "t");
-        p.onMethodCall(new MethodCall("reportException", args), r);
-        p.onMethodCall(new MethodCall("reportSuccess", args), r);
-        p.onMethodCall(new MethodCall("other", null), r);
+        dart.invokeFromDart("mt_flutter_sniffer", new MethodCall("reportException", args), r);
+        dart.invokeFromDart("mt_flutter_sniffer", new MethodCall("reportSuccess", args), r);
+        dart.invokeFromDart("mt_flutter_sniffer", new MethodCall("other", null), r);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(java.util.Arrays.asList("success", "success", "notImplemented"), answers);
+        List<String> logged = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Sniffer")) {
+            logged.add(item.type + " " + item.msg);
+        }
+        assertEquals(java.util.Arrays.asList(android.util.Log.WARN + " b/m/t", android.util.Log.INFO + " b/m/t"), logged);
     }
 
     @Test

@@ -71,6 +71,12 @@ public class BanmaBaseTest {
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         assertEquals(7, started.requestCode);
+        // the settings fallback opens this app's details page for a result
+        new com.meituan.banma.permission.SettingsRedirect(new com.meituan.banma.permission.helper.ActivityPermissionHelper(activity), 9).execute();
+        started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.intent.getAction());
+        assertEquals("package:" + app.getPackageName(), started.intent.getDataString());
+        assertEquals(9, started.requestCode);
     }
 
     private static android.net.wifi.ScanResult ap(String ssid, int level) {

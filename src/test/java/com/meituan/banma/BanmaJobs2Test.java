@@ -21,6 +21,7 @@ import com.meituan.banma.base.common.timer.TaggedTimer;
 import com.meituan.banma.base.common.timer.TimerListener;
 import com.meituan.banma.base.common.utils.BmServiceForegroundHelper;
 import com.meituan.banma.base.common.utils.ImageUtils;
+import com.meituan.banma.base.common.utils.ToastUtil;
 import com.meituan.banma.base.common.utils.ToastUtils;
 import com.meituan.qcs.r.android.shadow.ShadowInitializer;
 
@@ -127,6 +128,16 @@ public class BanmaJobs2Test {
         assertEquals(app.getString(com.meituan.banma.base.common.R.string.base_common_capture_refused),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+
+        // ToastUtil: a call from a worker thread shows on the main looper; empty text shows nothing
+        Thread worker = new Thread(() -> ToastUtil.showWithDuration("from worker", true));
+        worker.start();
+        try { worker.join(); } catch (InterruptedException e) { throw new AssertionError(e); }
+        ToastUtil.show("");
+        ShadowLooper.idleMainLooper();
+        assertEquals("from worker", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test

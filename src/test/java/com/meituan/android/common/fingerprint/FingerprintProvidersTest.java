@@ -79,11 +79,57 @@ public class FingerprintProvidersTest {
     }
 
     @Test
-    public void audioHashNeedsTheStoragePermissionAndUuidFilterMatchesThePath() {
+    public void audioHashNeedsTheStoragePermissionAndUuidFilterMatchesThePath() throws Exception {
         HashInfoWithNumber none = AudioHashCollector.getRecentAudioInfo(app);
         assertEquals(0, none.number);
         assertTrue(none.hashes.isEmpty());
         assertTrue(new UuidFileFilter().accept(new File("/sdcard/.mtuuid_x/a")));
         assertFalse(new UuidFileFilter().accept(new File("/sdcard/mtuuid/a")));
+        File f = new File(app.getCacheDir(), "accept.bin");
+        java.nio.file.Files.write(f.toPath(), new byte[0]);
+        assertFalse(com.meituan.android.common.fingerprint.utils.FileAcceptFilter.getInstance().accept(f));
+        java.nio.file.Files.write(f.toPath(), new byte[]{1});
+        assertTrue(com.meituan.android.common.fingerprint.utils.FileAcceptFilter.getInstance().accept(f));
+    }
+
+    @Test
+    public void scanListGivesVisibleNetworksStrongestFirstOnceAllowed() {
+        DeviceContext device = new DeviceContext(app, Runnable::run);
+        shadowOf(device.wifiMonitor).setScanResults(java.util.Arrays.asList(
+                org.robolectric.shadows.ShadowScanResult.newInstance("a", "00:00:00:00:00:01", "", -80, 2412),
+                org.robolectric.shadows.ShadowScanResult.newInstance("b", "00:00:00:00:00:02", "", -40, 2412)));
+        assertTrue(((java.util.List<?>) AsyncListSource.create(device).get()).isEmpty());
+        shadowOf(app).grantPermissions("android.permission.ACCESS_WIFI_STATE");
+        assertEquals(java.util.Arrays.asList("00:00:00:00:00:02,-40", "00:00:00:00:00:01,-80"), AsyncListSource.create(device).get());
+    }
+
+    /** Media store stand-in: answers the audio query with two rows and keeps the sort clause it got. */
+    public static class MediaStub extends android.content.ContentProvider {
+        static String sort;
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] cols, String s, String[] a, String order) {
+            sort = order;
+            android.database.MatrixCursor c = new android.database.MatrixCursor(cols);
+            c.addRow(new Object[]{1, "a.mp3", 1600000L, 2048L});
+            c.addRow(new Object[]{2, "b.mp3", 1700000L, 10L});
+            return c;
+        }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void audioHashProviderHashesTheOldestMediaRowsOnceAllowed() {
+        org.robolectric.Robolectric.setupContentProvider(MediaStub.class, "media");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        DeviceContext.cachedInfo.audioHash = null;
+        HashInfoWithNumber got = (HashInfoWithNumber) HashInfoProvider.create(new DeviceContext(app)).get();
+        assertEquals("date_modified asc limit 5", MediaStub.sort);
+        assertEquals(2, got.number);
+        assertEquals(com.meituan.android.common.fingerprint.utils.HashUtil.hash("a.mp320481600"), got.hashes.get(0).hash);
+        assertEquals(1700, got.hashes.get(1).time);
+        DeviceContext.cachedInfo.audioHash = null;
     }
 }

@@ -3,6 +3,7 @@ package com.meituan.qcs.r.module.knb;
 import android.content.Context;
 import android.content.Intent;
 
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.knb.view.WebViewActivity;
 
@@ -12,6 +13,12 @@ public class WebViewServiceImp implements IWebViewService {
 
     @Override
     public void openUrl(Context context, String url) {
+        // An app scheme URL (not a web page) goes to the app's router.
+        IRouterDispatcher router = ServiceLocator.getService(IRouterDispatcher.class);
+        if (url != null && url.contains("://") && !url.startsWith("http") && router != null) {
+            router.dispatch(context, url);
+            return;
+        }
         WebViewActivity.show(context, url);
     }
 

@@ -51,4 +51,36 @@ public class CollectorsTest {
         while (countOf(0xff) == calls && System.currentTimeMillis() < end) Thread.sleep(10);
         assertTrue(countOf(0xff) > calls);
     }
+
+    /** The collector keeps the first context it got; each test's app needs its own. */
+    private static void dropCollector() throws Exception {
+        java.lang.reflect.Field one = PhoneCollector.class.getDeclaredField("sInstance");
+        one.setAccessible(true);
+        one.set(null, null);
+    }
+
+    @Test
+    public void signalStrengthIsSampledOnceAsJsonOffTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(TelephonyManager.class);
+        dropCollector();
+        String[] got = new String[1];
+        Thread caller = new Thread(() -> got[0] = PhoneCollector.getInstance(app).getSignalStrength());
+        caller.start();
+        long end = System.currentTimeMillis() + 3000;
+        boolean sent = false;
+        while (caller.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.telephony.PhoneStateListener l = shadowOf(tm).getListener();
+            if (!sent && l != null && l.getClass().getSimpleName().equals("SignalStrengthListener")) {
+                shadowOf(tm).setSignalStrength(new android.telephony.SignalStrength());
+                sent = true;
+            }
+            Thread.sleep(5);
+        }
+        caller.join();
+        dropCollector();
+        org.json.JSONObject json = new org.json.JSONObject(got[0]);
+        assertEquals(new android.telephony.SignalStrength().getGsmSignalStrength(), json.getInt("gsmSignalStrength"));
+    }
 }

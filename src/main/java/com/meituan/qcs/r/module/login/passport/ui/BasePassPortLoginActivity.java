@@ -71,6 +71,8 @@ public abstract class BasePassPortLoginActivity extends LoginActivity {
             return;
         }
         errorText.setText("");
+        // Like every passport login path, the signed-in user is stored with its login type.
+        com.meituan.passport.UserCenter.getInstance(this).loginSuccess(user, com.meituan.passport.login.fragment.DynamicAccountLoginFragment.LOGIN_TYPE);
         if (fromWeb && !TextUtils.isEmpty(mWebUrl)) {
             startWebPage(mobile);
         } else {

@@ -1,0 +1,39 @@
+package com.meituan.qcs.r.android.log;
+
+import com.meituan.qcs.r.module.config.ConfigManager;
+import com.meituan.qcs.r.module.config.model.RemoteConfig;
+import com.meituan.qcs.r.module.splash.utils.AgreementUtils;
+import com.meituan.qcs.r.module.toolkit.PreferenceStore;
+import com.meituan.qcs.tenant.android.MApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: the remote config asks for a day's logs; the app start uploads them and reports the outcome. */
+@RunWith(RobolectricTestRunner.class)
+// The whole app starts here; a sandbox of its own keeps its singletons from other tests.
+@Config(instrumentedPackages = "appstart.isolated")
+public class LoganUploadJobTest {
+
+    @Test
+    public void configuredDayIsUploadedAndTheFailureReported() {
+        RemoteConfig config = ConfigManager.getInstance().getConfig();
+        config.loganUploadEnable = true;
+        config.loganUploadDate = "2026-12-16";
+        MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+        PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
+        app.onCreate();
+
+        boolean reported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Sniffer")) {
+            reported |= item.msg.equals("qcs_r/module_logan/type_upload_fail: 2026-12-16");
+        }
+        assertTrue("the upload of the asked day was tried; no log server here, so it fails", reported);
+    }
+}
