@@ -95,6 +95,7 @@ public final class LocalBackend {
         registerOnRoad();
         registerSos();
         SearchPoiBackend.install(this);
+        CityCheckBackend.install(this);
         AppMockBackend.install(this);
         OrderTripBackend.install(this, orderStatus);
         CancelOrderBackend.install(this, orderStatus);

@@ -47,6 +47,16 @@ public class BanmaBaseTest {
         assertTrue(DeviceInfo.systemVersion.startsWith(android.os.Build.VERSION.SDK_INT + "_"));
         assertTrue(DeviceInfo.screenLongSide >= DeviceInfo.screenShortSide);
         AppBootstrap.applyConfig(new AppBootstrap.Config());
+
+        // with nothing stored the uuid comes from the uuid SDK; without either a random one is made
+        com.meituan.banma.base.common.uuid.UuidProvider.setStorage(new com.meituan.banma.base.common.uuid.UuidStorage() {
+            public String getUuid() { return null; }
+            public void setUuid(String s) { }
+        });
+        com.meituan.banma.base.common.uuid.UuidProvider.updateUuid(null);
+        assertTrue(DeviceInfo.getUuidOrFallback().matches("[a-z0-9]{64}"));
+        com.meituan.banma.base.common.uuid.UuidProvider.buildUuid(app, null);
+        assertEquals(com.meituan.uuid.GetUUID.getInstance().getUUID(app), DeviceInfo.getUuid());
     }
 
     @Test

@@ -96,4 +96,43 @@ public class XVoiceConfigReportTest {
         ReportGateway.reportCode("live-audio", 1, new HashMap<String, Object>());
         assertTrue(reports.isEmpty());
     }
+
+    @Test
+    public void trafficIsStoredInBatchesThenSentSummedPerStreamAndUploadType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.init(app);
+        RtmpSdkInitializer.initialize(app, "qcs");
+        collect();
+        // a fresh reporter on this test's app: earlier tests leave records in the process-wide one
+        for (String name : new String[]{"instance", "pendingRecords"}) {
+            java.lang.reflect.Field f = com.meituan.rtmp.base.report.TrafficReporter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("instance") ? null : new java.util.HashSet<String>());
+        }
+        com.meituan.rtmp.base.report.TrafficReporter t = com.meituan.rtmp.base.report.TrafficReporter.getInstance();
+        List<String> heard = new ArrayList<>();
+        t.setListener((url, up, down) -> heard.add(url + " " + down));
+        String stream = "tr-1";
+        int k = 0;
+        List<org.json.JSONObject> sent = new ArrayList<>();
+        while (sent.isEmpty() && k < 4000) {
+            t.reportTraffic(k, 0, stream, k, k % 2);
+            k++;
+            for (String r : reports) {
+                if (r.startsWith("traffic ") && r.contains(stream)) sent.add(new org.json.JSONObject(r.substring(8)));
+            }
+        }
+        assertEquals("stream-ingest.example 0", heard.get(0));
+        assertEquals("file-storage.example 1", heard.get(1));
+        // records are stored 160 at a time; the report goes out once 2880 are stored
+        assertEquals(2880, k);
+        assertEquals(2, sent.size());
+        long evenSum = 0, oddSum = 0;
+        for (int i = 0; i < k; i++) if (i % 2 == 0) evenSum += i; else oddSum += i;
+        for (org.json.JSONObject j : sent) {
+            int type = j.getInt("upload_type");
+            assertEquals(type == 0 ? evenSum : oddSum, j.getLong("up_stream_traffic"));
+            assertEquals(type == 0 ? k - 2 : k - 1, j.getLong("sntp_timestamp"));
+        }
+    }
 }

@@ -116,6 +116,7 @@ public class DfpReportingTest {
         signCode = 3;
         assertFalse(m.postDFPID("x"));
         assertEquals("fail:3", m.events.get(0));
+        assertEquals(9402, lastMonitorCode());
         httpStatus = 500;
         assertFalse(m.postDFPID("x"));
         assertFalse(m.postDeviceInfo("x"));
@@ -123,6 +124,12 @@ public class DfpReportingTest {
         server.stop(0);
         m.postDFPID("x");
         assertEquals("local", m.events.get(1));
+        assertEquals(9405, lastMonitorCode());
+    }
+
+    private static int lastMonitorCode() {
+        List<Object[]> r = MTGlibInterface.records();
+        return (Integer) r.get(r.size() - 1)[1];
     }
 
     @Test

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.meituan.qcs.r.module.bean.order.neworder.AcceptableOrder;
+import com.meituan.qcs.r.module.flutter.api.bean.FlutterRouterConfig;
+import com.meituan.qcs.r.module.flutter.view.FlutterContainerOnRoadActivity;
+import com.meituan.qcs.r.module.flutter.view.FlutterContainerWorkbenchActivity;
 import com.meituan.qcs.r.module.splash.utils.AgreementUtils;
 import com.meituan.qcs.r.module.toolkit.PreferenceStore;
 import com.meituan.qcs.r.neworder.grab.GrabOrderActivity;
@@ -22,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 (and 3 from it): an app-scheme link opens RedirectActivity, which routes it to its page. */
+/** Jobs 2 and 3: an app-scheme link opens RedirectActivity, which hands it to the app's router and on to its page. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts here; a sandbox of its own keeps its singletons from other tests.
 @Config(instrumentedPackages = "appstart.isolated")
@@ -47,5 +50,21 @@ public class RedirectActivityTest {
         Activity empty = Robolectric.buildActivity(RedirectActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
         assertTrue(empty.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void tripLinkOpensTheHomeAndTheTripPageOnIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanqcsr://www.qcs/waybillInTrip?orderId=w-1&type=2"));
+        Robolectric.buildActivity(RedirectActivity.class, view).setup();
+        Intent trip = shadowOf(app).getNextStartedActivity();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(FlutterContainerWorkbenchActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(FlutterContainerOnRoadActivity.class.getName(), trip.resolveActivity(app.getPackageManager()).getClassName());
+        FlutterRouterConfig page = (FlutterRouterConfig) trip.getSerializableExtra("flutter_config");
+        assertEquals("waybillInTrip", page.getPageRoute());
+        assertEquals("w-1", page.getPageParams().get("orderId"));
+        assertEquals(2, page.getPageParams().get("type"));
     }
 }

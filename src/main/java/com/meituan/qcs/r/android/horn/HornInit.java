@@ -13,5 +13,7 @@ public final class HornInit {
 
     public static void init(Context context) {
         Horn.init(context);
+        // The app's remote config comes from Horn.
+        com.meituan.qcs.r.module.config.ConfigManager.getInstance().init(context);
     }
 }

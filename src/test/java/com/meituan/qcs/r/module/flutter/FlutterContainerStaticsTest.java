@@ -72,6 +72,18 @@ public class FlutterContainerStaticsTest {
         assertFalse(InputManagerUtils.isSoftInputAdjustResizeRoute(null));
     }
 
+    /** Job 20's IME helper: pages with inputs resize with the keyboard, the others keep the default. */
+    @Test
+    public void inputPagesResizeWithTheKeyboard() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.meituan.qcs.r.module.flutter.api.IFlutterRouter router = com.meituan.qcs.magnet.ServiceLocator.getService(com.meituan.qcs.r.module.flutter.api.IFlutterRouter.class);
+        int resize = android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+        FlutterContainerActivity confirm = Robolectric.buildActivity(FlutterContainerActivity.class, router.getFlutterIntent(app, "ConfirmWaybillVC", "c")).setup().get();
+        assertEquals(resize, confirm.getWindow().getAttributes().softInputMode & resize);
+        FlutterContainerActivity other = Robolectric.buildActivity(FlutterContainerActivity.class, router.getFlutterIntent(app, "historyList", "c")).setup().get();
+        assertEquals(0, other.getWindow().getAttributes().softInputMode & resize);
+    }
+
     @Test
     public void containerWithoutConfigCloses() {
         FlutterContainerActivity activity = Robolectric.buildActivity(FlutterContainerActivity.class).setup().get();

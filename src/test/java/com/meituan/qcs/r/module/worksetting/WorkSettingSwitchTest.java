@@ -84,4 +84,27 @@ public class WorkSettingSwitchTest {
         assertEquals(3, view.events.size());
         assertTrue(view.loading);
     }
+
+    /** The listen-order-type section shows the type and a tap opens its Flutter page, the host told first. */
+    @Test
+    public void orderTypeSectionShowsTheTypeAndOpensItsFlutterPage() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.meituan.qcs.r.module.toolkit.ContextHolder.init(app);
+        com.meituan.qcs.magnet.Magnet.init(app, null);
+        android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.meituan.qcs.r.module.worksetting.ui.fragment.ordertype.ListenOrderTypeFragment section =
+                new com.meituan.qcs.r.module.worksetting.ui.fragment.ordertype.ListenOrderTypeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commitNow();
+        OrderTypeSetting type = new OrderTypeSetting();
+        type.orderTypeDesc = "Express only";
+        section.showOrderType(type);
+        assertEquals("Express only", ((android.widget.TextView) host.findViewById(com.meituan.qcs.r.module.worksetting.R.id.setting_order_type_desc)).getText().toString());
+        final List<String> told = new ArrayList<>();
+        section.setOrderTypeListener(() -> told.add("before"));
+        host.findViewById(com.meituan.qcs.r.module.worksetting.R.id.click_view).performClick();
+        assertEquals(List.of("before"), told);
+        android.content.Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals("workSettingListenOrderType",
+                ((com.meituan.qcs.r.module.flutter.api.bean.FlutterRouterConfig) page.getSerializableExtra("flutter_config")).getPageRoute());
+    }
 }

@@ -17,7 +17,7 @@ public class DevQATestActivity extends AppCompatActivity {
 
     public static final String KEY_POST_ENABLE = "qa_post_enable";
     public static final String KEY_TOGGLE = "qa_toggle";
-    public static final String HORN_TYPE = "qcs_r_config";
+    public static final String HORN_TYPE = com.meituan.qcs.r.module.config.ConfigManager.HORN_TYPE;
 
     public static void changePostEnableStatus(ExceptionListener core, CompoundButton button, boolean use) {
         core.preferences.edit().putBoolean(KEY_POST_ENABLE, use).apply();

@@ -16,6 +16,7 @@ import com.meituan.qcs.r.module.flutter.api.bean.FlutterRouterConfig;
 import com.meituan.qcs.r.module.flutter.init.FlutterManager;
 import com.meituan.qcs.r.module.flutter.statics.AbsFlutterLxReporter;
 import com.meituan.qcs.r.module.flutter.statics.FlutterLXReporterFactory;
+import com.meituan.qcs.r.module.flutter.utils.InputManagerUtils;
 import com.meituan.qcs.r.plugins.bean.LXEvent;
 
 import java.util.HashMap;
@@ -66,6 +67,9 @@ public class FlutterContainerActivity extends AppCompatActivity implements Flutt
             finish();
             return;
         }
+        if (InputManagerUtils.isSoftInputAdjustResizeRoute(config.getPageRoute())) {
+            getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
         setContentView(new FrameLayout(this));
         FlutterEngine engine = FlutterManager.getEngine();
         if (engine != null) {
@@ -74,6 +78,12 @@ public class FlutterContainerActivity extends AppCompatActivity implements Flutt
         lxReporter = FlutterLXReporterFactory.createFlutterLxReporter(config.getPageRoute());
         lxReporter.attach(this, config.getPageCid());
         QcsLogger.log(TAG, "open route:" + config.getPageRoute());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        InputManagerUtils.fixHwInputMethodManagerLeak(this);
     }
 
     /** The page params as the page URL carries them (string values), or null without a config. */

@@ -37,8 +37,9 @@ public final class DriverPassPortAccountListener implements IPassPortAccountList
         if (PatchProxy.isSupport(args, this, redirect, false, "724e00751a16555e808c305a45e005a1", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(args, this, redirect, false, "724e00751a16555e808c305a45e005a1");
         }
-        // The token comes from the driver record, not from passport.
-        return DriverManager.getInstance().getDriver().getToken();
+        // The passport token saved by saveMtAccountInfo (the driver's mt token), which passport
+        // update events are compared against.
+        return DriverManager.getInstance().getDriver().getMtToken();
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.meituan.crtmp.XVoiceGlobal;
 import com.meituan.qcs.driver.module.onroad.ui.OnRoadActivity;
 import com.meituan.qcs.driver.user.DriverManager;
+import com.meituan.qcs.r.module.order.going.GoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.module.xvoice.XVoiceManager;
 import com.meituan.qcs.r.user.bean.MtInfo;
 
@@ -61,6 +63,7 @@ public class ImServiceImplTest {
     public void theAppStartStartsTheImSdkAndTheChatScreenIsSeen() {
         MApplication app = (MApplication) RuntimeEnvironment.getApplication();
         PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
+        IMClient.getInstance().init(app, (short) 5);
         DevEnvironmentManager.getInstance().setNetEnvironment(NetEnvironment.TEST);
         try {
             app.onCreate();
@@ -100,6 +103,8 @@ public class ImServiceImplTest {
         idleUntil(XVoiceGlobal::isAudioActive);
         assertTrue("the trip records again once the chat is left", XVoiceGlobal.isAudioActive());
         XVoiceManager.getInstance().stopCurrentRecord();
+        GoingOrderManager.getInstance().removeOrder("o-301", OrderType.TYPE_ON_GOING);
+        DriverManager.getInstance().reset();
     }
 
     private static void idleUntil(Callable<Boolean> done) throws Exception {
