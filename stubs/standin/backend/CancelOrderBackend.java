@@ -1,11 +1,12 @@
 // Stand-in for the backend's order-cancel service (a host), used by the cancel-order screen:
 // order/cancelNotice answers the liability the driver would take and the reasons to pick from;
-// order/driverCancel checks the picked reason, cancels the order (status 90) and answers the
+// order/driverCancel checks the picked reason, cancels the order (driver cancel) and answers the
 // liability. Both read the order statuses the other order paths keep.
 package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
 
 import java.util.Map;
 
@@ -28,16 +29,16 @@ final class CancelOrderBackend {
         backend.register("order/driverCancel", b::cancel);
     }
 
-    /** An order the driver has taken (picking up, 30, or later) is liable to cancel. */
+    /** An order the driver has taken (picking up or later) is liable to cancel. */
     private JsonObject liability(String orderId) throws LocalBackend.Failure {
         Integer status = orderStatus.get(orderId);
-        if (status != null && status >= 80) {
+        if (status != null && status >= OrderStatus.USER_CANCEL.getValue()) {
             throw new LocalBackend.Failure(409, "order " + orderId + " is already cancelled");
         }
-        if (status != null && status >= 55) {
+        if (status != null && status >= OrderStatus.CHECKING_BILL.getValue()) {
             throw new LocalBackend.Failure(409, "order " + orderId + " has ended");
         }
-        boolean liable = status != null && status >= 30;
+        boolean liable = status != null && status >= OrderStatus.PIKING.getValue();
         JsonObject l = new JsonObject();
         l.addProperty("liabCode", liable ? 2 : 1);
         l.addProperty("subtitle", liable ? "The passenger is waiting for you" : "The order has not been taken yet");
@@ -77,7 +78,7 @@ final class CancelOrderBackend {
             throw new LocalBackend.Failure(400, "message is required");
         }
         JsonObject liability = liability(orderId);
-        orderStatus.put(orderId, 90);
+        orderStatus.put(orderId, OrderStatus.DRIVER_CANCEL.getValue());
         boolean liable = liability.get("liabCode").getAsInt() == 2;
         liability.addProperty("code", liable ? CODE_LIABILITY_NOTICE : 0);
         if (liable) {

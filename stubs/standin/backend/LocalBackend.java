@@ -9,6 +9,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.sankuai.meituan.retrofit2.Header;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.ResponseBody;
@@ -373,44 +374,44 @@ public final class LocalBackend {
             call.require("orderId");
             return JsonNull.INSTANCE;
         });
-        // An order is pushed (10) until the driver activates it; then it is picking up (30).
+        // An order is pushed until the driver activates it; then it is picking up.
         register("order/getOrderInfo", call -> {
             String orderId = call.require("orderId");
             JsonObject info = new JsonObject();
             info.addProperty("orderId", orderId);
-            info.addProperty("orderStatus", orderStatus.containsKey(orderId) ? orderStatus.get(orderId) : 10);
+            info.addProperty("orderStatus", orderStatus.containsKey(orderId) ? orderStatus.get(orderId) : OrderStatus.PUSH.getValue());
             Integer status = orderStatus.get(orderId);
-            // From checking the bill (55) on, the order carries its bill; while checking it, the
+            // From checking the bill on, the order carries its bill; while checking it, the
             // driver may offer a changed price (2) or withdraw the offered one (3).
-            if (status != null && status >= 55) {
+            if (status != null && status >= OrderStatus.CHECKING_BILL.getValue()) {
                 JsonObject pay = new JsonObject();
                 long cents = estimateCents(orderId) + (extraFeeCents.containsKey(orderId) ? extraFeeCents.get(orderId) : 0);
-                pay.addProperty("payStatus", status >= 70 ? 1 : 0);
+                pay.addProperty("payStatus", status >= OrderStatus.PAYED.getValue() ? 1 : 0);
                 pay.addProperty("payMode", 1);
                 pay.addProperty("money", String.format(java.util.Locale.US, "%.2f", cents / 100.0));
                 info.add("payInfo", pay);
-                if (status == 55) {
+                if (status == OrderStatus.CHECKING_BILL.getValue()) {
                     info.addProperty("replaceStatus", Boolean.TRUE.equals(priceChanged.get(orderId)) ? 3 : 2);
                 }
             }
             OrderFinishBackend.decorate(orderId, status, info);
             return info;
         });
-        // The trip ends: the passenger is delivered (40) and the driver checks the bill (55).
+        // The trip ends: the passenger is delivered (sending) and the driver checks the bill.
         register("order/complete", call -> {
             String orderId = call.require("orderId");
             Integer status = orderStatus.get(orderId);
-            if (status == null || status != 40) {
+            if (status == null || status != OrderStatus.SENDING.getValue()) {
                 throw new Failure(409, "order " + orderId + " is not sending a passenger");
             }
-            orderStatus.put(orderId, 55);
+            orderStatus.put(orderId, OrderStatus.CHECKING_BILL.getValue());
             return JsonNull.INSTANCE;
         });
-        // The driver confirms the bill with the trip's extra fees; the order then waits for payment (60).
+        // The driver confirms the bill with the trip's extra fees; the order then waits for payment.
         register("order/confirmPayment", call -> {
             String orderId = call.require("orderId");
             Integer status = orderStatus.get(orderId);
-            if (status == null || status != 55) {
+            if (status == null || status != OrderStatus.CHECKING_BILL.getValue()) {
                 throw new Failure(409, "order " + orderId + " is not checking its bill");
             }
             long fees = 0;
@@ -423,11 +424,11 @@ public final class LocalBackend {
                 fees += Math.round(fee * 100);
             }
             extraFeeCents.put(orderId, fees);
-            orderStatus.put(orderId, 60);
+            orderStatus.put(orderId, OrderStatus.NOT_PAYED.getValue());
             return new JsonObject();
         });
         register("order/activate", call -> {
-            orderStatus.put(call.require("orderId"), 30);
+            orderStatus.put(call.require("orderId"), OrderStatus.PIKING.getValue());
             return JsonNull.INSTANCE;
         });
     }
@@ -449,7 +450,7 @@ public final class LocalBackend {
 
     int orderStatusOf(String orderId) {
         Integer status = orderStatus.get(orderId);
-        return status == null ? 10 : status;
+        return status == null ? OrderStatus.PUSH.getValue() : status;
     }
 
     void putOrderStatus(String orderId, int status) {

@@ -5,6 +5,7 @@ package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
 
 import java.util.Map;
 import java.util.Set;
@@ -49,20 +50,20 @@ public final class OrderFinishBackend {
             }
             return state;
         });
-        // The rider paid in cash: an order waiting for payment (60) becomes paid (70).
+        // The rider paid in cash: an order waiting for payment becomes paid.
         backend.register("order/confirmOfflinePaid", call -> {
             String orderId = call.require("orderId");
-            if (backend.orderStatusOf(orderId) != 60) {
+            if (backend.orderStatusOf(orderId) != OrderStatus.NOT_PAYED.getValue()) {
                 throw new LocalBackend.Failure(409, "order " + orderId + " is not waiting for payment");
             }
             INSTANCE.offlinePaid.add(orderId);
-            backend.putOrderStatus(orderId, 70);
+            backend.putOrderStatus(orderId, OrderStatus.PAYED.getValue());
             return new JsonObject();
         });
         backend.register("order/switchContinuousOrder", call -> {
             String orderId = call.require("orderId");
             int status = backend.orderStatusOf(orderId);
-            if (status < 30 || status >= 55) {
+            if (status < OrderStatus.PIKING.getValue() || status >= OrderStatus.CHECKING_BILL.getValue()) {
                 throw new LocalBackend.Failure(409, "order " + orderId + " is not on the road");
             }
             INSTANCE.continuousSwitch.put(orderId, Boolean.parseBoolean(call.require("open")));
@@ -73,7 +74,7 @@ public final class OrderFinishBackend {
     /** Adds what the fee panel and the detail page read to an order's info. */
     static void decorate(String orderId, Integer status, JsonObject info) {
         info.addProperty("continuousOrderSwitch", Boolean.TRUE.equals(INSTANCE.continuousSwitch.get(orderId)));
-        if (status == null || status < 60 || !info.has("payInfo")) {
+        if (status == null || status < OrderStatus.NOT_PAYED.getValue() || !info.has("payInfo")) {
             return;
         }
         JsonObject pay = info.getAsJsonObject("payInfo");
@@ -82,7 +83,7 @@ public final class OrderFinishBackend {
             pay.addProperty("payMode", 2);
         }
         // Unpaid orders may be paid in cash; the switch stays on so the notice shows once paid so.
-        info.addProperty("offlinePaySwitch", status == 60 || paidOffline);
+        info.addProperty("offlinePaySwitch", status == OrderStatus.NOT_PAYED.getValue() || paidOffline);
         JsonArray items = new JsonArray();
         JsonObject fare = new JsonObject();
         fare.addProperty("name", "Trip fare");

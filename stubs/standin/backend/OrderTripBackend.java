@@ -1,12 +1,13 @@
 // Stand-in for the app's order backend (a host), the trip steps besides activate/complete/confirm:
 // arrive, pick up, confirm the fee, cancel, rate, and the order's realtime, cancel, payment,
 // liability and destination queries. Each step checks and moves the order's status as kept by
-// LocalBackend (30 picking up -> 20 arrived -> 40 sending; 60 not paid -> 70 paid; cancel -> 90).
+// LocalBackend (picking up -> arrived, waiting -> sending; not paid -> paid; cancel -> driver cancel).
 package standin.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
 
 import java.util.Map;
 
@@ -19,9 +20,9 @@ final class OrderTripBackend {
 
     static void install(LocalBackend backend, Map<String, Integer> orderStatus) {
         OrderTripBackend b = new OrderTripBackend(orderStatus);
-        backend.register("order/arrive", call -> b.step(call, 30, 20));
-        backend.register("order/pickUp", call -> b.step(call, 20, 40));
-        backend.register("order/confirmFee", call -> b.step(call, 60, 70));
+        backend.register("order/arrive", call -> b.step(call, OrderStatus.PIKING, OrderStatus.WAITING));
+        backend.register("order/pickUp", call -> b.step(call, OrderStatus.WAITING, OrderStatus.SENDING));
+        backend.register("order/confirmFee", call -> b.step(call, OrderStatus.NOT_PAYED, OrderStatus.PAYED));
         backend.register("order/cancel", b::cancel);
         backend.register("order/rate", b::rate);
         backend.register("order/getRealtimeInfo", call -> b.known(call));
@@ -33,20 +34,20 @@ final class OrderTripBackend {
         });
     }
 
-    /** The order's status; an order the driver never touched is pushed (10). */
+    /** The order's status; an order the driver never touched is pushed. */
     private int status(String orderId) {
         Integer s = orderStatus.get(orderId);
-        return s == null ? 10 : s;
+        return s == null ? OrderStatus.PUSH.getValue() : s;
     }
 
-    private JsonElement step(LocalBackend.Call call, int from, int to) throws LocalBackend.Failure {
+    private JsonElement step(LocalBackend.Call call, OrderStatus from, OrderStatus to) throws LocalBackend.Failure {
         String orderId = call.require("orderId");
         synchronized (orderStatus) {
             int now = status(orderId);
-            if (now != from) {
-                throw new LocalBackend.Failure(409, "order " + orderId + " is in status " + now + ", not " + from);
+            if (now != from.getValue()) {
+                throw new LocalBackend.Failure(409, "order " + orderId + " is in status " + now + ", not " + from.getValue());
             }
-            orderStatus.put(orderId, to);
+            orderStatus.put(orderId, to.getValue());
         }
         return JsonNull.INSTANCE;
     }
@@ -56,10 +57,10 @@ final class OrderTripBackend {
         String orderId = call.require("orderId");
         synchronized (orderStatus) {
             int now = status(orderId);
-            if (now >= 40) {
+            if (now >= OrderStatus.SENDING.getValue()) {
                 throw new LocalBackend.Failure(409, "order " + orderId + " can no longer be cancelled");
             }
-            orderStatus.put(orderId, 90);
+            orderStatus.put(orderId, OrderStatus.DRIVER_CANCEL.getValue());
         }
         return JsonNull.INSTANCE;
     }
@@ -68,7 +69,7 @@ final class OrderTripBackend {
     private JsonElement rate(LocalBackend.Call call) throws LocalBackend.Failure {
         String orderId = call.require("orderId");
         call.require("like");
-        if (status(orderId) != 70) {
+        if (status(orderId) != OrderStatus.PAYED.getValue()) {
             throw new LocalBackend.Failure(409, "order " + orderId + " is not paid");
         }
         return JsonNull.INSTANCE;
@@ -84,8 +85,8 @@ final class OrderTripBackend {
         int now = status(call.require("orderId"));
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
-        o.addProperty("liabCode", now < 20 || now == 30 ? 2 : 9);
-        o.addProperty("title", now < 20 || now == 30 ? "Cancelling now counts against you" : "");
+        o.addProperty("liabCode", now < OrderStatus.WAITING.getValue() || now == OrderStatus.PIKING.getValue() ? 2 : 9);
+        o.addProperty("title", now < OrderStatus.WAITING.getValue() || now == OrderStatus.PIKING.getValue() ? "Cancelling now counts against you" : "");
         return o;
     }
 }

@@ -60,6 +60,7 @@ public class MeishiPluginTest {
         });
         server.createContext("/status", ex -> reply(ex, 200,
                 "{\"code\":0,\"data\":{\"battery\":87,\"query\":\"" + ex.getRequestURI().getQuery() + "\"}}"));
+        server.createContext("/files/route.bin", ex -> reply(ex, 200, "ROUTE-DATA"));
         server.createContext("/busy", ex -> reply(ex, 200, "{\"code\":5}"));
         server.createContext("/broken", ex -> reply(ex, 500, "oops"));
         server.start();
@@ -166,5 +167,18 @@ public class MeishiPluginTest {
         assertEquals(-1, broken.get("code"));
         assertEquals("HTTP 500", broken.get("description"));
 
+    }
+
+    @Test
+    public void downloadWritesTheDeviceFileWhereDartAsked() throws Exception {
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "meishi");
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/files/route.bin");
+        args.put("name", "route.bin");
+        args.put("path", dir.getPath());
+        dart.invokeFromDart(CHANNEL, new MethodCall("download", args), null);
+        java.io.File file = new java.io.File(dir, "route.bin");
+        await(file::exists);
+        assertEquals("ROUTE-DATA", new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -57,6 +57,23 @@ public class TTSManagerTest {
     }
 
     @Test
+    public void debugLevelWritesTheRequestToTheDailyLogOnlyWithStoragePermission() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TTSManager m = new TTSManager.Builder().setAuthParams("app", "secret").setUUID("u1").setLog(3, true).build(app);
+        m.translateAndPlayVoice("app", "hello", "seg-1", null, null);
+        java.io.File log = new java.io.File(new java.io.File(app.getExternalCacheDir(), "TTS_SDK_LOG"),
+                new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ".txt");
+        String text = new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8");
+        assertTrue(text, text.contains("[DEBUG]") && text.contains("text=hello") && text.contains("segmentId=seg-1"));
+        org.robolectric.Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long size = log.length();
+        m.translateAndPlayVoice("app", "again", "seg-2", null, null);
+        assertEquals(size, log.length());
+        new TTSManager.Builder().setAuthParams("app", "secret").setUUID("u1").setLog(0, false).build(app);
+    }
+
+    @Test
     public void builderWithoutAuthGivesNoManager() {
         assertNull(new TTSManager.Builder().build(RuntimeEnvironment.getApplication()));
     }

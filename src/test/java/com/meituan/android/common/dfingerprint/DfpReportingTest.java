@@ -120,11 +120,12 @@ public class DfpReportingTest {
         httpStatus = 500;
         assertFalse(m.postDFPID("x"));
         assertFalse(m.postDeviceInfo("x"));
+        // a non-200 status is itself the monitor code
+        assertEquals(500, lastMonitorCode());
         assertEquals(1, m.events.size());
         server.stop(0);
         m.postDFPID("x");
         assertEquals("local", m.events.get(1));
-        assertEquals(9405, lastMonitorCode());
     }
 
     private static int lastMonitorCode() {

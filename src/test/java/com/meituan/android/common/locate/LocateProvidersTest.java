@@ -99,6 +99,15 @@ public class LocateProvidersTest {
         assertTrue(events.toString(), events.contains("change") && events.contains("auto"));
         assertEquals(1, com.meituan.android.common.locate.platform.sniffer.Sniffer.count(
                 "sniffer_module_trigger_entrance/NetworkChangeTrigger_onReceive"));
+        // a cell change notifies once per window too
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(android.telephony.TelephonyManager.class);
+        String cellKey = "sniffer_module_trigger_entrance/CellTrigger_onCellLocationChanged";
+        int cellBefore = com.meituan.android.common.locate.platform.sniffer.Sniffer.count(cellKey);
+        for (int i = 0; i < 100 && shadowOf(tm).getListener() == null; i++) Thread.sleep(10);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+        shadowOf(tm).setCellLocation(new android.telephony.gsm.GsmCellLocation());
+        shadowOf(tm).setCellLocation(new android.telephony.gsm.GsmCellLocation());
+        assertEquals(cellBefore + 1, com.meituan.android.common.locate.platform.sniffer.Sniffer.count(cellKey));
         triggers.stop();
     }
 

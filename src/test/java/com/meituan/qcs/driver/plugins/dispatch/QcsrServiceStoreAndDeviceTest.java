@@ -34,7 +34,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-/** QcsrService handlers not reached elsewhere: cacheValue, uploadException, intelligentCustomerService, the ultrasonic receiver. */
+/** QcsrService handlers not reached elsewhere: cacheValue, uploadException, intelligentCustomerService, loading, the ultrasonic receiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QcsrServiceStoreAndDeviceTest {
@@ -93,7 +93,7 @@ public class QcsrServiceStoreAndDeviceTest {
     }
 
     @Test
-    public void exceptionIsFiledAndCustomerServiceOpensOnTheTopScreen() {
+    public void exceptionIsFiledAndCustomerServiceAndLoadingUseTheTopScreen() {
         ShadowLog.clear();
         assertEquals(true, call("uploadException", java.util.Collections.singletonMap("message", "dart: null check")));
         boolean filed = false;
@@ -112,6 +112,12 @@ public class QcsrServiceStoreAndDeviceTest {
         Intent page = shadowOf(top).getNextStartedActivity();
         String url = String.valueOf(page.getExtras());
         assertTrue(url, url.contains("customer-service?type=2") && url.contains("orderId=o-9"));
+
+        call("showLoading", java.util.Collections.singletonMap("msg", "Loading"));
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading != null && loading.isShowing());
+        call("dismissLoading", new HashMap<>());
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 20: a day's traffic over the limit clears the app's cache, once a day. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts here; a sandbox of its own keeps its singletons from other tests.
-@Config(instrumentedPackages = "appstart.isolated")
+@Config(instrumentedPackages = "traffic.isolated")
 public class TrafficMonitorJobTest {
 
     @Test
@@ -30,7 +30,9 @@ public class TrafficMonitorJobTest {
         MApplication app = (MApplication) RuntimeEnvironment.getApplication();
         PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
         app.onCreate();
-        Robolectric.buildActivity(Activity.class).setup();   // the app in front (in the background an on-duty driver is left alone)
+        // the app in front and nobody on duty (in the background an on-duty driver is left alone)
+        com.meituan.qcs.driver.user.DriverManager.getInstance().reset();
+        Robolectric.buildActivity(Activity.class).setup();
         TrafficMonitorManager monitor = TrafficMonitorManager.getInstance();
 
         File cached = new File(app.getCacheDir(), "big.bin");
@@ -39,12 +41,21 @@ public class TrafficMonitorJobTest {
         assertTrue(cached.exists());
 
         PreferenceStore.getDefault().putLong(TrafficMonitorManager.todayTotalRxKey, 1537L * 1024 * 1024);
+        // over the limit mid-trip (passenger on board): the driver is only told; files and app stay
+        com.meituan.qcs.r.module.order.going.GoingOrderManager orders = com.meituan.qcs.r.module.order.going.GoingOrderManager.getInstance();
+        com.meituan.qcs.r.module.order.going.OrderType onGoing = com.meituan.qcs.r.module.order.going.OrderType.TYPE_ON_GOING;
+        orders.createOrder("trip-1", onGoing);
+        orders.updateOrderStatus("trip-1", com.meituan.qcs.r.module.bean.order.OrderStatus.SENDING.getValue(), onGoing);
+        TrafficMonitorManager.runTrafficCheck(monitor);
+        assertTrue("kept during the trip", cached.exists());
+        orders.removeOrder("trip-1", onGoing);
         TrafficMonitorManager.runTrafficCheck(monitor);
         assertFalse("cache cleared", cached.exists());
 
         // once a day: a later check of the same day leaves new files alone
-        assertTrue(cached.createNewFile());
+        File later = new File(app.getCacheDir(), "later.bin");
+        assertTrue(later.createNewFile());
         TrafficMonitorManager.runTrafficCheck(monitor);
-        assertTrue(cached.exists());
+        assertTrue(later.exists());
     }
 }

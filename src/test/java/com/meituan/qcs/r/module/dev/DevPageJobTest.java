@@ -23,8 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 31: the settings' developer intent opens the dev page; its buttons open their pages and keep their switches. */
@@ -47,6 +53,13 @@ public class DevPageJobTest {
         assertEquals("ultrasonicDataPage", ((FlutterRouterConfig) page.getSerializableExtra("flutter_config")).getPageRoute());
         ((RadioGroup) dev.findViewById(R.id.dev_flutter_switch)).check(R.id.btn_flutter_close);
         assertEquals(-1, app.getSharedPreferences(ExceptionListener.PREFS, Context.MODE_PRIVATE).getInt("flutter_page", 0));
+
+        // restart: the app's process is killed a second later
+        dev.findViewById(R.id.dev_restart).performClick();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
 
         dev.findViewById(R.id.dev_qa_test).performClick();
         Intent qa = shadowOf(dev).getNextStartedActivity();

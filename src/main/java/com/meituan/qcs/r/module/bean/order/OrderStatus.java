@@ -1,21 +1,22 @@
 package com.meituan.qcs.r.module.bean.order;
 
 /**
- * Status of an order, in the order a trip goes through them; the value is the backend's number.
+ * Status of an order, in the order a trip goes through them; the value is the backend's number,
+ * counted from 1 in this order.
  * Both cancel states lie above PAYED.
  */
 public enum OrderStatus {
     UNKNOWN(-1),
-    PUSH(10),
-    WAITING(20),
-    PIKING(30),
-    SENDING(40),
-    SUBMIT(50),
-    CHECKING_BILL(55),
-    NOT_PAYED(60),
-    PAYED(70),
-    USER_CANCEL(80),
-    DRIVER_CANCEL(90);
+    PUSH(1),
+    WAITING(2),
+    PIKING(3),
+    SENDING(4),
+    SUBMIT(5),
+    CHECKING_BILL(6),
+    NOT_PAYED(7),
+    PAYED(8),
+    USER_CANCEL(9),
+    DRIVER_CANCEL(10);
 
     private final int value;
 

@@ -68,7 +68,7 @@ public class OnRoadActivityTest {
         assertEquals(OnRoadActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("o-101", intent.getStringExtra("extra_order_id"));
         OnRoadActivity page = Robolectric.buildActivity(OnRoadActivity.class, intent).setup().get();
-        // the backend stand-in answers the order as pushed (10); the presenter activates it (30)
+        // the backend stand-in answers the order as pushed (1); the presenter activates it (3)
         idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container) != null);
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container);
         assertTrue(String.valueOf(shown), shown instanceof PickFragment);

@@ -42,7 +42,7 @@ public class OrderChatSessionJobTest {
     private static ChatOrderInfo order() {
         ChatOrderInfo info = new ChatOrderInfo();
         info.orderId = "ord-31";
-        info.orderStatus = 30;
+        info.orderStatus = 3;
         info.type = 2;
         info.bizId = 9001L;
         info.driverId = 11L;
@@ -74,7 +74,7 @@ public class OrderChatSessionJobTest {
     @Test
     public void aWebPageOpensTheOrderChatWithTheOrderInIt() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> answers = callBridge(screen, "{\"orderId\":\"ord-31\",\"orderStatus\":30,\"type\":2,"
+        List<String> answers = callBridge(screen, "{\"orderId\":\"ord-31\",\"orderStatus\":3,\"type\":2,"
                 + "\"bizId\":9001,\"driverId\":11,\"passengerId\":22,\"passengerMobile\":\"13812348901\","
                 + "\"virtualPhone\":\"17000001234\",\"resultCode\":8304}");
         assertEquals(1, answers.size());
@@ -89,7 +89,7 @@ public class OrderChatSessionJobTest {
         assertEquals(tip, chat.getStringExtra(SessionActivity.EXTRA_SUMMARY));
         Bundle extras = chat.getBundleExtra(SessionActivity.EXTRA_EXTRAS);
         assertTrue(extras.getBoolean("inValid"));
-        assertEquals(30, extras.getInt("status"));
+        assertEquals(3, extras.getInt("status"));
         assertEquals("ord-31", extras.getString("orderId"));
         assertEquals("17000001234", extras.getString("virtualTel"));
         JSONObject extend = new JSONObject(extras.getString("extendJson"));
@@ -107,7 +107,7 @@ public class OrderChatSessionJobTest {
         ChatOrderInfo info = order();
         info.passengerMobile = "8901";
         info.virtualPhone = null;
-        IMSessionUtils.openSession(screen, callback, info, 0, "ord-31", 30);
+        IMSessionUtils.openSession(screen, callback, info, 0, "ord-31", 3);
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals("Passenger", chat.getStringExtra(SessionActivity.EXTRA_TITLE));
         assertNull(chat.getStringExtra(SessionActivity.EXTRA_TIP));
@@ -119,14 +119,14 @@ public class OrderChatSessionJobTest {
     @Test
     public void withoutOrderInfoTheExceptionSessionOpensAndWithoutAScreenNothing() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        IMSessionUtils.openSession(screen, callback, null, R.string.im_title_default, "ord-9", 80);
+        IMSessionUtils.openSession(screen, callback, null, R.string.im_title_default, "ord-9", 9);
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(0, chat.getShortExtra(SessionActivity.EXTRA_TYPE, (short) -1));
         assertEquals(screen.getString(R.string.im_exception_msg), chat.getStringExtra(SessionActivity.EXTRA_TIP));
         assertEquals(1, told.size());
 
         screen.finish();
-        IMSessionUtils.openSession(screen, callback, order(), R.string.im_title_default, "ord-31", 30);
+        IMSessionUtils.openSession(screen, callback, order(), R.string.im_title_default, "ord-31", 3);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("not prepared when there is no screen to open from", 1, told.size());
     }
@@ -142,17 +142,17 @@ public class OrderChatSessionJobTest {
         info.resultCode = 0;
         IMSessionUtils.showOrderMessage(info);
         assertEquals("a going order keeps the message", R.string.im_passenger_version_low_msg, IMSessionUtils.getExceptionMsgRes());
-        info.orderStatus = 80;
+        info.orderStatus = 9;
         IMSessionUtils.showOrderMessage(info);
         assertEquals(R.string.im_order_cancel_msg, IMSessionUtils.getExceptionMsgRes());
         info.resultCode = 8304;
-        info.orderStatus = 30;
+        info.orderStatus = 3;
         IMSessionUtils.showOrderMessage(info);
         assertEquals(R.string.im_session_timeout_msg, IMSessionUtils.getExceptionMsgRes());
         info.resultCode = 500;
         IMSessionUtils.showOrderMessage(info);
         assertEquals(R.string.im_exception_msg, IMSessionUtils.getExceptionMsgRes());
-        info.orderStatus = 90;
+        info.orderStatus = 10;
         IMSessionUtils.showOrderMessage(info);
         assertEquals("a failed cancelled order shows the cancel message", R.string.im_order_cancel_msg, IMSessionUtils.getExceptionMsgRes());
         IMSessionUtils.resetMessageRes();

@@ -15,8 +15,8 @@ import rx.functions.Func0;
 
 /**
  * Answers the order calls for the mock order without the server. The trip goes the way the server
- * takes a real one: picking up (30) -> arrived, waiting (20) -> sending (40) -> checking the bill
- * (55) -> bill confirmed, not paid (60) -> fee confirmed, paid (70), one step a call; a step out
+ * takes a real one: picking up (3) -> arrived, waiting (2) -> sending (4) -> checking the bill
+ * (6) -> bill confirmed, not paid (7) -> fee confirmed, paid (8), one step a call; a step out
  * of turn fails.
  */
 final class MockOrderHandler {
@@ -26,7 +26,7 @@ final class MockOrderHandler {
     MockOrderHandler(SnareInitializer order) {
         this.order = order;
         orderInfo.orderId = order.orderId;
-        orderInfo.orderStatus = order.status * 10;
+        orderInfo.orderStatus = order.status;
     }
 
     private Observable<Object> step(final OrderStatus from, final OrderStatus to) {

@@ -7,7 +7,7 @@ import com.meituan.qcs.android.map.model.LatLng;
 /** The mock order as entered on the mock order screen. */
 public final class SnareInitializer {
     public String orderId;
-    /** The status the mock order starts in, as its OrderStatus value / 10 (3: picking up). */
+    /** The status the mock order starts in, as its OrderStatus value (3: picking up). */
     public int status;
     /** "GRAB" or "ASSIGN". */
     public String orderType;

@@ -73,7 +73,7 @@ public class MockOrderJobTest {
         assertEquals("End", shown.endName);
 
         ClientInfo here = new ClientInfo();
-        assertEquals(30, OrderDataSource.getInstance().getOrderInfo("mock-job-1", here).toBlocking().first().orderStatus);
-        assertEquals(10, OrderDataSource.getInstance().getOrderInfo("real-job-1", here).toBlocking().first().orderStatus);
+        assertEquals(3, OrderDataSource.getInstance().getOrderInfo("mock-job-1", here).toBlocking().first().orderStatus);
+        assertEquals(1, OrderDataSource.getInstance().getOrderInfo("real-job-1", here).toBlocking().first().orderStatus);
     }
 }

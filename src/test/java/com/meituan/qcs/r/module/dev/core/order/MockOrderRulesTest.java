@@ -79,17 +79,17 @@ public class MockOrderRulesTest {
     public void mockTripStepsGoInTurnAndAStepOutOfTurnFailsWithoutChangingTheOrder() {
         MockOrderDataSource source = mock("mock-r-1");
         assertTrue(failure(source.complete("mock-r-1", HERE)) instanceof IllegalStateException);
-        assertEquals(30, status(source, "mock-r-1"));
+        assertEquals(3, status(source, "mock-r-1"));
 
         source.arrive("mock-r-1", HERE).toBlocking().first();
-        assertEquals(20, status(source, "mock-r-1"));
+        assertEquals(2, status(source, "mock-r-1"));
         source.pickUp("mock-r-1", HERE).toBlocking().first();
         source.complete("mock-r-1", HERE).toBlocking().first();
-        assertEquals(55, status(source, "mock-r-1"));
+        assertEquals(6, status(source, "mock-r-1"));
         assertTrue(failure(source.confirmFee("mock-r-1")) instanceof IllegalStateException);
         assertNotNull(source.confirmPayment("mock-r-1", new BillDataSource.ConfirmPayRequest()).toBlocking().first());
         source.confirmFee("mock-r-1").toBlocking().first();
-        assertEquals(70, status(source, "mock-r-1"));
+        assertEquals(8, status(source, "mock-r-1"));
 
         assertEquals("poi-9", source.getDestination("mock-r-1", new BillDataSource.DestinationRequest()).toBlocking().first().poiId);
         assertEquals(9, source.getCancelLiability("mock-r-1", new BillDataSource.CancelLiabilityRequest()).toBlocking().first().liabCode);
@@ -106,13 +106,13 @@ public class MockOrderRulesTest {
 
         OrderDataSource.getInstance().activate("real-r-2").toBlocking().first();
         source.arrive("real-r-2", HERE).toBlocking().first();
-        assertEquals(20, status(source, "real-r-2"));
+        assertEquals(2, status(source, "real-r-2"));
         assertEquals(9, source.getCancelLiability("real-r-2", new BillDataSource.CancelLiabilityRequest()).toBlocking().first().liabCode);
         source.pickUp("real-r-2", HERE).toBlocking().first();
         assertNotNull(failure(source.cancel("real-r-2")));
         assertNotNull(failure(source.rate("real-r-2", true)));
-        assertEquals(40, status(source, "real-r-2"));
-        assertEquals(30, status(source, "mock-r-2"));
+        assertEquals(4, status(source, "real-r-2"));
+        assertEquals(3, status(source, "mock-r-2"));
     }
 
     @Test
@@ -153,13 +153,13 @@ public class MockOrderRulesTest {
         screen.findViewById(R.id.btn_mock_order).performClick();
         assertEquals("请输入完整的参数", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(10, OrderDataSource.getInstance().getOrderInfo("mock-r-4", HERE).toBlocking().first().orderStatus);
+        assertEquals(1, OrderDataSource.getInstance().getOrderInfo("mock-r-4", HERE).toBlocking().first().orderStatus);
 
         MockOrderJobTest.fill(screen, R.id.et_end_lat, "39.95");
         DispatchQueue.getInstance().pauseQueue(20, TimeUnit.SECONDS);
         screen.findViewById(R.id.btn_mock_order).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(30, OrderDataSource.getInstance().getOrderInfo("mock-r-4", HERE).toBlocking().first().orderStatus);
+        assertEquals(3, OrderDataSource.getInstance().getOrderInfo("mock-r-4", HERE).toBlocking().first().orderStatus);
         DispatchQueue.getInstance().resumeQueue();
         assertEquals(GrabOrderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -65,23 +65,23 @@ public class OrderFinishPresenterTest {
         RecordingView view = new RecordingView();
         OrderFinishPresenter presenter = new OrderFinishPresenter(view, going, new OrderFinishCallback());
 
-        m.updateOrderStatus("p1", 60, OrderType.TYPE_ON_GOING);
+        m.updateOrderStatus("p1", 7, OrderType.TYPE_ON_GOING);
         presenter.onOrderStatusChanged(going);
-        m.updateOrderStatus("p1", 70, OrderType.TYPE_ON_GOING);
+        m.updateOrderStatus("p1", 8, OrderType.TYPE_ON_GOING);
         presenter.onOrderStatusChanged(going);
-        m.updateOrderStatus("p2", 20, OrderType.TYPE_PRE);
+        m.updateOrderStatus("p2", 2, OrderType.TYPE_PRE);
         presenter.onOrderStatusChanged(pre);
         assertTrue(view.calls.isEmpty());
 
-        m.updateOrderStatus("p1", 80, OrderType.TYPE_ON_GOING);
+        m.updateOrderStatus("p1", 9, OrderType.TYPE_ON_GOING);
         presenter.onOrderStatusChanged(going);
-        m.updateOrderStatus("p2", 90, OrderType.TYPE_PRE);
+        m.updateOrderStatus("p2", 10, OrderType.TYPE_PRE);
         presenter.onOrderStatusChanged(pre);
         assertEquals(List.of("finishIfAllowed", "onNextOrderCanceled"), view.calls);
 
         // a going order removed from the manager counts as finished whatever its status
         GoingOrder other = m.createOrder("p3", OrderType.TYPE_ON_GOING);
-        m.updateOrderStatus("p3", 60, OrderType.TYPE_ON_GOING);
+        m.updateOrderStatus("p3", 7, OrderType.TYPE_ON_GOING);
         m.removeOrder("p3", OrderType.TYPE_ON_GOING);
         view.calls.clear();
         presenter.onOrderStatusChanged(other);

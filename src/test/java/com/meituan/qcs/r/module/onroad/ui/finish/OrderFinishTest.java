@@ -98,7 +98,7 @@ public class OrderFinishTest {
         return ApiClient.getInstance().create(TripApi.class);
     }
 
-    /** Drives the order through the trip until it waits for payment (60). */
+    /** Drives the order through the trip until it waits for payment (7). */
     static void finishTrip(String orderId) {
         api().activate(orderId).toBlocking().first();
         api().arrive(orderId).toBlocking().first();
@@ -156,7 +156,7 @@ public class OrderFinishTest {
         waitFor(() -> notice.getVisibility() == View.VISIBLE);
         assertEquals("Paid", status.getText().toString());
         assertEquals(View.GONE, offline.getVisibility());
-        assertEquals(70, api().getOrderInfo("of1").toBlocking().first().orderStatus);
+        assertEquals(8, api().getOrderInfo("of1").toBlocking().first().orderStatus);
         // a second confirmation is refused by the server and shown as a toast
         offline.performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
