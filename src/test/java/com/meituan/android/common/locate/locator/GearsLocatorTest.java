@@ -132,8 +132,12 @@ public class GearsLocatorTest {
         // the server answers 400 to the body it cannot decrypt; the locator retries in plain JSON
         Location fix = awaitFix(0);
         assertEquals(39.9, fix.getLatitude(), 0.001);
-        // first came the fallback for the unreadable reply (code 4, no coordinates)
-        assertEquals(4, ((com.meituan.android.common.locate.MtLocation) fixes.get(0)).locateType);
+        // the unreadable reply also gave its fallback (code 4); the two threads may report in either order
+        boolean fallback = false;
+        synchronized (fixes) {
+            for (Location l : fixes) fallback |= ((com.meituan.android.common.locate.MtLocation) l).locateType == 4;
+        }
+        assertTrue(fallback);
         locator.stop();
 
         // with matching keys the encrypted body is read; Retrofit carries it when it is set

@@ -24,6 +24,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 public class SwitchBgJobTest {
 
     @Test
-    public void backFromTheBackgroundMidTripTheFirstReminderPlays() {
+    public void backFromTheBackgroundMidTripTheFirstReminderPlays() throws InterruptedException {
         MApplication app = (MApplication) RuntimeEnvironment.getApplication();
         PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
         app.onCreate();
@@ -48,9 +52,15 @@ public class SwitchBgJobTest {
 
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         screen.pause().stop();
-        long left = PreferenceStore.getDefault().getLong(SwitchBgStrategy.BACKGROUND_TIME_KEY, 0L);
+        long left = 0L;
+        // the store writes in the background
+        for (int i = 0; i < 200 && left == 0L; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            left = PreferenceStore.getDefault().getLong(SwitchBgStrategy.BACKGROUND_TIME_KEY, 0L);
+            if (left == 0L) Thread.sleep(20);
+        }
         assertTrue("the time the app left is kept", left > 0);
-        PreferenceStore.getDefault().putLong(SwitchBgStrategy.BACKGROUND_TIME_KEY, left - 60_000L);
+        PreferenceStore.getDefault().commitLong(SwitchBgStrategy.BACKGROUND_TIME_KEY, left - 60_000L);
         screen.start();
         assertEquals(1, played.size());
         assertEquals(app.getString(R.string.switch_bg_firstFriendRemind), played.get(0).parts.get(0).content);
