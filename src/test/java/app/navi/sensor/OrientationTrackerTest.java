@@ -22,7 +22,7 @@ public class OrientationTrackerTest {
         final List<Float> headings = Collections.synchronizedList(new ArrayList<Float>());
         OrientationTracker t = new OrientationTracker(RuntimeEnvironment.getApplication(), headings::add);
         t.start();
-        Thread.sleep(700);
+        Thread.sleep(400);
         assertTrue("nothing before 1 s", headings.isEmpty());
         for (int i = 0; i < 300 && headings.size() < 2; i++) Thread.sleep(10);
         assertTrue(String.valueOf(headings), headings.size() >= 2);

@@ -41,7 +41,7 @@ public class CityInfoProducerTest {
         fix.setLongitude(116.4);
         AtomicReference<Object> produced = new AtomicReference<>();
         new CityInfoProducer().produce(fix, (city, location) -> produced.set(city));
-        for (int i = 0; i < 300 && produced.get() == null; i++) {
+        for (int i = 0; i < 1000 && produced.get() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

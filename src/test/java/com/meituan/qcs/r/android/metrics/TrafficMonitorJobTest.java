@@ -40,7 +40,7 @@ public class TrafficMonitorJobTest {
         TrafficMonitorManager.runTrafficCheck(monitor);   // first check of the day, under the limit
         assertTrue(cached.exists());
 
-        PreferenceStore.getDefault().putLong(TrafficMonitorManager.todayTotalRxKey, 1537L * 1024 * 1024);
+        PreferenceStore.getDefault().commitLong(TrafficMonitorManager.todayTotalRxKey, 1537L * 1024 * 1024);
         // over the limit mid-trip (passenger on board): the driver is only told; files and app stay
         com.meituan.qcs.r.module.order.going.GoingOrderManager orders = com.meituan.qcs.r.module.order.going.GoingOrderManager.getInstance();
         com.meituan.qcs.r.module.order.going.OrderType onGoing = com.meituan.qcs.r.module.order.going.OrderType.TYPE_ON_GOING;
@@ -51,6 +51,8 @@ public class TrafficMonitorJobTest {
         orders.removeOrder("trip-1", onGoing);
         TrafficMonitorManager.runTrafficCheck(monitor);
         assertFalse("cache cleared", cached.exists());
+        // the store writes the day's mark in the background
+        for (int i = 0; i < 200 && !PreferenceStore.getDefault().getBoolean("key_is_triggered", false); i++) Thread.sleep(10);
 
         // once a day: a later check of the same day leaves new files alone
         File later = new File(app.getCacheDir(), "later.bin");
