@@ -70,10 +70,19 @@ public class LocateSdkStartTest {
         int before = GearsServer.get().logs().size();
         LogUploader.writeLog("Applist", "from-app-start");
         java.io.File dir = com.meituan.android.common.locate.log.model.LogModelHelper.dirFor(app, 2);
-        waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
+        // the app's own locator may log into the same store
+        waitFor(() -> {
+            java.io.File[] files = dir.listFiles();
+            try {
+                return files != null && files.length == 1
+                        && new String(java.nio.file.Files.readAllBytes(files[0].toPath())).contains("from-app-start");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
         LogUploader.upload(2);
         waitFor(() -> GearsServer.get().logs().size() > before);
         String sent = GearsServer.get().logs().get(before);
-        assertTrue(sent, sent.matches("(?s)2:.*\tApplist\tfrom-app-start\n"));
+        assertTrue(sent, sent.startsWith("2:") && sent.contains("\tApplist\tfrom-app-start\n"));
     }
 }

@@ -124,9 +124,12 @@ public class MtTtsPlayerTest {
         player.play(new SoundInfo(2, "stop"), listener(second));
         assertTrue(first.await(10, TimeUnit.SECONDS));
         assertEquals(1, MtTtsPlayer.getPendingSounds(player).size());
-        // the engine's complete() posted the queued sound to the main thread
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertTrue(second.await(10, TimeUnit.SECONDS));
+        // the engine's complete() posts the queued sound to the main thread
+        for (int i = 0; i < 500 && second.getCount() > 0; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            second.await(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, second.getCount());
         assertEquals(Arrays.asList("init ok", "ready go", "start go", "end go", "ready stop", "start stop", "end stop"), events);
     }
 
