@@ -31,9 +31,9 @@ public final class LocationQualityReporter extends BaseQualityTracker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("cell", qualityStats.getAltitude());
-            jsonObject.put("wifi", qualityStats.getSampleCount());
-            jsonObject.put("gps", qualityStats.getBatteryLevel());
-            jsonObject.put("screen", qualityStats.getAccuracy());
+            jsonObject.put("wifi", sampleCount);
+            jsonObject.put("gps", batteryLevel);
+            jsonObject.put("screen", accuracy);
             jsonObject.put("successRate", qualityStats.getRatio());
             jsonObject.put("expectCount", qualityStats.getElapsedSeconds());
             jsonObject.put("totalCount", qualityStats.getWifiCount());

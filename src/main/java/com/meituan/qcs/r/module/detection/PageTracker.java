@@ -1,7 +1,5 @@
 package com.meituan.qcs.r.module.detection;
 
-import android.app.Activity;
-
 import com.meituan.qcs.r.module.detection.model.DetectionData;
 import com.meituan.qcs.r.module.toolkit.statics.StaticsReporter;
 
@@ -20,20 +18,6 @@ public class PageTracker extends com.meituan.qcs.r.module.toolkit.statics.PageTr
     @Override
     public String getPageCid() {
         return CID;
-    }
-
-    public void resetPageName(Activity activity) {
-        if (mPageInfoKey == null) {
-            attach(activity);
-        }
-        pageView();
-    }
-
-    public void detach() {
-        if (mPageInfoKey != null) {
-            pageDisappear();
-        }
-        mPageInfoKey = null;
     }
 
     public void onRecheck() {

@@ -1,7 +1,5 @@
 package com.meituan.qcs.r.module.cancelorder.ui;
 
-import android.app.Activity;
-
 import com.meituan.qcs.r.module.toolkit.statics.PageTracker;
 import com.meituan.qcs.r.module.toolkit.statics.StaticsReporter;
 
@@ -20,13 +18,6 @@ final class CancelTracker extends PageTracker {
     @Override
     public String getPageCid() {
         return CID;
-    }
-
-    public void resetPageName(Activity activity) {
-        if (mPageInfoKey == null) {
-            attach(activity);
-        }
-        pageView();
     }
 
     public void trackCancelClick(int orderType, String orderId, boolean liable, String reason) {

@@ -189,15 +189,15 @@ public final class WorkBenchPermissionAgency {
                 });
     }
 
-    /**
-     * Rebuilds the requester from the current tracked activity when it is missing or stale. If
-     * that activity is not a FragmentActivity, the old fields are kept unchanged.
-     */
     /** The homepage was refreshed: binds the requester again when its screen went stale. */
     public final void refresh() {
         updateRxPermissions();
     }
 
+    /**
+     * Rebuilds the requester from the current tracked activity when it is missing or stale. If
+     * that activity is not a FragmentActivity, the old fields are kept unchanged.
+     */
     private void updateRxPermissions () {
         // 如果RxPermissions为null，尝试重新初始化
         if (rxPermissions == null || shouldNewActivity()) {

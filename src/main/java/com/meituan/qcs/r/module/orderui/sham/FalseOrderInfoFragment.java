@@ -16,8 +16,6 @@ import com.meituan.qcs.r.module.orderui.R;
  */
 public class FalseOrderInfoFragment extends BaseFragment {
     private static final String EXTRA_FALSE_ORDER = "extra_false_order_info";
-    @Nullable
-    private FalseOrderInfo falseOrderInfo;
 
     public static FalseOrderInfoFragment newInstance(FalseOrderInfo info) {
         Bundle bundle = new Bundle();
@@ -41,7 +39,6 @@ public class FalseOrderInfoFragment extends BaseFragment {
     }
 
     public void bindFalseOrderInfo(FalseOrderInfo info) {
-        falseOrderInfo = info;
         View view = getView();
         if (view == null || info == null) {
             return;

@@ -1,5 +1,7 @@
 package com.meituan.qcs.r.module.toolkit.statics;
 
+import android.app.Activity;
+
 /**
  * Base of a page's statistics: the page key its events are reported under (set by attach) and
  * the page's cid.
@@ -23,5 +25,21 @@ public class PageTracker {
 
     public void pageDisappear() {
         StaticsReporter.reportPageDuration(mPageInfoKey, "", getPageCid(), null);
+    }
+
+    /** Reports a page view on each show, binding the page first if it is not bound yet. */
+    public void resetPageName(Activity activity) {
+        if (mPageInfoKey == null) {
+            attach(activity);
+        }
+        pageView();
+    }
+
+    /** Reports the page duration if the page is bound, then unbinds it. */
+    public void detach() {
+        if (mPageInfoKey != null) {
+            pageDisappear();
+        }
+        mPageInfoKey = null;
     }
 }

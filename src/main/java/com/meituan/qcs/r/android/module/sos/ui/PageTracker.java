@@ -1,7 +1,5 @@
 package com.meituan.qcs.r.android.module.sos.ui;
 
-import android.app.Activity;
-
 import com.meituan.qcs.r.module.toolkit.statics.StaticsReporter;
 
 import java.util.HashMap;
@@ -20,20 +18,6 @@ public class PageTracker extends com.meituan.qcs.r.module.toolkit.statics.PageTr
     @Override
     public String getPageCid() {
         return CID;
-    }
-
-    public void resetPageName(Activity activity) {
-        if (mPageInfoKey == null) {
-            attach(activity);
-        }
-        pageView();
-    }
-
-    public void detach() {
-        if (mPageInfoKey != null) {
-            pageDisappear();
-        }
-        mPageInfoKey = null;
     }
 
     public void recordDial(String phone) {

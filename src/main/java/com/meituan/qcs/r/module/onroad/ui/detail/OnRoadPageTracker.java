@@ -24,14 +24,8 @@ final class OnRoadPageTracker extends PageTracker {
         return CID;
     }
 
-    void detach() {
-        if (mPageInfoKey != null) {
-            pageDisappear();
-        }
-        mPageInfoKey = null;
-    }
-
-    void resetPageName(Activity activity) {
+    @Override
+    public void resetPageName(Activity activity) {
         attach(activity);
         StaticsReporter.attach(mPageInfoKey);
         pageView();

@@ -20,15 +20,9 @@ final class OrderFinishTracker extends PageTracker {
         return CID;
     }
 
-    void detach() {
-        if (mPageInfoKey != null) {
-            pageDisappear();
-        }
-        mPageInfoKey = null;
-    }
-
     /** Names the statistics page again each time the page shows. */
-    void resetPageName(Activity activity) {
+    @Override
+    public void resetPageName(Activity activity) {
         attach(activity);
         StaticsReporter.attach(mPageInfoKey);
         pageView();
