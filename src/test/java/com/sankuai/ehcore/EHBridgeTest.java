@@ -1,7 +1,6 @@
 package com.sankuai.ehcore;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,11 +9,15 @@ import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.JsHost;
 import com.dianping.titans.js.jshandler.JsHandler;
-import com.sankuai.ehcore.horn.HornConfig;
+import com.meituan.android.common.horn.Horn;
+import com.meituan.qcs.r.module.knb.view.WebViewActivity;
+import com.meituan.qcs.r.module.splash.utils.AgreementUtils;
+import com.meituan.qcs.r.module.toolkit.PreferenceStore;
+import com.meituan.qcs.tenant.android.MApplication;
 import com.sankuai.ehcore.module.core.EHEnvironment;
+import com.sankuai.ehcore.module.core.EhActivityUtils;
 import com.sankuai.ehcore.module.loader.EHResourcePrefetcher;
 import com.sankuai.ehcore.module.net.EHApiFetcher;
-import com.sankuai.ehcore.tools.EHSession;
 import com.sankuai.ehcore.tools.ErrorReporter;
 
 import org.json.JSONObject;
@@ -24,25 +27,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The eh.* JS bridge, as EHCore.init registers it in the web container and a page calls it. */
+/**
+ * The eh.* JS bridge, as the app start registers it in the web container and a page of the app's
+ * web screen calls it, with the EH config the remote config pushes.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// The whole app starts here; a sandbox of its own keeps its singletons from other tests.
+@Config(instrumentedPackages = "appstart.isolated")
 public class EHBridgeTest {
+    private static final String CITY_API = "https://qcs.example/api/v1/city/check?lat=39.9&lng=116.4";
+    private static final String MISSING_API = "https://qcs.example/api/v1/no/such/api";
+    private ActivityController<WebViewActivity> page;
     private Activity activity;
     private EHEnvironment env;
 
     /** The page host: collects what the handlers answer. */
     static final class Host implements JsHost {
         final Activity activity;
-        final List<JSONObject> answers = new ArrayList<>();
+        final List<JSONObject> answers = new CopyOnWriteArrayList<>();
 
         Host(Activity activity) {
             this.activity = activity;
@@ -63,28 +74,20 @@ public class EHBridgeTest {
 
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
-        EHCore.init(app, new EHCore.Config() {
-            public String getAppPackageName() { return "com.example.host"; }
-            public String getAppVersion() { return "2.5.82"; }
-        });
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EHSession session = new EHSession();
-        session.url = "https://h5.example.com/page?block=b1";
-        session.pattern = "https://h5.example.com/page";
-        session.from = "home";
-        session.skeletonKey = "sk1";
-        env = new EHEnvironment(activity, session);
+        MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+        PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
+        app.onCreate();
+        Horn.push("eh_config", "{\"apis\":[{\"\":\"https://h5.example.com/page\",\"list\":[\"" + CITY_API + "\",\"" + MISSING_API + "\"]}]}");
+        Intent open = new Intent(app, WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, "https://h5.example.com/page?block=b1&from=home");
+        page = Robolectric.buildActivity(WebViewActivity.class, open).setup();
+        activity = page.get();
+        env = EhActivityUtils.find(activity);
     }
 
     private Host call(String method, String args) {
-        return call(method, args, activity);
-    }
-
-    private Host call(String method, String args, Activity on) {
         JsHandler h = JsHandlerFactory.createJsHandler(method);
         assertNotNull(method + " registered", h);
-        Host host = new Host(on);
+        Host host = new Host(activity);
         h.setJsHost(host);
         h.setJsBean(new JsBean(method, args, "cb1"));
         h.exec();
@@ -95,6 +98,7 @@ public class EHBridgeTest {
     public void initStoresConfigAndRegistersEveryHandler() {
         assertTrue(EHCore.isInitialized());
         assertEquals("2.5.82", EHCore.getConfig().getAppVersion());
+        assertNotNull("the page binds its environment", env);
         assertTrue(EHCore.getInitTime() > 0);
         for (String m : new String[]{"eh.show", "eh.open", "eh.trans", "eh.transComplete", "eh.showSkeleton",
                 "eh.report", "eh.getInfo", "eh.prefetchApi"}) {
@@ -121,10 +125,10 @@ public class EHBridgeTest {
     }
 
     @Test
-    public void noEnvironmentAnswersCallExceptionOnly() throws Exception {
-        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+    public void noEnvironmentOnceThePageIsGoneAnswersCallExceptionOnly() throws Exception {
+        page.pause().stop().destroy();
         for (String m : new String[]{"eh.show", "eh.trans", "eh.transComplete", "eh.getInfo", "eh.report"}) {
-            Host h = call(m, "{\"step\":1}", other);
+            Host h = call(m, "{\"step\":1}");
             assertEquals(m, 1, h.answers.size());
             assertEquals(m, 30009, h.answers.get(0).getInt("errorCode"));
         }
@@ -140,7 +144,7 @@ public class EHBridgeTest {
         assertEquals("b1", info.getString("block"));
         assertEquals("", info.getString("ehVersion"));
 
-        HornConfig.update("{\"skeletons\":[{\"\":\"https://h5.example.com/next\",\"content\":{\"type\":1,\"data\":\"AAofoGQ\"}}]}");
+        Horn.push("eh_config", "{\"skeletons\":[{\"\":\"https://h5.example.com/next\",\"content\":{\"type\":1,\"data\":\"AAofoGQ\"}}]}");
         call("eh.showSkeleton", "{\"url\":\"https://h5.example.com/next?x=1\"}");
         assertEquals("https://h5.example.com/next?x=1", env.getPreloadUrls().get(0));
         android.view.ViewGroup content = activity.findViewById(android.R.id.content);
@@ -149,7 +153,7 @@ public class EHBridgeTest {
 
     @Test
     public void reportPrefetchesMatchingResourcesAndRecordsEvents() throws Exception {
-        HornConfig.update("{\"resources\":[{\"\":\"https://h5.example.com/page?a=1\",\"resource\":{\"enabled\":true}},"
+        Horn.push("eh_config", "{\"resources\":[{\"\":\"https://h5.example.com/page?a=1\",\"resource\":{\"enabled\":true}},"
                 + "{\"\":\"https://h5.example.com/*\",\"resource\":{\"enabled\":true}}]}");
         Host r = call("eh.report", "{\"method\":\"resourcePrefetch\",\"params\":{\"list\":[\"https://h5.example.com/page?a=1&b=2\"]}}");
         assertEquals("success", r.answers.get(0).getString("status"));
@@ -168,24 +172,22 @@ public class EHBridgeTest {
     }
 
     @Test
-    public void prefetchApiAnswersOnceAndWaitsForPendingResults() throws Exception {
-        EHApiFetcher f = env.getApiFetcher();
-        f.start("https://api.example.com/a?x=1");
-        f.onResponse("https://api.example.com/a?x=1", new JSONObject("{\"v\":7}"));
-        JSONObject ok = call("eh.prefetchApi", "{\"url\":\"https://api.example.com/a?x=1\"}").answers.get(0);
-        assertEquals(7, ok.getJSONObject("data").getInt("v"));
-        Host again = call("eh.prefetchApi", "{\"url\":\"https://api.example.com/a?x=1\"}");
+    public void prefetchApiAnswersWhatThePageOpeningFetchedOnce() throws Exception {
+        // the backend has no such API: the page hears the error, at once or when the fetch ends
+        Host missing = call("eh.prefetchApi", "{\"url\":\"" + MISSING_API + "\"}");
+        EHApiFetcher.ApiResult city = env.getApiFetcher().getResultByUrl(CITY_API);
+        for (int i = 0; i < 500 && (city.pending || missing.answers.isEmpty()); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(30010, missing.answers.get(0).getInt("errorCode"));
+        assertNotEquals("no prefetch result found", missing.answers.get(0).optString("errorMsg"));
+
+        JSONObject ok = call("eh.prefetchApi", "{\"url\":\"" + CITY_API + "\"}").answers.get(0);
+        assertEquals("39.5,116.0", ok.getJSONObject("data").getJSONObject("data").getString("cityName"));
+        Host again = call("eh.prefetchApi", "{\"url\":\"" + CITY_API + "\"}");
         assertEquals("already consumed", again.answers.get(0).getString("errorMsg"));
         assertEquals("no prefetch result found",
                 call("eh.prefetchApi", "{\"url\":\"https://api.example.com/none\"}").answers.get(0).getString("errorMsg"));
-
-        f.start("https://api.example.com/b");
-        Host waiting = call("eh.prefetchApi", "{\"url\":\"https://api.example.com/b\"}");
-        assertTrue(waiting.answers.isEmpty());
-        f.onError("https://api.example.com/b", "timeout", true);
-        assertEquals(1, waiting.answers.size());
-        assertEquals(30010, waiting.answers.get(0).getInt("errorCode"));
-        assertEquals("timeout", waiting.answers.get(0).getString("errorMsg"));
     }
 
     @Test

@@ -6,12 +6,13 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.meituan.android.common.horn.Horn;
 import com.sankuai.ehcore.util.JsonUtils;
 
 /**
- * The EH switches delivered by remote config (Horn key "eh_config"). The last config received is
- * cached on disk and read back by init, so the switches hold across restarts; without one,
- * every switch reads its default.
+ * The EH switches delivered by remote config (Horn key "eh_config"). init reads back the last
+ * config cached on disk, so the switches hold across restarts, and subscribes to the key for new
+ * ones; without any, every switch reads its default.
  */
 public final class HornConfig {
     private static final String PREFS = "eh_horn_cache";
@@ -27,6 +28,11 @@ public final class HornConfig {
         SharedPreferences sp = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String cached = sp.getString(KEY, null);
         config = TextUtils.isEmpty(cached) ? null : JsonUtils.parseJson(cached);
+        Horn.register(KEY, (enable, result) -> {
+            if (enable) {
+                update(result);
+            }
+        });
     }
 
     /** Takes a new config (as the remote-config callback delivers it) and caches it. */
@@ -49,6 +55,11 @@ public final class HornConfig {
     /** Skeleton screens by url pattern (under ""); each holds "content" and its display flags. */
     public static JsonArray getSkeletons() {
         return JsonUtils.toJsonArray(JsonUtils.getMember(config, "skeletons"));
+    }
+
+    /** API prefetch entries; each has a page url pattern under "" and the API urls under "list". */
+    public static JsonArray getApis() {
+        return JsonUtils.toJsonArray(JsonUtils.getMember(config, "apis"));
     }
 
     public static boolean isDebugForbidden() {

@@ -2,10 +2,18 @@ package com.sankuai.ehcore.module.net;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.sankuai.ehcore.horn.HornConfig;
+import com.sankuai.ehcore.util.JsonUtils;
 import com.sankuai.ehcore.util.UrlUtils;
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.Callback;
+import com.sankuai.meituan.retrofit2.Response;
+import com.sankuai.meituan.retrofit2.ResponseBody;
 
 import org.json.JSONObject;
 
+import java.io.InterruptedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,6 +76,43 @@ public class EHApiFetcher {
         results.put(url, r);
         r.setState(ApiState.BUSY);
         return r;
+    }
+
+    /**
+     * Fetches the APIs remote config lists for the page url through the EH net service; each
+     * result is kept under its API url.
+     */
+    public void fetchFor(String pageUrl) {
+        Map<String, JsonElement> entry = UrlUtils.selectBestEntry(HornConfig.getApis(), "", pageUrl);
+        if (entry == null) {
+            return;
+        }
+        for (JsonElement api : JsonUtils.toJsonArray(entry.get("list"))) {
+            final String url = JsonUtils.getString(api, "");
+            if (TextUtils.isEmpty(url)) {
+                continue;
+            }
+            start(url);
+            EHNetServiceFactory.getInstance().createConfiguredService().prefetchApi(url).enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    try {
+                        if (response.isSuccessful() && response.body() != null) {
+                            EHApiFetcher.this.onResponse(url, new JSONObject(response.body().string()));
+                        } else {
+                            onError(url, "HTTP " + response.code(), false);
+                        }
+                    } catch (Exception e) {
+                        onError(url, e.getMessage(), false);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    onError(url, t.getMessage(), t instanceof InterruptedIOException);
+                }
+            });
+        }
     }
 
     public void onResponse(String url, JSONObject body) {
