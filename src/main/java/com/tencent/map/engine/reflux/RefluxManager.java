@@ -11,13 +11,14 @@ import com.tencent.map.ama.protocol.common.SCFilePreUploadV02Rsp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import navi.sdk.common.util.FileUtil;
+import standin.upload.FileUploadServer;
 
 /**
  * Writes recordings (head, then data appended) under the reflux directory and uploads finished
- * ones: pre-upload, then the file. The upload service belongs to the map vendor and cannot be
- * reached from here, so pre-upload fails and the listener hears onUploadFailed.
+ * ones to the upload service: pre-upload, then the file.
  */
 public class RefluxManager {
     public interface RefluxListener {
@@ -96,13 +97,18 @@ public class RefluxManager {
     }
 
     SCFilePreUploadV02Rsp preUpload(Context context, RefluxHead head) throws IOException {
-        if (!fileOf(head.fileName).isFile()) {
+        File f = fileOf(head.fileName);
+        if (!f.isFile()) {
             throw new IOException("no recording " + head.fileName);
         }
-        throw new IOException("upload service unreachable");
+        SCFilePreUploadV02Rsp rsp = FileUploadServer.getInstance().preUpload(head.fileName, f.length());
+        if (rsp.iRet != 0) {
+            throw new IOException("pre-upload refused: " + rsp.iRet);
+        }
+        return rsp;
     }
 
     void uploadFile(SCFilePreUploadV02Rsp rsp, RefluxHead head) throws IOException {
-        throw new IOException("upload service unreachable");
+        FileUploadServer.getInstance().upload(rsp.strUploadUrl, Files.readAllBytes(fileOf(head.fileName).toPath()));
     }
 }

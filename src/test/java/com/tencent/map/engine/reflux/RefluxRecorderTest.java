@@ -14,11 +14,12 @@ import java.io.File;
 import java.nio.file.Files;
 
 import navi.sdk.common.util.StorageUtil;
+import standin.upload.FileUploadServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Navigation data recording: head and data to a .dat file; failed uploads retried, then dropped. */
+/** Navigation data recording: head and data to a .dat file, uploaded to the upload service, then dropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RefluxRecorderTest {
@@ -30,7 +31,7 @@ public class RefluxRecorderTest {
     }
 
     @Test
-    public void recordsHeadAndDataThenGivesUpAfterThreeFailedUploads() throws Exception {
+    public void recordsHeadAndDataThenUploadsTheRecording() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         RefluxHead head = new RefluxHead();
         head.sessionId = "s1";
@@ -52,16 +53,12 @@ public class RefluxRecorderTest {
         for (int i = 0; i < 300 && stray.exists(); i++) Thread.sleep(10);
         assertFalse(stray.exists());
 
-        rec.scheduleScan();   // ends the recording and uploads it: the upload service is unreachable
-        for (int i = 0; i < 150; i++) {
+        rec.scheduleScan();   // ends the recording and uploads it; once uploaded it is dropped here
+        for (int i = 0; i < 300 && f.exists(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("kept after the first failure", f.exists());
-        rec.onUploadFailed();
-        rec.onUploadFailed();
-        assertTrue("kept for the third retry", f.exists());
-        rec.onUploadFailed();
+        assertArrayEquals((headLine + "abc").getBytes("UTF-8"), FileUploadServer.getInstance().file(head.fileName));
         assertFalse(f.exists());
         assertNull(new RefluxCache(ctx).getHead(head.fileName));
     }
