@@ -3,13 +3,14 @@ package com.meituan.android.common.locate.reporter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.meituan.android.common.locate.provider.LocationProvider2;
+
 /**
- * Report and cache settings of the location SDK, kept in the "locate_report_config" preferences:
- * cacheMode 0 = no system-API cache, 1 = cache for the businesses in bizKeyWhitelist (comma
- * separated), 2 = cache for every business.
+ * Report and cache settings of the location SDK, kept in its settings preferences (ReporterPrefs)
+ * and read again on each config update: cacheMode 0 = no system-API cache, 1 = cache for the
+ * businesses in bizKeyWhitelist (comma separated), 2 = cache for every business.
  */
-public class ReportConfig {
-    public static final String PREFS = "locate_report_config";
+public class ReportConfig implements ReporterPrefs.ReportListener {
     private static volatile ReportConfig instance;
 
     public int cacheMode;
@@ -17,6 +18,12 @@ public class ReportConfig {
 
     private ReportConfig(Context context) {
         reload(context);
+        ReporterPrefs.addListener(this);
+    }
+
+    @Override
+    public void onConfigChanged() {
+        reload(LocationProvider2.context);
     }
 
     public static ReportConfig getInstance(Context context) {
@@ -35,7 +42,7 @@ public class ReportConfig {
 
     /** Reads the settings again from the preferences. */
     public void reload(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(ReporterPrefs.PREFS, Context.MODE_PRIVATE);
         cacheMode = prefs.getInt("cache_mode", 0);
         bizKeyWhitelist = prefs.getString("biz_key_whitelist", "");
     }

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.meituan.android.common.locate.platform.sniffer.Sniffer;
 import com.meituan.android.common.locate.provider.LocationProvider2;
-import com.meituan.android.common.locate.reporter.ReportConfig;
+import com.meituan.android.common.locate.reporter.ReporterPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +37,7 @@ public class BaseManagerTest {
 
     private void cacheMode(int mode, String whitelist) {
         LocationProvider2.init(app);
-        app.getSharedPreferences(ReportConfig.PREFS, 0).edit().putInt("cache_mode", mode).putString("biz_key_whitelist", whitelist).commit();
-        ReportConfig.getInstance(app).reload(app);
+        ReporterPrefs.applyConfig("{\"cache_mode\":" + mode + ",\"biz_key_whitelist\":\"" + whitelist + "\"}");
     }
 
     @Before
