@@ -571,6 +571,7 @@ public class MApplication extends MultiDexApplication {
         }
         com.meituan.android.cipstorage.CipRuntime.init(this, new com.meituan.android.cipstorage.CipStorageConfig.Builder().setEnabled(true).build());
         com.meituan.android.common.locate.provider.LocationProvider2.init(this);
+        com.meituan.android.common.locate.platform.babel.BabelReporter.getInstance(this);
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(standin.locate.GearsServer.interceptor()).build();
         com.meituan.android.common.locate.log.LogUploader.init(this, type -> standin.locate.GearsServer.LOG_URL, client);
         com.meituan.android.common.locate.LocationReporter reporter = new com.meituan.android.common.locate.LocationReporter();

@@ -6,18 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.meituan.android.common.babel.BabelLogger;
 import com.meituan.android.common.locate.model.LocationPoint;
 import com.meituan.android.common.locate.mtbf.impl.ContentFilterNode;
-import com.meituan.android.common.locate.platform.babel.BabelReporter;
-import com.meituan.android.common.locate.platform.babel.BabelTracker;
-import com.meituan.android.common.locate.platform.babel.PerfKeys;
-import com.meituan.android.common.locate.platform.babel.PerfTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
@@ -42,30 +36,5 @@ public class LocatePiecesTest {
         StringBuilder sb = new StringBuilder("at com.meituan.android.common.locate.X and android.location.Y, android.location.Z");
         new ContentFilterNode().filter(sb);
         assertEquals("at mt$l.X and a$l.Y, a$l.Z", sb.toString());
-    }
-
-    @Test
-    public void sessionTimingsAreReportedOnceThroughBabel() throws Exception {
-        BabelReporter.getInstance(RuntimeEnvironment.getApplication());
-        PerfTracker tracker = BabelTracker.getInstance().getRecord("perf_session");
-        PerfKeys.PerfStageKeys stage = new PerfKeys.PerfStageKeys("stage");
-        tracker.markStart(stage);
-        tracker.markEnd(stage, true);
-        // a second report request of the same session is ignored
-        BabelTracker.getInstance().report("perf_session");
-        BabelTracker.getInstance().report("perf_session");
-        long end = System.currentTimeMillis() + 3000;
-        while (BabelLogger.logs().isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(100);
-        int logs = 0;
-        for (com.meituan.android.common.kitefly.Log log : BabelLogger.logs()) {
-            if ("perf_session".equals(log.tag)) {
-                logs++;
-                assertTrue(log.optional.containsKey(stage.costKey()));
-            }
-        }
-        assertEquals(1, logs);
     }
 }

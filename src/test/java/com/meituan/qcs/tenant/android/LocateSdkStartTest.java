@@ -1,5 +1,6 @@
 package com.meituan.qcs.tenant.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -84,5 +85,29 @@ public class LocateSdkStartTest {
         waitFor(() -> GearsServer.get().logs().size() > before);
         String sent = GearsServer.get().logs().get(before);
         assertTrue(sent, sent.startsWith("2:") && sent.contains("\tApplist\tfrom-app-start\n"));
+    }
+
+    @Test
+    public void aLoadersFirstLocateTimingsAreReportedThroughBabel() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
+        shadowOf((android.location.LocationManager) app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
+        com.meituan.android.common.locate.LocationReporter reporter = new com.meituan.android.common.locate.LocationReporter();
+        com.meituan.android.common.locate.loader.LocationLoader loader = new com.meituan.android.common.locate.loader.LocationLoader(
+                app, reporter, new com.meituan.android.common.locate.loader.strategy.CacheStrategy("biz", 60_000));
+        loader.registerListener(1, (l, data) -> { });
+        loader.startLoading();
+        waitFor(() -> reporter.listenerCount() > 0);
+        android.location.Location fix = new android.location.Location("gps");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        reporter.onLocation(new com.meituan.android.common.locate.LocationResult(fix, false, 0, android.os.SystemClock.elapsedRealtime()));
+        String cost = com.meituan.android.common.locate.platform.babel.PerfKeys.FirstLocatePerfKeys.MAIN_LOAD_STAGE.costKey();
+        java.util.function.LongSupplier reports = () -> com.meituan.android.common.babel.BabelLogger.logs().stream()
+                .filter(log -> "locator_first_locate".equals(log.tag) && log.optional.containsKey(cost)).count();
+        waitFor(() -> reports.getAsLong() > 0);
+        // the session is reported once: a second request is ignored
+        com.meituan.android.common.locate.platform.babel.BabelTracker.getInstance().report("locator_first_locate");
+        assertEquals(1, reports.getAsLong());
     }
 }
