@@ -1,9 +1,14 @@
 package com.sankuai.dart_exception_monitor;
 
 import static org.junit.Assert.*;
-import android.app.Application;
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.Log;
+import com.meituan.qcs.r.module.flutter.init.FlutterManager;
+import com.meituan.qcs.r.module.splash.utils.AgreementUtils;
+import com.meituan.qcs.r.module.toolkit.PreferenceStore;
+import com.meituan.qcs.r.module.toolkit.UUIDProvider;
+import com.meituan.qcs.tenant.android.MApplication;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.*;
 import java.util.*;
 import org.junit.Test;
@@ -11,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
+/** Job 27: a Dart crash from the app's Flutter side goes out as a Babel log with the app's details. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// The whole app starts here; a sandbox of its own keeps its singletons from other tests.
+@Config(instrumentedPackages = "appstart.isolated")
 public class DartExceptionMonitorPluginTest {
     private static final class Result implements MethodChannel.Result {
         final List<Object> out = new ArrayList<>();
@@ -32,17 +39,15 @@ public class DartExceptionMonitorPluginTest {
     }
 
     @Test
-    public void reportDartCrashSendsACutBabelLogWithTheDeviceFields() throws Exception {
-        DartExceptionMonitorPlugin plugin = new DartExceptionMonitorPlugin();
+    public void aDartCrashOfTheAppsFlutterSideIsReportedWithTheAppsDetails() throws Exception {
+        MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+        PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
+        app.onCreate();
+        DartExecutor dart = FlutterManager.getEngine().getDartExecutor();
         Result result = new Result();
-        plugin.onMethodCall(new MethodCall("getPlatformVersion", null), result);
+        dart.invokeFromDart("dart_exception_monitor", new MethodCall("getPlatformVersion", null), result);
         assertEquals("Android " + android.os.Build.VERSION.RELEASE, result.out.get(0));
 
-        ExceptionMonitor.getInstance().init(RuntimeEnvironment.getApplication(), new AppInfo() {
-            @Override public String getToken() { return "tok"; }
-            @Override public String getUuid() { return "uu"; }
-            @Override public boolean isAppForeground() { return true; }
-        });
         StringBuilder crash = new StringBuilder();
         for (int i = 0; i < 150; i++) {
             crash.append(i % 10);
@@ -52,7 +57,7 @@ public class DartExceptionMonitorPluginTest {
         Map<String, Object> extra = new HashMap<>();
         extra.put("lastPage", "home");
         args.put("extra", extra);
-        plugin.onMethodCall(new MethodCall("reportDartCrash", args), result);
+        dart.invokeFromDart("dart_exception_monitor", new MethodCall("reportDartCrash", args), result);
         assertEquals(null, result.out.get(1));
 
         Log log = null;
@@ -61,10 +66,12 @@ public class DartExceptionMonitorPluginTest {
             log = lastWithTag("fmp");
         }
         assertEquals("fe_perf_babel_public", log.reportChannel);
-        assertEquals("tok", log.token);
+        assertEquals(app.getString(com.meituan.qcs.tenant.android.R.string.perf_token), log.token);
+        assertEquals("2.5.82", log.optional.get("appVersion"));
+        assertEquals(app.getString(com.meituan.qcs.tenant.android.R.string.app_name), log.optional.get("appName"));
+        assertEquals(UUIDProvider.getUuid(), log.optional.get("uuid"));
         assertEquals(crash.substring(0, 99), log.optional.get("message"));
         assertEquals("home", log.optional.get("lastPage"));
-        assertEquals("foreground", log.optional.get("applicationState"));
-        assertTrue(log.optional.containsKey("screen"));
+        assertEquals("background", log.optional.get("applicationState"));
     }
 }

@@ -28,7 +28,8 @@ public final class FlutterManager {
 
     /**
      * Starts the app's Flutter side once: the engine, the service gateway on its messenger (the
-     * "QcsrService" handlers) and the app's own channels and plugins.
+     * "QcsrService" handlers), the app's own channels and plugins, and the Dart crash monitor with
+     * the app's details.
      */
     private static synchronized void startEngine(IFlutterEnv flutterEnv) {
         if (engine != null || flutterEnv == null || flutterEnv.getApplication() == null) {
@@ -43,6 +44,8 @@ public final class FlutterManager {
         registrar.platformViewRegistry().registerViewFactory(com.meituan.qcsflutternavi.NaviViewFactory.VIEW_TYPE,
                 new com.meituan.qcsflutternavi.NaviViewFactory(registrar));
         com.sankuai.dart_exception_monitor.DartExceptionMonitorPlugin.registerWith(registrar);
+        com.sankuai.dart_exception_monitor.ExceptionMonitor.getInstance().init(flutterEnv.getApplication(),
+                flutterEnv.flutterExceptionConfig().crashAppInfo());
         com.meituan.plugins.mt_flutter_sniffer.FlutterSnifferPlugin.registerWith(registrar);
         new com.meituan.qcs.r.video_plugin.VideoPlugin().registerWith(engine);
     }

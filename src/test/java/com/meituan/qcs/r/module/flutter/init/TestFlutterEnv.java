@@ -22,7 +22,9 @@ public final class TestFlutterEnv implements IFlutterEnv {
     }
 
     @Override public Application getApplication() { return app; }
-    @Override public IFlutterExceptionConfig flutterExceptionConfig() { return null; }
+    @Override public IFlutterExceptionConfig flutterExceptionConfig() {
+        return new com.meituan.qcs.r.android.moduleconfig.flutter.FlutterExceptionConfigImpl(app);
+    }
     @Override public IFlutterShowConfig flutterShowConfig() { return null; }
     @Override public List<String> loadingPageScheme() { return Collections.emptyList(); }
     @Override public String appName() { return "qcs_r"; }
