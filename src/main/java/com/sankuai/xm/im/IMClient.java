@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
 /**
  * The IM SDK client: sign-in state, the local message store grouped into sessions, sending through
  * the IM server, read receipts ("opposite") and media directories. Events go to the registered
- * {@link IMEventListener}s.
+ * {@link IMEventListener}s; the messages also go to the message processor (message cache and
+ * session list).
  */
 public final class IMClient {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -421,6 +422,7 @@ public final class IMClient {
             }
             messages.put(msg.getMsgUuid(), msg);
         }
+        process(Collections.singletonList(msg));
         if (!online) {
             // kept as failed, so it can be resent once signed in
             fireSessions();
@@ -438,6 +440,7 @@ public final class IMClient {
             msg.setMsgStatus(ImMessage.STATUS_SENT);
             msg.setMsgOppositeStatus(isSupportOpposite(msg.getCategory()) ? 1 : 0);
         }
+        process(Collections.singletonList(msg));
         fire(EVENT_MESSAGE_STATUS, msg);
         fireSessions();
         cb.onSuccess(msg);
@@ -477,6 +480,7 @@ public final class IMClient {
             }
             messages.put(msg.getMsgUuid(), msg);
         }
+        process(Collections.singletonList(msg));
         fireSessions();
         return msg;
     }
@@ -489,6 +493,7 @@ public final class IMClient {
             }
             messages.put(msg.getMsgUuid(), msg);
         }
+        process(Collections.singletonList(msg));
         fire(EVENT_MESSAGE_STATUS, msg);
         fireSessions();
         return true;
@@ -521,6 +526,7 @@ public final class IMClient {
             return;
         }
         msg.setMsgStatus(ImMessage.STATUS_CANCELLED);
+        process(Collections.singletonList(msg));
         fire(EVENT_MESSAGE_STATUS, msg);
         fireSessions();
         cb.onSuccess(msg);
@@ -534,6 +540,7 @@ public final class IMClient {
                 messages.put(m.getMsgUuid(), m);
             }
         }
+        process(received);
         fire(EVENT_MESSAGES, received);
         fireSessions();
     }
@@ -599,6 +606,13 @@ public final class IMClient {
             cb.onFailure(CODE_NOT_FOUND, "no vcard");
         } else {
             cb.onSuccess(card);
+        }
+    }
+
+    /** Hands messages sent, received or stored through this client to the message cache and the session list. */
+    private void process(List<ImMessage> list) {
+        if (!isUninitialized()) {
+            messageProcessor.processMessages(list, 0);
         }
     }
 

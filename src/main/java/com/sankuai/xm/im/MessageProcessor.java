@@ -30,10 +30,10 @@ public final class MessageProcessor {
         return d;
     }
 
-    /** Stores each message (source tells where they came from, e.g. 6 = chat-list sync) and updates its session. */
-    public int processMessages(List<? extends Message2> messages, int source) {
+    /** Stores each message (source tells where they came from, e.g. 6 = chat-list sync, 0 = this client) and updates its session. */
+    public int processMessages(List<? extends ImMessage> messages, int source) {
         int n = 0;
-        for (Message2 m : messages) {
+        for (ImMessage m : messages) {
             DBMessage stored = DBProxy.getInstance().messageCache.saveMessage(toDb(m));
             if (stored == null) {
                 continue;
