@@ -135,11 +135,13 @@ public class MiscJobsTest {
         MetricsCache.getInstance().clear();
         m.onPageStart(a);
         m.sample();
-        Thread.sleep(20);
+        m.sample();   // no time has passed since the last read: sampling goes on
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         m.sample();
         m.onPageStop(a);
         List<ExceptionListener> events = MetricsCache.getInstance().getEvents();
         assertEquals(1, events.size());
+        assertEquals(3, ((com.meituan.metrics.sampler.cpu.CpuSampler) events.get(0)).getSampleCount());
         assertEquals(a.getClass().getName(), events.get(0).getPageName());
         JSONObject json = new JSONObject();
         events.get(0).writeJson(json);
