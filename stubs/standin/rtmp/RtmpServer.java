@@ -1,6 +1,7 @@
 // Stand-in for the RTMP ingest server (a host): takes publish connections for any
 // rtmp://host/app/stream url, in memory, and keeps each stream's received messages (type,
-// timestamp, bytes). A stream can be closed from the server side, which ends its channels.
+// timestamp, bytes). A stream can be closed from the server side; as with a socket, a channel
+// learns of that on its next write, which fails.
 package standin.rtmp;
 
 import java.io.IOException;
@@ -36,11 +37,11 @@ public final class RtmpServer {
         }
 
         public boolean isOpen() {
-            return open && !closedStreams.contains(stream);
+            return open;
         }
 
         public void write(int type, int timestamp, byte[] data) throws IOException {
-            if (!isOpen()) {
+            if (!open || closedStreams.contains(stream)) {
                 throw new IOException("connection closed by server");
             }
             streams.computeIfAbsent(stream, k -> Collections.synchronizedList(new ArrayList<>()))

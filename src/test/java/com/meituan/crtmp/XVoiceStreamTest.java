@@ -2,10 +2,12 @@ package com.meituan.crtmp;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 
 import com.meituan.rtmp.RecordOptions;
 import com.meituan.rtmp.StreamRecorder2;
 import com.meituan.rtmp.audio.AudioConfig;
+import com.meituan.rtmp.base.config.ConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -80,16 +85,49 @@ public class XVoiceStreamTest {
         assertTrue(events.seen.contains("url rtmp://live.xvoice.example/xvoice/s1?mtencryption=aes128"));
         assertTrue(XVoiceGlobal.isAudioActive());
 
-        // the ingest closes the stream; after the retries the controller asks the voice service
-        // (event -3001), which answers 31 (closed), so recording stops
+        // the ingest closes the stream; the next send fails (-3007), the reconnects fail and the
+        // controller asks the voice service (event -3001), which answers 31 (closed), so recording stops
         RtmpServer.getInstance().closeStream("xvoice/s1");
-        XVoiceController.getInstance().onPublishEvent(-3001, "");
-        for (int i = 0; i < 100 && XVoiceController.getInstance().started; i++) {
+        for (int i = 0; i < 300 && XVoiceController.getInstance().started; i++) {
             Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // reconnects wait 1 s each
         }
+        assertTrue(events.seen.toString(), events.seen.contains("error -3007"));
         assertFalse(XVoiceController.getInstance().started);
         assertFalse(XVoiceGlobal.isAudioActive());
         XVoiceGlobal.stopStream("s1");
+    }
+
+    @Test
+    public void whileTheIngestIsClosedTheQueueAndSegmentCacheKeepToTheConfigLimits() throws Exception {
+        ConfigManager.getInstance().saveConfig("{\"queueMaxSize\":20,\"fileCacheMaxSize\":1,\"fileDeleteDays\":2}", app);
+        File cache = new File(app.getFilesDir(), "xvoice");
+        File expired = segment(cache, "9999999999999_9999999999999.aac", 10);   // latest recording, written 3 days ago
+        expired.setLastModified(System.currentTimeMillis() - 3 * 86400000L);
+        File earliest = segment(cache, "1_2.aac", 1536 * 1024);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        XVoiceGlobal.startStreamWithListener("s5", "rtmp://live.xvoice.example/xvoice/s5", AudioConfig.getDefault());
+        assertTrue(events.waitFor("ready"));
+        RtmpServer.getInstance().closeStream("xvoice/s5");
+        File saved = new File(cache, "s5");
+        for (int i = 0; i < 200 && (saved.list() == null || saved.list().length == 0); i++) {
+            Thread.sleep(50);
+        }
+        int queued = StreamRecorder2.getInstance().pipeline.sendQueue.size();
+        XVoiceGlobal.stopStream("s5");
+        assertTrue(saved.list().length > 0);
+        assertTrue("queued " + queued, queued <= 21);   // 20, and the frame the sender may be putting back
+        assertFalse(expired.exists());
+        assertFalse(earliest.exists());
+    }
+
+    private static File segment(File cache, String name, int bytes) throws Exception {
+        File f = new File(cache, "s0/" + name);
+        f.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+            out.setLength(bytes);
+        }
+        return f;
     }
 
     @Test

@@ -102,6 +102,7 @@ public final class RtmpConnection {
             c.write(type, timestamp, data);
             return true;
         } catch (IOException e) {
+            c.close();
             listener.onError(ERR_SEND, String.valueOf(e.getMessage()));
             return false;
         }

@@ -1,6 +1,8 @@
 package com.meituan.rtmp.queue;
 
 import com.meituan.rtmp.AudioPacket;
+import com.meituan.rtmp.base.config.ConfigManager;
+import com.meituan.rtmp.base.config.RtmpConfig;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -8,8 +10,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The frames waiting to be sent. When it reaches capacity the oldest share (ratio of capacity) is
- * taken out and handed to the listener as event -2001, so they can be saved instead of lost.
+ * The frames waiting to be sent. When it reaches capacity (at most the remote config's queueMaxSize,
+ * when set) the oldest share (ratio of it) is taken out and handed to the listener as event -2001,
+ * so they can be saved instead of lost.
  */
 public class FrameQueue implements SendListener {
     public static com.meituan.robust.ChangeQuickRedirect patchRedirect;
@@ -29,8 +32,10 @@ public class FrameQueue implements SendListener {
         if (packet == null) {
             return;
         }
-        if (frames.size() >= capacity) {
-            int n = Math.max(1, (int) (capacity * ratio));
+        RtmpConfig config = ConfigManager.getInstance().config;
+        int max = config != null && config.queueMaxSize > 0 ? Math.min(capacity, config.queueMaxSize) : capacity;
+        if (frames.size() >= max) {
+            int n = Math.max(1, (int) (max * ratio));
             BlockingQueue<AudioPacket> overflow = new LinkedBlockingQueue<>();
             frames.drainTo(overflow, n);
             FrameQueueListener l = listener;
