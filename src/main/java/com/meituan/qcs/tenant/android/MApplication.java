@@ -635,6 +635,8 @@ public class MApplication extends MultiDexApplication {
                 }
                 MApplication.startXVoice(MApplication.this, userManager.getXVoiceToken());
                 com.meituan.qcs.logger.QcsLogger.info("MApplication", "xVoice onLogin");
+                // the push tokens came before the login and were dropped then
+                com.meituan.qcs.rider.module.push.PushTokenReporter.getInstance().reportAllTokens();
             }
 
             @Override
