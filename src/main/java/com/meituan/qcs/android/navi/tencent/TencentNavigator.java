@@ -22,6 +22,7 @@ import com.meituan.qcs.android.navi.base.entry.NaviRouteInfo;
 import com.meituan.qcs.android.navi.base.entry.PoiLatLng;
 import com.meituan.qcs.android.navi.base.gpsprovider.LocationProvider;
 import com.meituan.qcs.android.navi.base.gpsprovider.LocationSource;
+import com.meituan.qcs.android.navi.base.gpsprovider.NaviLocationListener;
 import com.meituan.qcs.android.navi.base.strategy.chooser.RouteChooser;
 import com.meituan.qcs.android.navi.base.strategy.filter.RouteFilter;
 import com.meituan.qcs.android.navi.tencent.util.TencentNaviConverter;
@@ -196,7 +197,40 @@ final class TencentNavigator implements MapNavigator {
 
     @Override
     public void setLocationProvider(LocationProvider locationProvider) {
+        stopLocating();
         this.locationProvider = locationProvider;
+    }
+
+    /** The location provider's fixes while navigating go to the navigation listeners. */
+    private final NaviLocationListener providerListener = new NaviLocationListener() {
+        @Override
+        public void onLocationChanged(NaviLocation location, int error, String reason) {
+            if (location == null) {
+                return;
+            }
+            for (INavigationListener l : naviListeners) {
+                l.onLocationChanged(location);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, String description) {
+        }
+    };
+
+    /** Navigation (or its simulation) starts by planning its route; the provider feeds it until stop(). */
+    private void startLocating() {
+        if (locationProvider != null) {
+            locationProvider.setListener(providerListener);
+            locationProvider.startLocating();
+        }
+    }
+
+    private void stopLocating() {
+        if (locationProvider != null) {
+            locationProvider.stopLocating();
+            locationProvider.setListener(null);
+        }
     }
 
     @Override
@@ -307,11 +341,13 @@ final class TencentNavigator implements MapNavigator {
 
     @Override
     public void planRouteWithWaypoints(@Nullable List<GpsLocation2> points, @NonNull PoiLatLng end, @Nullable List<PoiLatLng> wayPoints, @NonNull PoiLatLng start, @Nullable RouteSearchCallback callback) {
+        startLocating();
         search(start, end, callback, null);
     }
 
     @Override
     public void planRouteWithWaypointsFallback(@Nullable List<GpsLocation2> points, @NonNull PoiLatLng end, @Nullable List<PoiLatLng> waypoints, @NonNull PoiLatLng start, @Nullable RouteSearchFailCallback callback) {
+        startLocating();
         search(start, end, null, callback);
     }
 
@@ -324,6 +360,7 @@ final class TencentNavigator implements MapNavigator {
     public void stop() {
         boolean wasNavigating = isNavigating();
         manager.stopNavi();
+        stopLocating();
         paused = false;
         if (wasNavigating) {
             for (INavigationListener l : naviListeners) {
