@@ -27,8 +27,25 @@ public final class OrderDataSource {
     /** The order's full info; the request carries the driver's position. */
     public rx.Observable<com.meituan.qcs.r.module.bean.order.OrderInfo> getOrderInfo(String orderId,
             com.meituan.qcs.r.andorid.order.datasource.bean.ClientInfo client) {
+        return source().getOrderInfo(orderId, client);
+    }
+
+    /** The trip steps: arrived at the pick-up point, rider picked up, trip complete; each carries the driver's position. */
+    public rx.Observable<Object> arrive(String orderId, com.meituan.qcs.r.andorid.order.datasource.bean.ClientInfo client) {
+        return source().arrive(orderId, client);
+    }
+
+    public rx.Observable<Object> pickUp(String orderId, com.meituan.qcs.r.andorid.order.datasource.bean.ClientInfo client) {
+        return source().pickUp(orderId, client);
+    }
+
+    public rx.Observable<Object> complete(String orderId, com.meituan.qcs.r.andorid.order.datasource.bean.ClientInfo client) {
+        return source().complete(orderId, client);
+    }
+
+    private BillDataSource source() {
         BillDataSource source = dataSource;
-        return (source != null ? source : remote).getOrderInfo(orderId, client);
+        return source != null ? source : remote;
     }
 
     /** Who answers the order calls from now on (the dev tools' mock order); null goes back to the server. */

@@ -4,8 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.andorid.order.datasource.OrderDataSource;
+import com.meituan.qcs.r.andorid.order.datasource.bean.ClientInfo;
 import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.onroad.R;
 import com.meituan.qcs.r.module.onroad.bill.CheckBillActivity;
@@ -23,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,38 +65,46 @@ public class OnRoadActivityTest {
         return onRoad;
     }
 
+    private static Fragment stepShown(OnRoadActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container);
+    }
+
+    /** Taps the shown step's action and waits for the screen to show the next step. */
+    private static void tapStep(OnRoadActivity page, Class<? extends Fragment> next) throws Exception {
+        Fragment before = stepShown(page);
+        ((Button) page.findViewById(R.id.btn_step_action)).performClick();
+        idleUntil(() -> stepShown(page) != before || page.isFinishing());
+        assertTrue(String.valueOf(stepShown(page)), next == null ? page.isFinishing() : next.isInstance(stepShown(page)));
+    }
+
     @Test
-    public void routerOpensTheScreenWhichActivatesThePushedOrderAndShowsPickUp() throws Exception {
+    public void routerOpensTheScreenWhichActivatesThePushedOrderAndEachStepsActionMovesTheTripOnToTheBill() throws Exception {
         Intent intent = onRoadIntentStartedFor("o-101");
         assertEquals(OnRoadActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("o-101", intent.getStringExtra("extra_order_id"));
         OnRoadActivity page = Robolectric.buildActivity(OnRoadActivity.class, intent).setup().get();
         // the backend stand-in answers the order as pushed (1); the presenter activates it (3)
-        idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container) != null);
-        Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container);
-        assertTrue(String.valueOf(shown), shown instanceof PickFragment);
+        idleUntil(() -> stepShown(page) != null);
+        assertTrue(String.valueOf(stepShown(page)), stepShown(page) instanceof PickFragment);
         assertEquals(OrderStatus.PIKING, GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus());
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("fragment_xvoice") instanceof XVoiceFragment);
         assertFalse(page.isFinishing());
-    }
 
-    @Test
-    public void eachStatusShowsItsStepAndTheBillClosesTheScreen() throws Exception {
-        ActivityController<OnRoadActivity> c = Robolectric.buildActivity(OnRoadActivity.class,
-                OnRoadActivity.createIntent(app, "o-102")).setup();
-        OnRoadActivity page = c.get();
-        page.showOrderStatus("o-102", OrderStatus.WAITING);
-        page.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container) instanceof WaitFragment);
-        page.showOrderStatus("o-102", OrderStatus.SENDING);
-        page.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.onroad_fragment_container) instanceof SendFragment);
+        // each step shows its order and its one action; the backend takes the steps only in turn
+        assertEquals("Order o-101", ((TextView) page.findViewById(R.id.tv_step_order)).getText().toString());
+        assertEquals("Arrived", ((Button) page.findViewById(R.id.btn_step_action)).getText().toString());
+        tapStep(page, WaitFragment.class);
+        assertEquals("Rider picked up", ((Button) page.findViewById(R.id.btn_step_action)).getText().toString());
+        tapStep(page, SendFragment.class);
+        assertEquals(OrderStatus.SENDING, GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus());
+        assertEquals("Trip complete", ((Button) page.findViewById(R.id.btn_step_action)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
-        page.showOrderStatus("o-102", OrderStatus.CHECKING_BILL);
+        tapStep(page, null);
         Intent bill = shadowOf(app).getNextStartedActivity();
         assertEquals(CheckBillActivity.class.getName(), bill.getComponent().getClassName());
-        assertEquals("o-102", bill.getStringExtra("extra_order_id"));
-        assertTrue(page.isFinishing());
+        assertEquals("o-101", bill.getStringExtra("extra_order_id"));
+        assertEquals(OrderStatus.CHECKING_BILL.getValue(), OrderDataSource.getInstance()
+                .getOrderInfo("o-101", new ClientInfo()).toBlocking().first().orderStatus);
     }
 
     @Test
