@@ -130,12 +130,10 @@ public class PassportPiecesTest {
         adapter.setCategories(Arrays.asList(category("A", 2), category("B", 0), category("C", 3)));
         assertEquals(7, adapter.getCount());
         assertEquals(Arrays.asList(0, 3), adapter.getSectionPositions());
-        adapter = new CountryCodeAdapter(Robolectric.buildActivity(FragmentActivity.class).get());
-        adapter.setCategories(Arrays.asList(category("A", 2), category("C", 3)));
-        assertEquals(7, adapter.getCount());
-        assertEquals(Arrays.asList(0, 3), adapter.getSectionPositions());
-        assertEquals(0, adapter.getItemViewType(0));
+        assertEquals(0, adapter.getItemViewType(3));
         assertEquals(1, adapter.getItemViewType(4));
+        // The empty B has no section: the second header is C's and its rows are C's countries.
+        assertEquals("C", ((TextView) adapter.getView(3, null, null)).getText().toString());
         assertEquals("C1", ((TextView) adapter.getView(4, null, null).findViewById(R.id.passport_country)).getText().toString());
     }
 
@@ -145,7 +143,7 @@ public class PassportPiecesTest {
         c.countries = new java.util.ArrayList<>();
         for (int i = 1; i <= n; i++) {
             CountryCodeCategory.CountryAndCode cc = new CountryCodeCategory.CountryAndCode();
-            cc.country = "C" + i;
+            cc.country = letter + i;
             cc.code = "+" + i;
             c.countries.add(cc);
         }

@@ -26,6 +26,7 @@ public final class CountryCodeAdapter extends BaseAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<CountryCodeCategory> categories;
     private List<Integer> sectionPositions;
+    private List<CountryCodeCategory> sectionCategories;
     private int itemCount;
     private LayoutInflater inflater;
 
@@ -56,6 +57,7 @@ public final class CountryCodeAdapter extends BaseAdapter {
         }
         this.categories = list;
         this.sectionPositions = new ArrayList();
+        this.sectionCategories = new ArrayList();
     }
 
     public final List<Integer> getSectionPositions() {
@@ -91,6 +93,7 @@ public final class CountryCodeAdapter extends BaseAdapter {
                     // A section starts at the running total. For example, categories of 2 and 3
                     // countries give starts [0, 3] and 7 rows.
                     this.sectionPositions.add(Integer.valueOf(this.itemCount));
+                    this.sectionCategories.add(next);
                     this.itemCount += next.countries.size() + 1;
                 }
             }
@@ -168,9 +171,9 @@ public final class CountryCodeAdapter extends BaseAdapter {
         }
         // The type checks keep a recycled view from being filled with the wrong kind of data.
         if (viewType == 0 && view instanceof TextView) {
-            ((TextView) view).setText(this.categories.get(section).letter);
+            ((TextView) view).setText(this.sectionCategories.get(section).letter);
         } else if (view instanceof LinearLayout) {
-            CountryCodeCategory.CountryAndCode countryAndCode = this.categories.get(section).countries.get(offset - 1);
+            CountryCodeCategory.CountryAndCode countryAndCode = this.sectionCategories.get(section).countries.get(offset - 1);
             ((TextView) view.findViewById(R.id.passport_country)).setText(countryAndCode.country);
             ((TextView) view.findViewById(R.id.passport_code)).setText(countryAndCode.code);
             view.setTag(countryAndCode);
