@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
 
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.yoda.fragment.FaceDetectionLoginFragment;
@@ -21,14 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Job 7: the face steps on a stand-in front camera against the verification-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,18 +74,29 @@ public class FaceStepsTest {
         return fragment;
     }
 
+    /** Through YodaManager, which closes the step once it passes: the face listeners still hear it. */
     @Test
     public void passedFaceReachesHostAndFaceListeners() {
         frontCamera();
-        VerifyServer.open("rc-face", new HashMap<String, Object>(), new HashMap<String, String>());
-        List<Integer> faces = new ArrayList<>();
-        PluginRegistry.getInstance().faceDetectionListeners.add(results -> faces.add(results.length));
-        FaceDetectionLoginFragment face = show(FaceDetectionLoginFragment.newInstance("rc-face", "login", host));
+        byte[] frame = "a face in the preview".getBytes();
+        Map<String, Object> info = new HashMap<>();
+        info.put("type", FaceDetectionLoginFragment.TYPE_FACE);
+        info.put("action", "login");
+        VerifyServer.open("rc-face", info, Collections.singletonMap("faceImage", Base64.encodeToString(frame, Base64.NO_WRAP)));
+        List<String> faces = new ArrayList<>();
+        PluginRegistry.getInstance().faceDetectionListeners.add(results -> faces.add(new String(results[0].image)));
+        YodaManager.create(activity, host).start("rc-face");
+        ShadowLooper.idleMainLooper();
+        FaceDetectionLoginFragment face = (FaceDetectionLoginFragment) activity.getSupportFragmentManager().findFragmentByTag("yoda_step");
         assertTrue(FaceDetectionLoginFragment.getCamera(face).isPreviewing());
+        // The front camera delivers a preview frame.
+        Camera camera = ReflectionHelpers.getField(FaceDetectionLoginFragment.getCamera(face), "camera");
+        Shadows.shadowOf(camera).invokePreviewCallback(frame);
         face.getView().findViewById(R.id.yoda_face_start).performClick();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Collections.singletonList("passed"), outcome);
-        assertEquals(Collections.singletonList(1), faces);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("yoda_step"));
+        assertEquals(Collections.singletonList("a face in the preview"), faces);
         assertTrue(Statistics.getChannel("techportal").getEvents().contains("view b_usqw4ety c_qbkemhd7"));
         PluginRegistry.getInstance().faceDetectionListeners.clear();
     }

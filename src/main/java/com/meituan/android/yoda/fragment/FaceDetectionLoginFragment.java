@@ -3,6 +3,7 @@ package com.meituan.android.yoda.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,17 +99,19 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             dialogs.showCameraError(requestCode, new Error(ErrorConfig.NETWORK_ERROR - 1, getString(R.string.yoda_face_no_camera)));
             return;
         }
-        handler.post(FacePreviewStartTask.create(dialogs));
-        handler.postDelayed(() -> {
+        // Posted with this fragment as token: only these go with the view, the answer's own posts
+        // (the host's result and the face listeners' notice) still run.
+        handler.postAtTime(FacePreviewStartTask.create(dialogs), this, SystemClock.uptimeMillis());
+        handler.postAtTime(() -> {
             if (results.length == 0 && !dialogShowing && isAdded()) {
                 dialogs.showTimeout(requestCode);
             }
-        }, PREVIEW_TIMEOUT_MILLIS);
+        }, this, SystemClock.uptimeMillis() + PREVIEW_TIMEOUT_MILLIS);
     }
 
     @Override
     public void onDestroyView() {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(this);
         camera.release();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -3,13 +3,14 @@ package com.meituan.android.yoda.fragment.face;
 import android.hardware.Camera;
 
 /**
- * The front camera of a face step. Without a usable camera (none, or no permission) it still
- * tracks whether the preview should run, and frames are empty.
+ * The front camera of a face step: keeps the latest preview frame. Without a usable camera (none,
+ * or no permission) it still tracks whether the preview should run, and frames are empty.
  */
 public class CameraController {
     private Camera camera;
     private boolean previewing;
     private boolean opened;
+    private byte[] frame = new byte[0];
 
     /** Opens the front camera; false when the device has none or refuses it. */
     public boolean open() {
@@ -19,6 +20,7 @@ public class CameraController {
                 Camera.getCameraInfo(i, info);
                 if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     camera = Camera.open(i);
+                    camera.setPreviewCallback((data, device) -> frame = data);
                     break;
                 }
             }
@@ -51,9 +53,9 @@ public class CameraController {
         return previewing;
     }
 
-    /** The current preview frame (empty without a camera). */
+    /** The latest preview frame (empty without a camera or before its first frame). */
     public byte[] captureFrame() {
-        return new byte[0];
+        return frame;
     }
 
     public void release() {
