@@ -1,7 +1,7 @@
 // Stand-in for the passport sign-in backend (a host, not rebuilt): keeps accounts (id, username,
 // mobile, password, third-party bindings) and answers the passport's account calls from their
-// input: password login, SMS-code login, third-party (OAuth) login and binding, avatar update,
-// token refresh.
+// input: the driver login screen's sign-in, password login, SMS-code login, third-party (OAuth)
+// login and binding, avatar update, token refresh.
 // Each successful login hands out a fresh token; errors come back as ApiException codes.
 package com.meituan.passport.backend;
 
@@ -90,6 +90,21 @@ public final class PassportServer {
             throw new ApiException("wrong password", ERROR_WRONG_PASSWORD, "login");
         }
         return issue(account);
+    }
+
+    /**
+     * The driver login screen's sign-in by mobile number and SMS code: a number signs in to its
+     * account, made on its first sign-in with an id derived from the number. Null when the code
+     * is not 4 to 6 digits.
+     */
+    public static synchronized User signIn(String mobile, String smsCode) {
+        if (mobile == null || smsCode == null || !smsCode.matches("\\d{4,6}")) {
+            return null;
+        }
+        if (byMobile(mobile) == null) {
+            registerAccount(Math.abs((long) mobile.hashCode()) % 1_000_000_000L + 1, mobile, mobile, null);
+        }
+        return issue(byMobile(mobile));
     }
 
     /** Sends a 6-digit code to the mobile (kept in the device inbox, see lastSmsCode). */

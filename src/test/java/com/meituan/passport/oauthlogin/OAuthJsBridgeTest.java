@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHost;
@@ -15,6 +16,8 @@ import com.meituan.passport.UserCenter;
 import com.meituan.passport.backend.OAuthProvider;
 import com.meituan.passport.backend.PassportServer;
 import com.meituan.passport.exception.skyeyemonitor.module.OauthBindedLoginModule;
+import com.meituan.qcs.r.module.login.passport.R;
+import com.meituan.qcs.r.module.login.ui.DriverLoginActivity;
 import com.sankuai.meituan.serviceloader.ServiceLoader;
 import com.sankuai.meituan.skyeye.library.core.SkyEyeReporter;
 
@@ -115,12 +118,17 @@ public class OAuthJsBridgeTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The driver who logs in on the app's login screen is known to the sign-in service. */
     @Test
+    @Config(application = com.meituan.qcs.tenant.android.MApplication.class)
     public void avatarUpdateNeedsLoginThenTakesTheWechatAvatar() throws Exception {
         OAuthProvider.signIn("weixin", "wx-open-7", "https://img.example/wx7.png");
         assertEquals("请登录", call("meituan.updateWeixinAvatar").getString("errorMsg"));
-        UserCenter.getInstance(activity).loginSuccess(PassportServer.loginByPassword("13800000007", "pw7"));
+        DriverLoginActivity page = Robolectric.buildActivity(DriverLoginActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_login_mobile)).setText("13800000008");
+        ((EditText) page.findViewById(R.id.et_login_code)).setText("2468");
+        page.findViewById(R.id.btn_login).performClick();
         JSONObject result = call("meituan.updateWeixinAvatar");
-        assertTrue(result.getString("userInfo"), result.getString("userInfo").length() > 0);
+        assertTrue(result.toString(), result.getString("userInfo").contains("wx7.png"));
     }
 }

@@ -14,7 +14,7 @@ import com.meituan.qcs.r.module.login.passport.R;
 
 import rx.Observable;
 
-import standin.passport.PassportSignIn;
+import com.meituan.passport.backend.PassportServer;
 
 /**
  * The account login page: mobile number and SMS code. A successful sign-in goes to
@@ -65,7 +65,7 @@ public abstract class BasePassPortLoginActivity extends LoginActivity {
             showError(getString(R.string.passport_login_code_empty));
             return;
         }
-        User user = PassportSignIn.signIn(mobile, code);
+        User user = PassportServer.signIn(mobile, code);
         if (user == null) {
             showError(getString(R.string.passport_login_failed));
             return;
