@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.meituan.passport.backend.PassportServer;
+import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -59,7 +61,9 @@ public class UserCenter {
         if (instance == null) {
             synchronized (UserCenter.class) {
                 if (instance == null && context != null) {
-                    instance = new UserCenter(context);
+                    // Tokens are refreshed at the sign-in service.
+                    instance = new UserCenterImpl(context, (params, token, reason) ->
+                            Observable.fromCallable(() -> new Result(PassportServer.refreshToken(token))));
                 }
             }
         }

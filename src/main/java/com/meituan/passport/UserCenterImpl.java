@@ -12,10 +12,11 @@ import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
- * Token plumbing behind UserCenter: keeps the shared (SSO) session in step with the logged-in user
- * and refreshes the user's token at the backend. Every change ends with a tick on refreshSubject.
+ * The app's UserCenter with its token plumbing: keeps the shared (SSO) session in step with the
+ * logged-in user and refreshes the user's token at the backend. Every change ends with a tick on
+ * refreshSubject.
  */
-public class UserCenterImpl {
+public class UserCenterImpl extends UserCenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     static Context context;
     static UserCenter userCenter;
@@ -24,10 +25,12 @@ public class UserCenterImpl {
     final PassportApi passportApi;
 
     public UserCenterImpl(Context appContext, PassportApi passportApi) {
+        super(appContext);
         context = appContext.getApplicationContext();
-        userCenter = UserCenter.getInstance(context);
+        userCenter = this;
         this.user = userCenter.getUser();
         this.passportApi = passportApi;
+        restoreSharedSession();
     }
 
     /** Ticks after every token change (restore, refresh, failed refresh). */

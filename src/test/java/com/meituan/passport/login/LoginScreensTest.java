@@ -15,7 +15,6 @@ import com.meituan.passport.login.fragment.AccountLoginFragment;
 import com.meituan.passport.login.fragment.DynamicAccountLoginFragment;
 import com.meituan.passport.login.fragment.MobileIndexFragment;
 import com.meituan.passport.plugins.TokenCipher;
-import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.request.RefreshRequest;
 import com.meituan.passport.sso.SsoAccountSync;
 
@@ -27,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import rx.Observable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 23/24: the login screens against the sign-in stand-in, and the token refresh plumbing. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,20 +98,18 @@ public class LoginScreensTest {
         assertEquals(AccountLoginFragment.LOGIN_TYPE, userCenter.getLoginType());
     }
 
+    /** The app's UserCenter refreshes the token at the sign-in service. */
     @Test
     public void tokenRefreshStoresAndSharesTheNewToken() throws Exception {
         userCenter.loginSuccess(PassportServer.loginByPassword("13800000007", "pw7"));
         String old = userCenter.getToken();
-        UserCenterImpl impl = new UserCenterImpl(activity, (params, token, reason) -> {
-            try {
-                return Observable.just(new Result(PassportServer.refreshToken(token)));
-            } catch (Exception e) {
-                return Observable.error(e);
-            }
-        });
+        List<String> updates = new ArrayList<>();
+        userCenter.loginEventObservable().first().subscribe(event -> updates.add(event.type + " " + event.user.token));
+        UserCenterImpl impl = (UserCenterImpl) userCenter;
         String fresh = impl.refreshToken(new RefreshRequest(), "expired").toBlocking().single();
         assertNotEquals(old, fresh);
         assertEquals(fresh, userCenter.getToken());
+        assertEquals(Collections.singletonList("update " + fresh), updates);
         String shared = SsoAccountSync.getStorage(activity).get("KEY_PASSPORT_USER_TOKEN", "");
         assertTrue(new TokenCipher().isEncrypted(shared));
         assertEquals(fresh, new TokenCipher().decrypt(shared));
