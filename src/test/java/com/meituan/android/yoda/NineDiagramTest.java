@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -26,12 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Job 1: the nine-grid trail captcha, started through YodaManager (type 103). */
@@ -40,22 +37,8 @@ import java.util.concurrent.TimeUnit;
 public class NineDiagramTest {
     private final List<String> outcome = new ArrayList<>();
 
-    private static String image() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-    }
-
     private NineDiagramDialogFragment start(String requestCode) {
-        Map<String, Object> prompt = new HashMap<>();
-        prompt.put("message", "Draw from***to the end");
-        prompt.put("items", Arrays.asList(image(), image()));
-        prompt.put("hint", XxteaEncryptor.encrypt("1,3,2,3,1", requestCode));
-        prompt.put("type", 1.0);
-        Map<String, Object> info = new HashMap<>();
-        info.put("type", 103);
-        info.put("prompt", prompt);
-        VerifyServer.open(requestCode, info, new HashMap<String, String>());
+        VerifyServer.open(requestCode, Collections.<String, Object>singletonMap("type", 103), new HashMap<String, String>());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         YodaManager.create(activity, new YodaResponseListener() {
             public void onYodaResponse(String rc, String response) {
@@ -74,26 +57,40 @@ public class NineDiagramTest {
         return (NineDiagramDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("yoda_step");
     }
 
-    private static void draw(TouchView view, int moves) {
+    /** The middle of the grid cell a caption names ("Draw from the top left", "to the centre"). */
+    private static float[] cell(TouchView view, int captionId, NineDiagramDialogFragment dialog) {
+        String caption = ((TextView) dialog.getView().findViewById(captionId)).getText().toString();
+        int cell = Arrays.asList("top left", "top", "top right", "left", "centre", "right", "bottom left", "bottom", "bottom right")
+                .indexOf(caption.substring(caption.indexOf(" the ") + 5).trim());
+        return new float[]{(cell % 3 + 0.5f) * view.getWidth() / 3, (cell / 3 + 0.5f) * view.getHeight() / 3};
+    }
+
+    private static void draw(TouchView view, float[] from, float[] to, int moves) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
         for (int i = 1; i <= moves; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + i * 5, 10 + i * 5, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE,
+                    from[0] + (to[0] - from[0]) * i / moves, from[1] + (to[1] - from[1]) * i / moves, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + moves + 1, MotionEvent.ACTION_UP, 10 + moves * 5, 10 + moves * 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + moves + 1, MotionEvent.ACTION_UP, to[0], to[1], 0));
         ShadowLooper.idleMainLooper();
     }
 
+    /** The service draws the challenge: only a trail between the two cells it names passes. */
     @Test
-    public void longTrailPassesAndShortOneIsRejectedLocally() {
+    public void trailBetweenTheNamedCellsPassesOthersAreRefused() {
         NineDiagramDialogFragment dialog = start("rc-nine");
         assertNotNull(dialog);
-        assertEquals("Draw from", ((TextView) dialog.getView().findViewById(R.id.yoda_ninediagram_caption_prefix)).getText().toString());
         TouchView touch = dialog.getView().findViewById(R.id.yoda_ninediagram_image);
-        draw(touch, 3);
+        float[] from = cell(touch, R.id.yoda_ninediagram_caption_prefix, dialog);
+        float[] to = cell(touch, R.id.yoda_ninediagram_caption_postfix, dialog);
+        draw(touch, from, to, 3);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(outcome.isEmpty());
-        draw(touch, 20);
+        draw(touch, to, from, 20);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(outcome.isEmpty());
+        draw(touch, from, to, 20);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("passed"), outcome);
         assertNull(dialog.getFragmentManager());
