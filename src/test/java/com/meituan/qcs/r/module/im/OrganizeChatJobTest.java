@@ -65,9 +65,9 @@ public class OrganizeChatJobTest {
     @Test
     public void detailPagesAndVirtualPhoneComeFromTheOrganizationService() throws Exception {
         OrganizeChatPresenter presenter = new OrganizeChatPresenter(view, new OrganizeChatDataSourceImpl());
-        presenter.openGroupDetail("301");
+        presenter.openUserDetail("301");
         await(1);
-        assertEquals("notice:https://api.prod.example/organization/user?imId=301", shown.get(0));
+        assertEquals("user:https://api.prod.example/organization/user?imId=301", shown.get(0));
         presenter.sendGroupMessage("1001", "1002");
         await(2);
         assertTrue(shown.get(1), shown.get(1).matches("call:170\\d{8}"));

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,14 +72,21 @@ public class SearchPoiJobTest {
         assertEquals("Shanghai People Square", poi.address);
     }
 
-    /** Job 15: a typed city is found, checked online and returned under extra_selected_city_name. */
+    /** Job 15: tapping the city on the search page opens the picker; the typed city, checked online and confirmed, becomes the search city. */
     @Test
-    public void pickedOnlineCityIsReturned() throws Exception {
+    public void cityPickedFromTheSearchPageBecomesItsSearchCity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.init(app);
         Magnet.init(app, null);
-        LocationManager2.getInstance().setCityInfo(new CityInfo("330100", "Hangzhou", "hz"));
-        SelectCityActivity page = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        LocationManager2.getInstance().setCityInfo(new CityInfo("310100", "Shanghai", "sh"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class,
+                ServiceLocator.getService(SearchPoiRouter.class).getSearchPoiIntent(caller, 0, 2)).setup().get();
+        search.findViewById(com.meituan.qcs.r.module.searchpoi.R.id.tv_city_name).performClick();
+        Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
+
+        SelectCityActivity page = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
         ((EditText) page.findViewById(com.meituan.qcs.r.module.searchpoi.R.id.et_search)).setText("Hangzhou");
         RecyclerView list = (RecyclerView) page.getSupportFragmentManager()
                 .findFragmentById(com.meituan.qcs.r.module.searchpoi.R.id.fragment_search_result).getView();
@@ -86,8 +94,22 @@ public class SearchPoiJobTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // not the located city: the driver confirms it
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("Hangzhou", shadowOf(page).getResultIntent().getStringExtra(SelectCityActivity.EXTRA_SELECTED_CITY_NAME));
+
+        shadowOf(search).receiveResult(pick, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertEquals("Hangzhou", ((TextView) search.findViewById(com.meituan.qcs.r.module.searchpoi.R.id.tv_city_name)).getText().toString());
+        ((EditText) search.findViewById(com.meituan.qcs.r.module.searchpoi.R.id.et_search_poi)).setText("West Lake");
+        RecyclerView pois = ((PullToRefreshRecyclerView) search.findViewById(com.meituan.qcs.r.module.searchpoi.R.id.list_poi)).getRefreshableView();
+        waitFor(() -> pois.getAdapter().getItemCount() > 0);
+        pois.measure(0, 0);
+        pois.layout(0, 0, 1000, 2000);
+        pois.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(search::isFinishing);
+        assertEquals("Hangzhou West Lake", ((PoiLocation) shadowOf(search).getResultIntent().getSerializableExtra("extra_key_poi")).address);
     }
 }

@@ -208,7 +208,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
         }
         // The action passed to b() has no body after the redirect check, so it only does work when
         // a redirect is present.
-        rx.Observable observable = this.dataSource.getGroupDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
+        rx.Observable observable = this.dataSource.getUserDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.functions.Action0
@@ -263,7 +263,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             PatchProxy.accessDispatch(objArr, this, redirect, false, "33f2169689c345316d43e3ea92c57ff3");
             return;
         }
-        rx.Observable observable = this.dataSource.getUserDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
+        rx.Observable observable = this.dataSource.getGroupDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.functions.Action0
