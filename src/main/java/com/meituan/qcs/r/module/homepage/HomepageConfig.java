@@ -1,22 +1,25 @@
 package com.meituan.qcs.r.module.homepage;
 
+import com.meituan.qcs.r.module.toolkit.PreferenceStore;
+
 /**
  * State of the homepage kept across its screens; reset when the driver logs out.
  */
 public final class HomepageConfig {
     private static final HomepageConfig INSTANCE = new HomepageConfig();
-    private final java.util.Set<String> newActivities = new java.util.HashSet<>();
+    /** The store in which ActivityItemView marks an activity (by alias) read once it is opened. */
+    private static final String READ_ACTIVITIES = "activity_items";
 
     public static HomepageConfig getInstance() {
         return INSTANCE;
     }
 
-    /** Whether the activity (by alias) carries a notice the driver has not seen. */
-    public synchronized boolean isNewActivity(String alias) {
-        return newActivities.contains(alias);
+    /** Whether the activity (by alias) is new: the store has not marked it read. */
+    public boolean isNewActivity(String alias) {
+        return !PreferenceStore.getInstance(READ_ACTIVITIES).getBoolean(alias, false);
     }
 
-    public synchronized void reset() {
-        newActivities.clear();
+    public void reset() {
+        PreferenceStore.getInstance(READ_ACTIVITIES).clear();
     }
 }

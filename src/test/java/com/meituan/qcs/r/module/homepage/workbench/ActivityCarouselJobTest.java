@@ -63,7 +63,7 @@ public class ActivityCarouselJobTest {
     }
 
     @Test
-    public void aListIsPagedByFourAndATapOpensTheActivityPageOnce() {
+    public void aListIsPagedByFourAndATapOpensTheActivityPageOnce() throws Exception {
         adapter.updateActivityItemList(items(5));
         assertEquals(2, adapter.getCount());
         LinearLayout first = (LinearLayout) adapter.instantiateItem(container, 0);
@@ -72,7 +72,7 @@ public class ActivityCarouselJobTest {
         assertEquals(1, second.getChildCount());
         assertEquals("Activity 0", name(first.getChildAt(0)));
         assertEquals("Activity 4", name(second.getChildAt(0)));
-        assertEquals(View.GONE, first.getChildAt(0).findViewById(R.id.activity_item_red_dot).getVisibility());
+        assertEquals("a new activity has the red dot", View.VISIBLE, first.getChildAt(0).findViewById(R.id.activity_item_red_dot).getVisibility());
 
         View last = second.getChildAt(0);
         last.performClick();
@@ -81,6 +81,12 @@ public class ActivityCarouselJobTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://activities.invalid/act4", web.getStringExtra(WebViewActivity.EXTRA_URL));
         assertNull("a second tap within a second opens nothing more", shadowOf(screen).getNextStartedActivity());
+        // opened, it is marked read: shown again, it has no dot while the others keep theirs
+        for (int i = 0; i < 200 && !PreferenceStore.getInstance("activity_items").getBoolean("act4", false); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, ((LinearLayout) adapter.instantiateItem(container, 1)).getChildAt(0).findViewById(R.id.activity_item_red_dot).getVisibility());
+        assertEquals(View.VISIBLE, ((LinearLayout) adapter.instantiateItem(container, 0)).getChildAt(0).findViewById(R.id.activity_item_red_dot).getVisibility());
 
         adapter.updateActivityItemList(new ArrayList<>());
         assertEquals(0, adapter.getCount());
