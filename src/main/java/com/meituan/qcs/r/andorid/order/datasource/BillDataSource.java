@@ -33,6 +33,10 @@ public interface BillDataSource {
 
     rx.Observable<Object> rate(String orderId, boolean like);
 
+    rx.Observable<Object> activate(String orderId);
+
+    rx.Observable<com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability> cancelOrder(String orderId, CancelOrderRequest request);
+
     /** What the realtime (fee, distance) query asks for. */
     final class RealtimeQuery {
     }

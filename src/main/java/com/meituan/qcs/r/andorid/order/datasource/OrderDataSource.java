@@ -41,12 +41,14 @@ public final class OrderDataSource {
     /** Confirms the bill of the order with the trip's extra fees. */
     public rx.Observable<com.meituan.qcs.r.module.bean.order.pay.taxi.FraudPaymentInfo> confirmPayment(String orderId,
             BillDataSource.ConfirmPayRequest request) {
-        return remote.confirmPayment(orderId, request);
+        BillDataSource source = dataSource;
+        return (source != null ? source : remote).confirmPayment(orderId, request);
     }
 
     /** Activates a pushed order on the server. */
     public rx.Observable<Object> activate(String orderId) {
-        return remote.activate(orderId);
+        BillDataSource source = dataSource;
+        return (source != null ? source : remote).activate(orderId);
     }
 
     /** The cancel notice of the order: who would be liable and the reasons to pick from. */
@@ -57,7 +59,8 @@ public final class OrderDataSource {
     /** Cancels the order with the picked reason; answers the liability of the cancel. */
     public rx.Observable<com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability> cancelOrder(String orderId,
             BillDataSource.CancelOrderRequest request) {
-        return remote.cancelOrder(orderId, request.tagId, request.message);
+        BillDataSource source = dataSource;
+        return (source != null ? source : remote).cancelOrder(orderId, request);
     }
 
     private final com.meituan.qcs.r.andorid.order.datasource.remote.RemoteOrderDataSource remote =

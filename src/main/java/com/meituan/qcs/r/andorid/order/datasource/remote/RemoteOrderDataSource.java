@@ -151,7 +151,8 @@ public final class RemoteOrderDataSource implements com.meituan.qcs.r.andorid.or
         return api().loadCancelNotice(orderId);
     }
 
-    public Observable<com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability> cancelOrder(@NonNull String orderId, int tagId, String message) {
-        return api().cancelOrder(orderId, tagId, message);
+    public Observable<com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability> cancelOrder(@NonNull String orderId,
+            @NonNull com.meituan.qcs.r.andorid.order.datasource.BillDataSource.CancelOrderRequest request) {
+        return api().cancelOrder(orderId, request.tagId, request.message);
     }
 }

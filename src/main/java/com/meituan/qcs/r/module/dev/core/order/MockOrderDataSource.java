@@ -139,6 +139,25 @@ public final class MockOrderDataSource implements BillDataSource {
     }
 
     @Override
+    public final rx.Observable<Object> activate(@NonNull String orderId) {
+        if (orderId.equals(mockOrderId)) {
+            return mockOrderHandler.activate(orderId);
+        } else {
+            return remoteDataSource.activate(orderId);
+        }
+    }
+
+    @Override
+    public final rx.Observable<OrderCancelLiability> cancelOrder(@NonNull String orderId,
+            @NonNull BillDataSource.CancelOrderRequest request) {
+        if (orderId.equals(mockOrderId)) {
+            return mockOrderHandler.cancelOrder(orderId, request);
+        } else {
+            return remoteDataSource.cancelOrder(orderId, request);
+        }
+    }
+
+    @Override
     public final rx.Observable<Object> rate(@NonNull String orderId, boolean like) {
         if (orderId.equals(mockOrderId)) {
             return rx.Observable.just((Object) null);

@@ -15,9 +15,9 @@ import rx.functions.Func0;
 
 /**
  * Answers the order calls for the mock order without the server. The trip goes the way the server
- * takes a real one: picking up (3) -> arrived, waiting (2) -> sending (4) -> checking the bill
- * (6) -> bill confirmed, not paid (7) -> fee confirmed, paid (8), one step a call; a step out
- * of turn fails.
+ * takes a real one: pushed (1) -> picking up (3) -> arrived, waiting (2) -> sending (4) -> checking
+ * the bill (6) -> bill confirmed, not paid (7) -> fee confirmed, paid (8), one step a call; a step
+ * out of turn fails. Before its bill the driver may cancel it (10).
  */
 final class MockOrderHandler {
     final SnareInitializer order;
@@ -47,6 +47,11 @@ final class MockOrderHandler {
 
     Observable<RealtimeInfo> getRealtimeInfo(String orderId, BillDataSource.RealtimeQuery query) {
         return Observable.just(new RealtimeInfo());
+    }
+
+    /** A pushed mock order is taken: the driver goes to pick the passenger up. */
+    Observable<Object> activate(String orderId) {
+        return step(OrderStatus.PUSH, OrderStatus.PIKING);
     }
 
     Observable<Object> arrive(String orderId, ClientInfo client) {
@@ -87,6 +92,23 @@ final class MockOrderHandler {
         OrderCancelLiability liability = new OrderCancelLiability();
         liability.liabCode = 9;
         return Observable.just(liability);
+    }
+
+    /** The driver cancels the mock order before its bill, with no liability like any mock cancel. */
+    Observable<OrderCancelLiability> cancelOrder(final String orderId, BillDataSource.CancelOrderRequest request) {
+        return Observable.defer(new Func0<Observable<OrderCancelLiability>>() {
+            @Override
+            public Observable<OrderCancelLiability> call() {
+                synchronized (MockOrderHandler.this) {
+                    if (orderInfo.orderStatus >= OrderStatus.CHECKING_BILL.getValue()) {
+                        return Observable.error(new IllegalStateException(
+                                "mock order " + order.orderId + " has ended (status " + orderInfo.orderStatus + ")"));
+                    }
+                    orderInfo.orderStatus = OrderStatus.DRIVER_CANCEL.getValue();
+                }
+                return getCancelLiability(orderId, null);
+            }
+        });
     }
 
     /** The end place entered on the mock order screen. */

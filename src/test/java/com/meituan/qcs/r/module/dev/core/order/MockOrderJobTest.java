@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.meituan.qcs.magnet.Magnet;
+import com.meituan.qcs.r.andorid.order.datasource.BillDataSource;
 import com.meituan.qcs.r.andorid.order.datasource.OrderDataSource;
 import com.meituan.qcs.r.andorid.order.datasource.bean.ClientInfo;
 import com.meituan.qcs.r.module.bean.order.neworder.AcceptableOrder;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30 (mock order): the dev page opens the mock order screen; its order opens the grab page and is answered locally. */
@@ -75,5 +77,17 @@ public class MockOrderJobTest {
         ClientInfo here = new ClientInfo();
         assertEquals(3, OrderDataSource.getInstance().getOrderInfo("mock-job-1", here).toBlocking().first().orderStatus);
         assertEquals(1, OrderDataSource.getInstance().getOrderInfo("real-job-1", here).toBlocking().first().orderStatus);
+        // its bill and its cancel are answered locally as well: a bill out of turn, then the cancel
+        try {
+            OrderDataSource.getInstance().confirmPayment("mock-job-1", new BillDataSource.ConfirmPayRequest()).toBlocking().first();
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("mock order mock-job-1 is in status 3, not 6", e.getMessage());
+        }
+        BillDataSource.CancelOrderRequest cancel = new BillDataSource.CancelOrderRequest();
+        cancel.tagId = 1;
+        cancel.message = "Passenger asked to cancel";
+        assertEquals(9, OrderDataSource.getInstance().cancelOrder("mock-job-1", cancel).toBlocking().first().liabCode);
+        assertEquals(10, OrderDataSource.getInstance().getOrderInfo("mock-job-1", here).toBlocking().first().orderStatus);
     }
 }
