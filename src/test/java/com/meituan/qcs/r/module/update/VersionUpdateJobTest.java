@@ -9,10 +9,10 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.common.channel.ChannelReader;
-import com.meituan.qcs.magnet.Magnet;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.toolkit.AppInfo;
-import com.meituan.qcs.r.module.toolkit.ContextHolder;
+import com.meituan.qcs.r.module.splash.utils.AgreementUtils;
+import com.meituan.qcs.r.module.toolkit.PreferenceStore;
 import com.meituan.qcs.r.module.update.api.IVersionUpdateService;
 import com.meituan.qcs.r.module.update.api.listener.UpdateListener;
 import com.meituan.qcs.r.module.update.data.VersionStorage;
@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Version update: check against the update service, forced download, optional-update dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// The whole app starts in these tests; a sandbox of their own keeps its singletons from other tests.
+@Config(instrumentedPackages = "appstart.isolated")
 public class VersionUpdateJobTest {
 
     private final List<VersionUpdateInfo> offered = new ArrayList<>();
@@ -70,8 +71,9 @@ public class VersionUpdateJobTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        Magnet.init(app, null);
+        // an agreed start runs the whole app start, which sets the update check's config
+        PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
+        app.onCreate();
         service = ServiceLocator.getService(IVersionUpdateService.class);
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
@@ -88,12 +90,17 @@ public class VersionUpdateJobTest {
     public void forcedReleaseIsOfferedDownloadedAndRemembered() {
         service.checkUpdate(activity, listener);
         assertTrue(offered.isEmpty());
-        LocalBackend.getInstance().publishRelease(AppInfo.getAppId(), channel, 12, "2.6.0", "https://dl.example/app-12.apk", true, "fixes", 4096);
+        // the check carries the running app's version, so a release of that version is no update
+        long running = AppInfo.getVersionCode();
+        LocalBackend.getInstance().publishRelease(AppInfo.getAppId(), channel, running, "2.5.82", "https://dl.example/app-0.apk", true, "same", 4096);
+        service.checkUpdate(activity, listener);
+        assertTrue(offered.isEmpty());
+        LocalBackend.getInstance().publishRelease(AppInfo.getAppId(), channel, running + 1, "2.6.0", "https://dl.example/app-12.apk", true, "fixes", 4096);
         service.checkUpdate(activity, listener);
         assertEquals(1, offered.size());
         assertTrue(offered.get(0).isForceUpdate());
         assertEquals("https://dl.example/app-12.apk", offered.get(0).getDownloadUrl());
-        assertEquals("12", VersionStorage.getLatestUpdateVersion());
+        assertEquals(String.valueOf(running + 1), VersionStorage.getLatestUpdateVersion());
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
         assertTrue(errors.isEmpty());
@@ -101,7 +108,7 @@ public class VersionUpdateJobTest {
 
     @Test
     public void optionalReleaseGetsADialogWithLaterOnlyWhileTheActivityLives() {
-        LocalBackend.getInstance().publishRelease(AppInfo.getAppId(), channel, 13, "2.6.1", "https://dl.example/app-13.apk", false, "new map", 1024);
+        LocalBackend.getInstance().publishRelease(AppInfo.getAppId(), channel, AppInfo.getVersionCode() + 2, "2.6.1", "https://dl.example/app-13.apk", false, "new map", 1024);
         service.checkUpdate(activity, listener);
         final List<Dialog> dialogs = new ArrayList<>();
         service.createUpdateDialog(activity, offered.get(0), dialogs::add);
