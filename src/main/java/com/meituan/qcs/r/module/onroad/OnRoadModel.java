@@ -1,8 +1,8 @@
 package com.meituan.qcs.r.module.onroad;
 
 /**
- * The on-road module's view of the current trip: the order's page settings and its chained next
- * order, held by OnRoadManager.
+ * The on-road module's view of the current trip: the order's page settings and its chaining, held
+ * by OnRoadManager.
  */
 public final class OnRoadModel {
 
@@ -27,7 +27,7 @@ public final class OnRoadModel {
         }
     }
 
-    /** The order chained after the current one. */
+    /** The chaining of the current order: the order whose chaining switch the detail page turns. */
     public static final class OnRoadChainOrderInfo {
         public String orderId;
 

@@ -15,6 +15,7 @@ import com.meituan.qcs.r.module.bean.order.continuous.ContinuousOrder;
 import com.meituan.qcs.r.module.network.ApiClient;
 import com.meituan.qcs.r.module.network.callback.ApiCallback;
 import com.meituan.qcs.r.module.network.exception.ApiException;
+import com.meituan.qcs.r.module.onroad.OnRoadManager;
 import com.meituan.qcs.r.module.onroad.network.IOnRoadApi;
 import com.meituan.qcs.r.module.onroad.poll.RejectOrderPolling;
 import com.meituan.qcs.r.module.onroad.tools.LocationParamsHelper;
@@ -168,6 +169,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
                 // The next order is handled before the current order is cached.
                 OnRoadPresenter.this.handleNextOrder(orderInfo.nextOrder);
                 OrderCache.getInstance().putOrder(orderId, orderInfo);
+                OnRoadManager.getInstance().setCurrentOrder(orderId);
                 // The same change-only rule as onOrderStatusChanged applies, using the server's
                 // status value.
                 if (OnRoadPresenter.this.orderStatus != OrderStatus.fromValue(orderInfo.orderStatus)) {

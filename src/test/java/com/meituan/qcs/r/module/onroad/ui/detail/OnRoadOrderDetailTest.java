@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
 import com.meituan.qcs.android.voice.base.sound.AudioSource;
 import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.driver.module.onroad.ui.OnRoadActivity;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
+import com.meituan.qcs.r.module.config.ConfigManager2;
 import com.meituan.qcs.r.onroad.api.IOnRoadRouter;
 import com.meituan.qcs.r.module.network.ApiClient;
 import com.meituan.qcs.r.module.network.retrofitfactory.QcsRetrofitFactory;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,17 +97,17 @@ public class OnRoadOrderDetailTest {
     public void tearDown() {
         OnRoadManager.getInstance().currentOrder = null;
         OnRoadManager.getInstance().chainOrderInfo = null;
+        ConfigManager2.getInstance().updateAppConfig("{}");
     }
 
     @Test
     public void detailShowsTheGoingOrderAndTurnsChainingOn() throws Exception {
-        api().activate("od1").toBlocking().first();
-        OnRoadModel.OnRoadOrder current = new OnRoadModel.OnRoadOrder();
-        current.chainOrderEnabled = true;
-        OnRoadManager.getInstance().currentOrder = current;
-        OnRoadModel.OnRoadChainOrderInfo chain = new OnRoadModel.OnRoadChainOrderInfo();
-        chain.orderId = "od1";
-        OnRoadManager.getInstance().chainOrderInfo = chain;
+        // the app config shows the chaining switch; the trip page loads the going order, activating it
+        ConfigManager2.getInstance().updateAppConfig("{\"showContinuousOrderSwitch\":true}");
+        Robolectric.buildActivity(OnRoadActivity.class, OnRoadActivity.createIntent(RuntimeEnvironment.getApplication(), "od1")).setup();
+        waitFor(() -> GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus() == OrderStatus.PIKING);
+        // the detail page's going-order check passes statuses from SUBMIT on only: it takes the order up afresh
+        clearGoingOrders();
         List<AudioSource> played = new ArrayList<>();
         QcsSoundsPlayerHandler.getInstance().setPlayer(played::add);
 
