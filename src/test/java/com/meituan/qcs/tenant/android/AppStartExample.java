@@ -49,7 +49,8 @@ public class AppStartExample {
             System.out.println("tap: " + ((TextView) agree).getText());
             agree.performClick();
         }
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the splash shows the ad of this start and goes on when its skip countdown ends
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) {

@@ -59,7 +59,8 @@ public class AppStartTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         agree.performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the splash goes on once the ad shown after the agreement has counted down
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(AgreementUtils.isAgreed());
         assertTrue("the uuid may be fetched once agreed", com.meituan.qcs.r.module.toolkit.UUIDProvider.hasAgreed());
 

@@ -25,7 +25,7 @@ public interface SplashContract {
         /** Shows the ad of this start, if there is one. */
         void prepare();
 
-        /** The splash delay is over: go on to the next screen (or count the ad down). */
+        /** The splash delay is over: go on to the next screen, unless a shown ad still counts down. */
         void onDelayFinished();
 
         void onAdClicked();
