@@ -58,14 +58,12 @@ public final class OrderDataSource {
     /** Confirms the bill of the order with the trip's extra fees. */
     public rx.Observable<com.meituan.qcs.r.module.bean.order.pay.taxi.FraudPaymentInfo> confirmPayment(String orderId,
             BillDataSource.ConfirmPayRequest request) {
-        BillDataSource source = dataSource;
-        return (source != null ? source : remote).confirmPayment(orderId, request);
+        return source().confirmPayment(orderId, request);
     }
 
     /** Activates a pushed order on the server. */
     public rx.Observable<Object> activate(String orderId) {
-        BillDataSource source = dataSource;
-        return (source != null ? source : remote).activate(orderId);
+        return source().activate(orderId);
     }
 
     /** The cancel notice of the order: who would be liable and the reasons to pick from. */
@@ -76,8 +74,7 @@ public final class OrderDataSource {
     /** Cancels the order with the picked reason; answers the liability of the cancel. */
     public rx.Observable<com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability> cancelOrder(String orderId,
             BillDataSource.CancelOrderRequest request) {
-        BillDataSource source = dataSource;
-        return (source != null ? source : remote).cancelOrder(orderId, request);
+        return source().cancelOrder(orderId, request);
     }
 
     private final com.meituan.qcs.r.andorid.order.datasource.remote.RemoteOrderDataSource remote =
