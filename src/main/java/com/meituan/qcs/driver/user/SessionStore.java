@@ -5,11 +5,11 @@ import com.meituan.qcs.r.module.toolkit.PreferenceStore;
 /**
  * The account session's ids and tokens, kept in their own preference file so they outlive the
  * process; the driver session falls back to them when its cached driver lacks a value. Writes
- * are committed at once, so a read right after sees them.
+ * are committed at once, so a read right after sees them. The account id is the uid: one key holds
+ * both, so the signed-in driver has his id before the driver record carries one.
  */
 final class SessionStore {
     private static final String NAME = "qcs_driver_session";
-    private static final String UID = "uid";
     private static final String MT_ID = "mt_id";
     private static final String MT_TOKEN = "mt_token";
     private static final String COMPANY_CODE = "company_code";
@@ -22,11 +22,11 @@ final class SessionStore {
     }
 
     static String getUid() {
-        return store().getString(UID, "");
+        return getMtId();
     }
 
     static void setUid(String uid) {
-        store().commitString(UID, uid);
+        setMtId(uid);
     }
 
     static String getMtId() {
@@ -54,7 +54,7 @@ final class SessionStore {
     }
 
     static void clear() {
-        for (String key : new String[]{UID, MT_ID, MT_TOKEN, COMPANY_CODE}) {
+        for (String key : new String[]{MT_ID, MT_TOKEN, COMPANY_CODE}) {
             store().remove(key);
         }
     }

@@ -118,5 +118,7 @@ public class DriverLoginActivityTest {
         }
         assertTrue(UserCenter.getInstance().getUserManager().isLogin());
         assertEquals("", ((TextView) page.findViewById(R.id.tv_login_error)).getText().toString());
+        String accountId = String.valueOf(com.meituan.passport.UserCenter.getInstance(page).getUser().id);
+        assertEquals(accountId, DriverManager.getInstance().getDriver().getDriverId());
     }
 }
