@@ -16,6 +16,11 @@ public final class Response<T> {
         return new Response<>(code, message, body);
     }
 
+    /** A non-2xx answer: no body. */
+    public static <T> Response<T> error(int code, String message) {
+        return new Response<>(code, message, null);
+    }
+
     public int code() {
         return code;
     }

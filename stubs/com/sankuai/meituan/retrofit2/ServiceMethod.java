@@ -1,6 +1,7 @@
 // Stand-in for the in-house Retrofit fork's method parsing and calling: reads the http annotations
 // of a service method, builds the Request, runs the interceptors and the call factory, converts
-// the answer and hands it back as a Call, an rx Observable or an Observable of Response.
+// the answer and hands it back as a Call, an rx Observable or an Observable of Response. A non-2xx
+// answer is an error Response, and an HttpException for an Observable of the body.
 package com.sankuai.meituan.retrofit2;
 
 import com.google.gson.Gson;
@@ -43,6 +44,9 @@ final class ServiceMethod {
         if (raw == rx.Observable.class) {
             return rx.Observable.fromCallable(() -> {
                 Response<Object> response = call.execute();
+                if (!wrap && !response.isSuccessful()) {
+                    throw new HttpException(response);
+                }
                 return wrap ? response : response.body();
             });
         }
@@ -163,8 +167,11 @@ final class ServiceMethod {
                 throw new IOException("Canceled");
             }
             RawResponse raw = new Chain(retrofit.interceptors(), 0, request, (RawCall.Factory) retrofit.callFactory()).proceed(request);
+            if (raw.code() < 200 || raw.code() >= 300) {
+                return Response.error(raw.code(), raw.reason());
+            }
             Object body = null;
-            if (raw.code() >= 200 && raw.code() < 300 && raw.body() != null) {
+            if (raw.body() != null) {
                 Converter<ResponseBody, ?> converter = retrofit.converterFactory() == null ? null
                         : retrofit.converterFactory().responseBodyConverter(bodyType);
                 if (converter != null) {

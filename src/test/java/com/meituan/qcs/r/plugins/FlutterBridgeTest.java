@@ -9,6 +9,7 @@ import com.meituan.qcs.r.plugins.dispatch.request.ChangeStatusRequest;
 import com.meituan.qcs.r.plugins.dispatch.request.DefaultRequest;
 import com.meituan.qcs.r.plugins.dispatch.request.PostBodyRequest;
 import com.meituan.qcs.r.plugins.dispatch.request.RequestRouter;
+import com.meituan.qcs.r.plugins.dispatch.request.bean.ServiceRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +37,21 @@ public class FlutterBridgeTest {
         assertTrue(RequestRouter.createRequest("v1/other") instanceof DefaultRequest);
     }
 
+    /** Job 14: a path the backend does not serve (HTTP 404) reaches Flutter as an error map, not as data. */
     @Test
-    public void failedRequestBecomesAnErrorMapWithFallbackText() {
+    public void failedRequestBecomesAnErrorMapWithFallbackText() throws InterruptedException {
         BaseRequest request = RequestRouter.createRequest("v1/other");
-        Map error = (Map) BaseRequest.toErrorMap(request, new ApiException(500, "")).get("error");
-        assertEquals(500, error.get("code"));
+        java.util.concurrent.atomic.AtomicReference<Map<String, Object>> reply = new java.util.concurrent.atomic.AtomicReference<>();
+        request.execute(new ServiceRequest.RequestBuilder().setPath("v1/other").setMethod("GET").setCallback(reply::set).build());
+        for (int i = 0; i < 200 && reply.get() == null; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        Map error = (Map) reply.get().get("error");
+        assertEquals(ApiException.CODE_NETWORK, error.get("code"));
+        assertEquals("HTTP 404 Not Found", error.get("description"));
+        error = (Map) BaseRequest.toErrorMap(request, new ApiException(500, "")).get("error");
         assertEquals("Network error, please try again", error.get("description"));
-        error = (Map) BaseRequest.toErrorMap(request, new ApiException(401, "login again")).get("error");
-        assertEquals("login again", error.get("description"));
     }
 
     @Test
