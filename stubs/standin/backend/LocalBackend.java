@@ -349,11 +349,26 @@ public final class LocalBackend {
             if (from.equals(to)) {
                 throw new Failure(409, "cannot call yourself");
             }
-            String digits = String.valueOf(Long.parseLong(sha256(from + ">" + to).substring(0, 12), 16));
             JsonObject phone = new JsonObject();
-            phone.addProperty("driverVirtualPhone", "170" + (digits + "00000000").substring(0, 8));
+            phone.addProperty("driverVirtualPhone", virtualNumber(from + ">" + to));
             return phone;
         });
+        // An order's virtual number for calls from the driver's (changed) mobile number.
+        register("v1/order/virtualTel", call -> {
+            String orderId = call.require("orderId");
+            String tel = call.require("driverTel");
+            if (!tel.matches("1\\d{10}")) {
+                throw new Failure(8405, "no virtual number for " + tel);
+            }
+            JsonObject no = new JsonObject();
+            no.addProperty("telNo", virtualNumber(orderId + ">" + tel));
+            return no;
+        });
+    }
+
+    private static String virtualNumber(String pair) {
+        String digits = String.valueOf(Long.parseLong(sha256(pair).substring(0, 12), 16));
+        return "170" + (digits + "00000000").substring(0, 8);
     }
 
     /** Orders whose changed price the driver offered, by order id. */

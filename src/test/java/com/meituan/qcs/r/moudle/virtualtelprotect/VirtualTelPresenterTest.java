@@ -83,6 +83,40 @@ public class VirtualTelPresenterTest {
         assertEquals("13800000000", request(Observable.<VirtualTelResponse>error(new ApiException(ApiException.CODE_NETWORK, "offline"))).get(0));
     }
 
+    private static List<android.view.View> views(android.view.View view, List<android.view.View> into) {
+        into.add(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            views(((android.view.ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** Job 32: the driver changes the number he calls from; the call offered is to the order's virtual number for it. */
+    @Test
+    public void aChangedNumberIsCalledThroughTheVirtualNumberTheServerGivesForIt() throws InterruptedException {
+        android.support.v4.app.FragmentActivity page = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        VirtualTelProtectUtils.showChangeTelDialog(page, "order-1", "13800000000", null);
+        android.app.Dialog change = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (android.view.View v : views(change.getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof android.widget.EditText) {
+                ((android.widget.EditText) v).setText("139 1234 5678");
+            }
+        }
+        change.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 200 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == change; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> call = new ArrayList<>();
+        for (android.view.View v : views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof android.widget.TextView) {
+                call.add(((android.widget.TextView) v).getText().toString());
+            }
+        }
+        assertTrue(call.toString(), call.stream().anyMatch(t -> t.matches("170 \\d{4} \\d{4}")));
+        assertFalse(call.contains("138 0000 0000"));
+    }
+
     @Test
     public void phoneNumbersAreCheckedAndShownThreeFourFour() {
         assertEquals("138 1234 5678", VirtualTelProtectUtils.formatPhoneNumber("13812345678").toString());
