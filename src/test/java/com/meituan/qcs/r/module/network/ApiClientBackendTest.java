@@ -87,7 +87,6 @@ public class ApiClientBackendTest {
         ApiClient.getInstance().reset();
         TestSubscriber<Object> missing = new TestSubscriber<>();
         ApiClient.getInstance().create(Missing.class).call().subscribe(missing);
-        missing.assertNoErrors();
-        assertNull(missing.getOnNextEvents().get(0));
+        missing.assertError(com.sankuai.meituan.retrofit2.HttpException.class);
     }
 }
