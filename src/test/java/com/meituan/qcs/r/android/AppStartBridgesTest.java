@@ -57,6 +57,28 @@ public class AppStartBridgesTest {
             @Override public void setOnDestroyListener(OnDestroyListener l) { }
         });
         assertEquals("263", answer.get());
+        // 17: a page's mini-program share goes to WeChat and the page hears it completed
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        final Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        ((JsbPerformer) KNBWebManager.getPerformer()).a(6, new org.json.JSONObject(java.util.Map.of("miniProgramId", "gh_1",
+                "path", "pages/trip", "title", "My trip", "image", "https://example.org/t.png", "url", "https://example.org/trip")),
+                new JsCallback<com.dianping.titans.js.e>() {
+            @Override public void successCallback(com.dianping.titans.js.e r) { answer.set("shared"); }
+            @Override public void failCallback(com.dianping.titans.js.e r) { answer.set(r.ab); }
+            @Override public JsHost getJsHost() { return new JsHost() {
+                @Override public android.content.Context i() { return web; }
+                @Override public Activity j() { return web; }
+                @Override public android.content.Context q() { return web; }
+                @Override public void a(String id, String json) { }
+            }; }
+            @Override public android.content.Context getContext() { return web; }
+            @Override public void setOnActivityResultListener(OnActivityResultListener l) { }
+            @Override public void setOnDestroyListener(OnDestroyListener l) { }
+        });
+        assertEquals("shared", answer.get());
+        assertEquals("https://example.org/trip", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
         // 18: an AOP "web page" action opens the page on the given screen
         assertTrue(AopHolder.getInstance().actionHandler instanceof AopActionHandler);

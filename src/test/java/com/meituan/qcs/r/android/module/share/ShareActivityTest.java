@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareActivityTest {
 
     @Test
-    public void routerOpensTheShareSheetWhichClosesAfterAChannelIsPicked() {
+    public void routerOpensTheShareSheetWhoseChannelHandsTheContentToWechat() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IShareActivityRouter router = ServiceLocator.getService(IShareActivityRouter.class);
         assertNotNull(router);
@@ -32,8 +32,14 @@ public class ShareActivityTest {
         ShareBaseBean bean = intent.getParcelableExtra(ShareActivity.EXTRA_SHARE_DATA);
         assertEquals("title", bean.title);
 
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(host.getPackageManager()).installPackage(wechat);
         ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-        sheet.findViewById(R.id.tv_weixin_friend).performClick();
+        sheet.findViewById(R.id.tv_weixin_circle).performClick();
         assertTrue(sheet.isFinishing());
+        Intent shared = shadowOf(sheet).getNextStartedActivity();
+        assertEquals("com.tencent.mm", shared.getComponent().getPackageName());
+        assertEquals("content\nhttps://example.test/a", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
