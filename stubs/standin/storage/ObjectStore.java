@@ -1,4 +1,5 @@
-// Stand-in for the remote object storage service (a host) the voice segments are uploaded to:
+// Stand-in for the remote object storage service (a host) the voice segments and the Logan day
+// logs (bucket "logan", key uuid/day) are uploaded to:
 // keeps each object in memory under bucket/key and answers its URL, and keeps the URL records a
 // client files per stream. Requests it cannot take are refused with an HTTP-style code.
 package standin.storage;

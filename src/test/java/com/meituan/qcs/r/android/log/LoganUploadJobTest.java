@@ -22,18 +22,23 @@ import static org.junit.Assert.assertTrue;
 public class LoganUploadJobTest {
 
     @Test
-    public void configuredDayIsUploadedAndTheFailureReported() {
+    public void configuredDayIsUploadedAndTheOutcomeReported() throws Exception {
         RemoteConfig config = ConfigManager.getInstance().getConfig();
         config.loganUploadEnable = true;
         config.loganUploadDate = "2026-12-16";
         MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+        java.io.File dayLog = new java.io.File(new java.io.File(app.getFilesDir(), "logan"), "20261216.log");
+        dayLog.getParentFile().mkdirs();
+        java.nio.file.Files.write(dayLog.toPath(), "263|I OrderTrip: order o-1 finished\n".getBytes("UTF-8"));
         PreferenceStore.getDefault().commitBoolean(AgreementUtils.KEY_AGREED, true);
         app.onCreate();
 
         boolean reported = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Sniffer")) {
-            reported |= item.msg.equals("qcs_r/module_logan/type_upload_fail: 2026-12-16");
+            reported |= item.msg.equals("qcs_r/module_logan/type_upload_success");
         }
-        assertTrue("the upload of the asked day was tried; no log server here, so it fails", reported);
+        assertTrue("the asked day's log was taken by the log intake", reported);
+        String uuid = com.meituan.qcs.r.module.toolkit.UUIDProvider.getUuid();
+        assertTrue(new String(standin.storage.ObjectStore.getInstance().get("logan", uuid + "/2026-12-16"), "UTF-8").contains("order o-1 finished"));
     }
 }
