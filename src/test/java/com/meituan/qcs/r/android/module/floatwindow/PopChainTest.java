@@ -67,16 +67,27 @@ public class PopChainTest {
         return new PopInterceptorManager(window, FloatWindowController.getInstance().floatWindowState, app);
     }
 
+    private boolean floatWindowShown() {
+        android.view.WindowManager wm = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);
+        org.robolectric.shadows.ShadowWindowManagerImpl shadow = org.robolectric.shadow.api.Shadow.extract(wm);
+        return shadow.getViews().stream().anyMatch(v -> v instanceof com.meituan.qcs.module.popview.FloatingView);
+    }
+
+    /** Job 25: from the app start, the working driver's switch to the background shows the float window; back in front it goes. */
     @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = "appstart.isolated")
     public void backgroundPopShowsTheWindowWhenSwitchedOn() {
-        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
-        page.pause().stop();
-        ActivityTracker.getInstance().inBackground = true;
+        PreferenceStore.getDefault().commitBoolean(com.meituan.qcs.r.module.splash.utils.AgreementUtils.KEY_AGREED, true);
+        app.onCreate();
+        com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().popupOpen = true;
         DriverManager.getInstance().getDriver().turnWorkOn();
         PreferenceStore.getDefault().commitBoolean("float_window_switch_key", true);
-        Window window = new Window();
-        chain(window).processOnMainThread();
-        assertTrue(window.isShowing());
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(floatWindowShown());
+        page.pause().stop();
+        assertTrue(floatWindowShown());
+        page.restart().resume();
+        assertFalse(floatWindowShown());
     }
 
     @Test
