@@ -14,15 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 13: the "QcsrService" volume and home-message handlers, registered by the app's Flutter start. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +31,12 @@ import static org.junit.Assert.assertTrue;
 public class VolumeAndHomeMessageHandlersTest {
 
     private static Object call(String method) {
+        return call(method, new HashMap<>());
+    }
+
+    private static Object call(String method, Object args) {
         AtomicReference<Object> reply = new AtomicReference<>("no reply");
-        FlutterManager.getEngine().getDartExecutor().invokeFromDart("QcsrService", new MethodCall(method, new HashMap<>()),
+        FlutterManager.getEngine().getDartExecutor().invokeFromDart("QcsrService", new MethodCall(method, args),
                 new MethodChannel.Result() {
                     @Override public void success(Object r) { reply.set(r); }
                     @Override public void error(String c, String m, Object d) { reply.set("error " + c); }
@@ -41,7 +46,7 @@ public class VolumeAndHomeMessageHandlersTest {
     }
 
     @Test
-    public void mediaVolumeComesAsTruncatedPercentAndCachedTypesAsList() {
+    public void mediaVolumeComesAsTruncatedPercentAndWorkBenchMessagesAsTheGuidesStillToShow() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.context = app;
         TestFlutterEnv.start(app);
@@ -49,6 +54,12 @@ public class VolumeAndHomeMessageHandlersTest {
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         assertEquals((int) (7f / max * 100), call("getMediaVolumeValue"));
-        assertTrue(call("loadCacheInsertMsgTypes") instanceof List);
+        assertEquals(Arrays.asList("backgroundGuide", "floatGuide"), call("workBenchMsgQuery"));
+        Map<String, Object> floatGuideShown = new HashMap<>();
+        floatGuideShown.put("key", "floatDialogCanShow");
+        floatGuideShown.put("update", true);
+        call("cacheValue", floatGuideShown);
+        assertEquals(Collections.singletonList("backgroundGuide"), call("workBenchMsgQuery"));
+        assertEquals(Collections.singletonList("backgroundGuide"), call("loadCacheInsertMsgTypes"));
     }
 }
