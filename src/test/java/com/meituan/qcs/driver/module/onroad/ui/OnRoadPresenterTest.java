@@ -42,6 +42,7 @@ public class OnRoadPresenterTest {
     @Test
     public void pushedOrderIsActivatedAndMovesToPicking() throws Exception {
         ContextHolder.init((Application) RuntimeEnvironment.getApplication());
+        com.sankuai.meituan.serviceloader.ServiceLoader.initServices(RuntimeEnvironment.getApplication(), null);
         GoingOrder order = GoingOrderManager.getInstance().createOrder("o-1", OrderType.TYPE_ON_GOING);
         View view = new View();
         OnRoadPresenter presenter = new OnRoadPresenter(view, order, null);
