@@ -11,8 +11,8 @@ import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugin.platform.PlatformView;
 
 /**
- * A map shown inside Flutter: builds its map view and plugin when created, brings the view to the
- * resumed state, and destroys both when Flutter disposes it.
+ * A map shown inside Flutter: builds its map view when created and brings it to the resumed state
+ * (so its navigator exists), then builds its plugin; destroys both when Flutter disposes it.
  */
 public abstract class BaseMapPlatformView implements PlatformView, MapChannel {
     public static final int STATE_NONE = 0;
@@ -40,8 +40,8 @@ public abstract class BaseMapPlatformView implements PlatformView, MapChannel {
         initExtras();
         init();
         setupNaviView();
-        initController();
         handleMapState(STATE_RESUMED);
+        initController();
     }
 
     public abstract void initExtras();
