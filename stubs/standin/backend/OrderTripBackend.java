@@ -85,8 +85,8 @@ final class OrderTripBackend {
         int now = status(call.require("orderId"));
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
-        o.addProperty("liabCode", now < OrderStatus.WAITING.getValue() || now == OrderStatus.PIKING.getValue() ? 2 : 9);
-        o.addProperty("title", now < OrderStatus.WAITING.getValue() || now == OrderStatus.PIKING.getValue() ? "Cancelling now counts against you" : "");
+        o.addProperty("liabCode", now < OrderStatus.WAITING.getValue() ? 2 : 9);
+        o.addProperty("title", now < OrderStatus.WAITING.getValue() ? "Cancelling now counts against you" : "");
         return o;
     }
 }

@@ -2,16 +2,16 @@ package com.meituan.qcs.r.module.bean.order;
 
 /**
  * Status of an order, in the order a trip goes through them; the value is the backend's number,
- * counted from 1 in this order.
+ * counted from 1 in this order, so ranges of values are ranges of steps.
  * Both cancel states lie above PAYED.
  */
 public enum OrderStatus {
     UNKNOWN(-1),
-    PUSH(1),
-    WAITING(2),
+    SUBMIT(1),
+    PUSH(2),
     PIKING(3),
-    SENDING(4),
-    SUBMIT(5),
+    WAITING(4),
+    SENDING(5),
     CHECKING_BILL(6),
     NOT_PAYED(7),
     PAYED(8),

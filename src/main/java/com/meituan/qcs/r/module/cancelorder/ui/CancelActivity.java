@@ -178,7 +178,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         tracker.attach(this);
         bindViews();
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
-        // Only an order in SUBMIT or PAYED status passes the check.
+        // Only an order from SUBMIT through PAYED status passes the check.
         OrderChecker.CheckResult checkResult =
                 OrderChecker.checkCurrentOrder(orderId, OrderStatus.SUBMIT.getValue(), OrderStatus.PAYED.getValue());
         // The outcome is reported before the null check, so a failed lookup is recorded even

@@ -83,10 +83,15 @@ public class OnRoadActivityTest {
         assertEquals(OnRoadActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("o-101", intent.getStringExtra("extra_order_id"));
         OnRoadActivity page = Robolectric.buildActivity(OnRoadActivity.class, intent).setup().get();
-        // the backend stand-in answers the order as pushed (1); the presenter activates it (3)
+        // the backend stand-in answers the order as pushed (2); the presenter activates it (3)
         idleUntil(() -> stepShown(page) != null);
         assertTrue(String.valueOf(stepShown(page)), stepShown(page) instanceof PickFragment);
         assertEquals(OrderStatus.PIKING, GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus());
+        // opened again for the going order (the home page, a re-created screen), it stays at the pick step
+        OnRoadActivity again = Robolectric.buildActivity(OnRoadActivity.class, intent).setup().get();
+        idleUntil(() -> stepShown(again) != null || again.isFinishing());
+        assertFalse("the reopened screen closed", again.isFinishing());
+        assertTrue(String.valueOf(stepShown(again)), stepShown(again) instanceof PickFragment);
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("fragment_xvoice") instanceof XVoiceFragment);
         assertFalse(page.isFinishing());
 

@@ -15,7 +15,7 @@ import rx.functions.Func0;
 
 /**
  * Answers the order calls for the mock order without the server. The trip goes the way the server
- * takes a real one: pushed (1) -> picking up (3) -> arrived, waiting (2) -> sending (4) -> checking
+ * takes a real one: pushed (2) -> picking up (3) -> arrived, waiting (4) -> sending (5) -> checking
  * the bill (6) -> bill confirmed, not paid (7) -> fee confirmed, paid (8), one step a call; a step
  * out of turn fails. Before its bill the driver may cancel it (10).
  */

@@ -76,7 +76,7 @@ public class MockOrderJobTest {
 
         ClientInfo here = new ClientInfo();
         assertEquals(3, OrderDataSource.getInstance().getOrderInfo("mock-job-1", here).toBlocking().first().orderStatus);
-        assertEquals(1, OrderDataSource.getInstance().getOrderInfo("real-job-1", here).toBlocking().first().orderStatus);
+        assertEquals(2, OrderDataSource.getInstance().getOrderInfo("real-job-1", here).toBlocking().first().orderStatus);
         // its bill and its cancel are answered locally as well: a bill out of turn, then the cancel
         try {
             OrderDataSource.getInstance().confirmPayment("mock-job-1", new BillDataSource.ConfirmPayRequest()).toBlocking().first();

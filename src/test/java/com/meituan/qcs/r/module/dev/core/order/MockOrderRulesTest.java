@@ -82,7 +82,7 @@ public class MockOrderRulesTest {
         assertEquals(3, status(source, "mock-r-1"));
 
         source.arrive("mock-r-1", HERE).toBlocking().first();
-        assertEquals(2, status(source, "mock-r-1"));
+        assertEquals(4, status(source, "mock-r-1"));
         source.pickUp("mock-r-1", HERE).toBlocking().first();
         source.complete("mock-r-1", HERE).toBlocking().first();
         assertEquals(6, status(source, "mock-r-1"));
@@ -106,12 +106,12 @@ public class MockOrderRulesTest {
 
         OrderDataSource.getInstance().activate("real-r-2").toBlocking().first();
         source.arrive("real-r-2", HERE).toBlocking().first();
-        assertEquals(2, status(source, "real-r-2"));
+        assertEquals(4, status(source, "real-r-2"));
         assertEquals(9, source.getCancelLiability("real-r-2", new BillDataSource.CancelLiabilityRequest()).toBlocking().first().liabCode);
         source.pickUp("real-r-2", HERE).toBlocking().first();
         assertNotNull(failure(source.cancel("real-r-2")));
         assertNotNull(failure(source.rate("real-r-2", true)));
-        assertEquals(4, status(source, "real-r-2"));
+        assertEquals(5, status(source, "real-r-2"));
         assertEquals(3, status(source, "mock-r-2"));
     }
 
@@ -153,7 +153,7 @@ public class MockOrderRulesTest {
         screen.findViewById(R.id.btn_mock_order).performClick();
         assertEquals("请输入完整的参数", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(1, OrderDataSource.getInstance().getOrderInfo("mock-r-4", HERE).toBlocking().first().orderStatus);
+        assertEquals(2, OrderDataSource.getInstance().getOrderInfo("mock-r-4", HERE).toBlocking().first().orderStatus);
 
         MockOrderJobTest.fill(screen, R.id.et_end_lat, "39.95");
         DispatchQueue.getInstance().pauseQueue(20, TimeUnit.SECONDS);

@@ -106,8 +106,6 @@ public class OnRoadOrderDetailTest {
         ConfigManager2.getInstance().updateAppConfig("{\"showContinuousOrderSwitch\":true}");
         Robolectric.buildActivity(OnRoadActivity.class, OnRoadActivity.createIntent(RuntimeEnvironment.getApplication(), "od1")).setup();
         waitFor(() -> GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus() == OrderStatus.PIKING);
-        // the detail page's going-order check passes statuses from SUBMIT on only: it takes the order up afresh
-        clearGoingOrders();
         List<AudioSource> played = new ArrayList<>();
         QcsSoundsPlayerHandler.getInstance().setPlayer(played::add);
 
