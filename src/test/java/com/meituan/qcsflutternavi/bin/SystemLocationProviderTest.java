@@ -109,6 +109,7 @@ public class SystemLocationProviderTest {
         Map<String, Object> start = new HashMap<>();
         start.put("navigatorOptions", request);
         start.put("time", System.currentTimeMillis());
+        int appListeners = shadowOf(system).getLocationUpdateListeners().size();
         call(dart, channel, "navi#startNavigation", start);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -132,6 +133,7 @@ public class SystemLocationProviderTest {
         shadowOf(system).simulateLocation(gps(31.2304, 121.4737));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, got.size());
+        assertEquals(appListeners, shadowOf(system).getLocationUpdateListeners().size());
         view.dispose();
     }
 }
