@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Downloads images on a small pool and tells the listener. cancelRequest(null, listener) cancels
@@ -25,6 +26,7 @@ public final class ImageDownloader {
         return t;
     });
     private final Map<ImageLoadListener, List<Future<?>>> requests = new HashMap<>();
+    private final Map<Future<?>, String> urls = new HashMap<>();
 
     private ImageDownloader() {
     }
@@ -34,7 +36,7 @@ public final class ImageDownloader {
     }
 
     public synchronized void loadImage(final String url, final ImageLoadListener listener) {
-        Future<?> f = pool.submit(() -> {
+        FutureTask<Void> f = new FutureTask<Void>(() -> {
             listener.onImageLoadStart(url);
             try {
                 URLConnection c = new URL(url).openConnection();
@@ -52,15 +54,38 @@ public final class ImageDownloader {
             } catch (Exception e) {
                 listener.onImageLoadFailed(url);
             }
-        });
+        }, null) {
+            @Override
+            protected void done() {
+                forget(listener, this);
+            }
+        };
         requests.computeIfAbsent(listener, k -> new ArrayList<>()).add(f);
+        urls.put(f, url);
+        pool.execute(f);
+    }
+
+    private synchronized void forget(ImageLoadListener listener, Future<?> f) {
+        urls.remove(f);
+        List<Future<?>> list = requests.get(listener);
+        if (list != null && list.remove(f) && list.isEmpty()) {
+            requests.remove(listener);
+        }
     }
 
     public synchronized void cancelRequest(String url, ImageLoadListener listener) {
-        List<Future<?>> list = requests.remove(listener);
+        List<Future<?>> list = requests.get(listener);
         if (list != null) {
             for (Iterator<Future<?>> it = list.iterator(); it.hasNext(); ) {
-                it.next().cancel(true);
+                Future<?> f = it.next();
+                if (url == null || url.equals(urls.get(f))) {
+                    it.remove();
+                    urls.remove(f);
+                    f.cancel(true);
+                }
+            }
+            if (list.isEmpty()) {
+                requests.remove(listener);
             }
         }
     }
