@@ -23,7 +23,7 @@ public final class SensorOrientationProvider
   /**
    * Timestamp of the previous gyroscope event in nanoseconds; 0 means there has been none yet.
    */
-  float lastTimestamp;
+  long lastTimestamp;
   float[] gyroRate = new float[3];
   /**
    * All matrices here are row-major 3×3. The orientation arrays hold azimuth, pitch and roll in
@@ -143,7 +143,7 @@ public final class SensorOrientationProvider
     quaternion[3] = cosTheta;
   }
   
-  private void onGyroscopeEvent(SensorEvent event)
+  private synchronized void onGyroscopeEvent(SensorEvent event)
   {
     if (sensorOrientation == null) {
       return;
@@ -158,7 +158,7 @@ public final class SensorOrientationProvider
       initialized = false;
     }
     float[] deltaRotation = new float[4];
-    if (lastTimestamp != 0.0F)
+    if (lastTimestamp != 0L)
     {
       // Converts nanoseconds to seconds. Half the step angle goes into the quaternion: at 2 rad/s
       // for 0.02 s the turn is 0.04 rad and theta is 0.02.
@@ -261,21 +261,24 @@ public final class SensorOrientationProvider
     @Override
     public final void run()
     {
-      // Complementary filter: mostly the gyroscope-integrated orientation, slightly corrected by accelerometer and magnetometer.
-      smoothedOrientation[0] = (orientation[0] * 0.99F + sensorOrientation[0] * 0.00999999F);
-      // With a gyro azimuth of 1.0 rad and a sensor azimuth of 0.0, the result is 0.99. The two
-      // weights sum to 0.99999999, just under 1.
-      smoothedOrientation[1] = (orientation[1] * 0.99F + sensorOrientation[1] * 0.00999999F);
-      smoothedOrientation[2] = (orientation[2] * 0.99F + sensorOrientation[2] * 0.00999999F);
-      // fusedMatrix is rebuilt from the filtered angles so the next gyroscope step integrates from
-      // them.
-      fusedMatrix = eulerToMatrix(smoothedOrientation);
-      System.arraycopy(smoothedOrientation, 0, orientation, 0, 3);
-      if (callback != null)
+      synchronized (SensorOrientationProvider.this)
       {
-        // The callback receives azimuth in degrees; for example, 1.5708 rad becomes about 90.
-        float azimuth = (float)Math.toDegrees(orientation[0]);
-        callback.onOrientationChanged(azimuth);
+        // Complementary filter: mostly the gyroscope-integrated orientation, slightly corrected by accelerometer and magnetometer.
+        smoothedOrientation[0] = (orientation[0] * 0.99F + sensorOrientation[0] * 0.00999999F);
+        // With a gyro azimuth of 1.0 rad and a sensor azimuth of 0.0, the result is 0.99. The two
+        // weights sum to 0.99999999, just under 1.
+        smoothedOrientation[1] = (orientation[1] * 0.99F + sensorOrientation[1] * 0.00999999F);
+        smoothedOrientation[2] = (orientation[2] * 0.99F + sensorOrientation[2] * 0.00999999F);
+        // fusedMatrix is rebuilt from the filtered angles so the next gyroscope step integrates from
+        // them.
+        fusedMatrix = eulerToMatrix(smoothedOrientation);
+        System.arraycopy(smoothedOrientation, 0, orientation, 0, 3);
+        if (callback != null)
+        {
+          // The callback receives azimuth in degrees; for example, 1.5708 rad becomes about 90.
+          float azimuth = (float)Math.toDegrees(orientation[0]);
+          callback.onOrientationChanged(azimuth);
+        }
       }
     }
   }
