@@ -107,11 +107,11 @@ public abstract class BaseScanner implements ScanApi {
 
             FilterResult result;
             // A null result rejects the device. When stop is set, the device is still delivered
-            // first, then the scan for this setting is stopped through the ScanCenter singleton.
+            // first, then the scan for this setting is stopped on this scanner from the main thread.
             if (null != (result = options.filterChain.filter(bleDevice))) {
                 callback.getValue().onDevice(bleDevice);
                 if (result.stop) {
-                    ScanCenter.stopScan(callback.getKey());
+                    callbackHandler.obtainMessage(2, callback.getKey()).sendToTarget();
                 }
             }
         }
