@@ -152,7 +152,7 @@ public final class Api21Scanner extends BaseScanner {
     }
 
     @Override
-    public void onScanStatus(int tag, int result) {
+    public synchronized void onScanStatus(int tag, int result) {
         ConcurrentHashMap<ScanSetting, ScanEventListener> group = listeners.get(tag);
         if (group == null) {
             return;
