@@ -85,6 +85,16 @@ public class ScanCenterTest {
     }
 
     @Test
+    public void batchCallbackKeepsTheDeviceThatArrivesOnAFullBatch() {
+        Recorder cb = new Recorder();
+        for (int i = 0; i < 101; i++) {
+            cb.onDeviceCached(new BleDevice(null, -60, null, i));
+        }
+        cb.flushBatch();
+        assertEquals(101, cb.ready.size());
+    }
+
+    @Test
     public void checkChainRejectsWithTheMatchingError() {
         ScanManager manager = BaseScanner.create(new AdapterWrapper(adapter)).getManager();
 

@@ -25,9 +25,8 @@ public abstract class BatchScanCallback implements ScanCallback {
             // devices they keep.
             onBatchReady(devices);
             devices.clear();
-        } else {
-            devices.add(device);
         }
+        devices.add(device);
     }
 
     @Override
