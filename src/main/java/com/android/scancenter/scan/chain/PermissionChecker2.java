@@ -21,9 +21,8 @@ public final class PermissionChecker2 implements ScanChainStep {
         // granted.
         boolean z2 = packageManager != null && packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == 0 && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == 0;
         if (z2) {
-            // The result of the remaining steps is not passed on here
-            chainContext.proceed();
-            return true;
+            // The result of the remaining steps is passed on here
+            return chainContext.proceed();
         }
         chainContext.getCallback().onScanError(new BlePermissionException());
         return false;
