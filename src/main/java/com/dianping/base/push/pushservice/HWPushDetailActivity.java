@@ -71,7 +71,7 @@ public class HWPushDetailActivity extends Activity {
                         if (detailJson.has("detail")) {
                             detailJson = detailJson.getJSONObject("detail");
                         }
-                        String url = detailJson.getString("url");
+                        String url = detailJson.optString("url");
                         if (TextUtils.isEmpty(url)) {
                             //url为空则用默认策略
                             url = PushController.PushDefaults.getDefaultUrl();

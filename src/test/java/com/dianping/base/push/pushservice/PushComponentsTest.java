@@ -56,4 +56,15 @@ public class PushComponentsTest {
         assertEquals("m1", report.getJSONObject("info").getString("pushmsgid"));
         assertEquals(3, report.getJSONObject("info").getInt("type"));
     }
+
+    @Test
+    public void clickWithoutUrlOpensTheDefaultPage() {
+        String detail = "{\"groupid\":\"g2\",\"pushmsgid\":\"m2\"}";
+        Intent intent = new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("dpmtpush").appendPath("push")
+                .appendQueryParameter("detail", detail).build());
+        HWPushDetailActivity activity = Robolectric.buildActivity(HWPushDetailActivity.class, intent).create().get();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PushController.PushDefaults.getDefaultUrl(), started == null ? null : started.getDataString());
+    }
 }
