@@ -33,7 +33,7 @@ public final class NetworkLogKt {
     }
 
     public static void logDuration(String category, int duration, long startTime, long endTime) {
-        Object[] objArr = {category, 5, new Long(startTime), new Long(endTime)};
+        Object[] objArr = {category, new Integer(duration), new Long(startTime), new Long(endTime)};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "8628d6c49018ae1ab22d83b3d20c2d51", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "8628d6c49018ae1ab22d83b3d20c2d51");
