@@ -118,19 +118,24 @@ public final class TransactionTracker {
     }
 
     public final void sendEvent(String event, int duration, Map<String, String> map) {
-        Object[] objArr = {event, 0, null};
+        Object[] objArr = {event, Integer.valueOf(duration), map};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "58cd0466c4514aa5b78df3d17653d300", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "58cd0466c4514aa5b78df3d17653d300");
         } else if (TextUtils.isEmpty(event) || TextUtils.isEmpty(this.transactionId)) {
         } else {
-            // Payload is shaped {"<id>":{"e":event,"d":0}}, e.g.
-            // {"3f9a1712345":{"e":"load","d":0}}; nothing is recorded when event or id is empty.
+            // Payload is shaped {"<id>":{"e":event,"d":duration,...map entries}}, e.g.
+            // {"3f9a1712345":{"e":"load","d":120}}; nothing is recorded when event or id is empty.
             String str = this.transactionId;
             JSONObject jSONObject = new JSONObject();
             try {
+                if (map != null) {
+                    for (Map.Entry<String, String> entry : map.entrySet()) {
+                        jSONObject.put(entry.getKey(), entry.getValue());
+                    }
+                }
                 jSONObject.put(KEY_EVENT, event);
-                jSONObject.put(KEY_DURATION, 0);
+                jSONObject.put(KEY_DURATION, duration);
                 String[] strArr = {EVENT_TAG};
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(str, jSONObject);
