@@ -144,4 +144,32 @@ public class TTSManagerTest {
         assertEquals(Collections.singletonList("failed 100503"), events);
         assertEquals(-3, cache.readSynthesisData("b", new byte[4]));
     }
+
+    @Test
+    public void aTwoSegmentRequestIsReadToTheEndOfItsLastSegment() throws Exception {
+        List<ExceptionListener> tasks = new CopyOnWriteArrayList<>();
+        CacheManagerImpl cache = new CacheManagerImpl(new TtsDataSource() {
+            public void execute(ExceptionListener task) { tasks.add(task); }
+            public void release() { }
+        });
+        SynthesisRequest r = request("c", 1);
+        TextSegment second = new TextSegment();
+        second.id = "c-1";
+        second.text = "u";
+        r.textSegments.add(second);
+        cache.addPlayTask(r);
+        FakeSource engine = new FakeSource(Collections.singletonList(new byte[3]), 0);
+        engine.execute(tasks.get(0));
+        byte[] buf = new byte[8];
+        assertEquals(3, cache.readPlayData("c", buf));
+        new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException ignored) {
+            }
+            engine.execute(tasks.get(1));
+        }).start();
+        assertEquals(3, cache.readPlayData("c", buf));
+        assertEquals(-1, cache.readPlayData("c", buf));
+    }
 }

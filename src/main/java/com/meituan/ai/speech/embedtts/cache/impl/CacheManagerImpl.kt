@@ -39,6 +39,7 @@ internal class CacheManagerImpl(private val source: TtsDataSource = ServerTtsDat
         val id = request.segmentId ?: return
         val entry = Entry(request, play)
         synchronized(lock) { entries[id] = entry }
+        var pending = request.textSegments?.size ?: 0
         val listener = object : ExceptionListener.Listener {
             override fun onData(task: ExceptionListener, data: ByteArray) {
                 var becameReady = false
@@ -64,6 +65,8 @@ internal class CacheManagerImpl(private val source: TtsDataSource = ServerTtsDat
             override fun onFinish(task: ExceptionListener) {
                 var becameReady = false
                 synchronized(lock) {
+                    pending--
+                    if (pending > 0) return
                     entry.finished = true
                     if (!entry.ready && !entry.failed) {
                         entry.ready = true
