@@ -153,7 +153,7 @@ public object SPLog
                 if (logFile.exists())
                 {
                     //similar to "06:35:22\t"
-                    val detailTime = SimpleDateFormat("hh:mm:ss").format(time) + "\t"
+                    val detailTime = SimpleDateFormat("HH:mm:ss").format(time) + "\t"
                     logFile.appendBytes((detailTime + content).toByteArray())
                 }
             } catch (e: Exception)
