@@ -2,6 +2,7 @@ package com.meituan.android.aurora;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A start-up task. start() runs it on the calling thread, tells the listeners, records its timing
@@ -15,6 +16,7 @@ public abstract class AnchorTask {
     public long offset;
     public String threadName;
     private volatile boolean finished;
+    private final AtomicBoolean scheduled = new AtomicBoolean();
     private final List<AnchorTask> dependencies = new ArrayList<>();
     private final List<AnchorTask> successors = new ArrayList<>();
     private final List<TaskListener> listeners = new ArrayList<>();
@@ -58,7 +60,7 @@ public abstract class AnchorTask {
         }
         List<AnchorTask> ready = new ArrayList<>();
         for (AnchorTask next : successors) {
-            if (!next.finished && next.dependenciesDone()) {
+            if (!next.finished && next.dependenciesDone() && next.scheduled.compareAndSet(false, true)) {
                 ready.add(next);
             }
         }
