@@ -64,6 +64,9 @@ public final class CheckableGroup extends LinearLayout implements Checkable {
         if (this.checked != z) {
             this.checked = z;
             refreshDrawableState();
+            if (this.onCheckedChangeListener != null) {
+                this.onCheckedChangeListener.onCheckedChanged(this, z);
+            }
         }
         Iterator it = this.allCheckable.iterator();
         while (it.hasNext()) {
