@@ -44,7 +44,9 @@ public class MongoliaPopupWindow {
         if (type == ShowType.CENTER) {
             popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         } else if (type == ShowType.ANCHOR_TOP) {
-            popupWindow.showAsDropDown(anchor, 0, -anchor.getHeight(), Gravity.TOP);
+            contentView.measure(View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            popupWindow.showAsDropDown(anchor, 0, -anchor.getHeight() - contentView.getMeasuredHeight(), Gravity.TOP);
         } else {
             popupWindow.showAsDropDown(anchor);
         }
