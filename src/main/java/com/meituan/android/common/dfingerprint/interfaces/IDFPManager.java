@@ -112,9 +112,9 @@ public abstract class IDFPManager {
                                     Logger.logD("/v5/sign response, dataDecrypt > $dataDecrypt");
                                 } catch (Exception e1) {
                                 }
-                                // Only an empty dataDfp goes to ensureLocalID(); a null dataDfp is
-                                // not equal to "" and so takes the store-and-succeed branch.
-                                if (!"".equals(localDFPID)) {
+                                // A null or empty dataDfp goes to ensureLocalID(); any other value
+                                // takes the store-and-succeed branch.
+                                if (localDFPID != null && !"".equals(localDFPID)) {
                                     //服务返回一个新的localDFPID
                                     Logger.logD("/v5/sign 返回新的 local_dfp_id，需要保存它");
                                     //拿到了一个不为空的 localDFPID ，然后把而localDFPID存到本地；
