@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AuthorityRegistry
 {
-  private static AuthorityRegistry instance;
+  private static volatile AuthorityRegistry instance;
   public Map<String, String> authorityMap = new ConcurrentHashMap();
 
   private AuthorityRegistry()

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class BinderManager
 {
-  private static BinderManager instance;
+  private static volatile BinderManager instance;
   private Map<String, BinderEntry> holders = null;
 
   private BinderManager()

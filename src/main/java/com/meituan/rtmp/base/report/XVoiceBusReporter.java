@@ -30,7 +30,7 @@ public class XVoiceBusReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String PREFS_NAME = "xvoice_bus_cat_name";
     private static Context appContext;
-    private static XVoiceBusReporter instance;
+    private static volatile XVoiceBusReporter instance;
     /**
      * Stream-scoped reports go out only when their argument equals this id. reportComplete clears
      * it, so later calls for that id are dropped until setStreamId runs again.

@@ -25,7 +25,7 @@ public final class EHNetServiceFactory {
     static class NvCallFactoryHolder {
 
         public static ChangeQuickRedirect patchRedirect;
-        private static OkNvCallFactory callFactory;
+        private static volatile OkNvCallFactory callFactory;
 
         public NvCallFactoryHolder() {
         }

@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class DfpFileStore {
-    public static DfpFileStore instance;
+    public static volatile DfpFileStore instance;
 
     /**
      * Later calls return the first instance and ignore their arguments, so cypher and fileName are

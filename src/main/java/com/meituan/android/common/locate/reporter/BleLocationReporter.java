@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class BleLocationReporter implements ReporterPrefs.ReportListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static BleLocationReporter instance;
+    private static volatile BleLocationReporter instance;
     private static final String mobikeScanTag = "mobikeScan";
     private static final String lastUpdateTimeKey = "lastUpdateTime";
     private static final String lastLatitudeKey = "lastLatitude";
