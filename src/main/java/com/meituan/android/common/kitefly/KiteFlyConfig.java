@@ -23,7 +23,7 @@ public class KiteFlyConfig {
 
     private static final int FULL_SAMPLE = 10000; // 万分比
     @SuppressLint("StaticFieldLeak")
-    private static KiteFlyConfig instance;
+    private static volatile KiteFlyConfig instance;
     static final Random random = new Random();
     Context context;
     private ExceptionListener errorReporter;
