@@ -97,7 +97,7 @@ public final class LocationCache {
                     shared++;
                 }
             }
-            return shared * 2 >= Math.max(cached.size(), wifi.size());
+            return shared * 2 >= cached.size();
         }
         if (wifi.isEmpty() && cached.isEmpty()) {
             List<LocationModel> cachedCells = record.getCellInfos();
