@@ -57,6 +57,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
 
     private Context context;
     private Handler looperHandler;
+    private Handler callerLooperHandler;
     private Handler workHandler;
     private Handler mainHandler;
     /**
@@ -124,6 +125,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
         // With a null looper, results are delivered on the main thread.
         if (looper != null) {
             this.looperHandler = new Handler(looper);
+            this.callerLooperHandler = this.looperHandler;
         }
         initStrategy(context, strategy);
         HandlerHolder.getInstance().post(new Runnable() {
@@ -298,6 +300,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3c8f5cce051f5602ee22a1528d88902b");
             return;
         }
+        looperHandler = callerLooperHandler;
         Sniffer.log(new SnifferEvents.SnifferEvent("_sniffer_module_loader_biz", businessType + "_type_loader_start"));
         LogUtils.d(TAG + "onStartLoading");
         final long startMils = System.currentTimeMillis();
@@ -379,7 +382,7 @@ public class LocationLoader extends Loader implements LocationResult.LocationLis
 
                 reporter.setGpsGap(strategy.getGpsTimeGap(), strategy.getGpsDistanceGap());
                 LogUtils.d("gpsTimeGap = " + strategy.getGpsTimeGap() + " gpsDistanceGap = " + strategy.getGpsDistanceGap());
-                LogUtils.d("adopter.getBusinessId: " + ((LocateAdopter) strategy).getBusinessId());
+                LogUtils.d("adopter.getBusinessId: " + businessType);
 
                 LocateLogs.log(" LocationLoader onStartLoading adopter=" + strategy.getDescription());
                 reporter.addListener(LocationLoader.this, false, enabled);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -27,7 +28,9 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,6 +87,26 @@ public class LocationLoaderTest {
         loader.stopLoading();
         idle(Duration.ZERO);
         assertEquals(0, reporter.listenerCount());
+    }
+
+    @Test
+    public void restartedLoaderStillDeliversOnTheCallersLooper() throws Exception {
+        HandlerThread caller = new HandlerThread("caller");
+        caller.start();
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        LocationLoader loader = new LocationLoader(app, reporter, new BaseStrategy("biz", 30_000, 0), caller.getLooper());
+        loader.registerListener(1, (l, data) -> threads.add(Thread.currentThread()));
+        idle(Duration.ZERO);
+        loader.startLoading();
+        idle(Duration.ZERO);
+        loader.stopLoading();
+        idle(Duration.ZERO);
+        loader.startLoading();
+        idle(Duration.ZERO);
+        report(fix("gps", 39.9));
+        for (int i = 0; i < 100 && threads.isEmpty(); i++) Thread.sleep(20);
+        assertEquals(Arrays.asList(caller), threads);
+        caller.quit();
     }
 
     @Test
