@@ -447,6 +447,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
                 if (!LocationUtils.isNetworkConnected(context)) {
                     LogUtils.d("network unconnected!");
                     resetPosting(GearsLocator.this, false);
+                    return null;
                 }
 
                 JSONObject data = new JSONObject();
@@ -541,6 +542,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
             @Override
             public final void onPostException(Throwable throwable) {
                 LocateLogs.log(" GearsLocatorV3::onPostException:: ");
+                resetPosting(GearsLocator.this, false);
             }
         }.execute();
         LogUtils.d("GearsLocator networkType:" + LocationUtils.getNetworkType(context));
@@ -875,7 +877,9 @@ public final class GearsLocator extends BaseLocator implements Locator {
         }
 
         try {
-            record.cellInfos = radioInfoProvider.getCellInfos();
+            if (record.cellInfos == null) {
+                record.cellInfos = radioInfoProvider.getCellInfos();
+            }
         } catch (Throwable e) {
             LogUtils.log(e);
         }
