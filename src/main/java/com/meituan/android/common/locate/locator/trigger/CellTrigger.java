@@ -30,6 +30,7 @@ public final class CellTrigger implements Trigger {
     TelephonyManager telephonyManager;
     PhoneStateListener phoneStateListener;
     LocationProvider provider;
+    private boolean started;
     /**
      * Elapsed-realtime of the last accepted event, one per event type. The starting value 0 lets
      * the first event of each type through.
@@ -73,6 +74,9 @@ public final class CellTrigger implements Trigger {
         }
         // Registration runs on TaskExecutor2 rather than the calling thread. An exception there is
         // only logged and never reaches the caller.
+        synchronized (this) {
+            started = true;
+        }
         TaskExecutor2.getInstance().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -85,8 +89,10 @@ public final class CellTrigger implements Trigger {
                 try {
                     // One listener covers three events, and each is throttled by its own timestamp
                     // and its own LocateConfig interval.
-                    if (phoneStateListener != null && telephonyManager != null)
-                        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+                    synchronized (CellTrigger.this) {
+                        if (started && phoneStateListener != null && telephonyManager != null)
+                            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+                    }
                 } catch (Exception e) {
 
                     LogUtils.log(getClass(), e);
@@ -105,8 +111,11 @@ public final class CellTrigger implements Trigger {
         }
         try {
             // LISTEN_NONE removes all three subscriptions for this listener at once.
-            if (telephonyManager != null && phoneStateListener != null)
-                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            synchronized (this) {
+                started = false;
+                if (telephonyManager != null && phoneStateListener != null)
+                    telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
         } catch (Exception e) {
             LogUtils.d(TAG + "remove telephony exception : " + e.getMessage());
             LogUtils.log(getClass(), e);
