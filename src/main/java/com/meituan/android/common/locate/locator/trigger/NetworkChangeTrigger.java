@@ -51,7 +51,7 @@ public final class NetworkChangeTrigger implements Trigger {
         receiver = new NetworkConnectChangedReceiver();
         intentFilter = new IntentFilter();
         // Three actions are registered, but only CONNECTIVITY_ACTION can lead to a notification.
-        // The other two still pass through the throttle in onReceive.
+        // Only CONNECTIVITY_ACTION is subject to the throttle in onReceive.
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -112,12 +112,15 @@ public final class NetworkChangeTrigger implements Trigger {
                 return;
             }
             //防止短时间内多次执行
-            if (SystemClock.elapsedRealtime() - lastTriggerTime < LocateConfig.getInstance().networkTriggerInterval) return;
+            final boolean isConnectivityAction = ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction());
+            if (isConnectivityAction && SystemClock.elapsedRealtime() - lastTriggerTime < LocateConfig.getInstance().networkTriggerInterval) return;
             Sniffer.report(new SnifferEvent("sniffer_module_trigger_entrance", "NetworkChangeTrigger_onReceive"));
-            // The window starts at this accepted broadcast, whatever its action, so a
+            // The window starts at this accepted CONNECTIVITY_ACTION, so another
             // CONNECTIVITY_ACTION arriving inside it is dropped. With a 2000 ms interval, a
             // broadcast 1999 ms later is dropped and one 2000 ms later passes.
-            lastTriggerTime = SystemClock.elapsedRealtime();
+            if (isConnectivityAction) {
+                lastTriggerTime = SystemClock.elapsedRealtime();
+            }
             // The intent is examined on the HandlerHolder thread rather than the receiver thread,
             // which is why it is captured as final.
             HandlerHolder.getInstance().post(new Runnable() {
