@@ -167,8 +167,8 @@ public final class AlogStrategy {
         }
         int limit = sharedPreferences.getInt("alog_upload_limit", MAX_REPORT_FILE_COUNT);
         LogUtils.d(TAG + "report file count:" + hasReportFileNumber + " limit:" + limit);
-        // The check is <=, so with a limit of 100 the count can reach 101.
-        return hasReportFileNumber <= limit;
+        // The check is <, so no upload starts once the count has reached the limit.
+        return hasReportFileNumber < limit;
     }
 
     public final void onReportOneFileSuccess(long size, boolean isMobileData) {
@@ -216,11 +216,12 @@ public final class AlogStrategy {
             return false;
         }
         boolean res;
-        int i = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);//获取当前时间的日期
+        Calendar now = Calendar.getInstance();
+        int i = now.get(Calendar.DAY_OF_YEAR);//获取当前时间的日期
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeStamp);//基准时间
-        int j = calendar.get(Calendar.DAY_OF_MONTH);//基准时间的日期
-        res = i == j;
+        int j = calendar.get(Calendar.DAY_OF_YEAR);//基准时间的日期
+        res = i == j && now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR);
         return res;
     }
 
