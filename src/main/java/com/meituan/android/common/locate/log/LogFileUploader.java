@@ -19,8 +19,8 @@ import okhttp3.Response;
 
 /**
  * Sends the log files of a type, oldest first, one POST each, to the sender's URL. A sent file is
- * deleted and counted in the strategy; with a byte limit, sending stops before the file that would
- * pass it.
+ * deleted (lines appended while it was sent are kept) and counted in the strategy; with a byte
+ * limit, sending stops before the file that would pass it.
  */
 public class LogFileUploader {
     public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
@@ -63,7 +63,15 @@ public class LogFileUploader {
                         break;
                     }
                 }
-                file.delete();
+                // Lines the writer appended since the read stay in the file for the next upload.
+                synchronized (LogFileWriter.class) {
+                    if (file.length() > content.length) {
+                        byte[] now = Files.readAllBytes(file.toPath());
+                        Files.write(file.toPath(), Arrays.copyOfRange(now, content.length, now.length));
+                    } else {
+                        file.delete();
+                    }
+                }
                 sentBytes += size;
                 sent++;
                 strategy.onReportOneFileSuccess(size, mobile);

@@ -25,11 +25,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,5 +99,23 @@ public class LogUploaderTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void linesWrittenWhileAFileIsSentStayForTheNextUpload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationProvider2.init(app);
+        LogFileWriter.write(app, "first", 2);
+        // the writer appends to the same file while the upload request is under way
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            LogFileWriter.write(app, "second", 2);
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(200).message("OK").body(ResponseBody.create("", null)).build();
+        }).build();
+        LogFileUploader uploader = new LogFileUploader(app, type -> "http://127.0.0.1/log", client, new AlogStrategy(app));
+        assertEquals(1, uploader.upload("alog", 0, 2));
+        File[] left = LogModelHelper.dirFor(app, 2).listFiles();
+        assertEquals(1, left.length);
+        assertEquals("second\n", new String(Files.readAllBytes(left[0].toPath()), "UTF-8"));
     }
 }
