@@ -51,7 +51,8 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
 
     /**
      * These flags are set inside the synchronized uploadType and cleared from the task's
-     * onPostExecute, so at most one upload per type is started at a time.
+     * onPostExecute, or at once when no task starts, so at most one upload per type is started at
+     * a time.
      */
     private volatile boolean locateUploading;
     private volatile boolean bleUploading;
@@ -247,6 +248,16 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         }
     }
 
+    private void clearUploadingFlag(int type) {
+        if (type == 0) {
+            this.locateUploading = false;
+        } else if (type == 1) {
+            this.bleUploading = false;
+        } else if (type == 2) {
+            this.appListUploading = false;
+        }
+    }
+
     @SuppressLint({"SwitchIntDef"})
     private synchronized void uploadType(final int type) {
         Object[] objArr = {Integer.valueOf(type)};
@@ -283,12 +294,15 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         // Starting a task needs all three: the network condition, writing enabled, and the report
         // file count under its limit.
         if (!isUploadAllowed()) {
+            clearUploadingFlag(type);
             return;
         }
         if (!this.strategy.isAlogWriteEnabled()) {
+            clearUploadingFlag(type);
             return;
         }
         if (!this.strategy.isReportFileCountWithinLimit()) {
+            clearUploadingFlag(type);
             return;
         }
         BackgroundTask<Void> task = new BackgroundTask<Void>() {

@@ -118,4 +118,26 @@ public class LogUploaderTest {
         assertEquals(1, left.length);
         assertEquals("second\n", new String(Files.readAllBytes(left[0].toPath()), "UTF-8"));
     }
+
+    @Test
+    public void anUploadRefusedWhileWritingIsOffDoesNotBlockLaterOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LocationProvider2.init(app);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            received.add(chain.request().header("X-Log-File"));
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(200).message("OK").body(ResponseBody.create("", null)).build();
+        }).build();
+        LogUploader.init(app, type -> "http://127.0.0.1/log", client);
+        LogFileWriter.write(app, "line", 2);
+        app.getSharedPreferences(ReporterPrefs.PREFS, 0).edit().putBoolean("enable_alog_write", false).commit();
+        LogUploader.upload(2);
+        app.getSharedPreferences(ReporterPrefs.PREFS, 0).edit().putBoolean("enable_alog_write", true).commit();
+        LogUploader.upload(2);
+        waitFor(() -> !received.isEmpty());
+        assertEquals(1, received.size());
+    }
 }
