@@ -65,6 +65,8 @@ public class LocationPoint implements LocationFilter {
             // Java requires super to run first, so the fields are already set when the patch check
             // below runs.
             super(time, latitude, longitude, accuracy);
+            this.coordSystem = coordSystem;
+            this.provider = provider;
             Object[] objArr = {new Long(time), new Double(latitude), new Double(longitude), Integer.valueOf(accuracy), coordSystem, provider};
             ChangeQuickRedirect changeQuickRedirect = redirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4fd77cec713de65927d2ef915d9a54d7", 4611686018427387904L)) {
