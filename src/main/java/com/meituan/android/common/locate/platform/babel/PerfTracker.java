@@ -82,7 +82,7 @@ public final class PerfTracker implements BabelTracker.Listener {
      * 通知tracker需要汇报Timings了
      */
     @Override
-    public final void requestReport(BabelTracker.Callback callback) {
+    public final synchronized void requestReport(BabelTracker.Callback callback) {
         if (PatchProxy.isSupport(new Object[]{callback}, this, quickRedirect, false, "4e410dfb9f92357d098ec5f4ddfae361", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, quickRedirect, false, "4e410dfb9f92357d098ec5f4ddfae361");
             return;
