@@ -35,7 +35,7 @@ public class BleInfoProvider implements ReporterPrefs.ReportListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String LOG_TAG = "BLEInfoProvider ";
     private static final String MARS_LOCATE_NAME = "marslocate";
-    private static BleInfoProvider instance = null;
+    private static volatile BleInfoProvider instance = null;
     private boolean firstStartDone;
     private static final String SCAN_TIMEOUT_KEY = "scan_timeout";
     private static final String SCAN_INTERVAL_KEY = "scan_interval";

@@ -42,7 +42,7 @@ public class PhoneCollector {
     private TelephonyManager mManager;
     private LinkedBlockingQueue<String> mBlockingQueue;
 
-    private static PhoneCollector sInstance;
+    private static volatile PhoneCollector sInstance;
 
     public PhoneCollector(Context context){
         if(PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "952d425c0ea63a0aa91c2ef7fa6f9f4b", 5188146770730811392L)){
