@@ -66,8 +66,8 @@ public class LocateProvidersTest {
         provider.updateScanResults();
         List<String> order = new ArrayList<>();
         for (ScanResult r : provider.getSortedScanResults()) order.add(r.BSSID.substring(15) + "/" + r.level);
-        // ascending by level, an out-of-range level counts as -127, a broadcast BSSID is dropped
-        assertEquals(Arrays.asList("04/-127", "02/-80", "01/-40"), order);
+        // strongest first, an out-of-range level counts as -127, a broadcast BSSID is dropped
+        assertEquals(Arrays.asList("01/-40", "02/-80", "04/-127"), order);
         assertEquals(4, provider.copyScanResults().size());
 
         // the pacing window counts from boot too, so the clock must be past it first

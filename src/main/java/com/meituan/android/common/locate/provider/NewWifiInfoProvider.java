@@ -384,7 +384,7 @@ public final class NewWifiInfoProvider {
                     result.level = result.level > -128 && result.level < 2 ? result.level : -127;
                     result2.level = result2.level > -128 && result2.level < 2 ? result2.level : -127;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                        return Integer.compare(result.level, result2.level);
+                        return Integer.compare(result2.level, result.level);
                     }
                     return NewWifiInfoProvider.this.compareLevels(result.level, result2.level);
                 }
