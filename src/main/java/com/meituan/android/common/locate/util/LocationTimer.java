@@ -7,6 +7,7 @@ public class LocationTimer {
     public Runnable task;
     private volatile long interval;
     private final Handler handler = HandlerHolder.getInstance().handler;
+    private boolean running;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -14,7 +15,11 @@ public class LocationTimer {
             if (t != null) {
                 t.run();
             }
-            handler.postDelayed(this, interval);
+            synchronized (LocationTimer.this) {
+                if (running) {
+                    handler.postDelayed(this, interval);
+                }
+            }
         }
     };
 
@@ -29,11 +34,17 @@ public class LocationTimer {
     }
 
     public void startDelayed(long delay) {
-        handler.removeCallbacks(tick);
-        handler.postDelayed(tick, delay);
+        synchronized (this) {
+            running = true;
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, delay);
+        }
     }
 
     public void stop() {
-        handler.removeCallbacks(tick);
+        synchronized (this) {
+            running = false;
+            handler.removeCallbacks(tick);
+        }
     }
 }
