@@ -126,6 +126,7 @@ public class PhoneCollector {
         // returned, "" before any sample.
         if (mManager != null && mManager.getSimState() != TelephonyManager.SIM_STATE_ABSENT) {
             try {
+                mBlockingQueue.clear();
                 register();
                 // poll returns null on timeout. This overwrites the previous sample, so a
                 // timed-out call returns "" rather than an older value.
@@ -174,8 +175,8 @@ public class PhoneCollector {
     }
 
     /**
-     * Runs on the caller's thread, not through the handler, and does nothing if no listener has
-     * been created yet.
+     * Posts removal to the main thread so it runs after any pending registration, and does
+     * nothing if no listener has been created by then.
      */
     private void unregister() {
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8e8d5c8574af8547cbebe6decc69192f", 5188146770730811392L)){
@@ -184,9 +185,19 @@ public class PhoneCollector {
         }
 
         try {
-            if (mManager != null && mSignalStrengthListener != null) {
-                mManager.listen(mSignalStrengthListener,
-                        PhoneStateListener.LISTEN_NONE);
+            if (mManager != null) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (mSignalStrengthListener != null) {
+                                mManager.listen(mSignalStrengthListener,
+                                        PhoneStateListener.LISTEN_NONE);
+                            }
+                        } catch (Throwable ignore) {
+                        }
+                    }
+                });
             }
         } catch (Throwable ignore) {
         }
@@ -290,8 +301,8 @@ public class PhoneCollector {
                                     }
                                 } catch (Exception ignore) {
                                 }
-                                // Waits up to 1 second for the slot to free. If getSignalStrength
-                                // has already timed out and unregistered, the sample is dropped.
+                                // Waits up to 1 second for the slot to free, else the sample is
+                                // dropped. A leftover sample is cleared by the next getSignalStrength.
                                 mBlockingQueue.offer(jsonObj.toString(), TIME_OUT_IN_SEC, TimeUnit.SECONDS);
                             }
                         } catch (Throwable ignore) {
