@@ -106,6 +106,14 @@ public class ScreenShotActivityTest {
     }
 
     @Test
+    public void malformedUploadAddressShowsTheFailureToast() throws Exception {
+        ScreenShotManager.getInstance().settings.uploadUrl = "not a url";
+        ScreenShotActivity activity = open();
+        commitAndWait(activity);
+        assertEquals(activity.getString(R.string.screenshot_upload_image_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void modeButtonsSwitchTheViewAndAMissingImageFinishesAtOnce() throws Exception {
         ScreenShotActivity activity = open();
         activity.findViewById(R.id.screen_shot_mosaic).performClick();

@@ -83,7 +83,7 @@ public class ScreenShotUploader {
                 try {
                     final Response<ResponseBody> response = execute();
                     main.post(() -> callback.onResponse(UploadCall.this, response));
-                } catch (final IOException e) {
+                } catch (final IOException | RuntimeException e) {
                     main.post(() -> callback.onFailure(UploadCall.this, e));
                 }
             });
