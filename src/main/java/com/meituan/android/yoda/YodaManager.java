@@ -155,6 +155,7 @@ public class YodaManager {
 
         @Override
         public void onNextVerify(String requestCode, int type, Bundle params) {
+            closeStep();
             verify(requestCode);
         }
 

@@ -169,6 +169,18 @@ public class YodaStepsTest {
     }
 
     @Test
+    public void nextStepThatCannotBeFetchedClosesTheOldStep() {
+        VerifyServer.open("rc-first", Collections.<String, Object>singletonMap("type", YodaManager.TYPE_PASSWORD), answer("payhash", "246810"));
+        YodaManager.create(activity, host).start("rc-first");
+        ShadowLooper.idleMainLooper();
+        PwdFragment step = (PwdFragment) activity.getSupportFragmentManager().findFragmentByTag("yoda_step");
+        step.requestCallback.onNextVerify("rc-gone", YodaManager.TYPE_PASSWORD, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.valueOf(VerifyServer.ERROR_EXPIRED), outcome.get("error"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("yoda_step"));
+    }
+
+    @Test
     public void inputRules() {
         TextInputView.Validator id = IdCardValidator.create();
         assertTrue(id.isValid("11010519491231002x"));
