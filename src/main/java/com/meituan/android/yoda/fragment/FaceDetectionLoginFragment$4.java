@@ -155,7 +155,9 @@ public final class FaceDetectionLoginFragment$4 implements RequestCallback {
             return;
         }
         this.fragment.hideProgress();
-        this.fragment.callback.onCancel(url);
+        if (this.fragment.callback != null) {
+            this.fragment.callback.onCancel(url);
+        }
     }
 
     @Override
@@ -244,7 +246,9 @@ public final class FaceDetectionLoginFragment$4 implements RequestCallback {
         this.fragment.dialogShowing = false;
         // Same order as lambdaQuitClick: the flow finishes with the cancel reason before onCancel.
         FaceDetectionLoginFragment.finishVerify(this.fragment, this.fragment.cancelReason);
-        this.fragment.callback.onCancel(str);
+        if (this.fragment.callback != null) {
+            this.fragment.callback.onCancel(str);
+        }
     }
 
     private void onErrorConfirmClick(String str, Error error, View view) {
@@ -309,7 +313,9 @@ public final class FaceDetectionLoginFragment$4 implements RequestCallback {
         faceDetectionLoginFragment$4.fragment.dialogShowing = false;
         // The verify flow is finished with the cancel reason before the caller hears onCancel.
         FaceDetectionLoginFragment.finishVerify(faceDetectionLoginFragment$4.fragment, faceDetectionLoginFragment$4.fragment.cancelReason);
-        faceDetectionLoginFragment$4.fragment.callback.onCancel(str);
+        if (faceDetectionLoginFragment$4.fragment.callback != null) {
+            faceDetectionLoginFragment$4.fragment.callback.onCancel(str);
+        }
     }
 
     public static void lambdaErrorConfirmClick(FaceDetectionLoginFragment$4 faceDetectionLoginFragment$4, String str, Error error, View view) {
