@@ -317,8 +317,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                         this.touchValid = false;
                         return;
                     }
-                    this.touchValid = isOutOfBounds(motionList.get(motionList.size() - 1));
-                    this.touchValid = true;
+                    this.touchValid = !isOutOfBounds(motionList.get(motionList.size() - 1));
                     return;
                 default:
                     return;
