@@ -1,6 +1,9 @@
 package com.meituan.android.yoda.fragment.face;
 
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+
+import java.io.IOException;
 
 /**
  * The front camera of a face step: keeps the latest preview frame. Without a usable camera (none,
@@ -8,6 +11,7 @@ import android.hardware.Camera;
  */
 public class CameraController {
     private Camera camera;
+    private SurfaceTexture texture;
     private boolean previewing;
     private boolean opened;
     private byte[] frame = new byte[0];
@@ -37,6 +41,14 @@ public class CameraController {
 
     public void startPreview() {
         if (camera != null) {
+            try {
+                if (texture == null) {
+                    texture = new SurfaceTexture(0);
+                }
+                camera.setPreviewTexture(texture);
+            } catch (IOException e) {
+                // frames stay empty without a preview target
+            }
             camera.startPreview();
         }
         previewing = true;
@@ -63,6 +75,10 @@ public class CameraController {
         if (camera != null) {
             camera.release();
             camera = null;
+        }
+        if (texture != null) {
+            texture.release();
+            texture = null;
         }
         opened = false;
     }
