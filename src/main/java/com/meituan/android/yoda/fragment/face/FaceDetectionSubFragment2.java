@@ -115,6 +115,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         @Override
         public void onError(String requestCode, Error error) {
             cameraController.stopPreview();
+            switchState(FaceDetectionSubFragment2.this, errorState);
             dialogs.showFailure(requestCode, error);
         }
     }
