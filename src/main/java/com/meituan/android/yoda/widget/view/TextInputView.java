@@ -87,8 +87,9 @@ public class TextInputView extends LinearLayout {
             }
         });
         editor.setOnEditorActionListener((v, actionId, event) -> {
-            boolean enter = actionId == EditorInfo.IME_ACTION_DONE
-                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+            boolean enter = (actionId == EditorInfo.IME_ACTION_DONE
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN);
             if (enter && enterEnabled && isComplete() && actionCallback != null) {
                 actionCallback.run();
                 return true;
@@ -146,6 +147,9 @@ public class TextInputView extends LinearLayout {
     /** Phone-mask mode: only the hidden digits are typed, between prefix and suffix. */
     public TextInputView setMaskMode() {
         editor.setInputType(InputType.TYPE_CLASS_NUMBER);
+        if (masked) {
+            editor.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
         return this;
     }
 
