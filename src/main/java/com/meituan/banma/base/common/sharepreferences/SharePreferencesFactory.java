@@ -26,7 +26,7 @@ public class SharePreferencesFactory {
         } else if (instanceCache.containsKey(prefsName)) {
             return instanceCache.get(prefsName);
         } else {
-            synchronized (prefsName) {
+            synchronized (SharePreferencesFactory.class) {
                 // Second check after taking the monitor, so a caller that waited here returns the
                 // instance just created instead of making another.
                 if (instanceCache.containsKey(prefsName)) {
