@@ -157,6 +157,7 @@ public final class ListenerTimer extends ModelManager {
             // later startTimer builds a new Timer.
             this.timer.cancel();
             this.handler.removeCallbacks(this.task);
+            this.handler.removeMessages(1);
             this.scheduled = false;
         }
     }
