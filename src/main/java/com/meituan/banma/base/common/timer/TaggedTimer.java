@@ -204,6 +204,7 @@ public final class TaggedTimer extends ModelManager {
         if (this.scheduled && this.timer != null) {
             this.timer.cancel();
             this.handler.removeCallbacks(this.task);
+            this.handler.removeMessages(1);
             this.scheduled = false;
         }
     }
