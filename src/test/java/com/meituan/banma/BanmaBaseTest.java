@@ -169,6 +169,17 @@ public class BanmaBaseTest {
         }
     }
 
+    static final class WithExtras {
+        android.os.Bundle extras;
+        String id;
+    }
+
+    @Test
+    public void fieldsAfterABundleAreRead() {
+        WithExtras parsed = JsonUtil.fromJson2("{\"extras\":{\"k\":1},\"id\":\"a\"}", WithExtras.class);
+        assertEquals("a", parsed.id);
+    }
+
     @Test
     public void smallHelpers() throws Exception {
         String key = "0123456789abcdef";

@@ -62,6 +62,7 @@ public final class BundleTypeAdapterFactory implements TypeAdapterFactory {
                             changeQuickRedirect, false,
                             "612ffd693c064edae8f90b20191bfcf1");
                 } else {
+                    in.skipValue();
                     return new Bundle();
                 }
             }
