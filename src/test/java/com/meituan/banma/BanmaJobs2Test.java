@@ -118,6 +118,18 @@ public class BanmaJobs2Test {
     }
 
     @Test
+    public void compressingAnUnreadableImageKeepsTheSource() throws Exception {
+        // as a real decoder does, undecodable bytes give no bitmap
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File src = new File(app.getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(src)) {
+            out.write("not an image".getBytes());
+        }
+        ImageUtils.compressFileTo(src.getPath(), new File(app.getCacheDir(), "small.jpg").getPath(), 200, true);
+        assertTrue(src.exists());
+    }
+
+    @Test
     public void toastsShowTextWithTheAskedLength() {
         ToastUtils.showToast(app, "long one", true);
         ShadowLooper.idleMainLooper();

@@ -144,6 +144,7 @@ public final class ImageUtils {
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap result = BitmapFactory.decodeFile(path, options);
+            if (result == null) return;
             result = rotateAndFlip(result, exifInfo.rotation, exifInfo.mirrored);
             saveBitmapToFile(result, path, !path.endsWith(".png"), 100);
         } catch (Exception e) {
@@ -168,7 +169,7 @@ public final class ImageUtils {
                 file.createNewFile();
             }
             os = new FileOutputStream(file);
-            result.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, os);
+            result.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, quality, os);
         } catch (Exception e) {
             Logger2.error(TAG, e);
             file = null;
@@ -216,10 +217,14 @@ public final class ImageUtils {
             BitmapFactory.decodeFile(srcPath, options);
 
             // The longest side is unaffected by rotation, so the raw bounds suffice. For example,
-            // 4000 / 1620 ≈ 2.47 gives sample size 3.
+            // 4000 / 1620 ≈ 2.47 gives sample size 4, as the decoder only honours powers of two.
             float scale = Math.max(options.outHeight, options.outWidth) / (float) sizeLimit;
             if (scale > 1f) {
-                options.inSampleSize = (int) Math.ceil(scale);
+                int sampleSize = 1;
+                while (sampleSize < scale) {
+                    sampleSize *= 2;
+                }
+                options.inSampleSize = sampleSize;
             }
             options.inJustDecodeBounds = false;
 
@@ -392,6 +397,7 @@ public final class ImageUtils {
     public static void compressFileTo(String path, String dest, int maxSizeInKb, boolean deleteOld) {
         try {
             Bitmap bitmap = decodeLowMemory(path);
+            if (bitmap == null) return;
             ImageUtils.saveWithSizeLimit(bitmap, dest, maxSizeInKb);
             if (deleteOld) {
                 File oldFile = new File(path);
