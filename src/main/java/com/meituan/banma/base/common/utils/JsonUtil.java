@@ -108,7 +108,7 @@ public final class JsonUtil {
             try {
                 // Gson already rejects a JSON object or primitive here, with a JsonParseException.
                 JsonElement jsonElement = getGson().fromJson(json, JsonArray.class);
-                if (!jsonElement.isJsonArray()) {
+                if (jsonElement == null || !jsonElement.isJsonArray()) {
                     throw new JsonException("json is not a json array");
                 }
 
