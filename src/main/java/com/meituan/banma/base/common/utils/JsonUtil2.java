@@ -111,7 +111,7 @@ public final class JsonUtil2 {
         }
         try {
             JsonElement jsonElementData = getGson().fromJson(jsonData, JsonArray.class);
-            if (!jsonElementData.isJsonArray()) {
+            if (jsonElementData == null || !jsonElementData.isJsonArray()) {
                 throw ExceptionHandler.handleJsonException(new BmJsonException("json is not a json array"));
             }
             JsonArray data = jsonElementData.getAsJsonArray();
@@ -197,8 +197,8 @@ public final class JsonUtil2 {
                     obj1.add(key, value);
                 } else {
                     JsonElement jsonElementOld = obj1.get(key);
-                    if (jsonElementOld instanceof JsonObject) {
-                        // Only the old value is checked to be an object before recursing.
+                    if (jsonElementOld instanceof JsonObject && value instanceof JsonObject) {
+                        // Both values are checked to be objects before recursing.
                         JsonObject jsonObjectNew = merge((JsonObject) jsonElementOld, (JsonObject) value);
                         obj1.add(key, jsonObjectNew);
                     } else {
