@@ -238,13 +238,15 @@ public final class NetUtil {
             return (String) PatchProxy.accessDispatch(new Object[]{ip, new Integer(times)}, null, changeQuickRedirect, true, "6fd6ea838bb8ea31770723b59103eec1");
         }
         String result = "";
+        Process p = null;
+        BufferedReader reader = null;
         try {
             // passed as separate arguments so the host cannot add extra options
             String[] cmd = {"ping", "-c", String.valueOf(times), ip};
-            Process p = Runtime.getRuntime().exec(cmd);
+            p = Runtime.getRuntime().exec(cmd);
             p.waitFor();
             InputStream is = p.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            reader = new BufferedReader(new InputStreamReader(is));
             StringBuffer buffer = new StringBuffer();
             char[] buf = new char[4096];
             while (true) {
@@ -261,6 +263,17 @@ public final class NetUtil {
             e.printStackTrace();
         } catch (InterruptedException e2) {
             e2.printStackTrace();
+            Thread.currentThread().interrupt();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return result;
     }
