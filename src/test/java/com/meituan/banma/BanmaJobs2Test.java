@@ -148,7 +148,7 @@ public class BanmaJobs2Test {
         ToastUtil.show("");
         ShadowLooper.idleMainLooper();
         assertEquals("from worker", ShadowToast.getTextOfLatestToast());
-        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
         assertEquals(3, ShadowToast.shownToastCount());
     }
 

@@ -78,8 +78,8 @@ public final class ToastUtil {
             } catch (Resources.NotFoundException e) {
                 Logger2.logThrowable(TAG, e);
             }
-            // 时长参数不生效，始终短时显示
-            showToast(text, true, 0);
+            // 按时长参数显示
+            showToast(text, lengthShort, 0);
         }
     }
 
@@ -102,8 +102,8 @@ public final class ToastUtil {
             PatchProxy.accessDispatch(new Object[]{text, (byte) 0}, null, changeQuickRedirect, true,
                     "1b3b6c8acee5b3c217ef50a0d1b0228c");
         } else {
-            // 时长参数不生效，始终长时显示
-            showToast(text, false, 0);
+            // 按时长参数显示
+            showToast(text, lengthShort, 0);
         }
     }
 
@@ -140,6 +140,7 @@ public final class ToastUtil {
                     return;
                 }
                 try {
+                    content = finalText.toString();
                     Toast toast = Toast.makeText(context, finalText,
                             finalLengthShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
                     // Gravity 0 or below keeps the system default position. The offsets are always
