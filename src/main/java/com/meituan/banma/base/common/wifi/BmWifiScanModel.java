@@ -128,6 +128,9 @@ public final class BmWifiScanModel {
         WifiManager wifiManager = getWifiManager();
         // Without a manager, no callback is stored and no timeout is scheduled.
         if (wifiManager == null) {
+            if (scanCallback != null) {
+                scanCallback.onScanResults(ERROR_NO_MANAGER, null);
+            }
             return;
         }
         try {
@@ -137,6 +140,9 @@ public final class BmWifiScanModel {
             this.lastStartScanTime = SystemClock.elapsedRealtime();
         } catch (Exception e) {
             Logger2.error(TAG, "startScan wifi exception: " + e.getMessage());
+            if (scanCallback != null) {
+                scanCallback.onScanResults(ERROR_EXCEPTION, null);
+            }
             return;
         }
         // A later request replaces any callback still pending from an earlier one.
