@@ -89,6 +89,14 @@ public class BanmaBaseTest {
         assertEquals(9, started.requestCode);
     }
 
+    @Test
+    public void settingsFallbackOpensFromAnApplicationContext() {
+        Application app = RuntimeEnvironment.getApplication();
+        new com.meituan.banma.permission.SettingsRedirect(new com.meituan.banma.permission.helper.ContextPermissionHelper(app), 9).execute();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+    }
+
     private static android.net.wifi.ScanResult ap(String ssid, int level) {
         android.net.wifi.ScanResult r = new android.net.wifi.ScanResult();
         r.SSID = ssid;

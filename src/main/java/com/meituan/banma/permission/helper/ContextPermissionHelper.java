@@ -1,5 +1,6 @@
 package com.meituan.banma.permission.helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -57,6 +58,9 @@ public final class ContextPermissionHelper implements PermissionHost {
             PatchProxy.accessDispatch(params, this, redirect, false, "49fb0bd31bde1ebc110485da155ebfd6");
         } else {
             // A plain Context cannot receive results, so the request code is ignored
+            if (!(this.context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             this.context.startActivity(intent);
         }
     }
