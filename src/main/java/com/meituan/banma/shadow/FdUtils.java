@@ -69,14 +69,20 @@ public class FdUtils {
                         // MediaPlayer.create returns null for a file it cannot open; the resulting
                         // exception is caught below and the scan moves on to the next descriptor.
                         MediaPlayer player = MediaPlayer.create(context, Uri.fromFile(file));
-                        // A positive width and height means the file has a video track; audio-only
-                        // files report 0 and are skipped.
-                        if (player.getVideoWidth() > 0 && player.getVideoHeight() > 0) {
-                            ShadowLog.e("shadow", "find bad device open file=" + links[index]);
-                            // The first match wins and is kept in ArbiterUtils.badVideo for other
-                            // code to read.
-                            ArbiterUtils.badVideo = file.getAbsolutePath();
-                            return file.getAbsolutePath();
+                        try {
+                            // A positive width and height means the file has a video track; audio-only
+                            // files report 0 and are skipped.
+                            if (player.getVideoWidth() > 0 && player.getVideoHeight() > 0) {
+                                ShadowLog.e("shadow", "find bad device open file=" + links[index]);
+                                // The first match wins and is kept in ArbiterUtils.badVideo for other
+                                // code to read.
+                                ArbiterUtils.badVideo = file.getAbsolutePath();
+                                return file.getAbsolutePath();
+                            }
+                        } finally {
+                            if (player != null) {
+                                player.release();
+                            }
                         }
                     } catch (Exception e) {
                         ShadowLog.e("shadow", e.getMessage());
@@ -100,11 +106,13 @@ public class FdUtils {
             return (String) PatchProxy.accessDispatch(params, null, redirect, true, "3b0909c10d07e42709eeb3ca01cb78b2");
         }
         String link = "";
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
-            Process process = Runtime.getRuntime().exec("readlink " + path);
+            process = Runtime.getRuntime().exec("readlink " + path);
             process.waitFor();
             InputStream inputStream = process.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuffer stringBuffer = new StringBuffer();
             char[] chars = new char[4096];
             while (true) {
@@ -122,6 +130,20 @@ public class FdUtils {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
+            if (process != null) {
+                try {
+                    process.getErrorStream().close();
+                } catch (IOException e) {
+                }
+                process.destroy();
+            }
         }
         return link;
     }
