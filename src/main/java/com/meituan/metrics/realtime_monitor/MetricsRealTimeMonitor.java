@@ -268,6 +268,8 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0e2ed901d20bc73b9d638cd09bb6a681", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0e2ed901d20bc73b9d638cd09bb6a681");
         } else if (this.rendererHandler != null) {
+            MetricsDispatcher.instance.removeCpuMemoryListener((CpuMemoryListener) this);
+            MetricsDispatcher.instance.removeFpsListener((FpsListener) this);
             this.monitorRendererThread.quit();
             this.rendererHandler = null;
             this.monitorRendererThread = null;
