@@ -24,6 +24,7 @@ public final class MssRecordManager {
             return;
         }
         int attempts = Math.max(1, urlRetryCount);
+        boolean failed = false;
         for (UploadRequest.UploadRequestItem item : request.items) {
             ObjectStore.Refused last = null;
             for (int i = 0; i < attempts; i++) {
@@ -38,9 +39,11 @@ public final class MssRecordManager {
             if (last != null) {
                 MssReporter.reportMssUrlFail(last, isRecover, request);
                 UrlCacheFiles.appendUrlRecord(dirPath, request.streamId, item.url, item.startTime, item.endTime);
-                return;
+                failed = true;
             }
         }
-        MssReporter.reportMssUrlSuccess(request);
+        if (!failed) {
+            MssReporter.reportMssUrlSuccess(request);
+        }
     }
 }

@@ -106,6 +106,14 @@ public class XVoiceUploadTest {
     }
 
     @Test
+    public void refusedRecordDoesNotLoseTheRecordsAfterIt() {
+        MssRecordManager.getInstance().submitRequest(new com.meituan.mss.net.UploadRequest("s4", Arrays.asList(
+                new com.meituan.mss.net.UploadRequest.UploadRequestItem("", 1, 2),
+                new com.meituan.mss.net.UploadRequest.UploadRequestItem("mss://qcsraudio/s4/3_4.aac", 3, 4))), true);
+        assertEquals(Arrays.asList("mss://qcsraudio/s4/3_4.aac;3;4"), ObjectStore.getInstance().records("s4"));
+    }
+
+    @Test
     public void aesRoundTripAndWrongKey() throws Exception {
         File src = segment("aes", "in.bin", "hello voice".getBytes());
         byte[] key = "0123456789abcdef".getBytes();
