@@ -150,6 +150,7 @@ public final class MssUploader implements UploadController {
                     // failures 1 and 2 re-upload and failure 3 (sequence 3 > 2) gives up. That is
                     // three attempts in all.
                     segmentInfo.sequence++;
+                    long fileLength = z ? new File(segmentInfo.path).length() : 0L;
                     if (segmentInfo.sequence > MssUploader.this.maxRetryCount) {
                         String str2 = segmentInfo.bucket;
                         String str3 = segmentInfo.path;
@@ -246,8 +247,7 @@ public final class MssUploader implements UploadController {
                             hashMap2.put("sfile", uploadResult.sFile);
                             ReportGateway.reportCode("xvoice_common", 2006, hashMap2);
                         }
-                        File file2 = new File(segmentInfo.path);
-                        TrafficReporter.getInstance().reportTraffic(file2.length(), 0L, segmentInfo.bucket, segmentInfo.startTime * 1000L, 1);
+                        TrafficReporter.getInstance().reportTraffic(fileLength, 0L, segmentInfo.bucket, segmentInfo.startTime * 1000L, 1);
                     }
                 }
             }
