@@ -490,14 +490,14 @@ public final class PassportUIConfig extends PassportConfig {
         }
 
         public final UIConfigBuilder setDisplayPriority(@DisplayPriorityType int val) {
-            Object[] objArr = new Object[]{0};
+            Object[] objArr = new Object[]{val};
             ChangeQuickRedirect changeQuickRedirect = UIConfigBuilder.changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                     "d8292d652dec1ec737c62e7c84d95567", 4611686018427387904L)) {
                 return (UIConfigBuilder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                         "d8292d652dec1ec737c62e7c84d95567");
             }
-            PassportUIConfig.setDisplayPriority(0);
+            PassportUIConfig.setDisplayPriority(val);
             return this;
         }
 

@@ -57,7 +57,7 @@ public class PassportPiecesTest {
         assertFalse(PassportUIConfig.isShowPasswordLogin());
         assertFalse(PassportUIConfig.isShowSmsLogin());
         assertFalse(PassportUIConfig.isShowThirdPartyLogin());
-        assertEquals(0, PassportUIConfig.getDisplayPriority());
+        assertEquals(2, PassportUIConfig.getDisplayPriority());
         PassportUIConfig.builder().setThirdPartyLogin(true).setAppName("driver").setJoinKey("jk").setKeepLoginPage(true);
         assertTrue(PassportUIConfig.isShowThirdPartyLogin());
         assertEquals("driver", PassportUIConfig.getAppName());
