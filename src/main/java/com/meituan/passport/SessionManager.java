@@ -194,8 +194,8 @@ public final class SessionManager {
      * @param rawResponse message shown in the lock dialog.
      */
     public final void refreshLoginWithCallback(final Activity activity, @IntRange(from = HTTP_UNAUTHORIZED, to = HTTP_METHOD_NOT_ALLOWED) final int entryStatusCode, final String rawResponse, final ResultCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{activity, (int)entryStatusCode, rawResponse, null}, this, patchRedirect, false, "75b637ae3a02a513730621c9ac2d78c0", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{activity, new Integer(entryStatusCode), rawResponse, null}, this, patchRedirect, false, "75b637ae3a02a513730621c9ac2d78c0");
+        if (PatchProxy.isSupport(new Object[]{activity, (int)entryStatusCode, rawResponse, callback}, this, patchRedirect, false, "75b637ae3a02a513730621c9ac2d78c0", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{activity, new Integer(entryStatusCode), rawResponse, callback}, this, patchRedirect, false, "75b637ae3a02a513730621c9ac2d78c0");
             return;
         }
         final UserCenter userCenter = UserCenter.getInstance(activity);
@@ -205,7 +205,7 @@ public final class SessionManager {
             username = userCenter.getUser().username;
         }
         requestLogin(entryStatusCode, rawResponse, username, activity)
-            .subscribe(LoginResultAction.create(this, entryStatusCode, userCenter, null, activity), LoginErrorAction.create(userCenter, null), EmptyAction.create());
+            .subscribe(LoginResultAction.create(this, entryStatusCode, userCenter, callback, activity), LoginErrorAction.create(userCenter, callback), EmptyAction.create());
     }
 
     /**
@@ -224,12 +224,15 @@ public final class SessionManager {
             return;
         }
         // if existing user and request suc, then update user.
-        if (entryStatusCode != HTTP_UNAUTHORIZED && userCenter.isLogin()) {
+        if (entryStatusCode != HTTP_UNAUTHORIZED && userCenter.isLogin() && !TextUtils.equals(token, INVALID_TOKEN_MARK)) {
             // A 401 never enters this branch. Otherwise only the token changes, and the same User
             // object goes back to loginSuccess.
             User user = userCenter.getUser();
             user.token = token;
             userCenter.loginSuccess(user);
+            if (callback != null) {
+                callback.onResult(true, null);
+            }
         }
         // if unauthorized and the token is invalid, waits for the user's login event.
         if (entryStatusCode == HTTP_UNAUTHORIZED && TextUtils.equals(token, INVALID_TOKEN_MARK)) {
@@ -264,8 +267,10 @@ public final class SessionManager {
                         if (callback != null) {
                             switch (loginEvent.type) {
                                 case login:
+                                    callback.onResult(true, null);
                                     break;
                                 case cancel:
+                                    callback.onResult(false, null);
                                     break;
                                 default:
                                     break;
@@ -294,6 +299,9 @@ public final class SessionManager {
         // log out the current user.
         if (userCenter.isLogin()) {
             userCenter.logout();
+        }
+        if (callback != null) {
+            callback.onResult(false, throwable);
         }
     }
 

@@ -102,6 +102,32 @@ public class SessionManagerTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("unlock"));
     }
 
+    @Test
+    public void callbackHearsAnAbortedLock() {
+        java.util.List<String> results = new java.util.ArrayList<>();
+        SessionManager.getInstance().refreshLoginWithCallback(activity, 404, "not found",
+                (success, e) -> results.add(success + " " + (e != null)));
+        ShadowLooper.idleMainLooper();
+        DialogFragment lock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userlock");
+        ((android.support.v7.app.AlertDialog) lock.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Collections.singletonList("false true"), results);
+    }
+
+    @Test
+    public void callbackHearsAnUnlockedAccount() {
+        java.util.List<String> results = new java.util.ArrayList<>();
+        SessionManager.getInstance().refreshLoginWithCallback(activity, 403, "locked", (success, e) -> results.add(success + " " + e));
+        ShadowLooper.idleMainLooper();
+        DialogFragment lock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userlock");
+        ((android.support.v7.app.AlertDialog) lock.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        WebView webView = findWebView((UserUnlockFragment) activity.getSupportFragmentManager().findFragmentByTag("unlock"));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://h.example/unfreeze?status=0&token=new-token");
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Collections.singletonList("true null"), results);
+    }
+
     private static WebView findWebView(UserUnlockFragment fragment) {
         android.view.ViewGroup root = (android.view.ViewGroup) fragment.getView();
         for (int i = 0; i < root.getChildCount(); i++) {
