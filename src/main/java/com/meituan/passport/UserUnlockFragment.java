@@ -125,7 +125,7 @@ public final class UserUnlockFragment extends DialogFragment {
             return;
         }
         // Loading waits until webHost.onCreateView has built the web view.
-        webClient.loadUrl(String.format(UNLOCK_URL, username));
+        webClient.loadUrl(String.format(UNLOCK_URL, Uri.encode(username)));
 
         // 页面背景
         HostWebView webView = webHost.getWebView();
