@@ -137,6 +137,16 @@ public class PassportPiecesTest {
         assertEquals("C1", ((TextView) adapter.getView(4, null, null).findViewById(R.id.passport_country)).getText().toString());
     }
 
+    @Test
+    public void countryListIsRebuiltForANewList() {
+        CountryCodeAdapter adapter = new CountryCodeAdapter(Robolectric.buildActivity(FragmentActivity.class).get());
+        adapter.setCategories(Arrays.asList(category("A", 2), category("C", 3)));
+        assertEquals(7, adapter.getCount());
+        adapter.setCategories(Arrays.asList(category("B", 1)));
+        assertEquals(2, adapter.getCount());
+        assertEquals("B1", ((TextView) adapter.getView(1, null, null).findViewById(R.id.passport_country)).getText().toString());
+    }
+
     private static CountryCodeCategory category(String letter, int n) {
         CountryCodeCategory c = new CountryCodeCategory();
         c.letter = letter;

@@ -56,6 +56,7 @@ public final class CountryCodeAdapter extends BaseAdapter {
             return;
         }
         this.categories = list;
+        this.itemCount = 0;
         this.sectionPositions = new ArrayList();
         this.sectionCategories = new ArrayList();
     }
