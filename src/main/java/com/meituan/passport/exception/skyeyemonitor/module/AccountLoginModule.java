@@ -37,8 +37,8 @@ public final class AccountLoginModule implements LoginMonitorModule {
     }
 
     public void reportSuccess(@Nullable final Map<String, Object> map) {
-        if (PatchProxy.isSupport(new Object[]{null}, this, patchRedirect, false, "4fe945cd5be375d6a8f4c356861823d5", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{null}, this, patchRedirect, false, "4fe945cd5be375d6a8f4c356861823d5");
+        if (PatchProxy.isSupport(new Object[]{map}, this, patchRedirect, false, "4fe945cd5be375d6a8f4c356861823d5", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{map}, this, patchRedirect, false, "4fe945cd5be375d6a8f4c356861823d5");
             return;
         }
 
@@ -46,7 +46,7 @@ public final class AccountLoginModule implements LoginMonitorModule {
                 SkyeyeConstants.bizPassport,
                 SkyeyeConstants.accountLogin,
                 "account_login_success",
-                null
+                map
         );
 
 
