@@ -21,7 +21,7 @@ public final class IdentifyVerificationModule implements LoginMonitorModule {
     }
 
     public final void reportSuccess(Map<String, Object> context) {
-        SkyEyeReporter.report(getBizName(), getEventName(), "identify_verification_success", null);
+        SkyEyeReporter.report(getBizName(), getEventName(), "identify_verification_success", context);
     }
 
     public final void reportFailure(ApiException e) {

@@ -21,7 +21,7 @@ public final class NewShareLoginModule implements LoginMonitorModule {
     }
 
     public final void reportSuccess(Map<String, Object> context) {
-        SkyEyeReporter.report(getBizName(), getEventName(), "new_share_login_success", null);
+        SkyEyeReporter.report(getBizName(), getEventName(), "new_share_login_success", context);
     }
 
     /**

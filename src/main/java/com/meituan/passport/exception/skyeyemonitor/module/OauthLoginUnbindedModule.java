@@ -18,7 +18,7 @@ public final class OauthLoginUnbindedModule implements LoginMonitorModule {
     }
 
     public final void reportSuccess(Map<String, Object> context) {
-        SkyEyeReporter.report(getBizName(), getEventName(), "oauth_login_unbinded_success", null);
+        SkyEyeReporter.report(getBizName(), getEventName(), "oauth_login_unbinded_success", context);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class RetrievePasswordModule implements LoginMonitorModule {
     }
 
     public final void reportSuccess(Map<String, Object> context) {
-        SkyEyeReporter.report(getBizName(), getEventName(), "retrieve_password_success", null);
+        SkyEyeReporter.report(getBizName(), getEventName(), "retrieve_password_success", context);
     }
 
     public final void reportFailure(ApiException e) {
