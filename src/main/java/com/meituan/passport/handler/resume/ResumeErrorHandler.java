@@ -64,7 +64,8 @@ public final class ResumeErrorHandler<T> extends ApiExceptionHandler<T> {
             ExceptionMonitor.getInstance().report(exception);
             try {
                 YodaManager.create(fragmentActivity, new ResumeYodaListener(resumeErrorHandler, scene)).verify(requestCode);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                resumeErrorHandler.subject.onError(e);
             }
         }
     }
