@@ -3,6 +3,8 @@ package com.meituan.passport.handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import com.meituan.android.yoda.network.VerifyServer;
 import com.meituan.android.yoda.widget.view.TextInputView;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.handler.resume.ResumeErrorHandler;
+import com.meituan.passport.handler.resume.ResumeRetryHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,25 @@ public class ResumeVerificationTest {
                 .subscribe(got::add, e -> errors.add(((ApiException) e).code));
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    @Test
+    public void retryTipWorksAgainAfterAnEarlierCancel() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResumeRetryHandler<String> handler = new ResumeRetryHandler<>(activity, () -> Observable.just("retried"));
+        ApiException busy = new ApiException("busy", 101055, "login");
+        Observable.<String>error(busy).onErrorResumeNext(handler).subscribe(got::add);
+        clickTip(activity, DialogInterface.BUTTON_NEGATIVE);
+        Observable.<String>error(busy).onErrorResumeNext(handler).subscribe(got::add);
+        clickTip(activity, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Collections.singletonList("retried"), got);
+    }
+
+    private static void clickTip(FragmentActivity activity, int which) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tips");
+        ((android.support.v7.app.AlertDialog) tip.getDialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

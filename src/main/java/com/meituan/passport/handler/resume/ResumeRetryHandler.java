@@ -19,8 +19,8 @@ import rx.Observable;
 public final class ResumeRetryHandler<T> extends ApiExceptionHandler<T> {
     public static ChangeQuickRedirect patchRedirect;
     /**
-     * Created once per handler and returned for every 101055 this instance handles. Repeated
-     * errors therefore share one subject, and its outcome reaches all of their callers.
+     * Returned for every 101055 this instance handles and replaced once it has terminated. Repeated
+     * errors while it is pending therefore share one subject, and its outcome reaches all of their callers.
      */
     rx.subjects.PublishSubject<T> subject;
     SubjectSource<T> source;
@@ -53,6 +53,9 @@ public final class ResumeRetryHandler<T> extends ApiExceptionHandler<T> {
             // Reported before the dialog is built, so the error is recorded even if the user never
             // presses a button.
             ExceptionMonitor.getInstance().report(apiException);
+            if (this.subject.hasCompleted() || this.subject.hasThrowable()) {
+                this.subject = rx.subjects.PublishSubject.create();
+            }
             SimpleTipsWithContinueButton.Builder builder = SimpleTipsWithContinueButton.Builder.create();
             builder.message = apiException.getMessage();
             builder.continueListener = ClickCompleteListener.create(this, fragmentActivity);
@@ -92,8 +95,8 @@ public final class ResumeRetryHandler<T> extends ApiExceptionHandler<T> {
             return;
         }
         Analytics.reportClick(fragmentActivity, "b_40gz7pkx", "c_41pl1hbi");
-        // The click is logged first. Completion then reaches the same subject that every 101055
-        // caller of this instance received.
+        // The click is logged first. Completion then reaches the pending subject, which every
+        // 101055 caller since it was created received.
         handler.subject.onCompleted();
     }
 }
