@@ -49,7 +49,7 @@ public final class MobileIndexErrorHandler implements ErrorHandler {
                 LoginStatistics.getInstance().reportError(fragment.getActivity(), 0, exception.code);
             }
             // error 101012 is shown in red in the tips view instead of the default handling
-            if (!cache && exception.code == 101012) {
+            if (!cache && exception != null && exception.code == 101012) {
                 fragment.tipsView.setEnabled(true);
                 fragment.tipsView.setText(exception.getMessage());
                 fragment.tipsView.setTextColor(Color.parseColor("#F63F3F"));
