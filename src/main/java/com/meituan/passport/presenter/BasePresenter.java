@@ -112,11 +112,11 @@ public abstract class BasePresenter<VIEW> implements PresenterView<VIEW> {
      * after a later detach.
      */
     public final void runOnMainThreadIfAttached(Runnable runnable, boolean onlyIfAttached) {
-        if (PatchProxy.isSupport(new Object[]{runnable, (byte)1}, this, patchRedirect, false, "d70b6bd6411c100793bd5d99d1e4b700", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{runnable, (byte)1}, this, patchRedirect, false, "d70b6bd6411c100793bd5d99d1e4b700");
+        if (PatchProxy.isSupport(new Object[]{runnable, onlyIfAttached ? (byte)1 : 0}, this, patchRedirect, false, "d70b6bd6411c100793bd5d99d1e4b700", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{runnable, onlyIfAttached ? (byte)1 : 0}, this, patchRedirect, false, "d70b6bd6411c100793bd5d99d1e4b700");
             return;
         }
-        if (!isAttached()) {
+        if (onlyIfAttached && !isAttached()) {
             return;
         }
         // Off the main thread the runnable is queued. On the main thread it runs immediately,
