@@ -1,5 +1,6 @@
 package com.meituan.passport;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -27,6 +28,7 @@ import com.meituan.passport.pojo.request.EmptyRequest;
 import com.meituan.passport.pojo.request.MobileVerifyRequest;
 import com.meituan.passport.service.NetService;
 import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.utils.CollectionUtils;
 import com.meituan.passport.utils.PassportUtils;
 import com.sankuai.meituan.skyeye.library.core.SkyEyeReporter;
 
@@ -145,6 +147,15 @@ public class PassportPiecesTest {
         adapter.setCategories(Arrays.asList(category("B", 1)));
         assertEquals(2, adapter.getCount());
         assertEquals("B1", ((TextView) adapter.getView(1, null, null).findViewById(R.id.passport_country)).getText().toString());
+    }
+
+    @Test
+    public void collectionHelpersUseEveryArgument() {
+        assertArrayEquals(new String[]{"a", "b", "c"}, CollectionUtils.concat(new String[]{"a"}, new String[]{"b"}, new String[]{"c"}));
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        counts.put("x", 1);
+        counts.put("y", 2);
+        assertEquals(Arrays.asList(2), CollectionUtils.filterValues(counts, null, (i, v) -> v > 1));
     }
 
     private static CountryCodeCategory category(String letter, int n) {

@@ -548,7 +548,7 @@ public final class CollectionUtils {
             return -1;
         }
         for (int index = 0, size = array.length; index < size; index++) {
-            if (array[index].equals(element)) {
+            if (array[index] != null && array[index].equals(element)) {
                 return index;
             }
         }
@@ -794,7 +794,7 @@ public final class CollectionUtils {
     }
 
     /**
-     * 按匹配器查找数组中第一个匹配的元素索引, startIndex 不参与查找, 始终从0开始
+     * 按匹配器从 startIndex 开始查找数组中第一个匹配的元素索引
      *
      * @param array
      * @param startIndex
@@ -803,13 +803,13 @@ public final class CollectionUtils {
      * @return 元素索引, 不存在返回-1
      */
     public static <T, C> int indexOf(@Nullable T[] array, int startIndex, @Nullable C target, ElementMatcher<T, C> matcher) {
-        if (PatchProxy.isSupport(new Object[]{array, 0, target, matcher}, null, patchRedirect, true, "67291fda504afddd987b1363c4dffe1d", 4611686018427387904L)) {
-            return (int) PatchProxy.accessDispatch(new Object[]{array, 0, target, matcher}, null, patchRedirect, true, "67291fda504afddd987b1363c4dffe1d");
+        if (PatchProxy.isSupport(new Object[]{array, new Integer(startIndex), target, matcher}, null, patchRedirect, true, "67291fda504afddd987b1363c4dffe1d", 4611686018427387904L)) {
+            return (int) PatchProxy.accessDispatch(new Object[]{array, new Integer(startIndex), target, matcher}, null, patchRedirect, true, "67291fda504afddd987b1363c4dffe1d");
         }
         // A null array, an empty array or a null target gives -1 without calling the matcher. Null
         // slots are skipped, so the matcher only ever receives non-null arguments.
         if (!isEmpty(array) && array.length > 0 && target != null) {
-            for (int i = 0; i < array.length; ++i) {
+            for (int i = Math.max(startIndex, 0); i < array.length; ++i) {
                 if (array[i] != null && matcher.match(array[i], target)) {
                     return i;
                 }
@@ -835,7 +835,7 @@ public final class CollectionUtils {
     }
 
     /**
-     * 按匹配器查找列表中第一个匹配的元素索引, startIndex 不参与查找, 始终从0开始
+     * 按匹配器从 startIndex 开始查找列表中第一个匹配的元素索引
      *
      * @param list
      * @param startIndex
@@ -844,13 +844,13 @@ public final class CollectionUtils {
      * @return 元素索引, 不存在返回-1
      */
     public static <T, C> int indexOf(@Nullable List<T> list, int startIndex, @Nullable C target, ElementMatcher<T, C> matcher) {
-        if (PatchProxy.isSupport(new Object[]{list, 0, target, matcher}, null, patchRedirect, true, "d8b579f2cd2d102f24989b707879fadb", 4611686018427387904L)) {
-            return (int) PatchProxy.accessDispatch(new Object[]{list, 0, target, matcher}, null, patchRedirect, true, "d8b579f2cd2d102f24989b707879fadb");
+        if (PatchProxy.isSupport(new Object[]{list, new Integer(startIndex), target, matcher}, null, patchRedirect, true, "d8b579f2cd2d102f24989b707879fadb", 4611686018427387904L)) {
+            return (int) PatchProxy.accessDispatch(new Object[]{list, new Integer(startIndex), target, matcher}, null, patchRedirect, true, "d8b579f2cd2d102f24989b707879fadb");
         }
         // The list version follows the same rules. list.get is called twice per slot, so on a list
         // without random access each step walks the list.
         if (!isEmpty(list) && list.size() > 0 && target != null) {
-            for (int i = 0; i < list.size(); ++i) {
+            for (int i = Math.max(startIndex, 0); i < list.size(); ++i) {
                 if (list.get(i) != null && matcher.match(list.get(i), target)) {
                     return i;
                 }
@@ -1286,7 +1286,7 @@ public final class CollectionUtils {
             }
 
             V value = entry.getValue();
-            if (null != valueFilter && valueFilter.test(index, value)) {
+            if (null != valueFilter && !valueFilter.test(index, value)) {
                 ++index;
                 continue;
             }
@@ -1893,17 +1893,17 @@ public final class CollectionUtils {
         // offset starts at the end of first, where the copy below writes the first element of
         // rest.
         int offset = totalLength;
-        // 只合并 rest 中的第一个数组
-        for (int i = 0; i <= 0; i++) {
-            if (rest[0] != null) {
-                totalLength += rest[0].length;
+        // 合并 rest 中的所有数组
+        for (int i = 0; i < rest.length; i++) {
+            if (rest[i] != null) {
+                totalLength += rest[i].length;
             }
         }
         // Arrays.copyOf keeps first's runtime component type and fills the new slots with null
         // until the copy below writes them. System.arraycopy throws ArrayStoreException if an
         // element of rest does not fit that type.
         T[] result = Arrays.copyOf(first, totalLength);
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; i < rest.length; i++) {
             if (rest[i] != null && rest[i].length != 0) {
                 System.arraycopy(rest[i], 0, result, offset, rest[i].length);
                 offset += rest[i].length;
