@@ -107,7 +107,7 @@ public class CameraActivity extends AppCompatActivity implements PhotoUtils.Writ
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        CarrierLogger.log("camera_detect", "camera_create_" + cameraConfig.getType(),
+        CarrierLogger.log("camera_detect", "camera_create_" + (cameraConfig != null ? cameraConfig.getType() : null),
                 "onCreate");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         progressView = findViewById(R.id.camera_progress);
@@ -177,7 +177,7 @@ public class CameraActivity extends AppCompatActivity implements PhotoUtils.Writ
             return;
         }
 
-        CarrierLogger.log("camera_detect", "camera_fragment_create_" + cameraConfig.getType(),
+        CarrierLogger.log("camera_detect", "camera_fragment_create_" + (cameraConfig != null ? cameraConfig.getType() : null),
                 "fragment create");
         //init field
         String tip = getIntent().getStringExtra(KEY_TIP);
@@ -297,7 +297,7 @@ public class CameraActivity extends AppCompatActivity implements PhotoUtils.Writ
         finish();
         // Logging after finish() still runs, because finish() only schedules the activity to
         // close.
-        CarrierLogger.log("camera_detect", "onConfirm_" + cameraConfig.getType(),
+        CarrierLogger.log("camera_detect", "onConfirm_" + (cameraConfig != null ? cameraConfig.getType() : null),
                 "onConfirm");
     }
 

@@ -618,7 +618,7 @@ public class IDCardTakePhotoFragment extends Fragment {
 
             QcsLogger.log(TAG, "onPictureTaken");
             CarrierLogger.log("camera_detect",
-                    "onPictureTaken_" + getCameraConfig(IDCardTakePhotoFragment.this).getType(), "take_picture");
+                    "onPictureTaken_" + (getCameraConfig(IDCardTakePhotoFragment.this) != null ? getCameraConfig(IDCardTakePhotoFragment.this).getType() : null), "take_picture");
         }
     }
 }

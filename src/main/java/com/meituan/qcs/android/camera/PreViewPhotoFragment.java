@@ -97,8 +97,7 @@ public class PreViewPhotoFragment extends Fragment {
             activity.setResult(-1);
             activity.finish();
             // finish() only schedules the close, so the activity's fields are still readable here.
-            // cameraConfig must be non-null, or this throws after the result has already been set.
-            CarrierLogger.log("camera_detect", "onConfirm_" + activity.cameraConfig.getType(), "onConfirm");
+            CarrierLogger.log("camera_detect", "onConfirm_" + (activity.cameraConfig != null ? activity.cameraConfig.getType() : null), "onConfirm");
         }
     }
 
@@ -120,7 +119,7 @@ public class PreViewPhotoFragment extends Fragment {
 
             activity.setResult(-1);
             activity.finish();
-            CarrierLogger.log("camera_detect", "onConfirm_" + activity.cameraConfig.getType(), "onConfirm");
+            CarrierLogger.log("camera_detect", "onConfirm_" + (activity.cameraConfig != null ? activity.cameraConfig.getType() : null), "onConfirm");
         }
     }
 

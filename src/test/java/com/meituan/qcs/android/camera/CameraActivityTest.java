@@ -82,6 +82,24 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void withoutCameraConfigTheFallbackScreenTakesAndConfirms() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        File out = File.createTempFile("idcard", ".jpg");
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent(out.getPath()));
+        CameraActivity activity = controller.get();
+        activity.cameraConfig = null;
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.camera_btn_take_picture).performClick();
+        await(() -> activity.findViewById(R.id.camera_btn_ok) != null);
+        activity.findViewById(R.id.camera_btn_ok).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(out.length() > 100);
+    }
+
+    @Test
     public void refusesWithoutTargetOrPermission() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CameraActivity noTarget = Robolectric.buildActivity(CameraActivity.class, intent("")).create().get();
