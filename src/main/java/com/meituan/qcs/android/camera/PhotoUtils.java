@@ -85,8 +85,8 @@ public final class PhotoUtils {
     }
     OutputStream os = null;
     try {
-      // Mode "w" opens the target for writing only; a null descriptor is reported as an error.
-      ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "w");
+      // Mode "wt" opens the target for writing and truncates it; a null descriptor is reported as an error.
+      ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "wt");
       if (descriptor == null) {
         callback.onError("open file fail");
         CarrierLogger.log("qcs_r", "PhotoUtils", "writeDataToFile open file fail");
@@ -138,7 +138,15 @@ public final class PhotoUtils {
     // 1080x2340 screen gives reqWidth 2340 and reqHeight 1080.
     int reqWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
     int reqHeight = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-    return decodeSampledBitmap(fileDescriptor,reqWidth, reqHeight);
+    try {
+      return decodeSampledBitmap(fileDescriptor,reqWidth, reqHeight);
+    } finally {
+      try {
+        parcelFileDescriptor.close();
+      } catch (IOException e) {
+        // ignored.
+      }
+    }
   }
 
   @Nullable
@@ -162,7 +170,15 @@ public final class PhotoUtils {
     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
     int reqWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
     int reqHeight = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-    return decodeSampledBitmap(fileDescriptor,reqWidth, reqHeight);
+    try {
+      return decodeSampledBitmap(fileDescriptor,reqWidth, reqHeight);
+    } finally {
+      try {
+        parcelFileDescriptor.close();
+      } catch (IOException e) {
+        // ignored.
+      }
+    }
   }
 
   private static Bitmap decodeSampledBitmap(FileDescriptor fileDescriptor, int reqWidth,
