@@ -38,6 +38,7 @@ public abstract class BaseQualityTracker implements QualityListener {
 
     private ScheduledFuture<?> updateTask;
     private Context context;
+    private LocationClient trackerClient;
 
     public static LocationQualityTracker getTracker(final BaseQualityTracker baseQualityTracker) {
         return baseQualityTracker.tracker;
@@ -136,6 +137,10 @@ public abstract class BaseQualityTracker implements QualityListener {
         }
         // A new tracker is created on every call. Its initial stats seed the fields, and
         // lastUpdateMillis marks the start of the first elapsed interval.
+        if (tracker != null) {
+            tracker.removeListener(this);
+            tracker.removeClient(trackerClient);
+        }
         tracker = new LocationQualityTracker(context);
         QualityStats archive = tracker.getStats();
         applyQuality(archive);
@@ -145,6 +150,7 @@ public abstract class BaseQualityTracker implements QualityListener {
          */
         tracker.addListener(this);
         tracker.addClient(client);
+        trackerClient = client;
         scheduleUpdates(interval, task);
     }
 
