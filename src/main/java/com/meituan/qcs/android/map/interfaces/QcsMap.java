@@ -1,6 +1,7 @@
 package com.meituan.qcs.android.map.interfaces;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.view.View;
 
@@ -42,27 +43,41 @@ public interface QcsMap {
     }
 
     interface MapClickListener {
+        void onMapClick(LatLng latLng);
     }
 
     interface MapLongClickListener {
+        void onMapLongClick(LatLng latLng);
     }
 
     interface PoiClickListener {
+        void onPoiClick(LatLng latLng);
     }
 
     interface PolylineClickListener {
+        void onPolylineClick(PolylineOverlay polyline);
     }
 
     interface CameraAnimationCallback {
+        void onFinish();
+
+        void onCancel();
     }
 
     interface MarkerDragListener {
+        void onMarkerDragStart(MarkerOverlay marker);
+
+        void onMarkerDrag(MarkerOverlay marker);
+
+        void onMarkerDragEnd(MarkerOverlay marker);
     }
 
     interface InfoWindowClickListener {
+        void onInfoWindowClick(MarkerOverlay marker);
     }
 
     interface MapScreenShotListener {
+        void onMapScreenShot(Bitmap bitmap);
     }
 
     /** Views for a marker's info window: the whole window or only its contents. */

@@ -182,7 +182,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                 if (MeituanMapImpl.this.mOnCameraChangeListeners != null && !MeituanMapImpl.this.mOnCameraChangeListeners.isEmpty()) {
                     for (QcsMap.CameraChangeListener listener : MeituanMapImpl.this.mOnCameraChangeListeners) {
                         if (!(listener instanceof CameraChangeExtraListener)) {
-                            if (MeituanMapImpl.this.mOnCameraChangeListener instanceof CameraChangeGestureListener) {
+                            if (listener instanceof CameraChangeGestureListener) {
                                 QcsMap.CameraChangeListener currentListener = MeituanMapImpl.this.mOnCameraChangeListener;
                                 MapConverter.fromGestureType(gestureType);
                             } else {
@@ -221,7 +221,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                 if (MeituanMapImpl.this.mOnCameraChangeListeners != null && !MeituanMapImpl.this.mOnCameraChangeListeners.isEmpty()) {
                     for (QcsMap.CameraChangeListener listener : MeituanMapImpl.this.mOnCameraChangeListeners) {
                         if (!(listener instanceof CameraChangeExtraListener)) {
-                            if (MeituanMapImpl.this.mOnCameraChangeListener instanceof CameraChangeGestureListener) {
+                            if (listener instanceof CameraChangeGestureListener) {
                                 QcsMap.CameraChangeListener currentListener = MeituanMapImpl.this.mOnCameraChangeListener;
                                 MapConverter.fromGestureType(gestureType);
                             } else {
@@ -270,7 +270,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "c78c62a143096cd63eb48bbbf1ce96b2");
                 } else if (MeituanMapImpl.this.onMapClickListener != null) {
                     QcsMap.MapClickListener mapClickListener = MeituanMapImpl.this.onMapClickListener;
-                    MapConverter.fromLatLng(latLng);
+                    mapClickListener.onMapClick(MapConverter.fromLatLng(latLng));
                 }
             }
         });
@@ -285,7 +285,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "8a34629f2c29b682fc7453d7d2d530ef");
                 } else if (MeituanMapImpl.this.onPoiClickListener != null) {
                     QcsMap.PoiClickListener poiClickListener = MeituanMapImpl.this.onPoiClickListener;
-                    MapConverter.fromMapPoi(mapPoi);
+                    poiClickListener.onPoiClick(MapConverter.fromMapPoi(mapPoi));
                 }
             }
         });
@@ -300,7 +300,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "39732dc74c1452bf805ce50d0a349521");
                 } else if (MeituanMapImpl.this.onMapLongClickListener != null) {
                     QcsMap.MapLongClickListener mapLongClickListener = MeituanMapImpl.this.onMapLongClickListener;
-                    MapConverter.fromLatLng(latLng);
+                    mapLongClickListener.onMapLongClick(MapConverter.fromLatLng(latLng));
                 }
             }
         });
@@ -718,6 +718,8 @@ public class MeituanMapImpl extends BaseMap implements v {
                             ChangeQuickRedirect callbackRedirect = changeQuickRedirect;
                             if (PatchProxy.isSupport(callbackArgs, this, callbackRedirect, false, "00c44246d7cfda8c4b6dbc679b97d2d2", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "00c44246d7cfda8c4b6dbc679b97d2d2");
+                            } else {
+                                cameraAnimationCallback.onCancel();
                             }
                         }
 
@@ -727,6 +729,8 @@ public class MeituanMapImpl extends BaseMap implements v {
                             ChangeQuickRedirect callbackRedirect = changeQuickRedirect;
                             if (PatchProxy.isSupport(callbackArgs, this, callbackRedirect, false, "346991827e2f790e11d07429e0382dde", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "346991827e2f790e11d07429e0382dde");
+                            } else {
+                                cameraAnimationCallback.onFinish();
                             }
                         }
                     });
@@ -771,7 +775,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     if (PatchProxy.isSupport(callbackArgs, this, callbackRedirect, false, "f8bb54cb0941f4e85653773889de65dc", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "f8bb54cb0941f4e85653773889de65dc");
                     } else {
-                        MeituanMapImpl.this.mMarkerKeeper.get(marker);
+                        markerDragListener.onMarkerDragStart(MeituanMapImpl.this.mMarkerKeeper.get(marker));
                     }
                 }
 
@@ -782,7 +786,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     if (PatchProxy.isSupport(callbackArgs, this, callbackRedirect, false, "fd80d7c8a798988f4d7303577d7dc619", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "fd80d7c8a798988f4d7303577d7dc619");
                     } else {
-                        MeituanMapImpl.this.mMarkerKeeper.get(marker);
+                        markerDragListener.onMarkerDrag(MeituanMapImpl.this.mMarkerKeeper.get(marker));
                     }
                 }
 
@@ -793,7 +797,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     if (PatchProxy.isSupport(callbackArgs, this, callbackRedirect, false, "f3324c466e2f1cf570c1ebb55395fae5", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "f3324c466e2f1cf570c1ebb55395fae5");
                     } else {
-                        MeituanMapImpl.this.mMarkerKeeper.get(marker);
+                        markerDragListener.onMarkerDragEnd(MeituanMapImpl.this.mMarkerKeeper.get(marker));
                     }
                 }
             });
@@ -838,7 +842,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     if (PatchProxy.isSupport(callbackArgs, this, callbackRedirect, false, "f9795efa13968cd1036fe0c53fdb808b", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "f9795efa13968cd1036fe0c53fdb808b");
                     } else {
-                        MeituanMapImpl.this.mMarkerKeeper.get(marker);
+                        infoWindowClickListener.onInfoWindowClick(MeituanMapImpl.this.mMarkerKeeper.get(marker));
                     }
                 }
             });
@@ -1028,6 +1032,8 @@ public class MeituanMapImpl extends BaseMap implements v {
                     ChangeQuickRedirect callbackRedirect = changeQuickRedirect;
                     if (PatchProxy.isSupport(callbackArgs, this, callbackRedirect, false, "f0b7ce6cdc313efab299a08700c0a9f0", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "f0b7ce6cdc313efab299a08700c0a9f0");
+                    } else {
+                        mapScreenShotListener.onMapScreenShot(bitmap);
                     }
                 }
             });
@@ -1643,7 +1649,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                         PatchProxy.accessDispatch(callbackArgs, this, callbackRedirect, false, "629237d3c374ef3328743cbbcf191d41");
                     } else if (MeituanMapImpl.this.onPolylineClickListener != null) {
                         QcsMap.PolylineClickListener polylineClickListener = MeituanMapImpl.this.onPolylineClickListener;
-                        new PolylineImpl(MeituanMapImpl.this, polyline, null);
+                        polylineClickListener.onPolylineClick(new PolylineImpl(MeituanMapImpl.this, polyline, null));
                     }
                 }
             });
