@@ -69,8 +69,8 @@ public final class NaviView extends FrameLayout implements com.meituan.qcs.andro
     }
 
     public NaviView(Context context, AttributeSet attrs) {
-        // the attributes are not forwarded, the navi type has to come from a constructor
-        this(context, null, 0);
+        // the attributes are forwarded, so the navi type can come from the layout file
+        this(context, attrs, 0);
         if (PatchProxy.isSupport(new Object[]{context, null}, this, changeQuickRedirect, false, "8bd0a402c5b1f59cb456cb01149c573d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, null}, this, changeQuickRedirect, false, "8bd0a402c5b1f59cb456cb01149c573d");
         }
@@ -89,16 +89,16 @@ public final class NaviView extends FrameLayout implements com.meituan.qcs.andro
 
     public NaviView(Context context, int naviType, AbstractMapView.Platform platform) {
         super(context);
-        if (PatchProxy.isSupport(new Object[]{context, 1, platform}, this, changeQuickRedirect, false, "eaa0993eea9a59ba5b043c4a7c226153", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{context, 1, platform}, this, changeQuickRedirect, false, "eaa0993eea9a59ba5b043c4a7c226153");
+        if (PatchProxy.isSupport(new Object[]{context, naviType, platform}, this, changeQuickRedirect, false, "eaa0993eea9a59ba5b043c4a7c226153", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{context, naviType, platform}, this, changeQuickRedirect, false, "eaa0993eea9a59ba5b043c4a7c226153");
             return;
         }
         // Defaults are written first and then overwritten, the same order the other constructors
         // use.
         this.naviType = -1;
         this.platform = AbstractMapView.Platform.NATIVE;
-        // this constructor always uses the AMap navigation
-        this.naviType = 1;
+        // the given navi type selects the navigation SDK
+        this.naviType = naviType;
         this.platform = platform;
         initNaviView(context, null, 0, null);
     }

@@ -82,6 +82,20 @@ public class NaviViewTest {
         assertEquals(-1.0f, naviView.getEnlargedIntersectionAspectRatio(), 0f);
     }
 
+    @Test
+    public void typeGivenInCodeWithAPlatformSelectsThatSdk() {
+        NaviView naviView = new NaviView(RuntimeEnvironment.getApplication(), NaviView.TYPE_TENCENT, AbstractMapView.Platform.NATIVE);
+        assertEquals(NaviSDKType.TENCENT, naviView.getType());
+    }
+
+    @Test
+    public void typeGivenInTheLayoutIsRead() {
+        android.util.AttributeSet attrs = org.robolectric.Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.naviType, String.valueOf(NaviView.TYPE_TENCENT)).build();
+        NaviView naviView = new NaviView(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(NaviSDKType.TENCENT, naviView.getType());
+    }
+
     @Test(expected = RuntimeException.class)
     public void unknownNaviTypeIsRejected() {
         new NaviView(RuntimeEnvironment.getApplication(), 7);
