@@ -66,6 +66,9 @@ final class TencentNaviSetting implements NaviViewSetting {
     @Override
     public void removeOverlay(@NonNull MarkerStyle markerStyle) {
         overlays.remove(markerStyle);
+        if (!overlays.isEmpty()) {
+            adapter.setTrafficEarthWormLineStyle(overlays.get(overlays.size() - 1));
+        }
     }
 
     @Override
