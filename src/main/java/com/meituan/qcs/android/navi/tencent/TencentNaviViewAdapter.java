@@ -294,8 +294,8 @@ public final class TencentNaviViewAdapter implements NaviViewApi {
                 applyNaviMode(NaviMode.MODE_OVERVIEW);
                 break;
             case OVERVIEW_REMAINING_2D:
-                // only the mode is recorded here, the view itself is not switched
-                this.naviMode = NaviMode.MODE_REMAINING_OVERVIEW;
+                // the mode is recorded here and the view itself is switched
+                applyNaviMode(NaviMode.MODE_REMAINING_OVERVIEW);
                 break;
             // Turn arrows are hidden in the north-up 2D mode and shown in the 3D car-up mode.
             case NAVIGATION_2D:

@@ -59,9 +59,8 @@ public class TencentNaviAdapterTest {
         adapter.setMapMode(NaviMapMode.NAVIGATION_2D);
         assertEquals(NaviMode.MODE_2DMAP_TOWARDS_NORTH, view.getNaviMode());
         assertFalse(view.isTurnArrowVisible());
-        // the remaining-route overview is only remembered, the car view keeps its mode
         adapter.setMapMode(NaviMapMode.OVERVIEW_REMAINING_2D);
-        assertEquals(NaviMode.MODE_2DMAP_TOWARDS_NORTH, view.getNaviMode());
+        assertEquals(NaviMode.MODE_REMAINING_OVERVIEW, view.getNaviMode());
         assertEquals(NaviMapMode.OVERVIEW_REMAINING_2D, adapter.getMapMode());
 
         assertTrue(adapter.setDayNightMode(DayNightMode.NIGHT));
