@@ -198,8 +198,8 @@ public final class TrafficMonitor {
     }
 
     public final void scheduleClear(long delayMS) {
-        if (PatchProxy.isSupport(new Object[]{5000L}, this, changeQuickRedirect, false, "65da70f6d5f8748b870fe588ee9346fa", 5188146770730811392L)) {
-            PatchProxy.accessDispatch(new Object[]{5000L}, this, changeQuickRedirect, false, "65da70f6d5f8748b870fe588ee9346fa");
+        if (PatchProxy.isSupport(new Object[]{delayMS}, this, changeQuickRedirect, false, "65da70f6d5f8748b870fe588ee9346fa", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[]{delayMS}, this, changeQuickRedirect, false, "65da70f6d5f8748b870fe588ee9346fa");
             return;
         }
         if (handler == null) {
@@ -208,7 +208,7 @@ public final class TrafficMonitor {
         if (handler.hasMessages(TrafficHandler.MSG_CLEAR)) {
             handler.removeMessages(TrafficHandler.MSG_CLEAR);
         }
-        handler.sendEmptyMessageDelayed(TrafficHandler.MSG_CLEAR, 5000L);
+        handler.sendEmptyMessageDelayed(TrafficHandler.MSG_CLEAR, delayMS);
     }
 
     public static RecordFilter getConfig(TrafficMonitor trafficMonitor) {
