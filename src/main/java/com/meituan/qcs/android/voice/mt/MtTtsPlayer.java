@@ -230,8 +230,8 @@ public class MtTtsPlayer extends AbstractSoundsPlayer implements TTSPlayerCallba
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0075f866080767737ae3fe6bda763793");
             return;
         }
-        // playing is set by startPlayback and resume and cleared by pause, stop and release;
-        // isPlaying reports only this flag.
+        // playing is set by startPlayback and resume and cleared by pause, stop, release, onEnd
+        // and onFailed; isPlaying reports only this flag.
         QcsLogger.log(TAG, "pause");
         ttsPlayer.pause();
         playing = false;
@@ -323,6 +323,7 @@ public class MtTtsPlayer extends AbstractSoundsPlayer implements TTSPlayerCallba
             return;
         }
         QcsLogger.log(TAG, "onEnd");
+        playing = false;
         if (this.callback != null) {
             this.callback.onEnd(currentSound);
         }
@@ -338,6 +339,7 @@ public class MtTtsPlayer extends AbstractSoundsPlayer implements TTSPlayerCallba
         }
         new StringBuilder(" fail code = ").append(code).append(" msg = ").append(message);
         QcsLogger.log(TAG, "onFailed code: " + code + " message: " + message);
+        playing = false;
         if (this.callback != null) {
             // getTag() is passed so the listener can tell which player failed.
             this.callback.onError(getTag(), currentSound, code, message);
