@@ -84,4 +84,9 @@ public abstract class CarrierCounter {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (((getReportName().hashCode() * 31) + getSubtype().hashCode()) * 31) + getName().hashCode();
+    }
 }
