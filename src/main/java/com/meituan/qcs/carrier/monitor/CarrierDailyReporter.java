@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +36,7 @@ public final class CarrierDailyReporter implements rx.Observer {
     private DateFormat dateFormat;
     private Set<CarrierCounter> counters;
     private volatile ScheduledFuture<?> reportTask;
+    private ScheduledExecutorService reportExecutor;
     /**
      * Nested as report name, then subtype, then saved day, then a JSON object of counter name to
      * total. It is filled and emptied within one reportMetrics call.
@@ -203,7 +205,10 @@ public final class CarrierDailyReporter implements rx.Observer {
             // Reports once straight away. With a fixed delay, the next run starts 10 seconds after
             // the previous one ends, so runs never overlap.
             reportMetrics(crashReport);
-            this.reportTask = ExecutorHelper.newScheduledExecutor("QCS-CarrierDailyReporter", 1).scheduleWithFixedDelay(new Runnable() {
+            if (this.reportExecutor == null) {
+                this.reportExecutor = ExecutorHelper.newScheduledExecutor("QCS-CarrierDailyReporter", 1);
+            }
+            this.reportTask = this.reportExecutor.scheduleWithFixedDelay(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
