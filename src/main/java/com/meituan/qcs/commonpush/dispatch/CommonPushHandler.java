@@ -264,7 +264,7 @@ public final class CommonPushHandler implements MessageHandler<Object> {
 
     /**
      * Shows nothing when commonAlert is absent or no usable activity exists. The dialog cannot be
-     * dismissed by back or outside touch, only by a button.
+     * dismissed by back or outside touch, only by a button, unless it has no button at all.
      */
     private int showCommonAlert(final CommonPushMessage message) {
         if (message == null || message.extra == null || message.extra.commonAlert == null) {
@@ -281,7 +281,7 @@ public final class CommonPushHandler implements MessageHandler<Object> {
         AlertDialog.Builder builder = new CommonDialogBuilder(activity);
         builder.setTitle(alert.title)
                 .setMessage(alert.subTitle)
-                .setCancelable(false);
+                .setCancelable(TextUtils.isEmpty(alert.leftBtnText) && TextUtils.isEmpty(alert.rightBtnText));
 
         // A button is added only when its text is non-empty. With a jump URL the click opens it;
         // without one, the click is reported here instead.

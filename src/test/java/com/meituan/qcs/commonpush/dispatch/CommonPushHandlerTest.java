@@ -130,4 +130,23 @@ public class CommonPushHandlerTest {
         assertEquals(0, shadowOf(nm).size());   // no push rules set: no default title/url, so no notification
         assertEquals(3, orders.got.size());
     }
+
+    @Test
+    public void alertWithoutButtonsClosesOnBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.meituan.qcs.magnet.Magnet.init(app, e -> { });
+        app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        CommonPushHandler handler = new CommonPushHandler(app);
+        handler.registerMessageType("orderNotice", OrderNotice.class);
+        CommonPushMessage<Object> m = push("45");
+        m.extra.commonAlert.rightBtnText = "";
+
+        handler.dispatch(m);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.onBackPressed();
+        assertTrue(!alert.isShowing());
+    }
 }
