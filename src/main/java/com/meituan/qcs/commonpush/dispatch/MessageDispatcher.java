@@ -126,7 +126,7 @@ public final class MessageDispatcher {
         Object data = message.extra.message.data;
 
         // 找到 handler
-        if (data != null && typeClass.equals(data.getClass())) {
+        if (data != null && typeClass != null && typeClass.equals(data.getClass())) {
             // Each handler gets onData before dispatch, in registration order.
             for (MessageHandler handler : handlers) {
                 if (handler != null) {
