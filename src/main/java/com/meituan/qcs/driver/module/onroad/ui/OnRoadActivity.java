@@ -193,6 +193,9 @@ public class OnRoadActivity extends BaseActivity implements OnRoadContract.View2
             return;
         }
 
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Null when onCreate finished early.
         if (presenter != null) {
