@@ -84,9 +84,10 @@ public final class ConfigModuleChannelHandler implements c_2<Object> {
             PatchProxy.accessDispatch(new Object[]{map, result}, this, patchRedirect, false, "662388c8802073d4714a6b9e20e1a70f");
             return;
         }
-        // Without the service, a map or a "driverId" key, nothing changes and result is not
-        // called. A key present with a null value still reaches changeProvider.
+        // Without the service, a map or a "driverId" key, nothing changes and result receives
+        // null. A key present with a null value still reaches changeProvider.
         if (this.configModuleCache == null || map == null || !map.containsKey("driverId")) {
+            result.a(null);
             return;
         }
         // A non-String value under "driverId" throws ClassCastException here.

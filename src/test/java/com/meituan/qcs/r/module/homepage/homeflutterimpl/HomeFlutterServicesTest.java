@@ -77,8 +77,8 @@ public class HomeFlutterServicesTest {
         call("benchComponentCacheUpdate", map("tax", map("on", false)));
         assertEquals(map("tax", map("on", false)), call("benchComponentCache", new HashMap<>()));
 
-        // without a driverId nothing changes and no reply comes; a new provider drops the cache
-        assertEquals("no reply", call("changeProviderSuccess", new HashMap<>()));
+        // without a driverId nothing changes and the reply is null; a new provider drops the cache
+        assertNull(call("changeProviderSuccess", new HashMap<>()));
         assertEquals(map("tax", map("on", false)), call("benchComponentCache", new HashMap<>()));
         assertEquals(true, call("changeProviderSuccess", map("driverId", "2002")));
         assertNull(call("benchComponentCache", new HashMap<>()));
