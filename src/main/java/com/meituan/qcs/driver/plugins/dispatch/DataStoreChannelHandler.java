@@ -119,29 +119,36 @@ public final class DataStoreChannelHandler implements c_2<Object> {
                 // other type is cast to Long and throws if it is not one.
                 if (newValue instanceof Integer) {
                     preferenceStore.putLong(key, ((Integer) newValue).longValue());
+                    result.a(null);
                     return;
                 } else {
                     preferenceStore.putLong(key, ((Long) newValue).longValue());
+                    result.a(null);
                     return;
                 }
             case 1:
                 preferenceStore.putBoolean(key, ((Boolean) newValue).booleanValue());
+                result.a(null);
                 return;
             // Doubles are stored as text, so 2.5 becomes "2.5", which handleGetData parses back.
             case 2:
                 preferenceStore.putString(key, String.valueOf(newValue));
+                result.a(null);
                 return;
             case 3:
                 // Maps and lists are stored as JSON strings and decoded with type tokens on read.
                 preferenceStore.putString(key, JsonUtils.toJson((Map) newValue));
+                result.a(null);
                 return;
             case 4:
                 preferenceStore.putString(key, JsonUtils.toJson((List) newValue));
+                result.a(null);
                 return;
             case 5:
                 preferenceStore.putString(key, (String) newValue);
+                result.a(null);
                 return;
-            // Only an unknown tag calls result here. Successful writes return without calling it.
+            // Successful writes and an unknown tag both answer result with null.
             default:
                 result.a(null);
                 return;
