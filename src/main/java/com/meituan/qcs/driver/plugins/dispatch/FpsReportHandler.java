@@ -108,7 +108,9 @@ public final class FpsReportHandler implements MessageHandler<Boolean> {
             // "orderList". "a/b/" gives "b", because split drops trailing empty strings.
             if(!TextUtils.isEmpty(pageString)){
                 String[] paths = pageString.split("/");
-                return paths[paths.length-1];
+                if (paths.length > 0) {
+                    return paths[paths.length-1];
+                }
             }
         }
 
