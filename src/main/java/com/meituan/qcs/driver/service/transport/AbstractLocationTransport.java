@@ -246,6 +246,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
                     int max = Math.min(size, 20);
                     size -= max;
                     List subList = linkedList.subList(i, i + max);
+                    z = false;
                     try {
                         z = AbstractLocationTransport.this.uploadLocations(subList);
                     } catch (IOException e) {

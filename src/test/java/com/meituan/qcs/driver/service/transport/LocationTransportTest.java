@@ -158,4 +158,22 @@ public class LocationTransportTest {
         AbstractLocationTransport.getBuffer(http).drainTo(left, 200);
         assertEquals(2000L, left.get(0).first.getTime());
     }
+
+    @Test
+    public void aBatchFailingAfterAnAcceptedOneGoesBack() {
+        HttpLocationTransport http = new HttpLocationTransport();
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        LocalBackend.getInstance().register("location/uploadLocation", call -> {
+            if (calls.incrementAndGet() > 1) {
+                throw new IllegalStateException("connection reset");
+            }
+            return LocalBackend.uploadLocation(call);
+        });
+        for (int i = 0; i < 25; i++) {
+            http.addLocation(fix(30, 120, 3000L + i), null);
+        }
+        http.new UploadTask().run();
+        assertEquals(2, calls.get());
+        assertEquals(5, AbstractLocationTransport.getBuffer(http).size());
+    }
 }
