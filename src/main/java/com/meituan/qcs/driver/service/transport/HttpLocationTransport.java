@@ -127,8 +127,7 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
                     jSONArray2.put(jSONObject3);
                 }
                 // The last pair whose position has coordinates sets the time and provider used for
-                // the delay report. If none has coordinates, j stays 0 and the reported delay is
-                // the whole current time.
+                // the delay report. If none has coordinates, j stays 0 and no delay is reported.
                 if (pair.first != null && ((QcsLocation) pair.first).hasLatLng()) {
                     j = ((QcsLocation) pair.first).getTime();
                     str = ((QcsLocation) pair.first).getProvider();
@@ -146,7 +145,7 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
             return false;
         }
         // Delay is not reported for network-provider fixes.
-        if (!TextUtils.equals("network", str)) {
+        if (j != 0 && !TextUtils.equals("network", str)) {
             LocationTimeReporter.report(TimeProvider.now() - j);
         }
         return execute.isSuccessful();
