@@ -84,7 +84,7 @@ public class WebSocketLocationTransport extends AbstractLocationTransport {
             return false;
         }
         // Report the delay since the last fix, except for network-provided fixes
-        if (!TextUtils.equals("network", lastProvider)) {
+        if (lastFixTime > 0 && !TextUtils.equals("network", lastProvider)) {
             LocationTimeReporter.report(TimeProvider.currentTimeMillis() - lastFixTime);
         }
         if (response.isSuccessful()) {
