@@ -3,7 +3,6 @@ package com.meituan.qcs.module.popview;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,9 +123,10 @@ public final class NormalFloatView implements PopView {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "c11ef6225b257d3d23b3066c0b741113", 4611686018427387904L)) {
             return (NormalFloatView) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "c11ef6225b257d3d23b3066c0b741113");
         }
-        // Removal is deferred. Until the task runs, floatView stays non-null, so a createView in
-        // between keeps the old view instead of building a new one.
+        // Removal is deferred, but the field is cleared now, so a createView in between builds a
+        // new view while the task removes only the old one.
         this.handler.post(new DestroyTask(this));
+        this.floatView = null;
         return this;
     }
 
@@ -138,26 +138,30 @@ public final class NormalFloatView implements PopView {
     public static final class DestroyTask implements Runnable {
         public static ChangeQuickRedirect changeRedirect;
         public final NormalFloatView owner;
+        public final FloatingView view;
 
         public DestroyTask(NormalFloatView owner) {
             this.owner = owner;
+            this.view = owner.floatView;
         }
 
         @Override
         public final void run() {
             if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "513ab7073fde06aa65f054e406b3878f", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "513ab7073fde06aa65f054e406b3878f");
-            } else if (owner.floatView == null) {
+            } else if (view == null) {
                 QcsLogger.e(NormalFloatView.TAG, "destroy mEnFloatingView already null");
             } else {
-                // Removed only when attached and the container is still reachable; otherwise the
-                // view is simply dropped by clearing the field.
-                if (ViewCompat.isAttachedToWindow(owner.floatView) && owner.getContainer() != null) {
-                    owner.floatView.removeAllViews();
-                    owner.getContainer().removeView(owner.floatView);
+                // Removed when it still sits in the reachable container, attached to a window or
+                // not; otherwise the view is simply dropped.
+                if (owner.getContainer() != null && view.getParent() == owner.getContainer()) {
+                    view.removeAllViews();
+                    owner.getContainer().removeView(view);
                 }
-                // Clearing the field lets a later createView build a fresh view.
-                owner.floatView = null;
+                // The field is cleared only if it still holds the removed view.
+                if (owner.floatView == view) {
+                    owner.floatView = null;
+                }
             }
         }
     }
@@ -174,7 +178,7 @@ public final class NormalFloatView implements PopView {
     public final NormalFloatView detachShow(FrameLayout frameLayout) {
         if (PatchProxy.isSupport(new Object[]{frameLayout}, this, changeRedirect, false, "bf1255832d61c5f4c95a339994783ef6", 4611686018427387904L)) {
             return (NormalFloatView) PatchProxy.accessDispatch(new Object[]{frameLayout}, this, changeRedirect, false, "bf1255832d61c5f4c95a339994783ef6");
-        } else if (this.floatView != null && frameLayout != null && ViewCompat.isAttachedToWindow(this.floatView)) {
+        } else if (this.floatView != null && frameLayout != null && this.floatView.getParent() == frameLayout) {
             frameLayout.removeView(this.floatView);
             if (getContainer() == frameLayout) {
                 this.containerRef = null;

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,5 +56,16 @@ public class NormalFloatViewTest {
         page.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         assertNull(floatIn(root));
+    }
+
+    @Test
+    public void contentSetRightAfterDestroyStaysOnTheNewView() {
+        NormalFloatView pop = new NormalFloatView();
+        pop.createView();
+        pop.destroyFloatView();
+        View content = new View(RuntimeEnvironment.getApplication());
+        pop.createView().setContentView(content);
+        ShadowLooper.idleMainLooper();
+        assertTrue(pop.getFloatView() != null && pop.getFloatView().getChildAt(0) == content);
     }
 }
