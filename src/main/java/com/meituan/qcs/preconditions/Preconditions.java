@@ -75,7 +75,7 @@ public final class Preconditions {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "83bee67659c95ff3d2a57f3268b7c47e");
             return;
         }
-        checkTrue(expression, null, null);
+        checkTrue(expression, msg, null);
     }
 
     public final void checkTrue(boolean expression, String msg, String detail) {
@@ -122,7 +122,7 @@ public final class Preconditions {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "c0b9c67bcc6421baedd2d15a256dd037");
             return;
         }
-        checkFalse(expression, null, null);
+        checkFalse(expression, msg, null);
     }
 
     public final void checkFalse(boolean expression, String msg, String detail) {
@@ -132,7 +132,7 @@ public final class Preconditions {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, z, "7a9b4cd704544e855655e7372a0e0437", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "7a9b4cd704544e855655e7372a0e0437");
         } else if (expression) {
-            reportFailure(msg, (String) null);
+            reportFailure(msg, detail);
         }
     }
 
@@ -168,7 +168,7 @@ public final class Preconditions {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "d5580066f95ae1fb751bd5eee4a90917");
             return;
         }
-        checkNotNegative(input, null, null);
+        checkNotNegative(input, msg, null);
     }
 
     public final void checkNotNegative(int input, String msg, String detail) {
@@ -178,7 +178,7 @@ public final class Preconditions {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, z, "e66e6b4205b1c82b148ec833491bb4fb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "e66e6b4205b1c82b148ec833491bb4fb");
         } else if (input < 0) {
-            reportFailure(msg, (String) null);
+            reportFailure(msg, detail);
         }
     }
 
@@ -212,7 +212,7 @@ public final class Preconditions {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "2c6c0266d059c75a1865051f292a50a8");
             return;
         }
-        checkNotNegative(input, null, null);
+        checkNotNegative(input, msg, null);
     }
 
     public final void checkNotNegative(long input, String msg, String detail) {
@@ -222,7 +222,7 @@ public final class Preconditions {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, z, "1c54dc7bb94a91ba40269adae885bbce", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "1c54dc7bb94a91ba40269adae885bbce");
         } else if (input < 0) {
-            reportFailure(msg, (String) null);
+            reportFailure(msg, detail);
         }
     }
 
@@ -256,7 +256,7 @@ public final class Preconditions {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "8247363ffbabf5e5bd5e216effd5e9cb");
             return;
         }
-        checkNotNegative(input, null, null);
+        checkNotNegative(input, msg, null);
     }
 
     public final void checkNotNegative(double input, String msg, String detail) {
@@ -266,7 +266,7 @@ public final class Preconditions {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, z, "9d6a60459d0a564c6e7e100ee1a16a94", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "9d6a60459d0a564c6e7e100ee1a16a94");
         } else if (input < 0.0d) {
-            reportFailure(msg, (String) null);
+            reportFailure(msg, detail);
         }
     }
 
@@ -300,7 +300,7 @@ public final class Preconditions {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "f0701cdeba242342e7d251cc9435fedf");
             return;
         }
-        checkNotNegative(input, null, null);
+        checkNotNegative(input, msg, null);
     }
 
     public final void checkNotNegative(float input, String msg, String detail) {
@@ -310,7 +310,7 @@ public final class Preconditions {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, z, "edbf2df73b803569c6f677ec3b890136", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "edbf2df73b803569c6f677ec3b890136");
         } else if (input < 0.0f) {
-            reportFailure(msg, (String) null);
+            reportFailure(msg, detail);
         }
     }
 
@@ -345,7 +345,7 @@ public final class Preconditions {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, z, "8fbc6ab9a7feadc69bca38486ffc35ab", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "8fbc6ab9a7feadc69bca38486ffc35ab");
         } else if (o == null) {
-            reportFailure(msg, (String) null);
+            reportFailure(msg, detail);
         }
     }
 
@@ -404,13 +404,13 @@ public final class Preconditions {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, z, "f2e9236a7af6a755144b66943438e885", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "f2e9236a7af6a755144b66943438e885");
         } else if (collection == null) {
-            reportFailure((String) null, "value must not be null");
+            reportFailure(msg, "value must not be null");
         } else {
             long index = 0;
             for (Object nested : collection) {
                 if (nested == null) {
                     String str = "%s[%d] must not be null";
-                    reportFailure((String) null, String.format(Locale.US, str, new Object[]{collection.toString(), Long.valueOf(index)}));
+                    reportFailure(msg, String.format(Locale.US, str, new Object[]{collection.toString(), Long.valueOf(index)}));
                     return;
                 }
                 index++;
@@ -442,13 +442,13 @@ public final class Preconditions {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, z, "e06ef8b3ebd07f235442ab02a5110e4e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "e06ef8b3ebd07f235442ab02a5110e4e");
         } else if (collection == null || collection.isEmpty()) {
-            reportFailure((String) null, "collection should not be null or empty " + collection);
+            reportFailure(msg, "collection should not be null or empty " + collection);
         }
     }
 
-    // The delay is always 5000 ms; the timeout argument is not used.
+    // The delay is the timeout argument, in milliseconds.
     public final void scheduleTimeout(String taskKey, long timeout) {
-        Object[] objArr = {taskKey, Long.valueOf(5000)};
+        Object[] objArr = {taskKey, Long.valueOf(timeout)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         boolean z = false;
         long j = 4611686018427387904L;
@@ -458,12 +458,13 @@ public final class Preconditions {
         }
         // Scheduling again under the same key cancels the earlier timer, interrupting it if it is
         // already running. Only the newest timer for a key stays in the map.
-        if (this.timeoutFutures.containsKey(taskKey)) {
-            this.timeoutFutures.get(taskKey).cancel(true);
+        ScheduledFuture previous = this.timeoutFutures.get(taskKey);
+        if (previous != null) {
+            previous.cancel(true);
         }
-        // The future's Boolean result is whatever TimeoutTask.call returns once the 5000 ms delay
+        // The future's Boolean result is whatever TimeoutTask.call returns once the delay
         // has passed.
-        ScheduledFuture<Boolean> future = SchedulerHolder.getInstance().getScheduler().schedule(new TimeoutTask(taskKey, this.timeoutFutures), 5000, TimeUnit.MILLISECONDS);
+        ScheduledFuture<Boolean> future = SchedulerHolder.getInstance().getScheduler().schedule(new TimeoutTask(taskKey, this.timeoutFutures), timeout, TimeUnit.MILLISECONDS);
         // The new future replaces any earlier one under the same key. A later cancelTimeout or
         // firing therefore acts on this timer only.
         this.timeoutFutures.put(taskKey, future);
@@ -478,9 +479,12 @@ public final class Preconditions {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, z, "1e125ade836870adb11427a95773e74a");
             return;
         }
-        // Removing the entry is what disarms the timeout. The scheduled task still runs, but it
-        // finds no entry and reports nothing. The future itself is not cancelled here.
-        this.timeoutFutures.remove(taskKey);
+        // Removing the entry and cancelling its future disarms the timeout. A task already running
+        // finds no entry and reports nothing.
+        ScheduledFuture removed = this.timeoutFutures.remove(taskKey);
+        if (removed != null) {
+            removed.cancel(false);
+        }
     }
 
     private boolean isServiceRunning(Context context, Class<?> cls) {
