@@ -67,6 +67,9 @@ public final class HCallbackStub implements Handler.Callback {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "0f4e758d86b2e249eaa61dbb4b1609bc", RobustBitConfig.DEFAULT_VALUE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "0f4e758d86b2e249eaa61dbb4b1609bc")).booleanValue();
         }
+        if (this.originCallback != null && this.originCallback != this && this.originCallback.handleMessage(message)) {
+            return true;
+        }
         // When neither code is positive, every main-thread message runs in the try below, and any
         // throwable is reported and swallowed.
         if (serviceArgsCode > 0 || scheduleCrashCode > 0) {
