@@ -105,13 +105,13 @@ public final class MetricsConfig extends BaseMetricsConfig {
     public long getTrafficThresholdByte() {
         // Returns -1 when no threshold has been saved yet, so callers should read a negative value
         // as "not configured".
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "87f0f260b98adaaaacf71a4d0801d8e2", 4611686018427387904L) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "87f0f260b98adaaaacf71a4d0801d8e2")).longValue() : PreferenceStore.getDefault().getInt(trafficThresholdKey, -1);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "87f0f260b98adaaaacf71a4d0801d8e2", 4611686018427387904L) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "87f0f260b98adaaaacf71a4d0801d8e2")).longValue() : PreferenceStore.getDefault().getLong(trafficThresholdKey, -1L);
     }
 
     @Override
     public long getTrafficReportThresholdByte() {
         // Same -1 fallback as the collect threshold when no remote value has been stored.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "be1cde021b69f00b2fb5d0c4274f75a0", 4611686018427387904L) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "be1cde021b69f00b2fb5d0c4274f75a0")).longValue() : PreferenceStore.getDefault().getInt(trafficReportThresholdKey, -1);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "be1cde021b69f00b2fb5d0c4274f75a0", 4611686018427387904L) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "be1cde021b69f00b2fb5d0c4274f75a0")).longValue() : PreferenceStore.getDefault().getLong(trafficReportThresholdKey, -1L);
     }
 
     /**
