@@ -39,7 +39,7 @@ public final class TrafficReporter implements TrafficListener {
 
         // For example, a threshold of 50 MB means sizes above 52,428,800 bytes count as an
         // overstep and also raise a pv4 report. Sizes at or below it are logged as normal.
-        if (size > thread*1024*1024) {
+        if (size > thread*1024L*1024L) {
             CarrierLogger.log("qcs_r_traffic", "qcs_r_traffic_info_overstep", msg.toString());
             ReportCenter.getInstance().pv4("qcs_r_android_traffic", 100099, "userid:" + perfKey);
         } else {
