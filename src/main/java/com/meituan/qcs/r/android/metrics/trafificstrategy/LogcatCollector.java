@@ -101,8 +101,12 @@ public final class LogcatCollector {
         sb.append(TextUtils.join(space, command));
         sb.append(")\n");
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
-            bufferedReader = new BufferedReader(new InputStreamReader(new ProcessBuilder().command(arrayList).start().getInputStream()));
+            process = new ProcessBuilder().command(arrayList).start();
+            process.getOutputStream().close();
+            process.getErrorStream().close();
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -119,6 +123,9 @@ public final class LogcatCollector {
                     bufferedReader.close();
                 } catch (IOException unused2) {
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }
