@@ -61,8 +61,8 @@ public final class TrafficFileCleaner {
 
     /**
      * The databases folder is a sibling of the files dir, so both the files dir and its parent
-     * must be non-null. Only entries matching carrier_db_sql names survive the name check at the
-     * top level.
+     * must be non-null. Only entries matching carrier_db_sql names survive the name check, at
+     * every level.
      */
     public final void clearDatabaseFiles(Context context) {
         Object[] objArr = {context};
@@ -133,7 +133,7 @@ public final class TrafficFileCleaner {
     }
 
     /**
-     * Children are always removed through deleteTree. The passed file itself is deleted only when
+     * Children are checked the same way through deleteDbFiles. The passed file itself is deleted only when
      * its path ends with carrier_db_sql or its SQLite "-wal" or "-shm" companion suffix.
      */
     private void deleteDbFiles(File file) {
@@ -144,7 +144,7 @@ public final class TrafficFileCleaner {
         } else if (file.exists()) {
             if (file.isDirectory()) {
                 for (File file2 : file.listFiles()) {
-                    deleteTree(file2);
+                    deleteDbFiles(file2);
                 }
             }
             if ((file.getPath() != null && (file.getPath().endsWith("carrier_db_sql") || file.getPath().endsWith("carrier_db_sql-wal"))) || file.getPath().endsWith("carrier_db_sql-shm")) {
