@@ -75,6 +75,6 @@ public final class TrafficUsageCollector {
         if (longValue == 0 && longValue2 == 0) {
             return null;
         }
-        return new TrafficRecord(longValue, longValue2);
+        return new TrafficRecord(longValue2, longValue);
     }
 }
