@@ -189,7 +189,10 @@ public class FeedBackActivity extends BaseActivity {
         // Results arrive on the main thread because the callback shows toasts and finishes the
         // activity.
         Observable<Object> observable = ApiClient.getInstance().create(ISettingService.class).submitFeedback(content, 1, "2.5.40.1", stringBuffer.toString()).observeOn(AndroidSchedulers.mainThread());
-        // Only the latest subscription is kept, and that is the one onDestroy cancels.
+        // An earlier subscription is cancelled first, so only the latest is kept for onDestroy to cancel.
+        if (this.subscription != null) {
+            this.subscription.unsubscribe();
+        }
         this.subscription = observable.subscribe(new FeedbackSubmitCallback(this));
     }
 }
