@@ -166,7 +166,7 @@ public class NetStateManager {
                 type = NetType.WIFI;
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Mobile subtypes not listed below fall into the default branch and become
-                // MOBILE_2G. This method never returns MOBILE_5G.
+                // MOBILE_2G. Subtype 20 is 5G (NETWORK_TYPE_NR).
                 switch (info.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -179,6 +179,9 @@ public class NetStateManager {
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         type = NetType.MOBILE_4G;
+                        break;
+                    case 20:
+                        type = NetType.MOBILE_5G;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -231,6 +234,9 @@ public class NetStateManager {
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         returnType = NetType.MOBILE_4G;
+                        break;
+                    case 20:
+                        returnType = NetType.MOBILE_5G;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:

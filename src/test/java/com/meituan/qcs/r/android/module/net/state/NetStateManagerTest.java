@@ -71,4 +71,13 @@ public class NetStateManagerTest {
             NetStateManager.getInstance().removeListener(listener);
         }
     }
+
+    @Test
+    public void aFiveGMobileNetworkIsReportedAsFiveG() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(NetType.MOBILE_5G, NetStateManager.getNetTypeOf(ConnectivityManager.TYPE_MOBILE, 20));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 20, true, NetworkInfo.State.CONNECTED));
+        assertEquals(NetType.MOBILE_5G, NetStateManager.getInstance().getCurrentNetType(app));
+    }
 }
