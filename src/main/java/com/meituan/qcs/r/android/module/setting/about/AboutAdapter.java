@@ -28,6 +28,9 @@ public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int TYPE_UPDATE = 1;
 
     private UpdateViewHolder updateHolder;
+    private String lastStatusText;
+    private int lastStatusColor;
+    private int lastBgStatusColor;
     private List<String> agreements;
     private LayoutInflater inflater;
     /**
@@ -64,6 +67,9 @@ public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             View updateView = inflater.inflate(R.layout.about_list_item_update, parent, false);
             // Only the most recently created update holder is kept. setUpdateStatus writes to it.
             updateHolder = new UpdateViewHolder(updateView);
+            if (lastStatusText != null) {
+                updateHolder.bindStatus(lastStatusText, lastStatusColor, lastBgStatusColor);
+            }
             return updateHolder;
         }
         View agreementView = inflater.inflate(R.layout.about_list_item_agreement, parent, false);
@@ -119,7 +125,12 @@ public class AboutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (TextUtils.isEmpty(statusText)) {
             return;
         }
-        updateHolder.bindStatus(statusText, statusColor, bgStatusColor);
+        lastStatusText = statusText;
+        lastStatusColor = statusColor;
+        lastBgStatusColor = bgStatusColor;
+        if (updateHolder != null) {
+            updateHolder.bindStatus(statusText, statusColor, bgStatusColor);
+        }
         notifyItemChanged(itemPos, statusText);
     }
 
