@@ -56,8 +56,8 @@ public class SettingHookConfigImpl implements ISettingHookConfig {
     @Override
     public final boolean checkState(final boolean checked) {
         PreferenceStore.getInstance("com.meituan.qcs.tenant.android.debug")
-                .putBoolean("dev_enabled", true);
-        return true;
+                .putBoolean("dev_enabled", checked);
+        return checked;
     }
 
     @NonNull
