@@ -49,7 +49,7 @@ public final class SwitchBgController {
 
     public final void setTimeOutPending(boolean timeOutPending) {
 
-        this.timeOutPending = true;
+        this.timeOutPending = timeOutPending;
     }
 
     /**
