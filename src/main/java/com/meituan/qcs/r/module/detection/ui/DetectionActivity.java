@@ -299,16 +299,20 @@ public class DetectionActivity extends BaseActivity implements DetectionContract
                     }
                 }
             });
-            this.scanFragment = DetectionScanFragment.newInstance();
-            this.resultBarFragment = DetectionResultBarFragment.newInstance();
+            this.scanFragment = (DetectionScanFragment) getSupportFragmentManager().findFragmentByTag("detection_scan");
+            this.resultBarFragment = (DetectionResultBarFragment) getSupportFragmentManager().findFragmentByTag("detection_result_bar");
             // Both fragments share one container. Only the scan fragment is visible at first, and
-            // later switches just hide and show them.
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_detecting_container, this.scanFragment)
-                    .add(R.id.fl_detecting_container, this.resultBarFragment)
-                    .show(this.scanFragment)
-                    .hide(this.resultBarFragment)
-                    .commitAllowingStateLoss();
+            // later switches just hide and show them. Fragments restored with the page are reused.
+            if (this.scanFragment == null || this.resultBarFragment == null) {
+                this.scanFragment = DetectionScanFragment.newInstance();
+                this.resultBarFragment = DetectionResultBarFragment.newInstance();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl_detecting_container, this.scanFragment, "detection_scan")
+                        .add(R.id.fl_detecting_container, this.resultBarFragment, "detection_result_bar")
+                        .show(this.scanFragment)
+                        .hide(this.resultBarFragment)
+                        .commitAllowingStateLoss();
+            }
             this.itemListView = new DetectionItemListView();
             this.itemListView.onRetryListener = new DetectionItemListView.OnRetryListener() {
                 public static ChangeQuickRedirect quickRedirect;
