@@ -181,4 +181,16 @@ public class DetectionJobTest {
         assertTrue(Arrays.equals(new boolean[]{true, true, true, false, true, false, true, true, false}, dividers));
         assertFalse(adapter.hasDivider(dividers.length));
     }
+
+    /** The same list handed in again, as a refresh does, keeps its rows and is left intact. */
+    @Test
+    public void sameCategoriesHandedInAgainKeepTheirRows() {
+        DetectionAbnormalListAdapter adapter = new DetectionAbnormalListAdapter(app);
+        List<AbnormalCategory> categories = new ArrayList<>(Arrays.asList(
+                category("NETWORK_CHECK", new AbnormalDetail("d", "X", "https://help/net"))));
+        adapter.setCategories(categories);
+        adapter.setCategories(categories);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(1, categories.size());
+    }
 }

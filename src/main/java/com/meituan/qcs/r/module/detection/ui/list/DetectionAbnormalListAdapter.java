@@ -58,8 +58,8 @@ public class DetectionAbnormalListAdapter extends RecyclerView.Adapter<RecyclerV
         }
         this.categories.clear();
         rows.clear();
-        // The caller's list is kept by reference, not copied.
-        this.categories = categories;
+        // A copy of the caller's list is kept, so the caller's list is never modified here.
+        this.categories = new ArrayList<>(categories);
         for (int i = 0; i < this.categories.size(); i++) {
             // Categories with null or empty details get no rows, but i still counts them. For
             // example, [A with 2 details, B empty, C with 1] gives rows H(0), I(0,0), I(0,1),
