@@ -73,6 +73,19 @@ public class FlutterEngine {
         }
     }
 
+    /** The given screen stops showing Flutter content; if it is the attached one, ActivityAware plugins are told. */
+    public void detachFromActivity(Activity a) {
+        if (activity != a) {
+            return;
+        }
+        activity = null;
+        for (FlutterPlugin plugin : plugins.values()) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivity();
+            }
+        }
+    }
+
     /** A v1 registrar over this engine (what the embedding's shim registry hands out). */
     public io.flutter.plugin.common.PluginRegistry.Registrar registrarFor(String pluginKey) {
         return new io.flutter.plugin.common.PluginRegistry.Registrar() {

@@ -82,6 +82,10 @@ public class FlutterContainerActivity extends AppCompatActivity implements Flutt
 
     @Override
     protected void onDestroy() {
+        FlutterEngine engine = FlutterManager.getEngine();
+        if (config != null && engine != null) {
+            engine.detachFromActivity(this);
+        }
         super.onDestroy();
         InputManagerUtils.fixHwInputMethodManagerLeak(this);
     }
