@@ -139,9 +139,11 @@ public final class AgreementLegalView implements ExceptionListener.View {
                 contentView.addLawItem(link.title, v -> onLinkClick(link, v));
             }
         } else {
-            contentView.addLawItem(R.string.agreement_legal_service, this::onServiceClick);
-            contentView.addLawItem(R.string.agreement_legal_private, this::onPrivacyClick);
-            contentView.addLawItem(R.string.agreement_legal_pay, this::onPayClick);
+            if (legalRouter != null) {
+                contentView.addLawItem(R.string.agreement_legal_service, this::onServiceClick);
+                contentView.addLawItem(R.string.agreement_legal_private, this::onPrivacyClick);
+                contentView.addLawItem(R.string.agreement_legal_pay, this::onPayClick);
+            }
             // The unexpected item appears only when the router exists and returns a non-empty URL,
             // probed with the same null, 0, null arguments that onUnexpectedClick passes.
             if (legalRouter != null && !TextUtils.isEmpty(legalRouter.getUnexpectedAgreementUrl(null, 0, null))) {
