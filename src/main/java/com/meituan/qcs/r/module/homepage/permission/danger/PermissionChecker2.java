@@ -176,9 +176,15 @@ public final class PermissionChecker2 {
             CarrierLogger.log("qcs_r", "checkRxPermission", "permissionChecker check");
             QcsLogger.error(LOG_TAG, "checkRxPermission,permissionChecker check");
             Sniffer.getReporter().reportError("qcs_r", "checkRxPermissionNative", "gogogo");
-            // The tracked top activity is cast directly here, so it must be a FragmentActivity.
-            // Any other type throws ClassCastException.
-            this.hostActivity = (FragmentActivity) ActivityTracker.getInstance().getTopActivity();
+            // Without a FragmentActivity on top, the listener gets false with the missing
+            // permissions.
+            FragmentActivity topActivity = getTopActivity();
+            if (topActivity == null) {
+                Sniffer.getInstance().reportError("qcs_r", "module_workbench_permission_path", "type_host_null");
+                exceptionListener.onResult(false, Arrays.asList(filterDeniedPermissions));
+                return;
+            }
+            this.hostActivity = topActivity;
             this.permissionRequester = new PermissionRequester(this.hostActivity);
         }
         final boolean z2 = z;
@@ -214,8 +220,8 @@ public final class PermissionChecker2 {
             public final void onCompleted() {
             }
 
-            // Errors are only logged and reported. The listener receives neither onGranted nor
-            // onResult.
+            // Errors are logged and reported. The listener gets false with the missing
+            // permissions.
             @Override
             public final void onError(Throwable th) {
                 Object[] objArr2 = {th};
@@ -227,6 +233,7 @@ public final class PermissionChecker2 {
                 QcsLogger.info(PermissionChecker2.LOG_TAG, "mRxPermissions,onError:" + th.getMessage());
                 CarrierLogger.log("qcs_r", PermissionChecker2.LOG_TAG, "onError:" + th.getMessage());
                 Sniffer.getReporter().report("qcs_r", "request_permission", "onError", th.getMessage(), "");
+                exceptionListener.onResult(false, Arrays.asList(filterDeniedPermissions));
             }
         }));
     }
