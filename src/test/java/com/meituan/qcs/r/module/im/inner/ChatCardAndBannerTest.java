@@ -108,4 +108,12 @@ public class ChatCardAndBannerTest {
         banner.setDriverServiceInfo(status(4, "?"));
         assertEquals(View.GONE, banner.getVisibility());
     }
+
+    @Test
+    public void aKnownStatusAfterAnUnknownOneShowsTheBannerAgain() {
+        ChatAnnouncementView banner = new ChatAnnouncementView(Robolectric.buildActivity(Activity.class).setup().get());
+        banner.setDriverServiceInfo(status(4, "?"));
+        banner.setDriverServiceInfo(status(1, "In service"));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
 }

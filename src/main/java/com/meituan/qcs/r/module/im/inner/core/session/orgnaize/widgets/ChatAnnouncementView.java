@@ -30,7 +30,7 @@ public final class ChatAnnouncementView extends FrameLayout {
 
     public ChatAnnouncementView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         // Delegates to the three-argument constructor, which does all the view setup.
-        this(context, null, 0);
+        this(context, attributeSet, 0);
         Object[] objArr = {context, null};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "892647136df8de0acfa0e0e548bc41ac", 4611686018427387904L)) {
@@ -72,8 +72,8 @@ public final class ChatAnnouncementView extends FrameLayout {
 
     /**
      * The argument must be non-null because its fields are read directly. Codes 1, 2 and 3 pick a
-     * style. Any other code hides the banner with GONE (8). None of the show branches touch
-     * visibility.
+     * style. Any other code hides the banner with GONE (8). Each show branch sets it back to
+     * VISIBLE (0).
      */
     public final void setDriverServiceInfo(DriverServiceStatus driverServiceStatus) {
         Object[] objArr = {driverServiceStatus};
@@ -81,10 +81,13 @@ public final class ChatAnnouncementView extends FrameLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e07d857742c9db1e7333b1c5d08468e0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e07d857742c9db1e7333b1c5d08468e0");
         } else if (driverServiceStatus.driverServiceStatus == 1) {
+            setVisibility(0);
             showServicingStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
         } else if (driverServiceStatus.driverServiceStatus == 2) {
+            setVisibility(0);
             showListeningStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
         } else if (driverServiceStatus.driverServiceStatus == 3) {
+            setVisibility(0);
             showIdleStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
         } else {
             setVisibility(8);
