@@ -3,6 +3,10 @@ package com.meituan.qcs.r.module.login.passport.impl;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import com.meituan.qcs.r.module.toolkit.ContextHolder;
 import com.meituan.passport.plugins.AudioConfig;
 import com.meituan.qcs.logger.QcsLogger;
@@ -17,6 +21,8 @@ import com.squareup.picasso.Target;
 public class ImageDownloadHookImpl extends AudioConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "ImageDownloadHookImpl";
+    // Picasso keeps targets only weakly, so pending targets are held here until they finish.
+    private static final Set<Target> sTargets = Collections.synchronizedSet(new HashSet<Target>());
 
     @Override
     public void downloadBitmap(final String url, final Callback callback) {
@@ -24,10 +30,12 @@ public class ImageDownloadHookImpl extends AudioConfig {
             PatchProxy.accessDispatch(new Object[]{url, callback}, this, changeQuickRedirect, false, "9772e850918354e805e9d8d7985207fc");
             return;
         }
+        Target target = null;
         try {
-            Picasso.with(ContextHolder.context).load(url).into(new Target() {
+            target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    sTargets.remove(this);
                     if (PatchProxy.isSupport(new Object[]{bitmap, from}, this, changeQuickRedirect, false, "af0ac76245854dbe13b5f19359dee176", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{bitmap, from}, this, changeQuickRedirect, false, "af0ac76245854dbe13b5f19359dee176");
                         return;
@@ -52,6 +60,7 @@ public class ImageDownloadHookImpl extends AudioConfig {
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    sTargets.remove(this);
                     if (PatchProxy.isSupport(new Object[]{errorDrawable}, this, changeQuickRedirect, false, "d3700542889398210f13a3f4c31c2dd9", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{errorDrawable}, this, changeQuickRedirect, false, "d3700542889398210f13a3f4c31c2dd9");
                         return;
@@ -64,11 +73,16 @@ public class ImageDownloadHookImpl extends AudioConfig {
                     // above.
                     QcsLogger.e(TAG, "onBitmapFailed");
                 }
-            });
+            };
+            sTargets.add(target);
+            Picasso.with(ContextHolder.context).load(url).into(target);
         } catch (Exception e) {
-            // Exceptions thrown while starting the load are only logged, and the callback is never
-            // told.
+            // Exceptions thrown while starting the load are logged and reported as a failure.
             QcsLogger.e(TAG, "downloadImage error:" + e.getMessage());
+            sTargets.remove(target);
+            if (callback != null) {
+                callback.onFailure();
+            }
         }
     }
 }
