@@ -27,13 +27,15 @@ public class CommonInfoInterceptor implements Interceptor {
             return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c97c3338d43e2f047b6b42a342beafd4");
         }
         Request request = chain.request();
-        // The catch also covers chain.proceed. An exception while building the new URL, or while
-        // sending the rewritten request, sends the original, unmodified request instead.
+        // The catch covers only building the new URL. An exception while building it
+        // sends the original, unmodified request instead.
+        Request newRequest;
         try {
-            return chain.proceed(request.newBuilder().url(appendAnalyzeParams(HttpUrl.parse(request.url()).uri().toASCIIString())).build());
+            newRequest = request.newBuilder().url(appendAnalyzeParams(HttpUrl.parse(request.url()).uri().toASCIIString())).build();
         } catch (Exception e) {
-            return chain.proceed(request);
+            newRequest = request;
         }
+        return chain.proceed(newRequest);
     }
 
     /**
