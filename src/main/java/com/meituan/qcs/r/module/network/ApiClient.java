@@ -43,7 +43,7 @@ public final class ApiClient implements HttpApi {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T create(Class<T> service) {
+    public synchronized <T> T create(Class<T> service) {
         Object client = services.get(service);
         if (client == null) {
             client = retrofit().create(service);
