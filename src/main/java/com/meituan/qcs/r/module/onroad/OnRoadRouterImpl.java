@@ -50,7 +50,7 @@ public class OnRoadRouterImpl implements IOnRoadRouter {
 
     @Override
     public final void startOnRoad(@NonNull Context context, @NonNull String orderId, @Nullable String stateData) {
-        Object[] objArr = {context, orderId, null};
+        Object[] objArr = {context, orderId, stateData};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "01dc16ef5075efdc8736f7b27bdd5ed2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "01dc16ef5075efdc8736f7b27bdd5ed2");
@@ -58,7 +58,7 @@ public class OnRoadRouterImpl implements IOnRoadRouter {
         }
         OnRoadOrder order = OnRoadManager.getInstance().getCurrentOrder();
         if ((order == null || !order.isFlutterEnabled()) || !startFlutterPage(context, "waybillInTrip", orderId, "")) {
-            OnRoadActivity.start(context, orderId, null, false);
+            OnRoadActivity.start(context, orderId, stateData, false);
         }
     }
 
@@ -73,8 +73,8 @@ public class OnRoadRouterImpl implements IOnRoadRouter {
         }
         OnRoadOrder order = OnRoadManager.getInstance().getCurrentOrder();
         if ((order == null || !order.isFlutterEnabled()) || !startFlutterPage(context, "waybillInTrip", orderId, "")) {
-            // Only this overload forwards stateData and isFront to the native page; the Flutter
-            // page gets just orderId.
+            // Only this overload forwards isFront to the native page; the Flutter page gets just
+            // orderId.
             OnRoadActivity.start(context, orderId, stateData, isFront);
         }
     }
