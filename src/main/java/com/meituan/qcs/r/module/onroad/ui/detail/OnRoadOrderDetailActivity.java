@@ -281,6 +281,10 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
         } else {
             // Unlike the going order, updateOrder is called on every path. That includes right
             // after the replace is queued, before the commit has run.
+            if (chainOrderContainer != null) {
+                chainOrderContainer.animate().setListener(null).cancel();
+                chainOrderContainer.setAlpha(1.0f);
+            }
             if (chainOrderFragment == null) {
                 chainOrderFragment = ChainOrderDetailFragment.newInstance(continuousOrder);
             }
@@ -446,6 +450,9 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
             OnRoadOrderDetailContract.Presenter currentPresenter = presenter;
             if (currentPresenter != null) {
                 currentPresenter.onDetachView(this);
+            }
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
             OnRoadPageTracker.getInstance().detach();
         }

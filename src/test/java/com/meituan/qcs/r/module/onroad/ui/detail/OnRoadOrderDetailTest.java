@@ -13,6 +13,7 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.driver.module.onroad.ui.OnRoadActivity;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.bean.order.OrderStatus;
+import com.meituan.qcs.r.module.bean.order.continuous.ContinuousOrder;
 import com.meituan.qcs.r.module.config.ConfigManager2;
 import com.meituan.qcs.r.onroad.api.IOnRoadRouter;
 import com.meituan.qcs.r.module.network.ApiClient;
@@ -38,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
@@ -152,6 +155,29 @@ public class OnRoadOrderDetailTest {
         GoingOrderManager.getInstance().removeOrder("od3", OrderType.TYPE_ON_GOING);
         GoingOrderManager.getInstance().createOrder("od4", OrderType.TYPE_ON_GOING);
         assertTrue(open("od5").isFinishing());
+    }
+
+    @Test
+    public void aChainedOrderThatComesBackIsShownAgain() throws Exception {
+        OnRoadOrderDetailActivity activity = open("od8");
+        waitFor(() -> activity.findViewById(R.id.tv_order_id) != null);
+        ContinuousOrder next = new ContinuousOrder();
+        next.orderId = "od9";
+        OrderInfo info = new OrderInfo();
+        info.orderId = "od8";
+        info.orderStatus = OrderStatus.SENDING.getValue();
+        info.nextOrder = next;
+        activity.showOrderInfo(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the chained order goes away in one update, and its section fades out
+        info.nextOrder = null;
+        activity.showOrderInfo(info);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        info.nextOrder = next;
+        activity.showOrderInfo(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, activity.findViewById(R.id.fl_chain_order_info).getAlpha(), 0f);
+        assertEquals("od9", ((TextView) activity.findViewById(R.id.tv_chain_order_id)).getText().toString());
     }
 
     @Test
