@@ -412,6 +412,9 @@ public class OrderFinishActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         super.onDestroy();
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
         // presenter is null when onCreate closed early.
         if (presenter != null) {
             presenter.detachView(this);
