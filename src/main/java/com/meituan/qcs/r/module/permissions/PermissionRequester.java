@@ -12,8 +12,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
 
 import rx.Observable;
 import rx.subjects.ReplaySubject;
@@ -50,9 +52,8 @@ public final class PermissionRequester {
         if (!missing.isEmpty()) {
             RequestFragment fragment = attachFragment();
             ReplaySubject<PermissionResult> subject = ReplaySubject.create();
-            fragment.pending = subject;
             results.add(subject);
-            fragment.requestPermissions(missing.toArray(new String[0]), 42);
+            fragment.ask(subject, missing.toArray(new String[0]));
         }
         return Observable.concat(Observable.from(results));
     }
@@ -92,6 +93,20 @@ public final class PermissionRequester {
     /** Headless fragment that receives the system's answer. */
     public static final class RequestFragment extends Fragment {
         ReplaySubject<PermissionResult> pending;
+        private String[] pendingPermissions;
+        private final Queue<ReplaySubject<PermissionResult>> waitingSubjects = new ArrayDeque<>();
+        private final Queue<String[]> waitingPermissions = new ArrayDeque<>();
+
+        void ask(ReplaySubject<PermissionResult> subject, String[] permissions) {
+            if (pending != null) {
+                waitingSubjects.add(subject);
+                waitingPermissions.add(permissions);
+                return;
+            }
+            pending = subject;
+            pendingPermissions = permissions;
+            requestPermissions(permissions, 42);
+        }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -101,15 +116,17 @@ public final class PermissionRequester {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            // Empty arrays mean the system cancelled the request (e.g. another one was still
-            // showing): nothing was answered, so the request stays pending.
-            if (permissions.length == 0) {
-                return;
-            }
             ReplaySubject<PermissionResult> subject = pending;
+            String[] asked = pendingPermissions;
             pending = null;
+            pendingPermissions = null;
             if (subject == null) {
                 return;
+            }
+            // Empty arrays mean the system cancelled the request (e.g. another one was still
+            // showing): nothing was granted, so every asked permission is reported as refused.
+            if (permissions.length == 0) {
+                permissions = asked;
             }
             for (int i = 0; i < permissions.length; i++) {
                 boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
@@ -117,6 +134,9 @@ public final class PermissionRequester {
                         !granted && shouldShowRequestPermissionRationale(permissions[i])));
             }
             subject.onCompleted();
+            if (!waitingSubjects.isEmpty()) {
+                ask(waitingSubjects.poll(), waitingPermissions.poll());
+            }
         }
     }
 }

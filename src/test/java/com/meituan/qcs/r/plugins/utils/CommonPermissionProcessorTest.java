@@ -52,6 +52,57 @@ public class CommonPermissionProcessorTest {
     }
 
     @Test
+    public void aRequestTheSystemCancelsStillAnswersTheCaller() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final Map[] result = new Map[1];
+        new CommonPermissionProcessor().requestPermissions(Arrays.asList("microphone"), false,
+                new PermissionCallback() {
+                    @Override
+                    public void onResult(Map statusMap) {
+                        result[0] = statusMap;
+                    }
+                });
+        PermissionRequester.RequestFragment fragment = (PermissionRequester.RequestFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+        // the system cancels the request: empty arrays
+        fragment.onRequestPermissionsResult(42, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the caller gets an answer", result[0]);
+        assertFalse(Integer.valueOf(1).equals(result[0].get("microphone")));
+    }
+
+    @Test
+    public void aSecondRequestWaitsForTheAnswerToTheFirst() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final Map[] first = new Map[1];
+        final Map[] second = new Map[1];
+        CommonPermissionProcessor processor = new CommonPermissionProcessor();
+        processor.requestPermissions(Arrays.asList("camera"), false, new PermissionCallback() {
+            @Override
+            public void onResult(Map statusMap) {
+                first[0] = statusMap;
+            }
+        });
+        processor.requestPermissions(Arrays.asList("microphone"), false, new PermissionCallback() {
+            @Override
+            public void onResult(Map statusMap) {
+                second[0] = statusMap;
+            }
+        });
+        PermissionRequester.RequestFragment fragment = (PermissionRequester.RequestFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+        fragment.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the first caller gets the first answer", first[0]);
+        assertEquals(1, first[0].get("camera"));
+        fragment.onRequestPermissionsResult(42, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(second[0]);
+        assertFalse(second[0].containsKey("camera"));
+        assertTrue(second[0].containsKey("microphone"));
+    }
+
+    @Test
     public void hasPermissionsChecksEveryAlias() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
