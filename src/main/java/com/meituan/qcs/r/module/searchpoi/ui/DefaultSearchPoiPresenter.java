@@ -55,7 +55,7 @@ final class DefaultSearchPoiPresenter implements SearchPoiContract.Presenter {
     @Override
     public void searchPois(String keyword, int mapProvider) {
         if (searchSubscription != null) {
-            searchSubscription.unsubscribe();
+            subscriptions.remove(searchSubscription);
         }
         searchSubscription = model.searchPois(view.getCurrentCity(), keyword, mapProvider)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -182,7 +182,7 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
             // overwrite the newer results.
             rx.Subscription previous = this.searchSubscription;
             if (previous != null) {
-                previous.unsubscribe();
+                subscriptions.remove(previous);
             }
             this.searchSubscription = model.searchPois(currentCity, str, i).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
