@@ -149,7 +149,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
         // The previous search is dropped first, so a slower earlier response cannot replace the
         // results of the latest query.
         if (subscription != null) {
-            subscription.unsubscribe();
+            subscriptions.remove(subscription);
         }
         // The field keeps only the newest search. loadPois and selectPoi use their own locals and
         // never cancel it.
@@ -179,7 +179,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
             }
         });
         // Also registered in subscriptions, so a search still running on detach is covered.
-        // Replaced searches stay registered as well.
+        // Replaced searches are removed from it before the next one is added.
         subscriptions.add(subscription);
     }
 
