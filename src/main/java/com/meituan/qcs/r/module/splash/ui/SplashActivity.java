@@ -3,6 +3,7 @@ package com.meituan.qcs.r.module.splash.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -305,7 +306,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8b4bacac725dd2a3ddbf596c14694faa");
             return;
         }
-        if (this.pendingIntent != null) {
+        if (this.pendingIntent != null && isAllowedPendingIntent(this.pendingIntent)) {
             startActivity(this.pendingIntent);
             finish();
             return;
@@ -322,6 +323,18 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             this.handler.removeMessages(2);
         }
         this.handler.sendEmptyMessageDelayed(2, j);
+    }
+
+    private boolean isAllowedPendingIntent(Intent intent) {
+        ActivityInfo info = intent.resolveActivityInfo(getPackageManager(), 0);
+        if (info == null || !info.exported || !getPackageName().equals(info.packageName)) {
+            return false;
+        }
+        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+        return true;
     }
 
     public static void navigateNext(SplashActivity splashActivity) {
