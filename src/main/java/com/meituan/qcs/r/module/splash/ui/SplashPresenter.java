@@ -76,9 +76,9 @@ final class SplashPresenter implements SplashContract.Presenter {
 
     @Override
     public void onAdClicked() {
-        handler.removeCallbacksAndMessages(null);
         String link = AdManager.getInstance().getLink();
         if (view != null && !TextUtils.isEmpty(link)) {
+            handler.removeCallbacksAndMessages(null);
             view.openWebView(link);
         }
     }
