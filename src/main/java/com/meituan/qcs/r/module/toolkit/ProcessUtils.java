@@ -32,8 +32,10 @@ public final class ProcessUtils {
         String cmd = String.format(Locale.getDefault(), "ls /proc/%d/task", pid);
         int result2 = 0;
         BufferedReader reader = null;
+        Process process = null;
         try {
-            reader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(cmd).getInputStream()));
+            process = Runtime.getRuntime().exec(cmd);
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
                 String temp = reader.readLine();
                 // A line reading "null" ends the count the same way end of output does.
@@ -55,6 +57,10 @@ public final class ProcessUtils {
             }
             // Any other throwable propagates after the reader is closed.
             throw th;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result2;
     }
