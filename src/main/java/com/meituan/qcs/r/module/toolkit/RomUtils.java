@@ -27,9 +27,11 @@ public final class RomUtils {
         if (PatchProxy.isSupport(new Object[]{property}, null, redirect, true, "4671e57d061bdc3f80721b551b72c48c", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{property}, null, redirect, true, "4671e57d061bdc3f80721b551b72c48c");
         }
+        Process process = null;
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop " + property).getInputStream()), 1024);
+            process = Runtime.getRuntime().exec("getprop " + property);
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String readLine = reader.readLine();
             reader.close();
             return readLine;
@@ -53,6 +55,10 @@ public final class RomUtils {
                 }
             }
             throw th;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
