@@ -16,7 +16,7 @@ public final class UUIDProvider {
     /**
      * Starts empty, and every assignment in this file turns null into "".
      */
-    public static String uuid = "";
+    public static volatile String uuid = "";
     public static ChangeQuickRedirect redirect;
 
     public static boolean hasAgreed() {
@@ -50,7 +50,8 @@ public final class UUIDProvider {
                     return;
                 }
                 if (UUIDProvider.hasAgreed()) {
-                    UUIDProvider.uuid = GetUUID.getInstance().getUUID(AppContext.context);
+                    String fetched = GetUUID.getInstance().getUUID(AppContext.context);
+                    UUIDProvider.uuid = fetched == null ? "" : fetched;
                 }
                 if (UUIDProvider.uuid == null) {
                     UUIDProvider.uuid = "";
@@ -103,7 +104,8 @@ public final class UUIDProvider {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             prefetchUuid();
         } else {
-            uuid = GetUUID.getInstance().getUUID(AppContext.context);
+            String fetched = GetUUID.getInstance().getUUID(AppContext.context);
+            uuid = fetched == null ? "" : fetched;
             if (uuid == null) {
                 uuid = "";
             }
