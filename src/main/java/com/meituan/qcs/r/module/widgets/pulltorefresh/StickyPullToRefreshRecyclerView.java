@@ -77,9 +77,12 @@ public final class StickyPullToRefreshRecyclerView extends PullToRefreshRecycler
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "af3dacb0c0d333e7600eefda2c8be486");
             return;
         }
-        // Null is ignored and keeps any earlier decoration; each non-null call adds the given
-        // decoration to the list.
+        // Null is ignored and keeps any earlier decoration; each non-null call replaces the earlier
+        // decoration with the given one.
         if (headersDecoration != null) {
+            if (this.stickyDecoration != null) {
+                recyclerView.removeItemDecoration(this.stickyDecoration);
+            }
             this.stickyDecoration = headersDecoration;
             recyclerView.addItemDecoration(this.stickyDecoration);
         }
