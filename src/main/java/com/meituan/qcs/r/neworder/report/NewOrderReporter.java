@@ -2,17 +2,12 @@ package com.meituan.qcs.r.neworder.report;
 
 import com.meituan.qcs.logger.QcsLogger;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Reports what became of each new order the routers and pages were given: the event name
  * ("grab" / "assign" / "grab_show"), the result ("rejected", "duplicate", ...) and the order id.
  */
 public final class NewOrderReporter {
     private static final String TAG = "NewOrderReporter";
-    private static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     private NewOrderReporter() {
     }
@@ -35,7 +30,6 @@ public final class NewOrderReporter {
 
     private static void report(String event, String result, String orderId) {
         String line = event + ":" + result + ":" + (orderId == null ? "" : orderId);
-        EVENTS.add(line);
         QcsLogger.info(TAG, line);
     }
 }
