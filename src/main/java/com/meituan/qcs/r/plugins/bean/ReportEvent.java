@@ -46,9 +46,11 @@ public final class ReportEvent {
         this.name = builder.name;
         this.category = builder.category;
         this.value = builder.value;
-        // The builder's map is taken by reference, so params is null when withParams was never
-        // called. Later changes to that map also show through here.
-        this.params = builder.params;
+        // The builder's map is taken by reference when withParams was called, otherwise the
+        // empty map is kept. Later changes to that map also show through here.
+        if (builder.params != null) {
+            this.params = builder.params;
+        }
     }
 
     public final String getName() {
