@@ -284,7 +284,7 @@ public final class CommonPermissionProcessor {
             }
 
             if (requester == null) {
-                Sniffer.getInstance().report("acs_r", "CommonPermissionProcessor", "applyPermissionsAlways_permission_null");
+                Sniffer.getInstance().report("qcs_r", "CommonPermissionProcessor", "applyPermissionsAlways_permission_null");
                 CarrierLogger.log("CommonPermissionProcessor", "applyPermissionsAlways", "mRxPermissions is null");
             } else {
                 final Map statusMap = new HashMap();
