@@ -47,10 +47,14 @@ public final class PoiSearchRouteProcessor implements RouteProcessor {
     int mapProvider1 = -1;
     try {
       start1 = Integer.parseInt(start);
+    } catch (NumberFormatException ignored) {
+      // a start parse failure falls back to start type 2
+      start1 = 2;
+    }
+    try {
       mapProvider1 = Integer.parseInt(mapProvider);
     } catch (NumberFormatException ignored) {
-      // any parse failure falls back to start type 2
-      start1 = 2;
+      // a mapProvider parse failure keeps -1
     }
     SearchPoiRouter poiRouter = ServiceLocator.getService(SearchPoiRouter.class);
     if (poiRouter != null) {

@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.schema.router;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import com.meituan.qcs.r.schema.config.ISchemeConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -67,5 +69,16 @@ public class QcsRouterTest {
         assertNotNull(next);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(QcsRouter.getInstance().dispatchSchema(app, "https://www.qcs/Login"));
+    }
+
+    @Test
+    public void poiSearchRouteWithoutAMapProviderOpensTheSearchInTheAskedMode() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new PoiSearchRouteProcessor().process(host,
+                Uri.parse("meituanqcsr://www.qcs/qcsPoiSearch?from=1"), QcsRouter.SchemePath.qcsPoiSearch));
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertNotNull(search);
+        assertEquals(1, search.getIntExtra("extra_source_type", -1));
+        assertEquals(-1, search.getIntExtra("extra_map_provider", 0));
     }
 }
