@@ -162,7 +162,9 @@ public class OnRoadService extends Service {
             }
             context.startForegroundService(intent);
             lastForegroundStartTime = System.currentTimeMillis();
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            QcsLogger.debug(TAG, "start_service_failed: " + e);
+            CarrierLogger.log("qcs_r", "onRoadService", "start Service failed: " + e);
         }
     }
 
