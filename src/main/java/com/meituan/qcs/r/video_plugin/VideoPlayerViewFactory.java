@@ -249,7 +249,8 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7c51c13cf58728f960b1d77b2696043f");
         return;
       }
-
+      channel.setMethodCallHandler(null);
+      container.removeView(player);
     }
 
     @Override
@@ -321,7 +322,10 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
         mainHandler.post(() -> changeOrientation(methodCall, result));
         break;
       case "releaseVideoPlayer":
-        mainHandler.post(() -> releaseVideoPlayer());
+        mainHandler.post(() -> {
+          releaseVideoPlayer();
+          result.success(null);
+        });
         break;
       default:
         mainHandler.post(result::notImplemented);

@@ -42,10 +42,12 @@ public class VideoPluginTest {
     private static final class Reply implements MethodChannel.Result {
         Object value;
         String error;
+        boolean answered;
 
         @Override
         public void success(Object result) {
             value = result;
+            answered = true;
         }
 
         @Override
@@ -110,5 +112,12 @@ public class VideoPluginTest {
         assertEquals(3, toDart.get(toDart.size() - 1).arguments);
         assertEquals("notImplemented", call(dart, "qcs_r_video_plugin", "noSuchMethod", null).error);
         call(dart, "qcs_r_video_plugin", "releaseVideoPlayer", null);
+    }
+
+    @Test
+    public void releasingThePlayerAnswersDart() {
+        TestFlutterEnv.start(RuntimeEnvironment.getApplication());
+        DartExecutor dart = FlutterManager.getEngine().getDartExecutor();
+        assertTrue("releaseVideoPlayer was not answered", call(dart, "qcs_r_video_plugin", "releaseVideoPlayer", null).answered);
     }
 }
