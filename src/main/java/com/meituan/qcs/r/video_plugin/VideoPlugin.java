@@ -79,7 +79,9 @@ public final class VideoPlugin implements FlutterPlugin, ActivityAware {
 
   @Override
   public final void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+    if (viewFactory != null) {
+      viewFactory.setActivity(binding.getActivity());
+    }
   }
 
   @Override
