@@ -19,12 +19,14 @@ public final class BezierInterpolator implements Interpolator {
     private PointF controlPoint2;
 
     /**
-     * The search starts here on each call and is reset to 0 only once the output is close to 1. An
-     * input lower than the previous one therefore resolves to the previous t.
+     * The search starts here on each call and is reset to 0 once the output is close to 1, or when
+     * the input is lower than the previous one.
      */
     private int lastIndex = 0;
 
-    // The control points are fixed; the arguments are not used.
+    private float lastInput = 0f;
+
+    // The control points are taken from the arguments.
     public BezierInterpolator(float controlX1, float controlY1, float controlX2, float controlY2) {
         Object[] objArr = {Float.valueOf(25.0F), Float.valueOf(0.1F), Float.valueOf(25.0F), Float.valueOf(0.1F)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
@@ -34,10 +36,10 @@ public final class BezierInterpolator implements Interpolator {
         }
         controlPoint1 = new PointF();
         controlPoint2 = new PointF();
-        controlPoint1.x = 25.0F;
-        controlPoint1.y = 0.1F;
-        controlPoint2.x = 25.0F;
-        controlPoint2.y = 0.1F;
+        controlPoint1.x = controlX1;
+        controlPoint1.y = controlY1;
+        controlPoint2.x = controlX2;
+        controlPoint2.y = controlY2;
     }
 
     @Override
@@ -48,6 +50,10 @@ public final class BezierInterpolator implements Interpolator {
             return ((Float) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e24e160e6d1d94e9a751b7bef11bb6e8")).floatValue();
         }
         double resultT = x;
+        if (x < lastInput) {
+            lastIndex = 0;
+        }
+        lastInput = x;
         // lastIndex 从头开始减少遍历
         for (int i = lastIndex; i < SAMPLE_COUNT; i++) {
             // Samples are spaced 1/4096, about 0.000244, apart.
@@ -85,7 +91,7 @@ public final class BezierInterpolator implements Interpolator {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "f66869f022826053e20f5aa5241ab256", 4611686018427387904L)) {
             return ((Double) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "f66869f022826053e20f5aa5241ab256")).doubleValue();
         }
-        // With the fixed controls, x grows fast: at t 0.5, x is 18.875 while y is only 0.2. Inputs
+        // With controls of 25 and 0.1, x grows fast: at t 0.5, x is 18.875 while y is only 0.2. Inputs
         // in 0 to 1 therefore resolve to small t.
         return (1 - time) * (1 - time) * (1 - time) * 0.0
                 + 3 * (1 - time ) * (1 - time) * time * controlPoint1
