@@ -44,8 +44,8 @@ public final class ItemClickSupport {
     };
     private RecyclerView.OnChildAttachStateChangeListener attachListener
             = new RecyclerView.OnChildAttachStateChangeListener() {
-        // Listeners are set only as children attach. Children already attached when a listener is
-        // first set get it only after they detach and reattach.
+        // Listeners are set as children attach. Children already attached when a listener is
+        // first set get it from the setter.
         @Override
         public void onChildViewAttachedToWindow(View view) {
             if (itemClickListener != null) {
@@ -104,12 +104,18 @@ public final class ItemClickSupport {
 
     public ItemClickSupport setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
+        for (int i = 0; listener != null && i < recyclerView.getChildCount(); i++) {
+            recyclerView.getChildAt(i).setOnClickListener(clickListener);
+        }
 
         return this;
     }
 
     public ItemClickSupport setOnItemLongClickListener(OnItemLongClickListener listener) {
         itemLongClickListener = listener;
+        for (int i = 0; listener != null && i < recyclerView.getChildCount(); i++) {
+            recyclerView.getChildAt(i).setOnLongClickListener(longClickListener);
+        }
 
         return this;
     }
