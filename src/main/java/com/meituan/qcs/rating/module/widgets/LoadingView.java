@@ -85,7 +85,7 @@ public final class LoadingView extends FrameLayout implements View.OnClickListen
      */
     public LoadingView(Context context, int layoutId, boolean showToolbar) {
         super(context);
-        showToolBar = true;
+        showToolBar = showToolbar;
         initView(context, layoutId);
     }
 
@@ -427,7 +427,8 @@ public final class LoadingView extends FrameLayout implements View.OnClickListen
 
         if (layoutParams != null) {
             //contentView as child of LoadingView
-            addView(contentView, contentIndex, layoutParams);
+            addView(contentView, contentIndex, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                    LayoutParams.MATCH_PARENT));
         } else {
             addView(contentView, contentIndex);
         }
@@ -435,7 +436,6 @@ public final class LoadingView extends FrameLayout implements View.OnClickListen
         /**
          * Attach LoadingView to the content view's former parent
          */
-        layoutParams = contentView.getLayoutParams();
         if (layoutParams != null) {
             parent.addView(this, index, layoutParams);
         } else {
