@@ -305,6 +305,9 @@ public final class StarRatingBar extends LinearLayout {
                 rating = 1;
             }
             setRating(rating);
+            if (onRatingChangeListener != null) {
+                onRatingChangeListener.onRatingChanged(rating, true);
+            }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_DOWN:
