@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -335,9 +336,10 @@ public final class ChooseImageHandler {
             return;
         }
         Activity kenContext = (Activity) context;
-        // If any of the three permissions returns false for rationale, the settings dialog is
-        // shown instead of the system prompt.
-        if (!shouldShowPermissionRationale(kenContext, new String[] {
+        SharedPreferences prefs = kenContext.getSharedPreferences("knb_choose_image", Context.MODE_PRIVATE);
+        // Once the system prompt has been requested before, if any of the three permissions
+        // returns false for rationale, the settings dialog is shown instead of the system prompt.
+        if (prefs.getBoolean("camera_permission_asked", false) && !shouldShowPermissionRationale(kenContext, new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
@@ -349,6 +351,7 @@ public final class ChooseImageHandler {
 
         try {
             CarrierLogger.log("knb_camera", "type_choose_image_new", "chooseCamera permission can show system dialog");
+            prefs.edit().putBoolean("camera_permission_asked", true).apply();
             ActivityCompat.requestPermissions(kenContext, new String[] {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -516,7 +519,8 @@ public final class ChooseImageHandler {
             return;
         }
         Activity kenContext = (Activity) context;
-        if (!shouldShowPermissionRationale(kenContext, new String[] {
+        SharedPreferences prefs = kenContext.getSharedPreferences("knb_choose_image", Context.MODE_PRIVATE);
+        if (prefs.getBoolean("storage_permission_asked", false) && !shouldShowPermissionRationale(kenContext, new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         })) {
@@ -527,6 +531,7 @@ public final class ChooseImageHandler {
 
         try {
             CarrierLogger.log("knb_camera", "type_choose_image_new", "chooseCamera permission can show system dialog");
+            prefs.edit().putBoolean("storage_permission_asked", true).apply();
             ActivityCompat.requestPermissions(kenContext, new String[] {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.module.knb.jshandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,13 @@ public class ChooseImageJsHandlerTest {
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
         handler.onActivityResult(101, Activity.RESULT_CANCELED, null);
         assertTrue(answers.get(1), answers.get(1).contains("choose image cancelled."));
+    }
+
+    @Test
+    public void theFirstGalleryRequestShowsTheSystemPrompt() throws Exception {
+        call("{\"sourceType\":\"album\"}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertNotNull("the system permission prompt was not shown", asked);
+        assertEquals(103, asked.requestCode);
     }
 }
