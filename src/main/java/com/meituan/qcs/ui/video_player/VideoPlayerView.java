@@ -77,11 +77,11 @@ public final class VideoPlayerView extends FrameLayout {
     }
 
     /**
-     * This forwards null and 0 rather than the given arguments, so XML attributes never reach the
+     * This forwards the given attributes with a default style of 0, so XML attributes reach the
      * superclass.
      */
     public VideoPlayerView(@NonNull final Context context, @Nullable final AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         Object[] args = {context, null};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "df2c9608141386fa11840a097c0a4845", 4611686018427387904L)) {
