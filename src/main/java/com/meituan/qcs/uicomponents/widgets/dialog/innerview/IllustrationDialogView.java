@@ -35,7 +35,7 @@ public final class IllustrationDialogView extends LinearLayout {
     }
 
     public IllustrationDialogView(Context context, AttributeSet attributeSet) {
-        this(context, null, 0);
+        this(context, attributeSet, 0);
         if (PatchProxy.isSupport(new Object[]{context, null}, this, changeQuickRedirect, false, "a69af1f387ac6e1942f2d5f17f994a9d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, null}, this, changeQuickRedirect, false, "a69af1f387ac6e1942f2d5f17f994a9d");
             return;

@@ -52,7 +52,7 @@ public final class LawContentView extends LinearLayout {
     }
 
     public LawContentView(Context context, AttributeSet attributeSet, CharSequence charSequence) {
-        this(context, null, 0, charSequence);
+        this(context, attributeSet, 0, charSequence);
         if (PatchProxy.isSupport(new Object[]{context, null, charSequence}, this, changeQuickRedirect, false, "2e915a6c9463a85c22090e736dda7e8b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, null, charSequence}, this, changeQuickRedirect, false, "2e915a6c9463a85c22090e736dda7e8b");
         }

@@ -46,7 +46,7 @@ public abstract class OptionView extends LinearLayout {
     }
 
     public OptionView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{context, null}, this, changeQuickRedirect, false, "a6d37eef7934cd6ef4b643567d4241e6", 4611686018427387904L)) {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[]{context, null}, this, changeQuickRedirect, false, "a6d37eef7934cd6ef4b643567d4241e6");
             return;
