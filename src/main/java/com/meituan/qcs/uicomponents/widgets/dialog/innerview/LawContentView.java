@@ -3,6 +3,7 @@ package com.meituan.qcs.uicomponents.widgets.dialog.innerview;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
@@ -81,7 +82,8 @@ public final class LawContentView extends LinearLayout {
         // setTextSize(float) reads UiSizeConfig.contentTextSize as scaled pixels (sp).
         detailText.setTextSize(com.meituan.qcs.uicomponents.manager.UiSizeConfig.contentTextSize);
         detailText.setText(charSequence);
-        if (charSequence instanceof ClickableSpan) {
+        if (charSequence instanceof Spanned
+                && ((Spanned) charSequence).getSpans(0, charSequence.length(), ClickableSpan.class).length > 0) {
             detailText.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
