@@ -27,8 +27,7 @@ public class NavViewGroup extends FrameLayout {
     }
 
     public NavViewGroup(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        // defStyleAttr is not forwarded; the default style is always used
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
 
     }
 }

@@ -34,7 +34,7 @@ public class DriveWayContainerView extends FrameLayout implements DriveWayView {
     }
 
     public DriveWayContainerView(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         isDestroyed = false;
         // The actual view is created lazily by the registered delegate when attached
         driveWayViewFactory = new TrafficProgressBar.Provider<DriveWayView>() {

@@ -77,7 +77,7 @@ public final class NaviView extends FrameLayout implements com.meituan.qcs.andro
     }
 
     public NaviView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         if (PatchProxy.isSupport(new Object[]{context, attrs, 0}, this, changeQuickRedirect, false, "43ef8bbd508fddf8e19639fd5005c90f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, attrs, 0}, this, changeQuickRedirect, false, "43ef8bbd508fddf8e19639fd5005c90f");
             return;

@@ -90,7 +90,7 @@ public final class VideoPlayerView extends FrameLayout {
     }
 
     public VideoPlayerView(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         Object[] args = {context, attrs, 0};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // A dispatched call returns before inflation, which leaves controller unassigned.

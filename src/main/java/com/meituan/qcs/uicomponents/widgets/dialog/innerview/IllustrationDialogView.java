@@ -47,7 +47,7 @@ public final class IllustrationDialogView extends LinearLayout {
      * remindText stay null and the setters below would fail on them.
      */
     public IllustrationDialogView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, 0);
+        super(context, attributeSet, i);
         if (PatchProxy.isSupport(new Object[]{context, attributeSet, 0}, this, changeQuickRedirect, false, "77367e38b46fecbe7c3340a453180880", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, 0}, this, changeQuickRedirect, false, "77367e38b46fecbe7c3340a453180880");
         } else {

@@ -31,7 +31,7 @@ public final class TextContentView extends LinearLayout {
     }
 
     public TextContentView(Context context, AttributeSet attributeSet) {
-        this(context, null, 0);
+        this(context, attributeSet, 0);
         if (PatchProxy.isSupport(new Object[]{context, null}, this, changeQuickRedirect, false, "a4f820dbe21bf380b9730cfafc854d3a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, null}, this, changeQuickRedirect, false, "a4f820dbe21bf380b9730cfafc854d3a");
             return;
@@ -43,7 +43,7 @@ public final class TextContentView extends LinearLayout {
      * remindText in the setters cover that case.
      */
     public TextContentView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, 0);
+        super(context, attributeSet, i);
         if (PatchProxy.isSupport(new Object[]{context, attributeSet, 0}, this, changeQuickRedirect, false, "26d5822cbe7ec2a796d321bc6f52ae5d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, 0}, this, changeQuickRedirect, false, "26d5822cbe7ec2a796d321bc6f52ae5d");
         } else {

@@ -58,7 +58,7 @@ public abstract class OptionView extends LinearLayout {
      * initializers run. Implementations must not depend on their own instance fields.
      */
     public OptionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{context, attrs, new Integer(0)}, this, changeQuickRedirect, false, "f93103d621554b72771d86d99329f06b", 4611686018427387904L)) {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(0)}, this, changeQuickRedirect, false, "f93103d621554b72771d86d99329f06b");
             return;

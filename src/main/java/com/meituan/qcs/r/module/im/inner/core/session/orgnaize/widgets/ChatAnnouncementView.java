@@ -50,7 +50,7 @@ public final class ChatAnnouncementView extends FrameLayout {
     public ChatAnnouncementView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         // Setup below runs once, here. The shorter constructors reach it through this() and
         // afterwards only run their own redirect guard.
-        super(context, attributeSet, 0);
+        super(context, attributeSet, defStyleAttr);
         Object[] objArr = {context, attributeSet, Integer.valueOf(0)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a0b63c83427f3a91bf4c443ef74510a1", 4611686018427387904L)) {
