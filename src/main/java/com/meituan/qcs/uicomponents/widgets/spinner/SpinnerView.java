@@ -564,8 +564,8 @@ public final class SpinnerView extends RelativeLayout {
      * its own hook. The item listener needs the popup's list, and the animations are loaded last.
      */
     public SpinnerView(Context context, AttributeSet attributeSet) {
-        super(context, null);
-        Object[] objArr = {context, null};
+        super(context, attributeSet);
+        Object[] objArr = {context, attributeSet};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c6e451ec2e7dd25b7c83ffa7e9815198", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c6e451ec2e7dd25b7c83ffa7e9815198");
