@@ -48,6 +48,9 @@ public final class DownloadPlayCallback implements com.meituan.android.downloadm
 
   @Override
   public void c(@NonNull DownloadInfo downloadInfo) {
+    if (!url.equals(controller.url)) {
+      return;
+    }
     com.meituan.qcs.logger.QcsLogger.a("VideoPlayerController", "start play :" + url);
     // The controller's url becomes the local file, so retry and onPlay later use it without
     // downloading again.
