@@ -208,6 +208,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
                     return;
                 }
                 scrubbing = true;
+                removeCallbacks(hideAction);
                 if (positionView != null) {
                     positionView.setText(TimeUtils.formatTime(formatBuilder, formatter, position));
                 }
@@ -233,6 +234,9 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
                 }
                 // Cleared before the seek so that the updateProgress call below is not suppressed.
                 scrubbing = false;
+                if (hideAtMs != TIME_UNSET) {
+                    hideAfterTimeout();
+                }
                 // A canceled scrub does not seek. The label keeps the dragged time until the next
                 // updateProgress.
                 if (!canceled) {
