@@ -123,7 +123,7 @@ public final class VideoFileManager {
     private String videoUrl;
     private com.meituan.android.downloadmanager.callback.b downloadCallback;
 
-    private void initCache(Context context) {
+    private synchronized void initCache(Context context) {
         Object[] params = {context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "dc1a332394ae10f3b6aaca1961a5f4a7", 4611686018427387904L)) {
@@ -171,10 +171,12 @@ public final class VideoFileManager {
         mainHandler.post(() -> notifyLoadStartNull(callback));
         // The previously registered download callback is passed for the old URL before videoUrl is
         // switched, so the earlier request's callback is handed off before a new one begins.
-        if (videoUrl != null && downloadCallback != null) {
-            c_2.a(context.getApplicationContext()).a(this.videoUrl, this.downloadCallback);
+        synchronized (this) {
+            if (videoUrl != null && downloadCallback != null) {
+                c_2.a(context.getApplicationContext()).a(this.videoUrl, this.downloadCallback);
+            }
+            videoUrl = url;
         }
-        videoUrl = url;
         // Runs off the main thread because initCache and the file checks touch disk.
         executor.execute(() -> loadFromCacheOrDownload(context, url, callback));
     }
@@ -211,7 +213,7 @@ public final class VideoFileManager {
             File file = new File(path);
             // A cached path whose file was removed counts as a miss and is downloaded again.
             if (!file.exists()) {
-                startDownload(context, url, this.cacheDir, callback);
+                startDownloadIfCurrent(context, url, callback);
                 return;
             }
             QcsLogger.a(TAG, "onLoadFromCache :" + path);
@@ -227,7 +229,17 @@ public final class VideoFileManager {
             mainHandler.post(() -> notifyLoadComplete(callback, info));
             return;
         }
-        startDownload(context, url, this.cacheDir, callback);
+        startDownloadIfCurrent(context, url, callback);
+    }
+
+    /**
+     * Starts the download only while url is still the last requested one, so a later loadVideo or
+     * cancelLoad supersedes it.
+     */
+    private synchronized void startDownloadIfCurrent(Context context, String url, @NonNull final com.meituan.android.downloadmanager.callback.b callback) {
+        if (url.equals(videoUrl)) {
+            startDownload(context, url, this.cacheDir, callback);
+        }
     }
 
     private static void notifyLoadComplete(com.meituan.android.downloadmanager.callback.b callback, DownloadInfo info) {
@@ -244,7 +256,7 @@ public final class VideoFileManager {
      * Clears only videoUrl; downloadCallback stays set, so a later loadVideo passes it again
      * together with the new videoUrl.
      */
-    public void cancelLoad(Context context) {
+    public synchronized void cancelLoad(Context context) {
         Object[] params = {context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "15995c3ba51b256e03be1f1b5ce4b7e1", 4611686018427387904L)) {
@@ -261,7 +273,7 @@ public final class VideoFileManager {
      * Every event from the download is re-posted to the caller's callback on the main thread. dir
      * is expected to end with a separator.
      */
-    public void startDownload(Context context, String url, String dir, @NonNull final com.meituan.android.downloadmanager.callback.b callback) {
+    public synchronized void startDownload(Context context, String url, String dir, @NonNull final com.meituan.android.downloadmanager.callback.b callback) {
         Object[] params = {context, url, dir, callback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "ad5fffa20ea3e54be6173a9cec85afe7", 4611686018427387904L)) {
@@ -274,6 +286,9 @@ public final class VideoFileManager {
         int index = url.lastIndexOf("/");
         if (index >= 0 && index + 1 < url.length()) {
             fileName = url.substring(index + 1);
+        }
+        if (videoUrl != null && downloadCallback != null) {
+            c_2.a(context.getApplicationContext()).a(this.videoUrl, this.downloadCallback);
         }
         // Recorded so a later loadVideo or cancelLoad can pass this URL and callback to c_2 again.
         this.videoUrl = url;
