@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.meituan.qcs.video_player.inner.VideoControllerView;
-import com.meituan.qcs.video_player.inner.VideoFileManager;
 import com.meituan.qcs.video_player.inner.VideoPlayerController;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -212,10 +211,9 @@ public final class VideoPlayerView extends FrameLayout {
             PatchProxy.accessDispatch(controllerArgs, videoPlayerController, controllerRedirect, false, "bb57cadd92cb9bcd429170274773dd44");
             return;
         }
-        // The player is released first, then pending file loads for the controller's context are
-        // cancelled.
-        videoPlayerController.videoPlayer.o();
-        VideoFileManager.getInstance().cancelLoad(videoPlayerController.context);
+        // The buffering timeout is dropped, the player is released, then pending file loads for the
+        // controller's context are cancelled.
+        videoPlayerController.release();
     }
 
     public final void setImagePath(final String path) {

@@ -189,7 +189,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
   }
 
   public boolean onBackPressed() {
-    // Toggles the controller in states 3 to 6; returns true in every state.
+    // Toggles the controller in states 3 to 6 and returns true; returns false in other states.
     if (playState == 3 || playState == 4 || playState == 5 || playState == 6) {
       if (!controllerView.isShowing()) {
         controllerView.show(true);
@@ -198,7 +198,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
       }
       return true;
     }
-    return true;
+    return false;
   }
 
   private void showBuffering() {
@@ -324,6 +324,12 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // If fullscreen was never entered, only the window flag is cleared.
     if (originalParent != null) {
+      if (this.fullScreenContainer == null) {
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar != null) {
+          actionBar.show();
+        }
+      }
       if (originalParent.getContext() != null) {
         attachTo(originalParent);
       }
@@ -418,6 +424,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
 
   public void release() {
     // Releases the player and cancels any pending file load.
+    hideBuffering();
     videoPlayer.o();
     VideoFileManager.getInstance().cancelLoad(context);
   }

@@ -22,6 +22,9 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** An http video is downloaded into the app's cache first, then the local copy plays; a missing one shows the error. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,25 @@ public class VideoPlayerViewTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aPlayerReleasedWhileBufferingReportsNothingAfterwards() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String path = activity.getCacheDir() + "/slow.mp4";
+        // preparation never finishes, so the player stays in its buffering state
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, -1));
+        VideoPlayerView player = new VideoPlayerView(activity);
+        activity.setContentView(player);
+        player.setVideoPath(path);
+        player.findViewById(R.id.video_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, player.controller.playState);
+
+        List<Integer> states = new ArrayList<>();
+        player.setPlayStateChangeListener(states::add);
+        player.release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(new ArrayList<Integer>(), states);
     }
 }
