@@ -74,13 +74,15 @@ public final class OnMapLoadedProxy {
         }
         FlutterMapLog.log("OnMapLoadedProxy onMapLoaded");
         // 已经执行过一次 return
-        if (mapLoaded) {
-            FlutterMapLog.log("OnMapLoadedProxy onMapLoaded true return");
-            return;
+        synchronized (this) {
+            if (mapLoaded) {
+                FlutterMapLog.log("OnMapLoadedProxy onMapLoaded true return");
+                return;
+            }
+            // The flag is set before the null check. A first call with no options or no view still
+            // uses up the single run, and later calls return early without applying anything.
+            mapLoaded = true;
         }
-        // The flag is set before the null check. A first call with no options or no view still
-        // uses up the single run, and later calls return early without applying anything.
-        mapLoaded = true;
 
         if (infoNaviOption == null || naviView == null) {
             FlutterMapLog.log("OnMapLoadedProxy onMapLoaded mInfoNaviOption: " + infoNaviOption + ", mNaviView: " + naviView);
