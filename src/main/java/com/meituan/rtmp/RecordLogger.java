@@ -95,7 +95,6 @@ public final class RecordLogger {
     }
 
     public static void logEncodeRecoveryStart(int failSource, boolean isInner) {
-        isInner = false;
         XVoiceLogger.logEncode("encode recovery start, failSource : " + failSource + ", isInner : " + isInner);
     }
 
