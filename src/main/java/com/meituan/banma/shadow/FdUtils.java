@@ -7,6 +7,7 @@ import android.os.Build;
 import android.system.Os;
 
 import com.meituan.banma.arbiter.utils.ArbiterUtils;
+import com.meituan.banma.base.common.utils.StreamUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -131,17 +132,9 @@ public class FdUtils {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            if (bufferedReader != null) {
-                try {
-                    bufferedReader.close();
-                } catch (IOException e) {
-                }
-            }
+            StreamUtil.closeQuietly(bufferedReader);
             if (process != null) {
-                try {
-                    process.getErrorStream().close();
-                } catch (IOException e) {
-                }
+                StreamUtil.closeQuietly(process.getErrorStream());
                 process.destroy();
             }
         }

@@ -265,12 +265,7 @@ public final class NetUtil {
             e2.printStackTrace();
             Thread.currentThread().interrupt();
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException ignored) {
-                }
-            }
+            StreamUtil.closeQuietly(reader);
             if (p != null) {
                 p.destroy();
             }
