@@ -133,6 +133,13 @@ public final class RtmpPublisher implements RtmpConnection.Listener, ConnectionC
             return;
         }
 
+        // stopPublish quits the connect thread, so a new one and a session bound to it are made here.
+        if (stopped) {
+            initConnectThread();
+            session = createSession(session, retryPolicy);
+            connectionHandler.sink = session.connection;
+        }
+
         // Teardown order matters. The old session's listener is cleared before stop, and after the
         // swap the handler's sink is repointed to the new session's connection.
         if (isUrlChanged(rtmpUrl)) {
@@ -183,6 +190,7 @@ public final class RtmpPublisher implements RtmpConnection.Listener, ConnectionC
             sendThread = null;
         }
         session.stop();
+        connectThread.quitSafely();
         frameSender.stop();
         if (sendQueue != null) sendQueue.clear();
         if (publishListener != null) publishListener.onPublishEvent(1003, "");
