@@ -374,10 +374,15 @@ public final class StreamRecorder2 implements RecordCallback, AudioCallback, Eve
                 // 重置重采样器
                 recorder.resetResampler();
                 // 仅首次切换为独占焦点控制器
+                focusController.abandon();
                 focusController = new ExclusiveFocusController(recorder);
+                recorder.setFocusListener(focusController);
                 // The replacement controller is initialised with the stored context and
                 // RecordOptions from init().
                 focusController.init(appContext, this.config);
+                if (recorder.isReady()) {
+                    focusController.requestFocus();
+                }
             }
         }
         // Set even when recorder is null, so a later exclusive-focus config can no longer trigger
