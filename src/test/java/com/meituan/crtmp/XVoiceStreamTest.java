@@ -149,6 +149,24 @@ public class XVoiceStreamTest {
     }
 
     @Test
+    public void afterTheStreamStopsNoMicrophoneOrConnectThreadIsLeftRunning() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        XVoiceGlobal.startStreamWithListener("s6", "rtmp://live.xvoice.example/xvoice/s6", AudioConfig.getDefault());
+        assertTrue(events.waitFor("ready"));
+        XVoiceGlobal.stopStream("s6");
+        String left = "";
+        for (int i = 0; i < 40; i++) {
+            left = "";
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("xv_pcm") || t.getName().equals("xv_connect")) left += t.getName() + " ";
+            }
+            if (left.isEmpty()) break;
+            Thread.sleep(50);
+        }
+        assertEquals("", left);
+    }
+
+    @Test
     public void withoutMicrophonePermissionTheHostHearsDenyAndNothingStarts() throws Exception {
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         XVoiceGlobal.startStream("s2", "rtmp://live.xvoice.example/xvoice/s2");

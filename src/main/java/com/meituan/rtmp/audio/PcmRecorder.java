@@ -159,6 +159,8 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
         if (this.handler != null) {
             this.handler.removeMessages(1);
             this.handler.removeMessages(2);
+            this.handler.getLooper().quit();
+            this.handler = null;
         }
         releaseRecord();
     }
@@ -216,8 +218,8 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
 
     /**
      * Every caller holds the instance lock (start, handleReadError, or helpers reached only from
-     * them), so only one "xv_pcm" thread is created and reads and retries run one at a time on its
-     * looper.
+     * them), so at most one "xv_pcm" thread exists at a time and reads and retries run one at a
+     * time on its looper; stop() quits it and a later start creates a new one.
      */
     private void ensureHandler() {
         Object[] objArr = new Object[0];
