@@ -60,9 +60,9 @@ public class XVoiceConfigReportTest {
         assertEquals(4, cm.getConfig().bufferDuration);
         assertEquals(-7005, cm.getConfig().excludeCodes[0]);
 
-        // a bad string keeps the parsed config for this run; the next load falls back to DEFAULT
+        // a bad string falls back to DEFAULT at once, as the next load does
         cm.saveConfig("not json", app);
-        assertEquals(3, cm.getConfig().uploadThreadSize);
+        assertSame(RtmpConfig.DEFAULT, cm.getConfig());
         cm.loadConfig(app);
         assertSame(RtmpConfig.DEFAULT, cm.getConfig());
         cm.saveConfig("", app);

@@ -70,6 +70,7 @@ public final class ConfigManager {
                     : GsonUtil.getInstance().fromJson(config, RtmpConfig.class);
             return this.config;
         } catch (Throwable ignore) {
+            this.config = RtmpConfig.DEFAULT;
         }
         return RtmpConfig.DEFAULT;
     }
