@@ -68,6 +68,9 @@ public final class ResampleConverter {
                 XVoiceLogger.logAudio("XVoice resample " + inputRate + " to " + outputRate + " " + e.getMessage());
             }
             e.printStackTrace();
+            if (resampler != null) {
+                resampler.close();
+            }
             resampler = null;
         }
         // Only failures reach this point, and the caller gets null for a dropped frame. Success
@@ -88,9 +91,9 @@ public final class ResampleConverter {
         if (resampler == null) {
             return null;
         }
-        // Both buffers are sized by the first frame's length and then reused. put copies the whole
-        // array, so a later, longer array throws BufferOverflowException, which convert counts as
-        // a failure.
+        // Both buffers are sized from the first frame's length (the output scaled by the rate
+        // ratio) and then reused. put copies the whole array, so a later, longer array throws
+        // BufferOverflowException, which convert counts as a failure.
         if (inputBuffer == null) {
             inputBuffer = ByteBuffer.allocateDirect(length);
         } else {
@@ -101,7 +104,8 @@ public final class ResampleConverter {
         // the start.
         inputBuffer.flip();
         if (outputBuffer == null) {
-            outputBuffer = ByteBuffer.allocateDirect(length);
+            outputBuffer = ByteBuffer.allocateDirect((int) Math.max(length,
+                    ((long) length * outputRate + inputRate - 1) / inputRate));
         }
         outputBuffer.clear();
         int targetSize = resampler.process(inputBuffer, outputBuffer, length);
