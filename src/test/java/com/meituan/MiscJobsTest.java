@@ -102,6 +102,18 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void s3SignatureCoversSubResourcesButNotOtherQueryParameters() {
+        CrashReport.accessKey = "AKIAIOSFODNN7EXAMPLE";
+        CrashReport.secretKey = "wJalrXUtnFEMI/K7MDENG/bPxRfiCYEXAMPLEKEY";
+        Request list = new Request.Builder().url("https://s3.example/johnsmith/?prefix=photos&max-keys=50&marker=puppy").method("GET").build();
+        assertEquals("AWS AKIAIOSFODNN7EXAMPLE:htDYFYduRNen8P9ZfE/s9SuKy0U=",
+                S3Signer.buildSignature(list, "Tue, 27 Mar 2007 19:42:41 +0000", Collections.<Header>emptyList()));
+        Request acl = new Request.Builder().url("https://s3.example/johnsmith/?acl").method("GET").build();
+        assertEquals("AWS AKIAIOSFODNN7EXAMPLE:c2WLPFtWHVgbEmeEG93a4cG37dM=",
+                S3Signer.buildSignature(acl, "Tue, 27 Mar 2007 19:44:46 +0000", Collections.<Header>emptyList()));
+    }
+
+    @Test
     public void snifferChannelAnswersKnownMethods() {
         List<Object> answers = new ArrayList<>();
         MethodChannel.Result r = new MethodChannel.Result() {

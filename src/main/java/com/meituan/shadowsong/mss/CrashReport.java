@@ -5,9 +5,13 @@ import android.util.Base64;
 import com.sankuai.meituan.retrofit2.Header;
 
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TreeMap;
 
 import javax.crypto.Mac;
@@ -21,6 +25,14 @@ import javax.crypto.spec.SecretKeySpec;
 public final class CrashReport {
     public static volatile String accessKey;
     public static volatile String secretKey;
+
+    // The sub-resources S3Signer lists; only these go into the signed resource.
+    private static final Set<String> SUBRESOURCES = new HashSet<>(Arrays.asList(
+            "acl", "uploads", "location", "cors", "logging", "website", "lifecycle", "delete",
+            "uploadId", "partNumber", "response-content-type", "response-content-language",
+            "response-expires", "response-cache-control", "response-content-disposition",
+            "response-content-encoding", "domain", "notification", "policy", "requestPayment",
+            "torrent", "versionId", "versioning", "versions", "security-token"));
 
     public static String sign(String url, String method, String contentMd5, String contentType,
                               List<Header> headers, String date) throws Exception {
@@ -46,7 +58,22 @@ public final class CrashReport {
         URI uri = URI.create(url);
         sts.append(uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath());
         if (uri.getRawQuery() != null) {
-            sts.append('?').append(uri.getRawQuery());
+            TreeMap<String, String> sub = new TreeMap<>();
+            for (String p : uri.getRawQuery().split("&")) {
+                int eq = p.indexOf('=');
+                String k = eq < 0 ? p : p.substring(0, eq);
+                if (SUBRESOURCES.contains(k)) {
+                    sub.put(k, eq < 0 ? null : URLDecoder.decode(p.substring(eq + 1), "UTF-8"));
+                }
+            }
+            char sep = '?';
+            for (java.util.Map.Entry<String, String> e : sub.entrySet()) {
+                sts.append(sep).append(e.getKey());
+                if (e.getValue() != null) {
+                    sts.append('=').append(e.getValue());
+                }
+                sep = '&';
+            }
         }
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
