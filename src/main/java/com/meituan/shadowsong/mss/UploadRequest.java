@@ -142,9 +142,9 @@ public final class UploadRequest
             return this;
         }
         
-        // Always enables, whatever the argument.
+        // Stores the given enabled flag.
         public final Builder setEnabled(final boolean enabled) {
-            this.enabled = true;
+            this.enabled = enabled;
             return this;
         }
         
