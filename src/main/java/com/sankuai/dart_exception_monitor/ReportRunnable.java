@@ -189,7 +189,7 @@ public final class ReportRunnable implements Runnable {
         } else if (crashInfo.length() <= 100) {
             map.put("message", crashInfo);
         } else {
-            map.put("message", crashInfo.substring(0, 99));
+            map.put("message", crashInfo.substring(0, 100));
         }
         builder.optional(map);
         // The token goes both into the optional fields and onto the builder itself.

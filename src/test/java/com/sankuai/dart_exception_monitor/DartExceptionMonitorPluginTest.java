@@ -70,7 +70,7 @@ public class DartExceptionMonitorPluginTest {
         assertEquals("2.5.82", log.optional.get("appVersion"));
         assertEquals(app.getString(com.meituan.qcs.tenant.android.R.string.app_name), log.optional.get("appName"));
         assertEquals(UUIDProvider.getUuid(), log.optional.get("uuid"));
-        assertEquals(crash.substring(0, 99), log.optional.get("message"));
+        assertEquals(crash.substring(0, 100), log.optional.get("message"));
         assertEquals("home", log.optional.get("lastPage"));
         assertEquals("background", log.optional.get("applicationState"));
     }
