@@ -2,6 +2,7 @@ package com.sankuai.ehcore;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.dianping.titans.js.JsHandlerFactory;
 import com.meituan.android.common.horn.Horn;
@@ -31,8 +32,8 @@ public final class EHCore {
 
   /**
    * A null config is stored as is. Context, flag and time are set before the sub-steps run. If a
-   * later step throws, the exception is swallowed and the remaining steps are skipped, while
-   * initialized stays true. Calling init again repeats every step.
+   * later step throws, the exception is logged, the remaining steps are skipped, and
+   * initialized is set back to false. Calling init again repeats every step.
    */
   public static void init(@NonNull Context appContext, Config config) {
     Object[] objArr = {appContext, config};
@@ -58,6 +59,8 @@ public final class EHCore {
       registerJsHandlers();
       speedTimer.f("eh_js_init").c();
     } catch (Exception e) {
+      initialized = false;
+      Log.e("EHCore", "init failed", e);
     }
   }
 
