@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.sankuai.ehcore.debug.DebugSwitch;
+import com.sankuai.ehcore.horn.HornConfig;
 import com.sankuai.ehcore.module.loader.DisableLoaderTask;
 import com.sankuai.ehcore.module.loader.Loader2;
 import com.sankuai.ehcore.module.loader.StopLoaderTask;
 import com.sankuai.ehcore.module.net.EHNetService;
 import com.sankuai.ehcore.module.net.EHNetServiceFactory;
+import com.sankuai.ehcore.skeleton.shimmer.ShimmerDrawable;
 import com.sankuai.ehcore.skeleton.shimmer.SkeletonContainer;
 import com.sankuai.ehcore.skeleton.util.SkeletonData;
 import com.sankuai.ehcore.skeleton.view.RoundRectView;
@@ -74,6 +76,16 @@ public class EHCoreRulesTest {
         assertTrue(block instanceof RoundRectView);
         assertTrue(((RoundRectView) block).isReady());
         assertTrue(block.getLayoutParams().width > 0);
+    }
+
+    @Test
+    public void shimmerTakesBothConfigsAndDrawsThreeColors() {
+        HornConfig.update("{\"shimmer\":{\"d\":1000}}");
+        ShimmerDrawable drawable = new ShimmerDrawable(JsonUtils.parseJson(
+                "{\"enabled\":false,\"colors\":[\"#00FFFFFF\",\"#50FFFFFF\",\"#00FFFFFF\"]}"));
+        drawable.setBounds(0, 0, 100, 20);
+        assertEquals("the remote duration stays", 1000, drawable.animator.getDuration());
+        assertFalse("the page's config turns the shimmer off", drawable.isEnabled());
     }
 
     @Test

@@ -80,11 +80,11 @@ public final class ShimmerDrawable
             this.paint.setAntiAlias(true);
             this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         }
-        if (HornConfig.getShimmerConfig() != null) {
-            applyConfig(JsonUtils.toMap(HornConfig.getShimmerConfig()));
-        }
-        if (jsonElement != null) {
-            applyConfig(JsonUtils.toMap(jsonElement));
+        if (HornConfig.getShimmerConfig() != null || jsonElement != null) {
+            // The page's own config overrides the remote one key by key.
+            Map<String, JsonElement> merged = JsonUtils.toMap(HornConfig.getShimmerConfig());
+            merged.putAll(JsonUtils.toMap(jsonElement));
+            applyConfig(merged);
         }
         Object[] objArr3 = new Object[0];
         ChangeQuickRedirect changeQuickRedirect3 = patchRedirect;
@@ -181,7 +181,7 @@ public final class ShimmerDrawable
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, patchRedirect, false,
                     "dd4c3fbee8662529147e8c38d16d4b9f")).booleanValue();
         } else if (JsonUtils
-                .getBoolean(JsonUtils.getMember(HornConfig.getShimmerConfig(), "enabled"), true) || JsonUtils.getBoolean(JsonUtils.getMember(this.config, "enabled"), true)) {
+                .getBoolean(JsonUtils.getMember(HornConfig.getShimmerConfig(), "enabled"), true) && JsonUtils.getBoolean(JsonUtils.getMember(this.config, "enabled"), true)) {
             return true;
         } else {
             return false;
@@ -345,7 +345,7 @@ public final class ShimmerDrawable
         int width = bounds.width();
         int height = bounds.height();
         if (width != 0 && height != 0) {
-            this.paint.setShader(new LinearGradient(0.0f, 0.0f, ((float) width) * this.widthRatio, 0.0f, this.colors, this.positions, Shader.TileMode.CLAMP));
+            this.paint.setShader(new LinearGradient(0.0f, 0.0f, ((float) width) * this.widthRatio, 0.0f, this.colors, this.colors.length == this.positions.length ? this.positions : null, Shader.TileMode.CLAMP));
         }
     }
 
