@@ -78,6 +78,24 @@ public class EHCoreRulesTest {
         assertTrue(block.getLayoutParams().width > 0);
     }
 
+    private SkeletonContainer render(String content) {
+        SkeletonData data = new SkeletonData(app, JsonUtils.toMap(JsonUtils.parseJson("{\"content\":" + content + "}")), new EHSession());
+        SkeletonContainer container = new SkeletonContainer(app, data, 0);
+        container.render();
+        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException ignored) { }
+        }
+        return container;
+    }
+
+    @Test
+    public void skeletonImageWithoutContentIsLaidOut() {
+        SkeletonContainer container = render("{\"type\":1,\"data\":\"AAofoGQ\",\"style\":{\"0\":{\"tag\":3}}}");
+        assertEquals(2, container.getChildCount());
+        assertEquals("the image under the shimmer", 1, ((ViewGroup) container.getChildAt(0)).getChildCount());
+    }
+
     @Test
     public void shimmerTakesBothConfigsAndDrawsThreeColors() {
         HornConfig.update("{\"shimmer\":{\"d\":1000}}");

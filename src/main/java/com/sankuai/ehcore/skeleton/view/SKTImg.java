@@ -42,7 +42,7 @@ public class SKTImg extends AppCompatImageView {
         // The view is bound to the host before any attribute is read.
         this.host.applyLayout(this);
         String string = JsonUtils.getString(this.host.layoutMap.get("content"), "");
-        if (Uri.parse(string).isHierarchical()) {
+        if (!string.isEmpty() && Uri.parse(string).isHierarchical()) {
             // Picasso loads asynchronously, so the bitmap appears after the constructor returns.
             Picasso.with(getContext()).load(string).into(this);
         }
