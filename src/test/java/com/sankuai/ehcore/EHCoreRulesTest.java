@@ -1,5 +1,6 @@
 package com.sankuai.ehcore;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.sankuai.ehcore.util.thread.TaskRunnable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -94,6 +96,22 @@ public class EHCoreRulesTest {
         SkeletonContainer container = render("{\"type\":1,\"data\":\"AAofoGQ\",\"style\":{\"0\":{\"tag\":3}}}");
         assertEquals(2, container.getChildCount());
         assertEquals("the image under the shimmer", 1, ((ViewGroup) container.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void rotatingSkeletonTextEndsItsThreadOnceTakenOff() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SkeletonContainer container = render("{\"type\":1,\"data\":\"AAofoGQ\","
+                + "\"style\":{\"0\":{\"tag\":2,\"content\":[\"a\",\"b\"],\"interval\":100}}}");
+        activity.setContentView(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        container.hide();
+        java.util.function.BooleanSupplier rotating = () -> Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("eh-text"));
+        for (int i = 0; i < 100 && rotating.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse("the rotation thread ends", rotating.getAsBoolean());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.sankuai.ehcore.util.UrlUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +47,7 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
     private int visibleState;
     private int hiddenState;
     private ScheduledFuture<?> refreshTask;
+    private ScheduledExecutorService rotationExecutor;
     private JsonArray contents;
     private TextView textView;
     private Handler mainHandler;
@@ -222,6 +224,9 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
             // cancel(false) lets a run in progress finish but stops later ones.
             this.refreshTask.cancel(false);
         }
+        if (this.rotationExecutor != null) {
+            this.rotationExecutor.shutdown();
+        }
     }
 
     private void startRotation() {
@@ -241,7 +246,8 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
         if (n > 0 && this.contents.size() > 1) {
             // With an initial delay of 0 the first item appears at once. Runs happen off the main
             // thread, so each run must post its UI work.
-            this.refreshTask = JarvisExecutors.newScheduledExecutor("eh-text").scheduleAtFixedRate(new SKTTextRotationTask(this), 0L, n, TimeUnit.MILLISECONDS);
+            this.rotationExecutor = JarvisExecutors.newScheduledExecutor("eh-text");
+            this.refreshTask = this.rotationExecutor.scheduleAtFixedRate(new SKTTextRotationTask(this), 0L, n, TimeUnit.MILLISECONDS);
         } else {
             this.textView.setText(JsonUtils.getString(this.contents.get(0), ""));
             this.showAnimator.start();
@@ -391,7 +397,7 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
             return (Integer)PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "db894cd98a6925971b43acd4aec26a16");
         }
         Paint paint = new Paint();
-        paint.setTextSize(this.getTextSize());
+        paint.setTextSize(this.getTextSize() * this.getResources().getDisplayMetrics().scaledDensity);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Measures from top rather than ascent, so the tallest glyphs fit. The result is rounded
         // up, plus 2 px.
