@@ -91,6 +91,9 @@ public final class ShimmerView extends View {
         this.styleMap = hashMap;
         // Requests a redraw with the new data.
         invalidate();
+        if (this.invalidateListener != null) {
+            this.invalidateListener.onInvalidate();
+        }
         ErrorReporter.report("触发 Shimmer 重绘");
     }
 
