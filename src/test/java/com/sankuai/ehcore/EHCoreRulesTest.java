@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.JsonElement;
 import com.sankuai.ehcore.debug.DebugSwitch;
@@ -19,6 +20,7 @@ import com.sankuai.ehcore.skeleton.shimmer.ShimmerDrawable;
 import com.sankuai.ehcore.skeleton.shimmer.SkeletonContainer;
 import com.sankuai.ehcore.skeleton.util.SkeletonData;
 import com.sankuai.ehcore.skeleton.view.RoundRectView;
+import com.sankuai.ehcore.skeleton.view.SkeletonLayoutBuilder;
 import com.sankuai.ehcore.tools.EHSession;
 import com.sankuai.ehcore.util.DigestUtils;
 import com.sankuai.ehcore.util.JsonUtils;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +95,16 @@ public class EHCoreRulesTest {
     }
 
     @Test
+    public void skeletonSkipsUnknownTagsAndPutsIndexedElementsInFront() {
+        // three blocks at y=0, 200 and 400; the first has a tag no view is made for
+        SkeletonContainer container = render("{\"type\":1,\"data\":\"AAofoGQ,AwMofoGQ,AgZofoGQ\","
+                + "\"style\":{\"0\":{\"tag\":4}},\"anim\":{\"index\":[2]}}");
+        assertEquals(2, container.getChildCount());
+        assertEquals("block 1 under the shimmer", 1, ((ViewGroup) container.getChildAt(0)).getChildCount());
+        assertEquals("block 2 in front", 1, ((ViewGroup) container.getChildAt(1)).getChildCount());
+    }
+
+    @Test
     public void skeletonImageWithoutContentIsLaidOut() {
         SkeletonContainer container = render("{\"type\":1,\"data\":\"AAofoGQ\",\"style\":{\"0\":{\"tag\":3}}}");
         assertEquals(2, container.getChildCount());
@@ -112,6 +125,18 @@ public class EHCoreRulesTest {
             Thread.sleep(10);
         }
         assertFalse("the rotation thread ends", rotating.getAsBoolean());
+    }
+
+    @Test
+    public void canvasSkeletonDropsTheRectsOfStylesWithoutColor() {
+        HornConfig.update("{\"canvasShimmer\":true}");
+        List<ArrayList<Integer>> rects = new ArrayList<>();
+        for (int y = 0; y < 3; y++) {
+            rects.add(new ArrayList<>(Arrays.asList(0, y * 20, 50, 10, 2)));
+        }
+        assertTrue(SkeletonLayoutBuilder.a(new FrameLayout(app), rects, JsonUtils.parseJson(
+                "{\"style\":{\"0\":{},\"1\":{\"color\":\"\"},\"2\":{\"color\":\"#FF0000\"}}}")));
+        assertEquals(Arrays.asList(Arrays.asList(0, 40, 50, 10, 2)), rects);
     }
 
     @Test

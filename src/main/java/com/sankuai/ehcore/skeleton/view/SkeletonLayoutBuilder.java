@@ -155,6 +155,9 @@ public final class SkeletonLayoutBuilder {
         ItemParams params = new ItemParams(rect, itemElement, resObj, page, elementInFront);
         // A missing tag reads as -1, which builds a block.
         View item = a(parentView.getContext(), params, JsonUtils.getInt(JsonUtils.getMember(resObj, "tag"), -1));
+        if (item == null) {
+            return;
+        }
         // Only block views follow the in-front flag. Text and image views always go to the float
         // layer.
         if (item instanceof RoundRectView) {
@@ -189,19 +192,36 @@ public final class SkeletonLayoutBuilder {
                     resStyle = JsonUtils.fromJsonElement(styleObj, new TypeToken<HashMap<Integer, StyleContentInfo>>() {
                     }.getType());
                     if (resStyle != null) {
+                        List<Integer> invalidIndexes = new ArrayList<>();
                         for (Map.Entry<Integer, StyleContentInfo> entry : resStyle.entrySet()) {
                             // A style with no color removes its rect, and any other style gets its
                             // parsed color.
                             if (TextUtils.isEmpty(entry.getValue().getColor())) {
                                 //遍历并移除异常数据
                                 if (null != entry.getKey()) {
-                                    // This is the int overload, so it removes by position and
-                                    // every later rect moves down one slot.
-                                    rectList.remove(entry.getKey().intValue());
+                                    // The index is noted here, and the rects are removed after the
+                                    // loop so that every key still refers to its original rect.
+                                    invalidIndexes.add(entry.getKey());
                                 }
                             } else {
                                 entry.getValue().setDeColor(ColorUtils.parseColor(entry.getValue().getColor(), ColorConstants.DEFAULT_COLOR));
                             }
+                        }
+                        if (!invalidIndexes.isEmpty()) {
+                            List<ArrayList<Integer>> keptRects = new ArrayList<>();
+                            HashMap<Integer, StyleContentInfo> keptStyle = new HashMap<>();
+                            for (int i = 0; i < rectList.size(); i++) {
+                                if (invalidIndexes.contains(i)) {
+                                    continue;
+                                }
+                                if (resStyle.containsKey(i)) {
+                                    keptStyle.put(keptRects.size(), resStyle.get(i));
+                                }
+                                keptRects.add(rectList.get(i));
+                            }
+                            rectList.clear();
+                            rectList.addAll(keptRects);
+                            resStyle = keptStyle;
                         }
                     }
 
@@ -256,17 +276,17 @@ public final class SkeletonLayoutBuilder {
         }
 
 
-        // Whether a list is configured depends on a key inside anim, but the list itself is read
-        // from the top level of state.
+        // Whether a list is configured depends on a key inside anim, and the list itself is read
+        // from anim as well.
         JsonElement anim = state.get("anim");
         Map<String, JsonElement> animState = JsonUtils.toMap(anim);
         if (isV2) {
             if (animState.containsKey("indexV2")) {
-                return JsonUtils.getIntList(JsonUtils.toJsonArray(state.get("indexV2")), -1);
+                return JsonUtils.getIntList(JsonUtils.toJsonArray(animState.get("indexV2")), -1);
             }
         } else {
             if (animState.containsKey("index")) {
-                return JsonUtils.getIntList(JsonUtils.toJsonArray(state.get("index")), -1);
+                return JsonUtils.getIntList(JsonUtils.toJsonArray(animState.get("index")), -1);
             }
         }
 
