@@ -70,7 +70,11 @@ public class ThreadManager {
         // Runs on first use and again after shutdown() cleared the flag, in which case fresh pools
         // replace the shut-down ones.
         if (!instance.initialized) {
-            instance.init();
+            synchronized (ThreadManager.class) {
+                if (!instance.initialized) {
+                    instance.init();
+                }
+            }
         }
         return instance;
     }
