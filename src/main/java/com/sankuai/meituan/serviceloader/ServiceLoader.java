@@ -202,12 +202,13 @@ public class ServiceLoader {
             singletonInstances = new HashMap<>();
         }
 
+        BufferedReader bufferedReader = null;
         try {
             // Asset lines have the form serviceName:[key,implClass,tag...][key,implClass,tag...].
             // The file is read only when the inline table produced no entries.
             InputStream inputStream = appContext.getAssets().open(SERVICES_ASSET_PATH);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            bufferedReader = new BufferedReader(inputStreamReader);
             for (String line = bufferedReader.readLine(); null != line; line = bufferedReader.readLine()) {
                 // Exactly one colon is required. An empty line, a line with a trailing colon, or a
                 // line with more than one colon gives a length other than 2 and is skipped.
@@ -266,6 +267,13 @@ public class ServiceLoader {
                 errorCallback.onError(new RuntimeException("ServiceLoader init error from assets, init time : " + initAttempts, e));
             }
             initialized = false;
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
     }
 
@@ -346,11 +354,10 @@ public class ServiceLoader {
         // Implementations are loaded through the application's class loader, so their class names
         // must be visible to it.
         final ClassLoader cl = appContext.getClassLoader();
-        // Locking on the service class keeps the check, create and store steps for one service
-        // from interleaving between threads, and markSingleton locks the same object. The cache is
-        // keyed by implementation class name, so an implementation listed under two services is
-        // guarded by two different locks.
-        synchronized (serviceClass) {
+        // Locking on the shared lock keeps the check, create and store steps from interleaving
+        // between threads, and markSingleton locks the same object. The cache is keyed by
+        // implementation class name, and every service uses this one lock to guard it.
+        synchronized (lock) {
             for (String className : classNames) {
                 if (TextUtils.isEmpty(className)) {
                     continue;
@@ -374,7 +381,7 @@ public class ServiceLoader {
                 }
                 // The first build of a marked singleton replaces the Void.class marker with the
                 // new instance, so the next call takes the cached branch.
-                if (save && hit) {
+                if (save && hit && null != instance) {
                     // 单例模式保存的是具体的类实例
                     singletonInstances.put(className, instance);
                 }
@@ -447,6 +454,9 @@ public class ServiceLoader {
                                 PatchProxy.accessDispatch(params, this, redirect, false, "9b00c2988b5c8ba8675c5bd39ffd4169");
                                 return;
                             }
+                            if (callback != null) {
+                                callback.onServicesLoaded(instances);
+                            }
                         }
                     });
                 }
@@ -471,8 +481,14 @@ public class ServiceLoader {
         if (null == clazz) {
             return;
         }
+        if (!initialized && appContext != null) {
+            initServices(appContext, errorCallback);
+        }
         //对标记过程进行加锁设置
-        synchronized (clazz) {
+        synchronized (lock) {
+            if (null == serviceMap) {
+                return;
+            }
             Map<String, String> classMap = serviceMap.get(clazz.getName());
             if (null == classMap) {
                 return;
@@ -526,7 +542,7 @@ public class ServiceLoader {
             for (int i = 0; i < N; i++) {
                 // Types come from the runtime objects. A boxed Integer argument gives
                 // Integer.class and cannot match an int parameter in this first pass.
-                argTypes[i] = args[i].getClass();
+                argTypes[i] = args[i] == null ? null : args[i].getClass();
             }
             Throwable error = null;
             try {
@@ -541,7 +557,7 @@ public class ServiceLoader {
 
                     int j = 0;
                     for (; j < N; j++) {
-                        if (!paramTypes[j].isAssignableFrom(argTypes[j])) {
+                        if (argTypes[j] == null ? paramTypes[j].isPrimitive() : !paramTypes[j].isAssignableFrom(argTypes[j])) {
                             break;
                         }
                         // Reached only when all earlier parameters matched, so this is the point
@@ -591,7 +607,7 @@ public class ServiceLoader {
 
                             int j = 0;
                             for (; j < N; j++) {
-                                if (!paramTypes[j].isAssignableFrom(argTypes[j])) {
+                                if (argTypes[j] == null ? paramTypes[j].isPrimitive() : !paramTypes[j].isAssignableFrom(argTypes[j])) {
                                     break;
                                 }
                                 if (j == N - 1) {

@@ -1,11 +1,14 @@
 package com.meituan.qcs.magnet;
 
+import android.os.Looper;
+
 import com.meituan.qcs.r.android.moduleconfig.splash.SplashLifeObserverImpl;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
 import com.meituan.qcs.r.module.login.config.ILoginHook;
 import com.meituan.qcs.r.module.login.impl.LoginRouterImpl;
 import com.meituan.qcs.r.module.splash.api.ISplashLifeObserver;
 import com.meituan.qcs.tenant.android.LoginHookImpl;
+import com.sankuai.meituan.serviceloader.ServiceLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Services come from ServiceLoader's table once the app has started. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +41,22 @@ public class ServiceLocatorTest {
         assertNull(ServiceLocator.getService(Runnable.class));
         assertNull(ServiceLocator.get(ILoginRouter.class, "NoSuchKey"));
         assertNull(ServiceLocator.get(ILoginRouter.class, ""));
+    }
+
+    @Test
+    public void handsAsyncLoadedServicesToTheCallback() throws Exception {
+        final List<?>[] loaded = {null};
+        ServiceLoader.loadServicesAsync(ILoginRouter.class, null, new ServiceLoader.LoadCallback<ILoginRouter>() {
+            @Override
+            public void onServicesLoaded(List<ILoginRouter> services) {
+                loaded[0] = services;
+            }
+        });
+        for (int i = 0; i < 500 && loaded[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the callback gets what was loaded",
+                loaded[0] != null && loaded[0].size() == 1 && loaded[0].get(0) instanceof LoginRouterImpl);
     }
 }
