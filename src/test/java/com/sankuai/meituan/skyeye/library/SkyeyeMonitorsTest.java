@@ -91,4 +91,19 @@ public class SkyeyeMonitorsTest {
         assertEquals(1234, ImageSizeCache.getSize("http://127.0.0.1/i/a.gif"));
         assertEquals("gif", ImageSizeCache.getType("http://127.0.0.1/i/a.gif"));
     }
+
+    @Test
+    public void legacyImageInterceptorPassesOnTheNetworkFailure() throws Exception {
+        MonitorConfig.getInstance().apply("{\"modules\":{\"image_download\":true}}");
+        final com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url("http://127.0.0.1/i/b.png").build();
+        try {
+            new LegacyImageDownloadInterceptor().intercept(new com.squareup.okhttp.Interceptor.Chain() {
+                @Override public com.squareup.okhttp.Request request() { return request; }
+                @Override public Response proceed(com.squareup.okhttp.Request r) throws java.io.IOException { throw new SocketTimeoutException("slow"); }
+                @Override public com.squareup.okhttp.Connection connection() { return null; }
+            });
+            fail("the timeout must reach the caller");
+        } catch (SocketTimeoutException expected) {
+        }
+    }
 }

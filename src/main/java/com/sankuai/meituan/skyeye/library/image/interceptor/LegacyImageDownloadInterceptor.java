@@ -28,7 +28,7 @@ public final class LegacyImageDownloadInterceptor implements Interceptor {
             return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "74e88849da7bfa1cfd6c345641a8ce74");
         }
         MonitorConfig config = MonitorConfig.getInstance();
-        // Stays null if proceed throws, and that null is what the method returns.
+        // Stays null if proceed throws; an IOException from proceed is then rethrown.
         Response response = null;
         if (!config.isEnabled("image_download", null, false)) {
             if (SkyeyeMonitor.debug) {
@@ -37,8 +37,8 @@ public final class LegacyImageDownloadInterceptor implements Interceptor {
             return chain.proceed(chain.request());
         }
         Request request = chain.request();
-        // Every exception, including an IOException from proceed, is caught and dropped here
-        // rather than propagated.
+        // An IOException from proceed is rethrown; other exceptions, and failures while
+        // recording, are caught and dropped here rather than propagated.
         try {
             response = chain.proceed(request);
             if (!(request == null || response == null)) {
@@ -58,6 +58,10 @@ public final class LegacyImageDownloadInterceptor implements Interceptor {
                     // this record.
                     ImageSizeCache.putInfo(url.toString(), hashMap);
                 }
+            }
+        } catch (IOException e) {
+            if (response == null) {
+                throw e;
             }
         } catch (Exception e) {
         }
