@@ -31,17 +31,18 @@ public class CoreService {
     /** The listeners of one type. */
     public static final class Registry<T> {
         private final List<Object[]> entries = new ArrayList<>();
-        private int nextPriority;
+        private final ThreadLocal<Integer> nextPriority = new ThreadLocal<>();
 
         /** Sets the priority of the next add (default 0). */
         public synchronized Registry<T> priority(int priority) {
-            nextPriority = priority;
+            nextPriority.set(priority);
             return this;
         }
 
         public synchronized boolean add(T listener) {
-            int p = nextPriority;
-            nextPriority = 0;
+            Integer next = nextPriority.get();
+            int p = next != null ? next : 0;
+            nextPriority.remove();
             for (Object[] e : entries) {
                 if (e[0] == listener) {
                     return false;
