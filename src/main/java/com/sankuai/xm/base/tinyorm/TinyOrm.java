@@ -116,13 +116,13 @@ public final class TinyOrm {
                     f.set(obj, cursor.getInt(i));
                 } else if (t == short.class || t == Short.class) {
                     f.set(obj, cursor.getShort(i));
-                } else if (t == byte.class) {
+                } else if (t == byte.class || t == Byte.class) {
                     f.set(obj, (byte) cursor.getInt(i));
-                } else if (t == boolean.class) {
+                } else if (t == boolean.class || t == Boolean.class) {
                     f.set(obj, cursor.getInt(i) != 0);
-                } else if (t == float.class) {
+                } else if (t == float.class || t == Float.class) {
                     f.set(obj, cursor.getFloat(i));
-                } else if (t == double.class) {
+                } else if (t == double.class || t == Double.class) {
                     f.set(obj, cursor.getDouble(i));
                 }
             }
