@@ -346,8 +346,8 @@ public final class LogUploader {
                                 String dataLog = CrashReport.parseData(dataBuffer);
                                 ((Buffer) dataBuffer).clear();
                                 if (TextUtils.isEmpty(dataLog)) {
-                                    // Jumps straight to the next header read without calling
-                                    // skipHeader.
+                                    // Moves past the marker, then goes to the next header read.
+                                    skipHeader(ic);
                                     continue;
                                 }
                                 String resultLog = report.decode(dataLog, isNewKey);
