@@ -586,13 +586,25 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
     }
 
     @Override // com.sankuai.xm.file.transfer.FileTransferListener
-    public void onError(FileTransferTask task, int errorCode, String errorMsg) {
+    public void onError(final FileTransferTask task, int errorCode, String errorMsg) {
         Object[] args = {task, Integer.valueOf(errorCode), errorMsg};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "6f0f8126fe0c347b15355fb040bb20b6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "6f0f8126fe0c347b15355fb040bb20b6");
         } else {
-            String message = errorCode + "/" + errorMsg;
+            final String message = errorCode + "/" + errorMsg;
+            runOnUiThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    if (task.transferType != 9) {
+                        return;
+                    }
+                    if (task.tag != Integer.MAX_VALUE && task.tag != Integer.MAX_VALUE - 1) {
+                        return;
+                    }
+                    XmDevToolsActivity.getBoardView(XmDevToolsActivity.this).setText("文件上传失败: " + message);
+                }
+            });
         }
     }
 

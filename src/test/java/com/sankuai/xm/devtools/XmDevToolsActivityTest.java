@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 import com.sankuai.xm.data.LogUploader;
+import com.sankuai.xm.file.upload.FileUploadManager;
 import com.sankuai.xm.im.*;
 import com.sankuai.xm.log.ExceptionHandler;
 import com.sankuai.xm.network.setting.*;
@@ -97,5 +98,17 @@ public class XmDevToolsActivityTest {
             out.write(b, 0, n);
         }
         return out.toByteArray();
+    }
+
+    @Test
+    public void aFailedUploadIsShownOnTheBoard() throws Exception {
+        XmDevToolsActivity screen = Robolectric.buildActivity(XmDevToolsActivity.class).create().get();
+        TextView board = screen.findViewById(R.id.tv_board);
+        FileUploadManager.Holder.INSTANCE.uploadFile(new File(app.getCacheDir(), "gone.zip").getPath(), "gone.zip", Integer.MAX_VALUE);
+        for (int i = 0; i < 100 && !board.getText().toString().startsWith("文件上传失败"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(board.getText().toString(), board.getText().toString().startsWith("文件上传失败: 1/file not found"));
     }
 }
