@@ -56,8 +56,8 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
         }
     }
 
-    public final void addOrUpdatePermits(final List<GroupPermit> list, Callback<Void> callback) {
-        Object[] objArr = {list, null};
+    public final void addOrUpdatePermits(final List<GroupPermit> list, final Callback<Void> callback) {
+        Object[] objArr = {list, callback};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ce6fd2d568f4b97c712f26d8f1529f5f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ce6fd2d568f4b97c712f26d8f1529f5f");
@@ -96,10 +96,10 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
                     // Ending the transaction in finally keeps it from staying open when an insert
                     // throws.
                     GroupPermitDBProxy.this.dbProxy.endTransaction(connection);
-                    GroupPermitDBProxy.this.notifyResult((Callback<Void>) null, (Void) null, success ? 0 : 10019, "addOrUpdate");
+                    GroupPermitDBProxy.this.notifyResult(callback, (Void) null, success ? 0 : 10019, "addOrUpdate");
                 }
             }
-        }, null);
+        }, callback);
     }
 
     public final void deletePermits(final long gid, final Callback<Void> callback) {

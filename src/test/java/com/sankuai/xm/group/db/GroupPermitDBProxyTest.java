@@ -50,4 +50,12 @@ public class GroupPermitDBProxyTest {
         assertNull(proxy.getPermits(5));
         assertEquals(1, proxy.getPermits(6).size());
     }
+
+    @Test
+    public void addOrUpdatePermitsTellsItsCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IMClient.getInstance().init(app, (short) 5);
+        GroupPermitDBProxy proxy = new GroupPermitDBProxy(new PersonalDBProxy(app));
+        assertEquals(0, await(proxy, cb -> proxy.addOrUpdatePermits(Arrays.asList(new GroupPermit(5, "mute", 2)), cb)));
+    }
 }
