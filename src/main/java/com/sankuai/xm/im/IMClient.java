@@ -273,6 +273,10 @@ public final class IMClient {
         }
         setStatus(STATUS_CONNECTING);
         int code = ImBackend.get().loginByUid(uid, token);
+        if (status != STATUS_CONNECTING) {
+            cb.onFailure(CODE_NOT_LOGIN, "login cancelled");
+            return;
+        }
         if (code != ImBackend.OK) {
             setStatus(STATUS_DISCONNECTED);
             cb.onFailure(code, "login failed");

@@ -119,4 +119,25 @@ public class XmSdkServicesTest {
         assertEquals("office", shown[0].getLocationInfo().name);
         IntegrationRegistry.register("xm_sdk_integration_map", null);
     }
+
+    @Test
+    public void signInCancelledWhileConnectingFailsAndStaysSignedOut() {
+        IMClient.IMEventListener canceller = (kind, data) -> {
+            if (kind == IMClient.EVENT_LOGIN_STATUS && (Integer) data == IMClient.STATUS_CONNECTING) {
+                IMClient.getInstance().cancelConnect();
+            }
+        };
+        IMClient.getInstance().addListener(canceller);
+        final int[] code = {-1};
+        try {
+            IMClient.getInstance().connect(42, "t", new Callback<Long>() {
+                @Override public void onSuccess(Long r) { code[0] = 0; }
+                @Override public void onFailure(int c, String m) { code[0] = c; }
+            });
+        } finally {
+            IMClient.getInstance().removeListener(canceller);
+        }
+        assertEquals(IMClient.CODE_NOT_LOGIN, code[0]);
+        assertFalse(IMClient.getInstance().isLogin());
+    }
 }
