@@ -59,6 +59,7 @@ public final class DeleteSessionCallback extends JsonCallback {
         }
         // 返回 404 时只清除本地数据
         if (code == 404) {
+            SessionProcessor.removeSessionCache(outer.sessionProcessor, outer.sessionId);
             // 清除本地数据
             if (DBProxy.getInstance().sessionDBProxy.deleteSession(outer.sessionId.key())) {
                 outer.callback.onSuccess(null);
