@@ -34,7 +34,8 @@ public final class NotifyCallback extends IMClient.OperationCallback<Void> {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "533f7dfd5e11b8ca439530feadcbfa43");
             return;
         }
-        // The same rule as SessionBatchTask: notifyRange runs only when notify is false.
+        // notify here means the range was already sent (see notifyWhenSynced), so notifyRange runs
+        // only when it is false.
         if (!notify) {
             SessionProcessor.notifyRange(processor, from, to);
         }

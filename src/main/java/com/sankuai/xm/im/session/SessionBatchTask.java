@@ -77,8 +77,8 @@ public final class SessionBatchTask implements Runnable {
         IMClient.getInstance().getMessageProcessor().processMessages(messages, 6);
         IMClient.getInstance().getMessageProcessor().processStatusMessages(statusMessages, 1);
 
-        // The range is sent only when notify is false.
-        if (!notify) {
+        // The range is sent only when notify is true.
+        if (notify) {
             SessionProcessor.notifyRange(processor, from, to);
         }
     }

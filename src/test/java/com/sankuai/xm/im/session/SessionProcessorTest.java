@@ -73,4 +73,25 @@ public class SessionProcessorTest {
         assertEquals(0, clear.code);
         assertEquals(0, sessions(p).size());
     }
+
+    @Test
+    public void syncAskedToNotifyTellsTheListenersTheSyncedRange() {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 5);
+        IMClient.getInstance().connect(42, "t", new com.sankuai.xm.im.Callback<Long>() {
+            @Override public void onSuccess(Long r) { }
+            @Override public void onFailure(int c, String m) { }
+        });
+        SessionProcessor p = IMClient.getInstance().getSessionProcessor();
+        final List<List<SessionEntry>> heard = new ArrayList<>();
+        p.addListener(heard::add);
+        try {
+            p.onSyncedMessages(Arrays.asList(synced("a", 1, 7, 5, 10), synced("g", 2, 8, 6, 20)), true, 0, 10);
+            List<SessionEntry> last = heard.get(heard.size() - 1);
+            assertEquals(2, last.size());
+            assertEquals("g", last.get(0).message.getMsgUuid());
+            assertEquals("a", last.get(1).message.getMsgUuid());
+        } finally {
+            p.clearSessions(true, new Result<>());
+        }
+    }
 }
