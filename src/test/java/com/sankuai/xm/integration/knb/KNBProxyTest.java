@@ -6,7 +6,13 @@ import android.content.Context;
 import com.dianping.titans.js.*;
 import com.dianping.titans.js.jshandler.JsHandler;
 import com.sankuai.xm.im.IMClient;
+import com.sun.net.httpserver.HttpServer;
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.*;
+import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.json.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -18,7 +24,7 @@ import org.robolectric.annotation.Config;
 public class KNBProxyTest {
     static final class Page implements JsHost {
         final Context ctx = RuntimeEnvironment.getApplication();
-        final List<String[]> out = new ArrayList<>();
+        final List<String[]> out = new CopyOnWriteArrayList<>();
 
         @Override public Context i() { return ctx; }
         @Override public Activity j() { return null; }
@@ -31,8 +37,37 @@ public class KNBProxyTest {
             h.setJsHost(this);
             h.setJsBean(new JsBean(method, args, method + "#cb"));
             h.exec();
-            return new JSONObject(out.get(out.size() - 1)[1]);
+            for (int i = out.size() - 1; ; i--) {
+                if (out.get(i)[0].equals(method + "#cb")) {
+                    return new JSONObject(out.get(i)[1]);
+                }
+            }
         }
+
+        /** Waits for the page's next dxsdk.mediaDownload event with one of the given states after event #from. */
+        int awaitDownload(int from, Integer... states) throws Exception {
+            for (int t = 0; t < 1000; t++, Thread.sleep(10)) {
+                for (int i = from; i < out.size(); i++) {
+                    JSONObject o = new JSONObject(out.get(i)[1]);
+                    if ("dxsdk.mediaDownload".equals(o.optString("event"))
+                            && Arrays.asList(states).contains(o.getJSONObject("data").getInt("status"))) {
+                        return o.getJSONObject("data").getInt("status");
+                    }
+                }
+            }
+            throw new AssertionError("no download event " + Arrays.toString(states));
+        }
+    }
+
+    private static void awaitTmp(File dir, long length) throws Exception {
+        for (int t = 0; t < 1000; t++, Thread.sleep(10)) {
+            for (File f : dir.listFiles()) {
+                if (f.getName().endsWith(".tmp") && f.length() == length) {
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no temp file of " + length + " bytes");
     }
 
     private Page page;
@@ -104,5 +139,50 @@ public class KNBProxyTest {
         JSONObject recalled = page.call("dxsdk.cancelMessage", "{\"uuid\":\"" + mine.getString("uuid") + "\"}").getJSONObject("message");
         assertEquals(11, recalled.getInt("status"));
         assertEquals(10011, page.call("dxsdk.resendMessage", "{\"uuid\":\"" + mine.getString("uuid") + "\"}").getInt("errorCode"));
+    }
+
+    @Test
+    public void aDownloadRestartedAfterCancelKeepsItsFile() throws Exception {
+        final CountDownLatch[] gates = {new CountDownLatch(1), new CountDownLatch(1)};
+        final String[] firstParts = {"abc", "second-"};
+        final AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/a.bin", ex -> {
+            int n = requests.getAndIncrement();
+            ex.sendResponseHeaders(200, 0);
+            OutputStream os = ex.getResponseBody();
+            os.write(firstParts[n].getBytes("UTF-8"));
+            os.flush();
+            try {
+                gates[n].await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            if (n == 1) {
+                os.write("body".getBytes("UTF-8"));
+            }
+            os.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        try {
+            page.call("dxsdk.registerDXSDKEvent", "{\"event\":\"dxsdk.mediaDownload\"}");
+            page.call("dxsdk.openDXSDKEvent", "{\"open\":true}");
+            String args = "{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/a.bin\",\"type\":8}";
+            File file = new File(page.call("dxsdk.addDownload", args).getString("path"));
+            awaitTmp(file.getParentFile(), 3);
+            assertEquals("success", page.call("dxsdk.cancelDownload", args).getString("status"));
+            assertEquals(file.getPath(), page.call("dxsdk.addDownload", args).getString("path"));
+            awaitTmp(file.getParentFile(), 7);
+
+            int mark = page.out.size();
+            gates[0].countDown();
+            page.awaitDownload(mark, 4);
+            mark = page.out.size();
+            gates[1].countDown();
+            assertEquals(2, page.awaitDownload(mark, 2, 3));
+            assertEquals("second-body", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

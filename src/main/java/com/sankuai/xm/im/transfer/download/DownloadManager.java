@@ -86,7 +86,7 @@ public final class DownloadManager {
         public void run() {
             DownloadManager.this.notify(url, path, STATE_DOWNLOADING);
             File out = new File(path);
-            File tmp = new File(path + ".tmp");
+            File tmp = new File(path + "." + Thread.currentThread().getId() + ".tmp");
             int state;
             try {
                 if (out.getParentFile() != null) {
