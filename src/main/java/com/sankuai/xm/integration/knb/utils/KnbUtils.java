@@ -105,10 +105,13 @@ public final class KnbUtils {
     }
 
     public static void subscribe(String event, String callbackId, JsHost host) {
-        Map<String, JsHost> subs = SUBSCRIBERS.get(event);
-        if (subs == null) {
-            subs = new ConcurrentHashMap<>();
-            SUBSCRIBERS.put(event, subs);
+        Map<String, JsHost> subs;
+        synchronized (SUBSCRIBERS) {
+            subs = SUBSCRIBERS.get(event);
+            if (subs == null) {
+                subs = new ConcurrentHashMap<>();
+                SUBSCRIBERS.put(event, subs);
+            }
         }
         subs.put(callbackId == null ? "" : callbackId, host);
     }
