@@ -55,7 +55,10 @@ public class LoganWriter implements ILoganWriter {
         }
         try {
             long ts = System.currentTimeMillis();
-            String time = TIME_FORMAT.format(ts);
+            String time;
+            synchronized (TIME_FORMAT) {
+                time = TIME_FORMAT.format(ts);
+            }
             // A line reads "time level tag message" plus a newline, with single spaces between
             // parts. A null part is appended as the text "null".
             StringBuffer msg = new StringBuffer(time).append(' ').append(logLevel).append(' ').append(tag).append(' ').append(message).append('\n');
@@ -93,14 +96,18 @@ public class LoganWriter implements ILoganWriter {
                 days = new String[DAYS_COUNT];
                 long ts = System.currentTimeMillis();
                 for (int i = 0; i < DAYS_COUNT; i++) {
-                    days[i] = DATE_FORMAT.format(ts);
+                    synchronized (DATE_FORMAT) {
+                        days[i] = DATE_FORMAT.format(ts);
+                    }
                     // GMT+8 has no daylight shift, so each 24h step lands on the previous calendar
                     // day. days[0] is today and days[6] is six days back.
                     ts -= DAY_MILLIS;
                 }
             } else {
                 // A given date yields just that one day, formatted in GMT+8.
-                days = new String[]{DATE_FORMAT.format(date)};
+                synchronized (DATE_FORMAT) {
+                    days = new String[]{DATE_FORMAT.format(date)};
+                }
             }
             d.a(days, env);
         } catch (Exception e) {
