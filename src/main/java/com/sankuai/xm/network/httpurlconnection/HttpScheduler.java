@@ -45,17 +45,19 @@ public final class HttpScheduler {
             request.callback.onFailure(status, "http " + status);
             return;
         }
+        JSONObject json;
         try {
-            JSONObject json = new JSONObject((String) answer[1]);
-            int rescode = json.optInt("rescode", -1);
-            if (rescode == 0) {
-                JSONObject data = json.optJSONObject("data");
-                request.callback.onSuccess(data == null ? new JSONObject() : data);
-            } else {
-                request.callback.onFailure(rescode, json.optString("message", ""));
-            }
+            json = new JSONObject((String) answer[1]);
         } catch (Exception e) {
             request.callback.onFailure(-1, "bad answer");
+            return;
+        }
+        int rescode = json.optInt("rescode", -1);
+        if (rescode == 0) {
+            JSONObject data = json.optJSONObject("data");
+            request.callback.onSuccess(data == null ? new JSONObject() : data);
+        } else {
+            request.callback.onFailure(rescode, json.optString("message", ""));
         }
     }
 }

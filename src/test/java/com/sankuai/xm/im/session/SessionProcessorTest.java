@@ -35,15 +35,19 @@ public class SessionProcessorTest {
         return r.value;
     }
 
-    @Test
-    public void syncedHeadsBecomeUnreadSessionsThatServerDeleteAndClearRemove() {
-        Application app = RuntimeEnvironment.getApplication();
-        IMClient.getInstance().init(app, (short) 5);
+    /** The IM client signed in as user 42; returns its session processor. */
+    private static SessionProcessor signedIn() {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 5);
         IMClient.getInstance().connect(42, "t", new com.sankuai.xm.im.Callback<Long>() {
             @Override public void onSuccess(Long r) { }
             @Override public void onFailure(int c, String m) { }
         });
-        SessionProcessor p = IMClient.getInstance().getSessionProcessor();
+        return IMClient.getInstance().getSessionProcessor();
+    }
+
+    @Test
+    public void syncedHeadsBecomeUnreadSessionsThatServerDeleteAndClearRemove() {
+        SessionProcessor p = signedIn();
         final List<SessionEntry> heard = new ArrayList<>();
         p.addListener(heard::addAll);
 
@@ -76,12 +80,7 @@ public class SessionProcessorTest {
 
     @Test
     public void syncAskedToNotifyTellsTheListenersTheSyncedRange() {
-        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 5);
-        IMClient.getInstance().connect(42, "t", new com.sankuai.xm.im.Callback<Long>() {
-            @Override public void onSuccess(Long r) { }
-            @Override public void onFailure(int c, String m) { }
-        });
-        SessionProcessor p = IMClient.getInstance().getSessionProcessor();
+        SessionProcessor p = signedIn();
         final List<List<SessionEntry>> heard = new ArrayList<>();
         p.addListener(heard::add);
         try {
@@ -93,5 +92,20 @@ public class SessionProcessorTest {
         } finally {
             p.clearSessions(true, new Result<>());
         }
+    }
+
+    @Test
+    public void aCallerWhoseSuccessHandlerThrowsIsNotAlsoToldOfFailure() {
+        SessionProcessor p = signedIn();
+        final List<String> told = new ArrayList<>();
+        try {
+            p.clearSessions(false, new Callback<Void>() {
+                @Override public void onSuccess(Void r) { told.add("success"); throw new IllegalStateException("page closed"); }
+                @Override public void onFailure(int c, String m) { told.add("failure " + c); }
+            });
+        } catch (IllegalStateException expected) {
+            // the caller's own error reaches it
+        }
+        assertEquals("[success]", told.toString());
     }
 }
