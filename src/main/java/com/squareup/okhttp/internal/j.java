@@ -134,10 +134,10 @@ public final class j {
         throw new AssertionError(thrown);
     }
 
-    /** Discards 'source' within 100 units of 'timeUnit', returning false on any failure. */
+    /** Discards 'source' within 'timeout' units of 'timeUnit', returning false on any failure. */
     public static boolean a(final Source source, final int timeout, final TimeUnit timeUnit) {
         try {
-            return b(source, 100, timeUnit);
+            return b(source, timeout, timeUnit);
         } catch (IOException e) {
             return false;
         }

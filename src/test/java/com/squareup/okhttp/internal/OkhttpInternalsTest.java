@@ -7,6 +7,8 @@ import com.squareup.okhttp.HttpUrl;
 import java.util.concurrent.TimeUnit;
 
 import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
 
 import org.junit.Test;
 
@@ -22,5 +24,32 @@ public class OkhttpInternalsTest {
         assertTrue(j.b(source, 1, TimeUnit.SECONDS));
         assertEquals(0, source.size());
         assertFalse(source.timeout().hasDeadline());
+    }
+
+    @Test
+    public void discardWaitsAsLongAsItIsTold() {
+        Source slow = new Source() {
+            final Timeout timeout = new Timeout();
+            int reads;
+
+            @Override public long read(Buffer sink, long byteCount) throws java.io.IOException {
+                timeout.throwIfReached();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+                if (++reads > 3) {
+                    return -1;
+                }
+                sink.writeUtf8("x");
+                return 1;
+            }
+
+            @Override public Timeout timeout() { return timeout; }
+
+            @Override public void close() { }
+        };
+        assertTrue(j.a(slow, 5000, TimeUnit.MILLISECONDS));
     }
 }
