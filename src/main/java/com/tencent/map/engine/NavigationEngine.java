@@ -895,7 +895,7 @@ public class NavigationEngine implements NavEngineApi, EngineControl
           if (bool2) {
             localNavAttachedPoint.attachedPoint = localRouteInfo.attachedPoint;
           } else {
-            localNavAttachedPoint.attachedPoint = localNavAttachedPoint.location;
+            localNavAttachedPoint.attachedPoint = new LatLng(paramLocationFix.getLatitude(), paramLocationFix.getLongitude());
           }
           localNavAttachedPoint.accuracy = paramLocationFix.getAccuracy();
           localNavAttachedPoint.location = new LatLng(paramLocationFix.getLatitude(), paramLocationFix.getLongitude());

@@ -107,6 +107,9 @@ public class NavigationEngineTest {
         LocationFix away = fix(at(120, 100));
         m.updateLocation(away);
         waitFor("onOffRoute");
+        NavAttachedPoint q = (NavAttachedPoint) waitFor("onUpdateAttachedLocation")[1];
+        assertFalse(q.isValidAttach);
+        assertEquals("an unmatched fix stays where it was taken", new LatLng(away.getLatitude(), away.getLongitude()), q.attachedPoint);
         m.updateLocation(fix(at(295, 300)));
         waitFor("onArrivedDestination");
         m.stopNavi();
