@@ -116,11 +116,17 @@ RefluxManager.RefluxListener {
             // retry up to three times, then drop the file
             if (this.retryCount < 3) {
                 ++this.retryCount;
-                if (this.workerHandler != null) {
+                if (this.workerHandler == null) {
+                    this.startWorkerThread();
+                }
+                if (this.head != null && this.head.fileName.equals(this.currentFileName)) {
                     this.workerHandler.removeMessages(0);
                     // A retry re-queues message 0 after 3000 ms, which uploads the current
                     // recording's head again.
                     this.workerHandler.sendEmptyMessageDelayed(0, 3000L);
+                } else {
+                    // A pending file is retried as message 1 with its own name.
+                    this.workerHandler.sendMessageDelayed(Message.obtain(this.workerHandler, 1, this.currentFileName), 3000L);
                 }
             } else {
                 // A reset here gives the next file a fresh count of three retries.
@@ -145,6 +151,7 @@ RefluxManager.RefluxListener {
                 this.cache.removeHead(this.currentFileName);
             }
             this.suspended = false;
+            this.retryCount = 0;
             this.currentFileName = "";
             if (this.workerHandler != null) {
                 // Discards queued scans and retries before the looper quits. scheduleScan starts a
@@ -201,13 +208,16 @@ RefluxManager.RefluxListener {
      */
     private void onFileReady(String fileName) {
         RefluxHead fileHead;
-        if (!this.suspended && this.manager != null) {
-            this.currentFileName = fileName;
-            fileHead = this.cache.getHead(this.currentFileName);
-            this.manager.upload(fileHead);
-        }
-        if (this.workerHandler != null) {
-            this.workerHandler.removeMessages(1);
+        byte[] byArray = lock;
+        synchronized (byArray) {
+            if (!this.suspended && this.manager != null) {
+                this.currentFileName = fileName;
+                fileHead = this.cache.getHead(this.currentFileName);
+                this.manager.upload(fileHead);
+            }
+            if (this.workerHandler != null) {
+                this.workerHandler.removeMessages(1);
+            }
         }
     }
 
@@ -217,15 +227,18 @@ RefluxManager.RefluxListener {
      */
     private void stopWorker() {
         RefluxHead fileHead;
-        if (!this.suspended && this.manager != null && (fileHead = this.head) != null) {
-            this.currentFileName = fileHead.fileName;
-            this.manager.upload(fileHead);
-        }
-        if (this.workerHandler != null) {
-            this.workerHandler.removeMessages(0);
-            this.workerHandler.removeCallbacksAndMessages(null);
-            this.workerHandler.getLooper().quit();
-            this.workerHandler = null;
+        byte[] byArray = lock;
+        synchronized (byArray) {
+            if (!this.suspended && this.manager != null && (fileHead = this.head) != null) {
+                this.currentFileName = fileHead.fileName;
+                this.manager.upload(fileHead);
+            }
+            if (this.workerHandler != null) {
+                this.workerHandler.removeMessages(0);
+                this.workerHandler.removeCallbacksAndMessages(null);
+                this.workerHandler.getLooper().quit();
+                this.workerHandler = null;
+            }
         }
     }
 

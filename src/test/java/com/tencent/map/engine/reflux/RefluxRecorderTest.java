@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import navi.sdk.common.util.StorageUtil;
 import standin.upload.FileUploadServer;
@@ -28,6 +29,15 @@ public class RefluxRecorderTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lets background work and the main looper run, then moves the clock on by ms. */
+    private static void pass(long ms) throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -61,5 +71,51 @@ public class RefluxRecorderTest {
         assertArrayEquals((headLine + "abc").getBytes("UTF-8"), FileUploadServer.getInstance().file(head.fileName));
         assertFalse(f.exists());
         assertNull(new RefluxCache(ctx).getHead(head.fileName));
+    }
+
+    @Test
+    public void aFailedUploadIsRetried() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        RefluxHead head = new RefluxHead();
+        head.sessionId = "s2";
+        RefluxRecorder rec = new RefluxRecorder(ctx, head);
+        rec.scheduleScan();   // ended before anything reached the file: the upload fails
+        pass(0);
+        rec.startRecording();
+        rec.onData("abc".getBytes("UTF-8"));
+        File f = new File(StorageUtil.getRefluxDirPath(ctx), head.fileName);
+        String headLine = head.encode() + "\n";
+        settle(f, headLine.length() + 3);
+        pass(3000);
+        for (int i = 0; i < 300 && f.exists(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("uploaded by the retry", f.exists());
+        assertArrayEquals((headLine + "abc").getBytes("UTF-8"), FileUploadServer.getInstance().file(head.fileName));
+    }
+
+    @Test
+    public void aPendingFileIsRetriedAsItselfAndTheRecordingIsKept() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        RefluxHead head = new RefluxHead();
+        RefluxRecorder rec = new RefluxRecorder(ctx, head);
+        rec.startRecording();
+        rec.onData("abc".getBytes("UTF-8"));
+        File f = new File(StorageUtil.getRefluxDirPath(ctx), head.fileName);
+        settle(f, head.encode().length() + 4);
+        // left from an earlier run with its head but no data: its upload is refused
+        RefluxHead old = new RefluxHead();
+        old.fileName = "reflux5.dat";
+        new RefluxCache(ctx).saveHead(old);
+        assertTrue(new File(f.getParentFile(), old.fileName).createNewFile());
+        rec.startScan();
+        pass(1500);
+        pass(3000);
+        for (int i = 0; i < 100 && f.exists(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the recording still being made is kept", f.exists());
     }
 }
