@@ -335,6 +335,9 @@ public class CarNaviView extends FrameLayout {
                 if (naviModeListener != null) {
                     naviModeListener.onNaviModeChanged(naviMode);
                 }
+                for (NaviModeObserver o : naviModeObservers) {
+                    o.onNaviModeChanged(naviMode);
+                }
                 naviModeView.refresh();
             }
             mainHandler.removeCallbacks(modeSwitchTask);

@@ -63,13 +63,13 @@ public class CarNaviGlueTest {
         assertEquals(NaviMode.MODE_BOUNCE, v.getNaviMode());
         idle(5100);
         assertEquals(NaviMode.MODE_3DCAR_TOWARDS_UP, v.getNaviMode());
-        assertEquals(Arrays.asList(NaviMode.MODE_3DCAR_TOWARDS_UP), observed);
+        assertEquals(Arrays.asList(NaviMode.MODE_BOUNCE, NaviMode.MODE_3DCAR_TOWARDS_UP), observed);
         assertEquals(new LatLng(39.9, 116.3), v.getCameraTarget());
 
         v.getSettingView().getOnSettingListener().onDayNightModeChange(DayNightMode.NIGHT_MODE);
         assertEquals(DayNightMode.NIGHT_MODE, v.getDayNightMode());
         v.getSettingView().getOnSettingListener().onNaviModeChange(NaviMode.MODE_2DMAP_TOWARDS_NORTH);
-        assertEquals(Arrays.asList(NaviMode.MODE_3DCAR_TOWARDS_UP, NaviMode.MODE_2DMAP_TOWARDS_NORTH), observed);
+        assertEquals(Arrays.asList(NaviMode.MODE_BOUNCE, NaviMode.MODE_3DCAR_TOWARDS_UP, NaviMode.MODE_2DMAP_TOWARDS_NORTH), observed);
     }
 
     @Test
