@@ -263,7 +263,7 @@ public class TencentRideNaviManager extends TencentNaviManager {
 
         protected void handleCancelled(SearchRequest result) {
             super.onCancelled(result);
-            recalcTask = null;
+            if (recalcTask == this) recalcTask = null;
         }
 
         protected void handlePostExecute(SearchRequest result) {
@@ -279,8 +279,10 @@ public class TencentRideNaviManager extends TencentNaviManager {
             // An error code or an empty route list is reported as a failure with the result's code
             // and message.
             if (routes == null || routes.size() == 0) {
-                TLog.e("[navisdk_ride]", 1, "onSearchFailure：" + result.errorCode + "," + result.errorMessage);
-                if (recalcListener != null) recalcListener.onSearchFailure(result.errorCode, result.errorMessage);
+                int code = result == null ? -1 : result.errorCode;
+                String message = result == null ? "" : result.errorMessage;
+                TLog.e("[navisdk_ride]", 1, "onSearchFailure：" + code + "," + message);
+                if (recalcListener != null) recalcListener.onSearchFailure(code, message);
                 return;
             }
             routeList = routes;
@@ -299,7 +301,7 @@ public class TencentRideNaviManager extends TencentNaviManager {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            recalcTask = null;
+            if (recalcTask == this) recalcTask = null;
         }
     }
 
@@ -343,7 +345,7 @@ public class TencentRideNaviManager extends TencentNaviManager {
 
         protected void handleCancelled(SearchRequest result) {
             super.onCancelled(result);
-            routeSearchTask = null;
+            if (routeSearchTask == this) routeSearchTask = null;
         }
 
         protected void handlePostExecute(SearchRequest result) {
@@ -351,9 +353,11 @@ public class TencentRideNaviManager extends TencentNaviManager {
             routeSearchTask = null;
             ArrayList<RouteWrapper> routes = toRouteList(result);
             if (routes == null || routes.size() == 0) {
-                TLog.e("[navisdk_ride]", 1, "onSearchFailure：" + result.errorCode + "," + result.errorMessage);
+                int code = result == null ? -1 : result.errorCode;
+                String message = result == null ? "" : result.errorMessage;
+                TLog.e("[navisdk_ride]", 1, "onSearchFailure：" + code + "," + message);
                 if (routeSearchListener != null)
-                    routeSearchListener.onSearchFailure(result.errorCode, result.errorMessage);
+                    routeSearchListener.onSearchFailure(code, message);
                 return;
             }
             routeList = routes;
@@ -367,7 +371,7 @@ public class TencentRideNaviManager extends TencentNaviManager {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            routeSearchTask = null;
+            if (routeSearchTask == this) routeSearchTask = null;
         }
     }
 
