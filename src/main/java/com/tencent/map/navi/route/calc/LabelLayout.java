@@ -87,11 +87,11 @@ public class LabelLayout {
     }
 
     /**
-     * screenPoint must be non-null. Rect.contains leaves out the right and bottom edges.
+     * Returns false when screenPoint is null. Rect.contains leaves out the right and bottom edges.
      */
     private static boolean containsPoint(Rect rc, RoutePoint pt) {
         Point point = pt.screenPoint;
-        return containsXY(rc, point.x, point.y);
+        return point != null && containsXY(rc, point.x, point.y);
     }
 
     private static boolean containsXY(Rect rc, int x, int y) {
