@@ -66,7 +66,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             // Drops the reference so the next reroute starts a new task instead of cancelling this
             // one.
             super.onCancelled();
-            TencentWalkNaviManager.this.reSearchTask = null;
+            if (TencentWalkNaviManager.this.reSearchTask == this) {
+                TencentWalkNaviManager.this.reSearchTask = null;
+            }
         }
 
         @Override // android.os.AsyncTask
@@ -77,7 +79,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         @Override // android.os.AsyncTask
         protected void onCancelled(SearchRequest searchRequest) {
             super.onCancelled(searchRequest);
-            TencentWalkNaviManager.this.reSearchTask = null;
+            if (TencentWalkNaviManager.this.reSearchTask == this) {
+                TencentWalkNaviManager.this.reSearchTask = null;
+            }
         }
 
         protected SearchRequest runSearch(Void... voidArr) {
@@ -107,9 +111,11 @@ public class TencentWalkNaviManager extends TencentNaviManager {
                 }
                 return;
             }
-            TLog.e("[navisdk_walk]", 1, "onSearchFailure：" + searchRequest.errorCode + "," + searchRequest.errorMessage);
+            int code = searchRequest == null ? -1 : searchRequest.errorCode;
+            String message = searchRequest == null ? "" : searchRequest.errorMessage;
+            TLog.e("[navisdk_walk]", 1, "onSearchFailure：" + code + "," + message);
             if (TencentWalkNaviManager.this.reSearchListener != null) {
-                TencentWalkNaviManager.this.reSearchListener.onSearchFailure(searchRequest.errorCode, searchRequest.errorMessage);
+                TencentWalkNaviManager.this.reSearchListener.onSearchFailure(code, message);
             }
         }
     }
@@ -121,7 +127,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         @Override // android.os.AsyncTask
         protected void onCancelled() {
             super.onCancelled();
-            TencentWalkNaviManager.this.searchTask = null;
+            if (TencentWalkNaviManager.this.searchTask == this) {
+                TencentWalkNaviManager.this.searchTask = null;
+            }
         }
 
         @Override // android.os.AsyncTask
@@ -132,7 +140,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         @Override // android.os.AsyncTask
         protected void onCancelled(SearchRequest searchRequest) {
             super.onCancelled(searchRequest);
-            TencentWalkNaviManager.this.searchTask = null;
+            if (TencentWalkNaviManager.this.searchTask == this) {
+                TencentWalkNaviManager.this.searchTask = null;
+            }
         }
 
         protected SearchRequest runSearch(Void... voidArr) {
@@ -148,9 +158,11 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             ArrayList<RouteWrapper> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
             // Success needs a zero error code and at least one usable route.
             if (convertRoutes == null || convertRoutes.size() == 0 || searchRequest.errorCode != 0) {
+                int code = searchRequest == null ? -1 : searchRequest.errorCode;
+                String message = searchRequest == null ? "" : searchRequest.errorMessage;
                 if (TencentWalkNaviManager.this.searchListener != null) {
-                    TLog.e("Tag", 1, "onSearchFailure：" + searchRequest.errorCode + "," + searchRequest.errorMessage);
-                    TencentWalkNaviManager.this.searchListener.onSearchFailure(searchRequest.errorCode, searchRequest.errorMessage);
+                    TLog.e("Tag", 1, "onSearchFailure：" + code + "," + message);
+                    TencentWalkNaviManager.this.searchListener.onSearchFailure(code, message);
                     return;
                 }
                 return;
