@@ -126,16 +126,18 @@ public abstract class BasePlugin implements FlutterPlugin, ActivityAware, Method
 
                 }
             };
-            // An unknown channel or method is only logged here.
+            // An unknown channel or method is logged and answered as not implemented.
             if (messageDispatcher.handlersByChannel.containsKey(name)) {
                 Map<String, MethodHandler> channelHandlers = messageDispatcher.handlersByChannel.get(name);
                 if (channelHandlers != null && channelHandlers.containsKey(call.method)) {
                     channelHandlers.get(call.method).handle(call, resultCallback);
                 } else {
                     QcsLogger.error("MessageDispatcher", name + " not register methodName: " + call.method);
+                    resultCallback.notImplemented();
                 }
             } else {
                 QcsLogger.error("MessageDispatcher", "not register channel: " + name);
+                resultCallback.notImplemented();
             }
         } catch (Throwable e) {
             // Any throwable from the lookup or from the handler is answered directly with code

@@ -181,4 +181,9 @@ public class MeishiPluginTest {
         await(file::exists);
         assertEquals("ROUTE-DATA", new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void anUnknownMethodIsAnsweredNotImplemented() throws Exception {
+        assertEquals("notImplemented", call("noSuchMethod", new HashMap<>()));
+    }
 }
