@@ -124,8 +124,8 @@ public class MeishiPluginTest {
         return null;
     }
 
-    @Test
-    public void connectsToDeviceHotspotThenRequestsItsData() throws Exception {
+    /** The phone is on the device's hotspot; returns the connect arguments for it. */
+    private static Map<String, Object> onDeviceHotspot() {
         WifiManager wifi = (WifiManager) MeishiPlugin.getInstance().getContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1
@@ -137,6 +137,12 @@ public class MeishiPluginTest {
         Map<String, Object> connect = new HashMap<>();
         connect.put("name", "meishi-car");
         connect.put("password", "12345678");
+        return connect;
+    }
+
+    @Test
+    public void connectsToDeviceHotspotThenRequestsItsData() throws Exception {
+        Map<String, Object> connect = onDeviceHotspot();
         dart.invokeFromDart(CHANNEL, new MethodCall("connect", connect), null);
         await(() -> event("onConnectSuccess") != null);
 
@@ -185,5 +191,18 @@ public class MeishiPluginTest {
     @Test
     public void anUnknownMethodIsAnsweredNotImplemented() throws Exception {
         assertEquals("notImplemented", call("noSuchMethod", new HashMap<>()));
+    }
+
+    @Test
+    public void aSecondConnectJoinsTheNewNetwork() throws Exception {
+        Map<String, Object> connect = onDeviceHotspot();
+        Map<String, Object> first = new HashMap<>();
+        first.put("name", "meishi-old");
+        first.put("password", "87654321");
+        dart.invokeFromDart(CHANNEL, new MethodCall("connect", first), null);
+        dart.invokeFromDart(CHANNEL, new MethodCall("connect", connect), null);
+        await(() -> event("onConnectSuccess") != null);
+
+        assertEquals("meishi-car", ((Map<?, ?>) event("onConnectSuccess").arguments).get("wifiName"));
     }
 }

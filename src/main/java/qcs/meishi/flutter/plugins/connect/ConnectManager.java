@@ -55,6 +55,7 @@ public class ConnectManager implements WifiListener, WifiConnectController {
         }
         //强制取消之前的连接
         cancelRetry();
+        retryTask = null;
         pendingWifiName = wifiName;
         if (retryTask == null) {
             retryTask = new ConnectRetryTask(wifiName, password, new ConnectRetryTask.RetryCallback() {
