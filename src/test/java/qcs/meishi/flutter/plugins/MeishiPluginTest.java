@@ -204,5 +204,7 @@ public class MeishiPluginTest {
         await(() -> event("onConnectSuccess") != null);
 
         assertEquals("meishi-car", ((Map<?, ?>) event("onConnectSuccess").arguments).get("wifiName"));
+        // both attempts have ended, and so have their threads
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("meishi_connect_thread")));
     }
 }

@@ -51,6 +51,7 @@ public final class ConnectRetryTask {
     private String errorMsg;
     private Subscription subscription;
     private RetryCallback callback;
+    private volatile boolean stopped;
 
     public ConnectRetryTask(String wifiName, String wifiPassword, RetryCallback cb) {
         application = (Application) MeishiPlugin.getInstance().getContext();
@@ -150,6 +151,9 @@ public final class ConnectRetryTask {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (stopped) {
+                    return;
+                }
                 checkAndConnect();
             }
         });
@@ -219,9 +223,11 @@ public final class ConnectRetryTask {
     }
 
     public final void stop() {
+        stopped = true;
         cancelPending();
         // Passing null removes every queued message, including the timeout.
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
     }
 
     interface RetryCallback {
