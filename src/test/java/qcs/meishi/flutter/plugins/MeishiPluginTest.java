@@ -13,6 +13,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.meituan.qcs.logger.Appender;
+import com.meituan.qcs.logger.Level;
+import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.module.flutter.init.FlutterManager;
 import com.meituan.qcs.r.module.flutter.init.TestFlutterEnv;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +36,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -50,6 +58,8 @@ public class MeishiPluginTest {
     private final List<String> heartbeats = new CopyOnWriteArrayList<>();
     private final List<MethodCall> toDart = new CopyOnWriteArrayList<>();
     private DartExecutor dart;
+    private final AtomicInteger slowRequests = new AtomicInteger();
+    private final CountDownLatch releaseSlow = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -61,8 +71,21 @@ public class MeishiPluginTest {
         server.createContext("/status", ex -> reply(ex, 200,
                 "{\"code\":0,\"data\":{\"battery\":87,\"query\":\"" + ex.getRequestURI().getQuery() + "\"}}"));
         server.createContext("/files/route.bin", ex -> reply(ex, 200, "ROUTE-DATA"));
+        server.createContext("/files/slow.bin", ex -> {
+            slowRequests.incrementAndGet();
+            ex.sendResponseHeaders(200, 10);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write("ROUTE".getBytes(StandardCharsets.UTF_8));
+                os.flush();
+                releaseSlow.await(5, TimeUnit.SECONDS);
+                os.write("-DATA".getBytes(StandardCharsets.UTF_8));
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+        });
         server.createContext("/busy", ex -> reply(ex, 200, "{\"code\":5}"));
         server.createContext("/broken", ex -> reply(ex, 500, "oops"));
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.setProperty(RetrofitManager.HOST_SETTING, "127.0.0.1");
         System.setProperty(RetrofitManager.PORT_SETTING, String.valueOf(server.getAddress().getPort()));
@@ -175,13 +198,19 @@ public class MeishiPluginTest {
 
     }
 
+    /** Arguments asking for the device file 'name' to be saved in 'dir'. */
+    private Map<String, Object> downloadArgs(String name, java.io.File dir) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name);
+        args.put("name", name);
+        args.put("path", dir.getPath());
+        return args;
+    }
+
     @Test
     public void downloadWritesTheDeviceFileWhereDartAsked() throws Exception {
         java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "meishi");
-        Map<String, Object> args = new HashMap<>();
-        args.put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/files/route.bin");
-        args.put("name", "route.bin");
-        args.put("path", dir.getPath());
+        Map<String, Object> args = downloadArgs("route.bin", dir);
         dart.invokeFromDart(CHANNEL, new MethodCall("download", args), null);
         java.io.File file = new java.io.File(dir, "route.bin");
         await(file::exists);
@@ -206,5 +235,35 @@ public class MeishiPluginTest {
         assertEquals("meishi-car", ((Map<?, ?>) event("onConnectSuccess").arguments).get("wifiName"));
         // both attempts have ended, and so have their threads
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("meishi_connect_thread")));
+    }
+
+    @Test
+    public void aDownloadStartedAgainAfterCancelRunsOnceAndFinishes() throws Exception {
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "meishi");
+        Map<String, Object> args = downloadArgs("slow.bin", dir);
+        // the cancelled download logs its failure only once the new one has reached the device
+        QcsLogger.getInstance().addAppender(new Appender() {
+            @Override public void append(Level level, String tag, String msg, Throwable tr) {
+                for (int i = 0; i < 500 && msg.startsWith("download failed") && slowRequests.get() < 2; i++) {
+                    LockSupport.parkNanos(10_000_000);
+                }
+            }
+            @Override public void start() { }
+            @Override public void flush() { }
+        });
+        QcsLogger.getInstance().start();
+        dart.invokeFromDart(CHANNEL, new MethodCall("download", args), null);
+        await(() -> slowRequests.get() == 1);
+        dart.invokeFromDart(CHANNEL, new MethodCall("cancel", args), null);
+        dart.invokeFromDart(CHANNEL, new MethodCall("download", args), null);
+        await(() -> slowRequests.get() == 2);
+        Thread.sleep(200); // the cancelled download ends; the new one still runs, so this is ignored
+        dart.invokeFromDart(CHANNEL, new MethodCall("download", args), null);
+        releaseSlow.countDown();
+
+        java.io.File file = new java.io.File(dir, "slow.bin");
+        await(file::exists);
+        assertEquals("ROUTE-DATA", new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(2, slowRequests.get());
     }
 }

@@ -42,7 +42,7 @@ public final class DownloadManager {
         running.put(url, call);
         executor.execute(() -> {
             File target = new File(path, name);
-            File tmp = new File(path, name + ".download");
+            File tmp = new File(path, name + "." + Thread.currentThread().getId() + ".download");
             try (Response response = call.execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new IOException("HTTP " + response.code());
@@ -66,7 +66,7 @@ public final class DownloadManager {
                 tmp.delete();
                 QcsLogger.error(TAG, "download failed " + url + ": " + e.getMessage());
             } finally {
-                running.remove(url);
+                running.remove(url, call);
             }
         });
     }
