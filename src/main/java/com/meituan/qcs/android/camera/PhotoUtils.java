@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 
 import com.meituan.qcs.carrier.CarrierLogger;
+import com.meituan.qcs.r.module.toolkit.IoUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -141,11 +142,7 @@ public final class PhotoUtils {
     try {
       return decodeSampledBitmap(fileDescriptor,reqWidth, reqHeight);
     } finally {
-      try {
-        parcelFileDescriptor.close();
-      } catch (IOException e) {
-        // ignored.
-      }
+      IoUtils.closeQuietly(parcelFileDescriptor);
     }
   }
 
@@ -173,11 +170,7 @@ public final class PhotoUtils {
     try {
       return decodeSampledBitmap(fileDescriptor,reqWidth, reqHeight);
     } finally {
-      try {
-        parcelFileDescriptor.close();
-      } catch (IOException e) {
-        // ignored.
-      }
+      IoUtils.closeQuietly(parcelFileDescriptor);
     }
   }
 

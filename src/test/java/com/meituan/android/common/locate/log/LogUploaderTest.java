@@ -50,12 +50,18 @@ public class LogUploaderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void writtenLinesAreUploadedAsFilesWithinTheTimeAndVolumeRules() throws Exception {
+    /** The app, with the device on a connected wifi network. */
+    private static Application onWifi() {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return app;
+    }
+
+    @Test
+    public void writtenLinesAreUploadedAsFilesWithinTheTimeAndVolumeRules() throws Exception {
+        Application app = onWifi();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/log", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -121,10 +127,7 @@ public class LogUploaderTest {
 
     @Test
     public void anUploadRefusedWhileWritingIsOffDoesNotBlockLaterOnes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Application app = onWifi();
         LocationProvider2.init(app);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             received.add(chain.request().header("X-Log-File"));

@@ -26,22 +26,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommonPermissionProcessorTest {
 
+    /** Asks 'processor' for the aliases; the answer lands in the returned holder. */
+    private static Map[] request(CommonPermissionProcessor processor, String... aliases) {
+        final Map[] result = new Map[1];
+        processor.requestPermissions(Arrays.asList(aliases), false, new PermissionCallback() {
+            @Override
+            public void onResult(Map statusMap) {
+                result[0] = statusMap;
+            }
+        });
+        return result;
+    }
+
+    private static PermissionRequester.RequestFragment requester(FragmentActivity activity) {
+        return (PermissionRequester.RequestFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+    }
+
     @Test
     public void grantedAndAnsweredPermissionsComeBackByAlias() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final Map[] result = new Map[1];
-        new CommonPermissionProcessor().requestPermissions(Arrays.asList("camera", "microphone"), false,
-                new PermissionCallback() {
-                    @Override
-                    public void onResult(Map statusMap) {
-                        result[0] = statusMap;
-                    }
-                });
+        final Map[] result = request(new CommonPermissionProcessor(), "camera", "microphone");
         // the system asked for the one not yet granted; the user refuses it
-        PermissionRequester.RequestFragment fragment = (PermissionRequester.RequestFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+        PermissionRequester.RequestFragment fragment = requester(activity);
         assertNotNull("asked through the screen", fragment);
         fragment.onRequestPermissionsResult(42, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,16 +63,8 @@ public class CommonPermissionProcessorTest {
     @Test
     public void aRequestTheSystemCancelsStillAnswersTheCaller() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final Map[] result = new Map[1];
-        new CommonPermissionProcessor().requestPermissions(Arrays.asList("microphone"), false,
-                new PermissionCallback() {
-                    @Override
-                    public void onResult(Map statusMap) {
-                        result[0] = statusMap;
-                    }
-                });
-        PermissionRequester.RequestFragment fragment = (PermissionRequester.RequestFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+        final Map[] result = request(new CommonPermissionProcessor(), "microphone");
+        PermissionRequester.RequestFragment fragment = requester(activity);
         // the system cancels the request: empty arrays
         fragment.onRequestPermissionsResult(42, new String[0], new int[0]);
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,23 +75,10 @@ public class CommonPermissionProcessorTest {
     @Test
     public void aSecondRequestWaitsForTheAnswerToTheFirst() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final Map[] first = new Map[1];
-        final Map[] second = new Map[1];
         CommonPermissionProcessor processor = new CommonPermissionProcessor();
-        processor.requestPermissions(Arrays.asList("camera"), false, new PermissionCallback() {
-            @Override
-            public void onResult(Map statusMap) {
-                first[0] = statusMap;
-            }
-        });
-        processor.requestPermissions(Arrays.asList("microphone"), false, new PermissionCallback() {
-            @Override
-            public void onResult(Map statusMap) {
-                second[0] = statusMap;
-            }
-        });
-        PermissionRequester.RequestFragment fragment = (PermissionRequester.RequestFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+        final Map[] first = request(processor, "camera");
+        final Map[] second = request(processor, "microphone");
+        PermissionRequester.RequestFragment fragment = requester(activity);
         fragment.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the first caller gets the first answer", first[0]);
