@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: a voice stream published over RTMP to the ingest stand-in, through XVoiceGlobal as the app calls it. */
+/** A voice stream published over RTMP to the ingest stand-in, through XVoiceGlobal as the app calls it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XVoiceStreamTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8/9: the 401-405 lock dialog of SessionManager and the unlock page behind 403. */
+/** The 401-405 lock dialog of SessionManager and the unlock page behind 403. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SessionManagerTest {

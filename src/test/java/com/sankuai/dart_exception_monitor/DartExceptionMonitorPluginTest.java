@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-/** Job 27: a Dart crash from the app's Flutter side goes out as a Babel log with the app's details. */
+/** A Dart crash from the app's Flutter side goes out as a Babel log with the app's details. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts here; a sandbox of its own keeps its singletons from other tests.
 @Config(instrumentedPackages = "appstart.isolated")

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 7: the face steps on a stand-in front camera against the verification-service stand-in. */
+/** The face steps on a stand-in front camera against the verification-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FaceStepsTest {

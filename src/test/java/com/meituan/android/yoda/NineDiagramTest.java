@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the nine-grid trail captcha, started through YodaManager (type 103). */
+/** The nine-grid trail captcha, started through YodaManager (type 103). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NineDiagramTest {

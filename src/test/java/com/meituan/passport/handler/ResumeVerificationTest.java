@@ -29,7 +29,7 @@ import java.util.List;
 
 import rx.Observable;
 
-/** Job 22 (and the YodaManager join): a request the backend holds for a Yoda verification. */
+/** A request the backend holds for a Yoda verification, and the YodaManager join. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ResumeVerificationTest {

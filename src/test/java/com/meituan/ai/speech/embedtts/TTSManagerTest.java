@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the embedded TTS manager as the player builds it (its engine init stops at the voice model, whose asset name is blank in the code). */
+/** The embedded TTS manager as the player builds it (its engine init stops at the voice model, whose asset name is blank in the code). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TTSManagerTest {

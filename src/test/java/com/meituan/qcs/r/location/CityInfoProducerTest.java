@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: a location fix is asked to the server for its city; the answer becomes the app's current city. */
+/** A location fix is asked to the server for its city; the answer becomes the app's current city. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts here; a sandbox of its own keeps its singletons from other tests.
 @Config(instrumentedPackages = "appstart.isolated")

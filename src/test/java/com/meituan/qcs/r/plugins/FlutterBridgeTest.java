@@ -37,7 +37,7 @@ public class FlutterBridgeTest {
         assertTrue(RequestRouter.createRequest("v1/other") instanceof DefaultRequest);
     }
 
-    /** Job 14: a path the backend does not serve (HTTP 404) reaches Flutter as an error map, not as data. */
+    /** A path the backend does not serve (HTTP 404) reaches Flutter as an error map, not as data. */
     @Test
     public void failedRequestBecomesAnErrorMapWithFallbackText() throws InterruptedException {
         BaseRequest request = RequestRouter.createRequest("v1/other");

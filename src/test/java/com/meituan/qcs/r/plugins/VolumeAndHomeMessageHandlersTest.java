@@ -25,7 +25,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: the "QcsrService" volume and home-message handlers, registered by the app's Flutter start. */
+/** The "QcsrService" volume and home-message handlers, registered by the app's Flutter start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VolumeAndHomeMessageHandlersTest {

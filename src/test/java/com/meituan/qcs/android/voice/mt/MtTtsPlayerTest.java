@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26 (with job 7): the embedded TTS player speaking through TTSManager, EmbedTTS and the engine. */
+/** The embedded TTS player speaking through TTSManager, EmbedTTS and the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MtTtsPlayerTest {

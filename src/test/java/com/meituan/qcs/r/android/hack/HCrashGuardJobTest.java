@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertSame;
 
-/** Job 22: the app start hooks the main thread's handler; a crashing service-args message is swallowed. */
+/** The app start hooks the main thread's handler; a crashing service-args message is swallowed. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts here; a sandbox of its own keeps its singletons from other tests.
 @Config(instrumentedPackages = "appstart.isolated")

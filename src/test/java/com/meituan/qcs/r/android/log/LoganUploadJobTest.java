@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the remote config asks for a day's logs; the app start uploads them and reports the outcome. */
+/** The remote config asks for a day's logs; the app start uploads them and reports the outcome. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts here; a sandbox of its own keeps its singletons from other tests.
 @Config(instrumentedPackages = "appstart.isolated")

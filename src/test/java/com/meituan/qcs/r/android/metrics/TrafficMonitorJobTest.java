@@ -19,7 +19,7 @@ import java.io.File;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: a day's traffic over the limit clears the app's cache, once a day. */
+/** A day's traffic over the limit clears the app's cache, once a day. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts here; a sandbox of its own keeps its singletons from other tests.
 @Config(instrumentedPackages = "traffic.isolated")

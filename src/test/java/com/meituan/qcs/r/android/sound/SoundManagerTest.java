@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26 as the app joins it: the app start sets up the embedded TTS player for its announcements. */
+/** The app start sets up the embedded TTS player for its announcements. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "soundmanager.isolated")
 public class SoundManagerTest {

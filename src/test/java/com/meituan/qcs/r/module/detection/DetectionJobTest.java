@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the device self-check page, from the module router to its result list. */
+/** The device self-check page, from the module router to its result list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DetectionJobTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the settings' developer intent opens the dev page; its buttons open their pages and keep their switches. */
+/** The settings' developer intent opens the dev page; its buttons open their pages and keep their switches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DevPageJobTest {

@@ -72,7 +72,7 @@ public class FlutterContainerStaticsTest {
         assertFalse(InputManagerUtils.isSoftInputAdjustResizeRoute(null));
     }
 
-    /** Job 20's IME helper: pages with inputs resize with the keyboard, the others keep the default. */
+    /** The IME helper: pages with inputs resize with the keyboard, the others keep the default. */
     @Test
     public void inputPagesResizeWithTheKeyboard() {
         Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a web page opened through IWebViewService, and the app's JS handlers in the container. */
+/** A web page opened through IWebViewService, and the app's JS handlers in the container. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebPageJobTest {

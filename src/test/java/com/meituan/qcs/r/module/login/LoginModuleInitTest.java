@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the app's login module init (MApplication.initLogin) wires passport and yoda. */
+/** The app's login module init (MApplication.initLogin) wires passport and yoda. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginModuleInitTest {

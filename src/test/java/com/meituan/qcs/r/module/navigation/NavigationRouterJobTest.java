@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the navigation router opens the native navigation page and closes it again. */
+/** The navigation router opens the native navigation page and closes it again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NavigationRouterJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: once the app has loaded the going order, the router opens its trip pages in Flutter when the remote config turns Flutter on for them. */
+/** Once the app has loaded the going order, the router opens its trip pages in Flutter when the remote config turns Flutter on for them. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts in these tests; a sandbox of their own keeps its singletons from other tests.
 @Config(instrumentedPackages = "appstart.isolated")

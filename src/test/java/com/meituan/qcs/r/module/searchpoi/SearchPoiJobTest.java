@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: POI search screen: keyword -> POI list from the backend -> pick -> extra_key_poi. */
+/** POI search screen: keyword -> POI list from the backend -> pick -> extra_key_poi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchPoiJobTest {
@@ -72,7 +72,7 @@ public class SearchPoiJobTest {
         assertEquals("Shanghai People Square", poi.address);
     }
 
-    /** Job 15: tapping the city on the search page opens the picker; the typed city, checked online and confirmed, becomes the search city. */
+    /** Tapping the city on the search page opens the picker; the typed city, checked online and confirmed, becomes the search city. */
     @Test
     public void cityPickedFromTheSearchPageBecomesItsSearchCity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the splash shows the ad service's ad with its skip countdown; skip leaves for the main screen. */
+/** The splash shows the ad service's ad with its skip countdown; skip leaves for the main screen. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts in these tests; a sandbox of their own keeps its singletons from other tests.
 @Config(instrumentedPackages = "appstart.isolated")

@@ -91,7 +91,7 @@ public class VirtualTelPresenterTest {
         return into;
     }
 
-    /** Job 32: the driver changes the number he calls from; the call offered is to the order's virtual number for it. */
+    /** The driver changes the number he calls from; the call offered is to the order's virtual number for it. */
     @Test
     public void aChangedNumberIsCalledThroughTheVirtualNumberTheServerGivesForIt() throws InterruptedException {
         android.support.v4.app.FragmentActivity page = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();

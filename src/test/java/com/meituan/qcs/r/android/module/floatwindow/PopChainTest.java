@@ -73,7 +73,7 @@ public class PopChainTest {
         return shadow.getViews().stream().anyMatch(v -> v instanceof com.meituan.qcs.module.popview.FloatingView);
     }
 
-    /** Job 25: from the app start, the working driver's switch to the background shows the float window; back in front it goes. */
+    /** From the app start, the working driver's switch to the background shows the float window; back in front it goes. */
     @Test
     @org.robolectric.annotation.Config(instrumentedPackages = "appstart.isolated")
     public void backgroundPopShowsTheWindowWhenSwitchedOn() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the app leaving the front mid-trip is timed, and coming back plays the reminder. */
+/** The app leaving the front mid-trip is timed, and coming back plays the reminder. */
 @RunWith(RobolectricTestRunner.class)
 // The whole app starts here; a sandbox of its own keeps its singletons from other tests.
 @Config(instrumentedPackages = "switchbg.isolated")

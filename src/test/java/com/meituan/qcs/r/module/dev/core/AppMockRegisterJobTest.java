@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30 (app mock): a scanned mock URL registers with the mock server and turns mock on. */
+/** App mock: a scanned mock URL registers with the mock server and turns mock on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppMockRegisterJobTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30 (mock order): the dev page opens the mock order screen; its order opens the grab page and is answered locally. */
+/** Mock order: the dev page opens the mock order screen; its order opens the grab page and is answered locally. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MockOrderJobTest {
