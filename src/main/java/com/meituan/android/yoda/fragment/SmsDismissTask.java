@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class SmsDismissTask implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
-    private final SmsFragment$3 owner;
+    private final SmsFragment.ConfirmClickListener owner;
     @Override
     public final void run() {
         Object[] os = new Object[0];
@@ -19,9 +19,9 @@ public final class SmsDismissTask implements Runnable {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "e9eb289d04ed68e9816b3de96f673150", 4611686018427387904L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "e9eb289d04ed68e9816b3de96f673150");
         } else {
-            SmsFragment$3 callback = this.owner;
+            SmsFragment.ConfirmClickListener callback = this.owner;
             Object[] callbackArgs = new Object[0];
-            ChangeQuickRedirect callbackRedirect = SmsFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = SmsFragment.ConfirmClickListener.quickRedirect;
             // A patch for the owner callback's handler also takes over and returns early, so the
             // keyboard is left as it is.
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "f61e27e5e5acde869c122460b2c9c71b", 4611686018427387904L)) {
@@ -32,14 +32,14 @@ public final class SmsDismissTask implements Runnable {
         }
     }
 
-    public SmsDismissTask(SmsFragment$3 owner) {
+    public SmsDismissTask(SmsFragment.ConfirmClickListener owner) {
         this.owner = owner;
     }
 
     /**
      * Factory. An installed patch may return another Runnable in place of a new task.
      */
-    public static Runnable create(SmsFragment$3 owner) {
+    public static Runnable create(SmsFragment.ConfirmClickListener owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = SmsDismissTask.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "7f743a4e3ed224e43426c26cb6f6fa64", 4611686018427387904L)) {
@@ -49,7 +49,7 @@ public final class SmsDismissTask implements Runnable {
         }
     }
 
-    private static Runnable createLazy(SmsFragment$3 owner) {
+    private static Runnable createLazy(SmsFragment.ConfirmClickListener owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = SmsDismissTask.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "2ac8fb4d23a7325c84aff7360a022354", 4611686018427387904L)) {
