@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class VoiceDismissTask implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
-    private final VoiceFragment$3 owner;
+    private final VoiceFragment.ConfirmClickListener owner;
     @Override
     public final void run() {
         Object[] os = new Object[0];
@@ -19,9 +19,9 @@ public final class VoiceDismissTask implements Runnable {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "1dbf78d66841b103a101f326e8cd9000", 4611686018427387904L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "1dbf78d66841b103a101f326e8cd9000");
         } else {
-            VoiceFragment$3 callback = this.owner;
+            VoiceFragment.ConfirmClickListener callback = this.owner;
             Object[] callbackArgs = new Object[0];
-            ChangeQuickRedirect callbackRedirect = VoiceFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = VoiceFragment.ConfirmClickListener.quickRedirect;
             // A patch for the owner callback's handler also takes over and returns early, so the
             // keyboard is left as it is.
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "b94f20b53ee19cb7eeedc298329b7be8", 4611686018427387904L)) {
@@ -32,14 +32,14 @@ public final class VoiceDismissTask implements Runnable {
         }
     }
 
-    public VoiceDismissTask(VoiceFragment$3 owner) {
+    public VoiceDismissTask(VoiceFragment.ConfirmClickListener owner) {
         this.owner = owner;
     }
 
     /**
      * Factory. An installed patch may return another Runnable in place of a new task.
      */
-    public static Runnable create(VoiceFragment$3 owner) {
+    public static Runnable create(VoiceFragment.ConfirmClickListener owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = VoiceDismissTask.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "72ec20e1e09dbf3461d70a57511a0400", 4611686018427387904L)) {
@@ -49,7 +49,7 @@ public final class VoiceDismissTask implements Runnable {
         }
     }
 
-    private static Runnable createLazy(VoiceFragment$3 owner) {
+    private static Runnable createLazy(VoiceFragment.ConfirmClickListener owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = VoiceDismissTask.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "2d75873803dc1a9bd52947924c9a0dbb", 4611686018427387904L)) {
