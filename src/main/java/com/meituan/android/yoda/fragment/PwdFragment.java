@@ -10,6 +10,7 @@ import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.interfaces.RequestCallback;
 import com.meituan.android.yoda.interfaces.ValueListener;
 import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
+import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.TextInputView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -181,7 +182,7 @@ public static PwdFragment newInstance(String requestCode, RequestCallback callba
             HashMap<String, String> map = new HashMap<>();
             // The full entered string is sent, not the masked display text.
             map.put("payhash", inputView.getFullStr());
-            verify(map, new PwdFragment$1(this));
+            verify(map, new VerifyCallback(this));
         }
     }
 
@@ -233,6 +234,42 @@ public static PwdFragment newInstance(String requestCode, RequestCallback callba
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "155418100171de29daa20fedca72cf7e");
         } else {
             inputView.requestFocus();
+        }
+    }
+
+    /**
+     * Verify callback of PwdFragment: a passed password goes to the host; a wrong one clears the input
+     * for another try.
+     */
+    public static final class VerifyCallback implements RequestCallback {
+        public final PwdFragment fragment;
+
+        public VerifyCallback(PwdFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onYodaResponse(String requestCode, String responseCode) {
+            fragment.hideProgress();
+            if (fragment.requestCallback != null) {
+                fragment.requestCallback.onYodaResponse(requestCode, responseCode);
+            }
+        }
+
+        @Override
+        public void onCancel(String requestCode) {
+            fragment.hideProgress();
+            if (fragment.requestCallback != null) {
+                fragment.requestCallback.onCancel(requestCode);
+            }
+        }
+
+        @Override
+        public void onError(String requestCode, Error error) {
+            fragment.hideProgress();
+            if (!fragment.handleError(requestCode, error, true)) {
+                PwdFragment.clearFragmentInput(fragment);
+            }
         }
     }
 }
