@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FaceCancelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    private final FaceDetectionLoginFragment$3 owner;
+    private final FaceDetectionLoginFragment.PreviewDialogs owner;
     private final String tag;
     @Override
     public final void onClick(View view) {
@@ -22,10 +22,10 @@ public final class FaceCancelClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "6e77f84ea324d4f30848017acbe31f47", 4611686018427387906L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "6e77f84ea324d4f30848017acbe31f47");
         } else {
-            FaceDetectionLoginFragment$3 callback = this.owner;
+            FaceDetectionLoginFragment.PreviewDialogs callback = this.owner;
             String tag = this.tag;
             Object[] callbackArgs = {tag, view};
-            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment.PreviewDialogs.quickRedirect;
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "1d167144c80671a0864f738961b40f94", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(callbackArgs, callback, callbackRedirect, false, "1d167144c80671a0864f738961b40f94");
                 return;
@@ -44,7 +44,7 @@ public final class FaceCancelClickListener implements View.OnClickListener {
         }
     }
 
-    public FaceCancelClickListener(FaceDetectionLoginFragment$3 owner, String tag) {
+    public FaceCancelClickListener(FaceDetectionLoginFragment.PreviewDialogs owner, String tag) {
         this.owner = owner;
         this.tag = tag;
     }
@@ -52,7 +52,7 @@ public final class FaceCancelClickListener implements View.OnClickListener {
     /**
      * Factory capturing owner and tag. An installed patch may supply a different listener.
      */
-    public static View.OnClickListener create(FaceDetectionLoginFragment$3 owner, String tag) {
+    public static View.OnClickListener create(FaceDetectionLoginFragment.PreviewDialogs owner, String tag) {
         Object[] os = {owner, tag};
         ChangeQuickRedirect quickRedirect = FaceCancelClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "d563ca0bbeac6d658344577b32db2901", 4611686018427387904L)) {
@@ -62,7 +62,7 @@ public final class FaceCancelClickListener implements View.OnClickListener {
         }
     }
 
-    private static View.OnClickListener createLazy(FaceDetectionLoginFragment$3 owner, String tag) {
+    private static View.OnClickListener createLazy(FaceDetectionLoginFragment.PreviewDialogs owner, String tag) {
         Object[] os = {owner, tag};
         ChangeQuickRedirect quickRedirect = FaceCancelClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "962f0f875c79d3dacf0dbad5c8b361e4", 4611686018427387904L)) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.annotation.Nullable;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,24 +13,31 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.yoda.R;
+import com.meituan.android.yoda.YodaFaceDetectionResponseListener;
 import com.meituan.android.yoda.config.ErrorConfig;
 import com.meituan.android.yoda.fragment.face.CameraController;
 import com.meituan.android.yoda.interfaces.RequestCallback;
 import com.meituan.android.yoda.model.FaceDetectionResult;
+import com.meituan.android.yoda.plugins.PluginRegistry;
 import com.meituan.android.yoda.retrofit.Error;
+import com.meituan.android.yoda.util.DensityUtil;
 import com.meituan.android.yoda.util.TimeUtil;
 import com.meituan.android.yoda.widget.view.YodaDialog;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Face step for login: the front camera preview runs, the user looks into it and presses "start";
- * the captured face goes to the verification service (FaceDetectionLoginFragment$4 handles the
+ * the captured face goes to the verification service (FaceVerifyCallback handles the
  * answer, the retry/quit/error dialogs and the face-result listeners). Without a camera the step
- * ends with an error dialog (FaceDetectionLoginFragment$3).
+ * ends with an error dialog (PreviewDialogs).
  */
 public class FaceDetectionLoginFragment extends BaseFragment {
     public static final int TYPE_FACE = 100;
@@ -51,7 +59,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
     public final int statusError = 3;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CameraController camera = new CameraController();
-    private FaceDetectionLoginFragment$3 dialogs;
+    private PreviewDialogs dialogs;
     private YodaDialog dialog;
     private TextView messageView;
     private FaceDetectionResult[] results = new FaceDetectionResult[0];
@@ -94,7 +102,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dialogs = new FaceDetectionLoginFragment$3(this);
+        dialogs = new PreviewDialogs(this);
         if (!camera.open()) {
             dialogs.showCameraError(requestCode, new Error(ErrorConfig.NETWORK_ERROR - 1, getString(R.string.yoda_face_no_camera)));
             return;
@@ -140,7 +148,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("faceImage", Base64.encodeToString(results[0].image, Base64.NO_WRAP));
-        verify(params, new FaceDetectionLoginFragment$4(this, System.currentTimeMillis(), AppUtil.generatePageInfoKey(this), results));
+        verify(params, new FaceVerifyCallback(this, System.currentTimeMillis(), AppUtil.generatePageInfoKey(this), results));
     }
 
     /** Another try is allowed for a non-terminal error while tries remain. */
@@ -197,5 +205,390 @@ public class FaceDetectionLoginFragment extends BaseFragment {
 
     public static void finishWithStatus(FaceDetectionLoginFragment fragment, int status) {
         finishVerify(fragment, status);
+    }
+
+    /**
+     * The dialogs of FaceDetectionLoginFragment before a face is sent: no face found in time (try
+     * again / quit) and a camera error (confirm).
+     */
+    public static final class PreviewDialogs {
+        public static ChangeQuickRedirect quickRedirect;
+        public final FaceDetectionLoginFragment this$0;
+
+        public PreviewDialogs(FaceDetectionLoginFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        public void showTimeout(String requestCode) {
+            this$0.dialogShowing = true;
+            this$0.camera().stopPreview();
+            FaceDetectionLoginFragment.getDialog(this$0).setMessage(this$0.getString(com.meituan.android.yoda.R.string.yoda_face_timeout), 17.0f)
+                    .setHeaderVisibility(8)
+                    .setLeftButton("再试一次", 17, FaceRetryClickListener.create(this))
+                    .setRightButton(this$0.cancelButtonText, 17, FaceCancelClickListener.create(this, requestCode))
+                    .show();
+        }
+
+        public void showCameraError(String requestCode, Error error) {
+            this$0.dialogShowing = true;
+            FaceDetectionLoginFragment.getDialog(this$0).setMessage(error.message, 17.0f)
+                    .setHeaderVisibility(8)
+                    .setRightButton(this$0.errorButtonText, 17, FaceErrorClickListener.create(this, requestCode, error))
+                    .hideLeftButton()
+                    .show();
+        }
+    }
+
+    /**
+     * Callback for one face verification request from the fragment. It holds the request start time,
+     * the statistics page key and the detection results that go to plugin listeners on success.
+     */
+    public static final class FaceVerifyCallback implements RequestCallback {
+        public static ChangeQuickRedirect patchRedirect;
+
+        public final FaceDetectionLoginFragment fragment;
+
+        public final long startTime;
+
+        public final String pageInfoKey;
+
+        public final com.meituan.android.yoda.model.FaceDetectionResult[] faceResults;
+
+        /**
+         * j is the request start time used for the cost figure. str is the page key for statistics.
+         * resultArr is passed unchanged to listeners on success.
+         */
+        public FaceVerifyCallback(FaceDetectionLoginFragment faceDetectionLoginFragment, long j, String str, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
+            this.fragment = faceDetectionLoginFragment;
+            this.startTime = j;
+            this.pageInfoKey = str;
+            this.faceResults = resultArr;
+        }
+
+        @Override
+        public final void onNextVerify(String str, int i, @Nullable Bundle bundle) {
+            Object[] objArr = {str, Integer.valueOf(i), bundle};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            // When a patch is installed for this method, the patched body runs instead and the code
+            // below is skipped. Every method in this class opens with the same check, each with its
+            // own key.
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "43f4ddf0abd01c30aa9b0522e671e905", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "43f4ddf0abd01c30aa9b0522e671e905");
+                return;
+            }
+            // The progress indicator is hidden before control passes to the caller's next step. When
+            // no callback is set, the step is dropped.
+            this.fragment.hideProgress();
+            if (this.fragment.callback != null) {
+                this.fragment.callback.onNextVerify(str, i, bundle);
+            }
+        }
+
+        @Override
+        public final void onChangeVerify(String str, int i, @Nullable Bundle bundle) {
+            Object[] objArr = {str, Integer.valueOf(i), bundle};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4");
+                return;
+            }
+            // Same order as onNextVerify: the progress indicator is hidden first, then the callback
+            // gets the change only if one is set.
+            this.fragment.hideProgress();
+            if (this.fragment.callback != null) {
+                this.fragment.callback.onChangeVerify(str, i, bundle);
+            }
+        }
+
+        @Override
+        public final void onYodaResponse(String str, String requestTag) {
+            Object[] objArr = {str, requestTag};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1f5ac267ec91eaf056d343163908895c", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1f5ac267ec91eaf056d343163908895c");
+                return;
+            }
+            long currentTimeMillis = System.currentTimeMillis();
+            new StringBuilder("onYodaResponse: verify success, cost = ").append(currentTimeMillis - this.startTime);
+            // Records the success view event before the timing event below.
+            Statistics.getChannel("techportal").writeModelView(this.pageInfoKey, "b_usqw4ety", this.fragment.valLabs, "c_qbkemhd7");
+            long b = TimeUtil.getElapsed();
+            // Both maps are copies, so the keys added below never reach the fragment's own valLabs or
+            // customParams.
+            Map hashMap = new HashMap(this.fragment.valLabs);
+            Map hashMap2 = new HashMap(this.fragment.customParams);
+            hashMap2.put("duration", Long.valueOf(b));
+            hashMap2.put("requestCode", this.fragment.requestCode);
+            hashMap2.put("action", this.fragment.action);
+            hashMap2.put("yodaVersion", DensityUtil.getVersion());
+            hashMap2.put("method", this.fragment.getMethod());
+            hashMap.put("custom", hashMap2);
+            Statistics.getChannel("techportal").writeSystemCheck(this.pageInfoKey, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
+            this.fragment.hideProgress();
+            FaceDetectionLoginFragment.showMessage(this.fragment, "核验成功");
+            // The results from the constructor go to the callback 2000 ms after the success message is
+            // shown. The message therefore stays on screen for two seconds before the caller is told.
+            FaceDetectionLoginFragment.getHandler(this.fragment).postDelayed(() -> lambdaDispatchSuccess(this, str, requestTag, this.faceResults), 2000);
+        }
+
+        private void dispatchSuccess(String str, String str2, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
+            Object[] objArr = {str, str2, resultArr};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7");
+                return;
+            }
+            if (this.fragment.callback != null) {
+                this.fragment.callback.onYodaResponse(str, str2);
+            }
+            // Same rule as lambdaDispatchSuccess: listeners are notified in a later post, and only
+            // when at least one result was counted.
+            if (FaceDetectionLoginFragment.getResultCount(this.fragment) > 0) {
+                List<YodaFaceDetectionResponseListener> listeners = PluginRegistry.getInstance().faceDetectionListeners;
+                FaceDetectionLoginFragment.getHandler(this.fragment).post(() -> lambdaNotifyListeners(listeners, resultArr));
+            }
+        }
+
+        private static void notifyListeners(List list, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
+            Object[] objArr = {list, resultArr};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "80e33d8621527126f536b0c6f7115c27", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "80e33d8621527126f536b0c6f7115c27");
+                return;
+            }
+            // Same as lambdaNotifyListeners: one exception ends the loop and is discarded.
+            try {
+                for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : (List<YodaFaceDetectionResponseListener>) list) {
+                    if (yodaFaceDetectionResponseListener != null) {
+                        yodaFaceDetectionResponseListener.onFaceDetectionResponse(resultArr);
+                    }
+                }
+            } catch (Exception unused) {
+            }
+        }
+
+        @Override
+        public final void onCancel(String url) {
+            Object[] objArr = {url};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd");
+                return;
+            }
+            this.fragment.hideProgress();
+            if (this.fragment.callback != null) {
+                this.fragment.callback.onCancel(url);
+            }
+        }
+
+        @Override
+        public final void onError(String url, Error error) {
+            Object[] objArr = {url, error};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "24248e2abc47f8814926c1e2fc7ea95b", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "24248e2abc47f8814926c1e2fc7ea95b");
+                return;
+            }
+            // The failure path reports under the same system-check event id as success, with the same
+            // custom fields. Both outcomes therefore carry a duration.
+            long b = TimeUtil.getElapsed();
+            Map hashMap = new HashMap(this.fragment.valLabs);
+            Map hashMap2 = new HashMap(this.fragment.customParams);
+            hashMap2.put("duration", Long.valueOf(b));
+            hashMap2.put("requestCode", this.fragment.requestCode);
+            hashMap2.put("action", this.fragment.action);
+            hashMap2.put("yodaVersion", DensityUtil.getVersion());
+            hashMap2.put("method", this.fragment.getMethod());
+            hashMap.put("custom", hashMap2);
+            Statistics.getChannel("techportal").writeSystemCheck(this.pageInfoKey, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
+            this.fragment.hideProgress();
+            // Retryable errors get a two-button dialog: retry or quit. For other errors, handleError
+            // is tried first. The single-button dialog is shown only when handleError returns false.
+            if (this.fragment.canRetry(url, error)) {
+                FaceDetectionLoginFragment faceDetectionLoginFragment = this.fragment;
+                // Marks the dialog as up. Every button handler clears the flag after dismissing.
+                faceDetectionLoginFragment.dialogShowing = true;
+                if (FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment) != null) {
+                    // A dialog that is already showing is closed before it is set up again, so it
+                    // comes back with only the new message and buttons.
+                    if (FaceDetectionLoginFragment.getDialog(this.fragment).isShowing()) {
+                        FaceDetectionLoginFragment.getDialog(this.fragment).dismiss();
+                    }
+                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(8).setLeftButton("再试一次", 17, view -> lambdaRetryClick(this, view)).setRightButton(this.fragment.cancelButtonText, 17, view -> lambdaQuitClick(this, url, view)).show();
+                }
+            } else if (!this.fragment.handleError(url, error, true)) {
+                FaceDetectionLoginFragment faceDetectionLoginFragment2 = this.fragment;
+                faceDetectionLoginFragment2.dialogShowing = true;
+                if (FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment2) != null) {
+                    if (FaceDetectionLoginFragment.getDialog(this.fragment).isShowing()) {
+                        FaceDetectionLoginFragment.getDialog(this.fragment).dismiss();
+                    }
+                    // The same Error instance is captured by the confirm handler. The caller's onError
+                    // therefore sees this flag set.
+                    error.YODErrorUserInteractionKey = 1;
+                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(8).setRightButton(this.fragment.errorButtonText, 17, view -> lambdaErrorConfirmClick(this, url, error, view)).hideLeftButton().show();
+                }
+            }
+        }
+
+        private void onRetryClick(View view) {
+            Object[] objArr = {view};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4191e1addfd6dda3f440aa3411fa2a8c", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4191e1addfd6dda3f440aa3411fa2a8c");
+                return;
+            }
+            // Same as lambdaRetryClick: the retry is posted rather than run inside the click.
+            FaceDetectionLoginFragment.getHandler(this.fragment).post(() -> lambdaRetryDetection(this));
+        }
+
+        private void retryDetection() {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6ed4272a5777be83e99e50ea7437456f", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6ed4272a5777be83e99e50ea7437456f");
+                return;
+            }
+            FaceDetectionLoginFragment.getDialog(this.fragment).dismiss();
+            this.fragment.dialogShowing = false;
+            // Same order as lambdaRetryDetection: the preview stops before detection restarts.
+            FaceDetectionLoginFragment.getCamera(this.fragment).stopPreview();
+            FaceDetectionLoginFragment.restartDetection(this.fragment);
+        }
+
+        private void onQuitClick(String str, View view) {
+            Object[] objArr = {str, view};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06");
+                return;
+            }
+            FaceDetectionLoginFragment.getDialog(this.fragment).dismiss();
+            this.fragment.dialogShowing = false;
+            // Same order as lambdaQuitClick: the flow finishes with the cancel reason before onCancel.
+            FaceDetectionLoginFragment.finishVerify(this.fragment, this.fragment.cancelReason);
+            if (this.fragment.callback != null) {
+                this.fragment.callback.onCancel(str);
+            }
+        }
+
+        private void onErrorConfirmClick(String str, Error error, View view) {
+            Object[] objArr = {str, error, view};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246");
+                return;
+            }
+            FaceDetectionLoginFragment.getDialog(this.fragment).dismiss();
+            this.fragment.dialogShowing = false;
+            // Same order as lambdaErrorConfirmClick: the flow finishes with the error reason before
+            // onError.
+            FaceDetectionLoginFragment.finishVerify(this.fragment, this.fragment.errorReason);
+            if (this.fragment.callback != null) {
+                this.fragment.callback.onError(str, error);
+            }
+        }
+
+        /**
+         * Static form called by the delayed runnable. It checks the same redirect key as
+         * dispatchSuccess, so one patch covers both forms.
+         */
+        public static void lambdaDispatchSuccess(FaceVerifyCallback faceDetectionLoginFragment$4, String str, String str2, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
+            Object[] objArr = {str, str2, resultArr};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7");
+                return;
+            }
+            if (faceDetectionLoginFragment$4.fragment.callback != null) {
+                faceDetectionLoginFragment$4.fragment.callback.onYodaResponse(str, str2);
+            }
+            if (FaceDetectionLoginFragment.getResultCount(faceDetectionLoginFragment$4.fragment) > 0) {
+                List<YodaFaceDetectionResponseListener> listeners = PluginRegistry.getInstance().faceDetectionListeners;
+                // Listeners are notified in a separate handler post, so they run only after
+                // callback.onYodaResponse has returned. They run only when the fragment counted at
+                // least one result. The listener list is read now, not when the post runs.
+                FaceDetectionLoginFragment.getHandler(faceDetectionLoginFragment$4.fragment).post(() -> lambdaNotifyListeners(listeners, resultArr));
+            }
+        }
+
+        public static void lambdaRetryClick(FaceVerifyCallback faceDetectionLoginFragment$4, View view) {
+            Object[] objArr = {view};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "4191e1addfd6dda3f440aa3411fa2a8c", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "4191e1addfd6dda3f440aa3411fa2a8c");
+                return;
+            }
+            // Retry runs on a later handler turn, after the click dispatch has returned.
+            FaceDetectionLoginFragment.getHandler(faceDetectionLoginFragment$4.fragment).post(() -> lambdaRetryDetection(faceDetectionLoginFragment$4));
+        }
+
+        public static void lambdaQuitClick(FaceVerifyCallback faceDetectionLoginFragment$4, String str, View view) {
+            Object[] objArr = {str, view};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06");
+                return;
+            }
+            FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment$4.fragment).dismiss();
+            faceDetectionLoginFragment$4.fragment.dialogShowing = false;
+            // The verify flow is finished with the cancel reason before the caller hears onCancel.
+            FaceDetectionLoginFragment.finishVerify(faceDetectionLoginFragment$4.fragment, faceDetectionLoginFragment$4.fragment.cancelReason);
+            if (faceDetectionLoginFragment$4.fragment.callback != null) {
+                faceDetectionLoginFragment$4.fragment.callback.onCancel(str);
+            }
+        }
+
+        public static void lambdaErrorConfirmClick(FaceVerifyCallback faceDetectionLoginFragment$4, String str, Error error, View view) {
+            Object[] objArr = {str, error, view};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246");
+                return;
+            }
+            FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment$4.fragment).dismiss();
+            faceDetectionLoginFragment$4.fragment.dialogShowing = false;
+            // The verify flow is finished with the error reason before the caller gets onError. The
+            // caller is told only when a callback is set.
+            FaceDetectionLoginFragment.finishVerify(faceDetectionLoginFragment$4.fragment, faceDetectionLoginFragment$4.fragment.errorReason);
+            if (faceDetectionLoginFragment$4.fragment.callback != null) {
+                faceDetectionLoginFragment$4.fragment.callback.onError(str, error);
+            }
+        }
+
+        public static void lambdaRetryDetection(FaceVerifyCallback faceDetectionLoginFragment$4) {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "6ed4272a5777be83e99e50ea7437456f", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "6ed4272a5777be83e99e50ea7437456f");
+                return;
+            }
+            FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment$4.fragment).dismiss();
+            faceDetectionLoginFragment$4.fragment.dialogShowing = false;
+            // The preview is stopped before detection restarts, so the restart begins from a stopped
+            // camera.
+            FaceDetectionLoginFragment.getCamera(faceDetectionLoginFragment$4.fragment).stopPreview();
+            FaceDetectionLoginFragment.restartDetection(faceDetectionLoginFragment$4.fragment);
+        }
+
+        public static void lambdaNotifyListeners(List list, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
+            Object[] objArr = {list, resultArr};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "80e33d8621527126f536b0c6f7115c27", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "80e33d8621527126f536b0c6f7115c27");
+                return;
+            }
+            // One try wraps the whole loop. An exception from any listener ends the loop, later
+            // listeners are skipped, and the exception goes nowhere. Null entries in the list are
+            // skipped without stopping the loop.
+            try {
+                for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : (List<YodaFaceDetectionResponseListener>) list) {
+                    if (yodaFaceDetectionResponseListener != null) {
+                        yodaFaceDetectionResponseListener.onFaceDetectionResponse(resultArr);
+                    }
+                }
+            } catch (Exception unused) {
+            }
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FaceDismissClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    private final FaceDetectionLoginFragment$3 owner;
+    private final FaceDetectionLoginFragment.PreviewDialogs owner;
     private final String tag;
     @Override
     public final void onClick(View view) {
@@ -21,10 +21,10 @@ public final class FaceDismissClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "3c8d72c0d93aa3c2950f15aaf6a3d6e5", 4611686018427387906L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "3c8d72c0d93aa3c2950f15aaf6a3d6e5");
         } else {
-            FaceDetectionLoginFragment$3 callback = this.owner;
+            FaceDetectionLoginFragment.PreviewDialogs callback = this.owner;
             String tag = this.tag;
             Object[] callbackArgs = {tag, view};
-            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment.PreviewDialogs.quickRedirect;
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "afbbf06706b69f1fae27b217ed5b4642", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(callbackArgs, callback, callbackRedirect, false, "afbbf06706b69f1fae27b217ed5b4642");
                 return;
@@ -44,7 +44,7 @@ public final class FaceDismissClickListener implements View.OnClickListener {
         }
     }
 
-    public FaceDismissClickListener(FaceDetectionLoginFragment$3 owner, String tag) {
+    public FaceDismissClickListener(FaceDetectionLoginFragment.PreviewDialogs owner, String tag) {
         this.owner = owner;
         this.tag = tag;
     }
@@ -52,7 +52,7 @@ public final class FaceDismissClickListener implements View.OnClickListener {
     /**
      * Factory capturing owner and tag. An installed patch may supply a different listener.
      */
-    public static View.OnClickListener create(FaceDetectionLoginFragment$3 owner, String tag) {
+    public static View.OnClickListener create(FaceDetectionLoginFragment.PreviewDialogs owner, String tag) {
         Object[] os = {owner, tag};
         ChangeQuickRedirect quickRedirect = FaceDismissClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "acb432d06e7b7070636d47363965d769", 4611686018427387904L)) {
@@ -62,7 +62,7 @@ public final class FaceDismissClickListener implements View.OnClickListener {
         }
     }
 
-    private static View.OnClickListener createLazy(FaceDetectionLoginFragment$3 owner, String tag) {
+    private static View.OnClickListener createLazy(FaceDetectionLoginFragment.PreviewDialogs owner, String tag) {
         Object[] os = {owner, tag};
         ChangeQuickRedirect quickRedirect = FaceDismissClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "b320950f44f71bafaaaf06864a3a9e0a", 4611686018427387904L)) {

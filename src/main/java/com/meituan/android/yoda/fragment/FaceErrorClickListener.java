@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FaceErrorClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    private final FaceDetectionLoginFragment$3 owner;
+    private final FaceDetectionLoginFragment.PreviewDialogs owner;
     private final String tag;
     /**
      * The Error is fixed at creation, so the listener always receives the error this listener was
@@ -26,13 +26,13 @@ public final class FaceErrorClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "1efa602075686d1596a467e2fb14ed0c", 4611686018427387906L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "1efa602075686d1596a467e2fb14ed0c");
         } else {
-            FaceDetectionLoginFragment$3 callback = this.owner;
+            FaceDetectionLoginFragment.PreviewDialogs callback = this.owner;
             String tag = this.tag;
             com.meituan.android.yoda.retrofit.Error error = this.error;
             // A patch for the owner callback's handler receives these in this order: tag, error,
             // view.
             Object[] callbackArgs = {tag, error, view};
-            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment.PreviewDialogs.quickRedirect;
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "9f30f1ec74b36b218e65ba732c63ac10", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(callbackArgs, callback, callbackRedirect, false, "9f30f1ec74b36b218e65ba732c63ac10");
                 return;
@@ -48,7 +48,7 @@ public final class FaceErrorClickListener implements View.OnClickListener {
         }
     }
 
-    public FaceErrorClickListener(FaceDetectionLoginFragment$3 owner, String tag, com.meituan.android.yoda.retrofit.Error error) {
+    public FaceErrorClickListener(FaceDetectionLoginFragment.PreviewDialogs owner, String tag, com.meituan.android.yoda.retrofit.Error error) {
         this.owner = owner;
         this.tag = tag;
         this.error = error;
@@ -57,7 +57,7 @@ public final class FaceErrorClickListener implements View.OnClickListener {
     /**
      * Factory capturing owner, tag and error. An installed patch may supply a different listener.
      */
-    public static View.OnClickListener create(FaceDetectionLoginFragment$3 owner, String tag, com.meituan.android.yoda.retrofit.Error error) {
+    public static View.OnClickListener create(FaceDetectionLoginFragment.PreviewDialogs owner, String tag, com.meituan.android.yoda.retrofit.Error error) {
         Object[] os = {owner, tag, error};
         ChangeQuickRedirect quickRedirect = FaceErrorClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "965520f13edc1c966aebca11c94f5f8e", 4611686018427387904L)) {
@@ -67,7 +67,7 @@ public final class FaceErrorClickListener implements View.OnClickListener {
         }
     }
 
-    private static View.OnClickListener createLazy(FaceDetectionLoginFragment$3 owner, String tag, com.meituan.android.yoda.retrofit.Error error) {
+    private static View.OnClickListener createLazy(FaceDetectionLoginFragment.PreviewDialogs owner, String tag, com.meituan.android.yoda.retrofit.Error error) {
         Object[] os = {owner, tag, error};
         ChangeQuickRedirect quickRedirect = FaceErrorClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "df2497657efffbed658e33bb791c2209", 4611686018427387904L)) {

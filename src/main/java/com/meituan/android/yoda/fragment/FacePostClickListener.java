@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FacePostClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    private final FaceDetectionLoginFragment$3 owner;
+    private final FaceDetectionLoginFragment.PreviewDialogs owner;
     @Override
     public final void onClick(View view) {
         Object[] os = {view};
@@ -21,9 +21,9 @@ public final class FacePostClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "5a1f40acc68636b633f505b1bc618bdb", 4611686018427387906L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "5a1f40acc68636b633f505b1bc618bdb");
         } else {
-            FaceDetectionLoginFragment$3 callback = this.owner;
+            FaceDetectionLoginFragment.PreviewDialogs callback = this.owner;
             Object[] callbackArgs = {view};
-            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment.PreviewDialogs.quickRedirect;
             // A patch for the owner callback's handler also takes over and returns early, so
             // nothing is posted.
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "681786bfaf81c2fce33a3347b231cd00", 4611686018427387904L)) {
@@ -35,14 +35,14 @@ public final class FacePostClickListener implements View.OnClickListener {
         }
     }
 
-    public FacePostClickListener(FaceDetectionLoginFragment$3 owner) {
+    public FacePostClickListener(FaceDetectionLoginFragment.PreviewDialogs owner) {
         this.owner = owner;
     }
 
     /**
      * Factory capturing the owner. An installed patch may supply a different listener.
      */
-    public static View.OnClickListener create(FaceDetectionLoginFragment$3 owner) {
+    public static View.OnClickListener create(FaceDetectionLoginFragment.PreviewDialogs owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = FacePostClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "3289beddaadda1c4c55d2046845e68ae", 4611686018427387904L)) {
@@ -52,7 +52,7 @@ public final class FacePostClickListener implements View.OnClickListener {
         }
     }
 
-    private static View.OnClickListener createLazy(FaceDetectionLoginFragment$3 owner) {
+    private static View.OnClickListener createLazy(FaceDetectionLoginFragment.PreviewDialogs owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = FacePostClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "3a5c028e708fc93f19a087f9765097a7", 4611686018427387904L)) {

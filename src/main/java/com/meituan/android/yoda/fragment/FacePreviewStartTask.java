@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FacePreviewStartTask implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
-    private final FaceDetectionLoginFragment$3 owner;
+    private final FaceDetectionLoginFragment.PreviewDialogs owner;
 
     @Override
     public final void run() {
@@ -20,9 +20,9 @@ public final class FacePreviewStartTask implements Runnable {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "da01eaabaf2f705a883dc2b4ecd17eed", 4611686018427387904L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "da01eaabaf2f705a883dc2b4ecd17eed");
         } else {
-            FaceDetectionLoginFragment$3 callback = this.owner;
+            FaceDetectionLoginFragment.PreviewDialogs callback = this.owner;
             Object[] callbackArgs = new Object[0];
-            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment.PreviewDialogs.quickRedirect;
             // A patch for the owner callback's handler also takes over and returns early, so the
             // preview is not started here.
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "d9c41c9dfe1aa07faae6e306440aed5a", 4611686018427387904L)) {
@@ -39,14 +39,14 @@ public final class FacePreviewStartTask implements Runnable {
         }
     }
 
-    public FacePreviewStartTask(FaceDetectionLoginFragment$3 owner) {
+    public FacePreviewStartTask(FaceDetectionLoginFragment.PreviewDialogs owner) {
         this.owner = owner;
     }
 
     /**
      * Factory. An installed patch may return another Runnable in place of a new task.
      */
-    public static Runnable create(FaceDetectionLoginFragment$3 owner) {
+    public static Runnable create(FaceDetectionLoginFragment.PreviewDialogs owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = FacePreviewStartTask.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "f0fdd253dfb1eb8406f5323e9ff7ccb1", 4611686018427387904L)) {
@@ -56,7 +56,7 @@ public final class FacePreviewStartTask implements Runnable {
         }
     }
 
-    private static Runnable createLazy(FaceDetectionLoginFragment$3 owner) {
+    private static Runnable createLazy(FaceDetectionLoginFragment.PreviewDialogs owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = FacePreviewStartTask.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "e8ccf174565fe2e367e91c84289cca7d", 4611686018427387904L)) {

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FacePreviewStopTask implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
-    private final FaceDetectionLoginFragment$3 owner;
+    private final FaceDetectionLoginFragment.PreviewDialogs owner;
 
     @Override
     public final void run() {
@@ -19,9 +19,9 @@ public final class FacePreviewStopTask implements Runnable {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "43e162428f38d7ef73ad78f6ebf4628c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "43e162428f38d7ef73ad78f6ebf4628c");
         } else {
-            FaceDetectionLoginFragment$3 callback = this.owner;
+            FaceDetectionLoginFragment.PreviewDialogs callback = this.owner;
             Object[] callbackArgs = new Object[0];
-            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment.PreviewDialogs.quickRedirect;
             // A patch for the owner callback's handler also takes over and returns early, so
             // neither the preview nor the dialog is touched.
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "025492c8252ba0e61b93b9d525efff36", 4611686018427387904L)) {
@@ -38,14 +38,14 @@ public final class FacePreviewStopTask implements Runnable {
         }
     }
 
-    public FacePreviewStopTask(FaceDetectionLoginFragment$3 owner) {
+    public FacePreviewStopTask(FaceDetectionLoginFragment.PreviewDialogs owner) {
         this.owner = owner;
     }
 
     /**
      * Factory. An installed patch may return another Runnable in place of a new task.
      */
-    public static Runnable create(FaceDetectionLoginFragment$3 owner) {
+    public static Runnable create(FaceDetectionLoginFragment.PreviewDialogs owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = FacePreviewStopTask.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "4e9437088d72c4055c70ca76f674684f", 4611686018427387904L)) {
@@ -55,7 +55,7 @@ public final class FacePreviewStopTask implements Runnable {
         }
     }
 
-    private static Runnable createLazy(FaceDetectionLoginFragment$3 owner) {
+    private static Runnable createLazy(FaceDetectionLoginFragment.PreviewDialogs owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = FacePreviewStopTask.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "c2c0990ace0ae2e6da55243b6ffb5111", 4611686018427387904L)) {

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FaceRetryClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
-    private final FaceDetectionLoginFragment$3 owner;
+    private final FaceDetectionLoginFragment.PreviewDialogs owner;
     @Override
     public final void onClick(View view) {
         Object[] os = {view};
@@ -20,9 +20,9 @@ public final class FaceRetryClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(os, this, quickRedirect, false, "8768629deb19ae5c89353ed1a11ac209", 4611686018427387906L)) {
             PatchProxy.accessDispatch(os, this, quickRedirect, false, "8768629deb19ae5c89353ed1a11ac209");
         } else {
-            FaceDetectionLoginFragment$3 callback = this.owner;
+            FaceDetectionLoginFragment.PreviewDialogs callback = this.owner;
             Object[] callbackArgs = {view};
-            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment$3.quickRedirect;
+            ChangeQuickRedirect callbackRedirect = FaceDetectionLoginFragment.PreviewDialogs.quickRedirect;
             // A patch for the owner callback's handler also takes over and returns early, so no
             // retry happens here.
             if (PatchProxy.isSupport(callbackArgs, callback, callbackRedirect, false, "8f6a334f025fef0af998dd69d77d3332", 4611686018427387904L)) {
@@ -35,14 +35,14 @@ public final class FaceRetryClickListener implements View.OnClickListener {
         }
     }
 
-    public FaceRetryClickListener(FaceDetectionLoginFragment$3 owner) {
+    public FaceRetryClickListener(FaceDetectionLoginFragment.PreviewDialogs owner) {
         this.owner = owner;
     }
 
     /**
      * Factory capturing the owner. An installed patch may supply a different listener.
      */
-    public static View.OnClickListener create(FaceDetectionLoginFragment$3 owner) {
+    public static View.OnClickListener create(FaceDetectionLoginFragment.PreviewDialogs owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = FaceRetryClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "b0e340ea10c25f979b8726799a0ef0ee", 4611686018427387904L)) {
@@ -52,7 +52,7 @@ public final class FaceRetryClickListener implements View.OnClickListener {
         }
     }
 
-    private static View.OnClickListener createLazy(FaceDetectionLoginFragment$3 owner) {
+    private static View.OnClickListener createLazy(FaceDetectionLoginFragment.PreviewDialogs owner) {
         Object[] os = {owner};
         ChangeQuickRedirect quickRedirect = FaceRetryClickListener.quickRedirect;
         if (PatchProxy.isSupport(os, null, quickRedirect, true, "4ebfe694766a31c893f7d67900786162", 4611686018427387904L)) {
