@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxy;
 public final class FaceCancelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final FaceDetectionSubFragment2$1 fragmentCallback;
+    private final FaceDetectionSubFragment2.FailureDialogs fragmentCallback;
 
-    public FaceCancelClickListener(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public FaceCancelClickListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         this.fragmentCallback = fragmentCallback;
     }
 
@@ -27,10 +27,10 @@ public final class FaceCancelClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(params, this, redirect, false, "c37f4b35166ff5450c6ddd38bde525d9");
             return;
         }
-        FaceDetectionSubFragment2$1 callback = this.fragmentCallback;
+        FaceDetectionSubFragment2.FailureDialogs callback = this.fragmentCallback;
         // patch hook of the enclosing callback
         Object[] callbackParams = {view};
-        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2$1.changeQuickRedirect;
+        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2.FailureDialogs.changeQuickRedirect;
         // The callback's redirect gets its own check; if it handles the click, the dialog stays
         // open.
         if (PatchProxy.isSupport(callbackParams, callback, callbackRedirect, false, "e758630caf23fd17782ec040dc1ca7ea", 4611686018427387904L)) {
@@ -54,7 +54,7 @@ public final class FaceCancelClickListener implements View.OnClickListener {
     /**
      * Builds a new listener per call unless a redirect supplies one.
      */
-    public static View.OnClickListener newInstance(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public static View.OnClickListener newInstance(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "e8e55ec568d8ce22e07a10c7cf8a5c10", 4611686018427387904L)) {
@@ -66,7 +66,7 @@ public final class FaceCancelClickListener implements View.OnClickListener {
     /**
      * Same result as newInstance, behind its own redirect check.
      */
-    private static View.OnClickListener createListener(FaceDetectionSubFragment2$1 fragmentCallback) {
+    private static View.OnClickListener createListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "3c66979e1b01d5eaa93cf88cfa55b55b", 4611686018427387904L)) {

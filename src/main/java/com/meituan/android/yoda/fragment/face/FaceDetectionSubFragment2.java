@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.YodaResponseListener;
+import com.meituan.android.yoda.config.ErrorConfig;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.widget.view.YodaDialog;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 /**
  * Face step, second layout: states initial (preview, waiting), detecting, error and closed. The
  * close mark interrupts and ends the step; a failed check offers retry / cancel dialogs
- * (FaceDetectionSubFragment2$1). The host hears the outcome through its CallbackHolder.
+ * (FailureDialogs). The host hears the outcome through its CallbackHolder.
  */
 public class FaceDetectionSubFragment2 extends BaseFragment {
     /** What the host listens to: page restarts and the final answer. */
@@ -43,7 +44,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CameraController cameraController = new CameraController();
     private CallbackHolder callbackHolder;
-    private FaceDetectionSubFragment2$1 dialogs;
+    private FailureDialogs dialogs;
     private boolean interrupted;
     private int state;
     private TextView stateView;
@@ -71,7 +72,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         root.addView(stateView);
         root.addView(start);
         root.addView(close);
-        dialogs = new FaceDetectionSubFragment2$1(this);
+        dialogs = new FailureDialogs(this);
         close.setOnClickListener(FaceStartClickListener.newInstance(dialogs));
         start.setOnClickListener(v -> check());
         return root;
@@ -102,7 +103,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         verify(params, new VerifyAnswer());
     }
 
-    /** Answer of the face check (a named class: the top-level FaceDetectionSubFragment2$1 exists). */
+    /** Answer of the face check. */
     final class VerifyAnswer implements com.meituan.android.yoda.interfaces.RequestCallback {
         @Override
         public void onYodaResponse(String requestCode, String responseCode) {
@@ -167,5 +168,31 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
 
     public static CameraController getCameraController(FaceDetectionSubFragment2 fragment) {
         return fragment.cameraController;
+    }
+
+    /**
+     * The dialogs of FaceDetectionSubFragment2 after a failed check: a retryable failure offers try
+     * again / cancel / stop; a terminal one only confirms the error.
+     */
+    public static final class FailureDialogs {
+        public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+        public final FaceDetectionSubFragment2 this$0;
+
+        public FailureDialogs(FaceDetectionSubFragment2 fragment) {
+            this.this$0 = fragment;
+        }
+
+        public void showFailure(String requestCode, Error error) {
+            if (ErrorConfig.isTerminalError(error.code)) {
+                this$0.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(8)
+                        .setRightButton("确定", 17, FaceErrorClickListener.newInstance(this, requestCode, error))
+                        .hideLeftButton().show();
+                return;
+            }
+            this$0.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(8)
+                    .setLeftButton("再试一次", 17, FaceRetryClickListener.newInstance(this))
+                    .setRightButton("退出", 17, FacePostClickListener.newInstance(this))
+                    .show();
+        }
     }
 }

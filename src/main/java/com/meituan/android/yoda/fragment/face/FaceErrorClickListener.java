@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 public final class FaceErrorClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final FaceDetectionSubFragment2$1 fragmentCallback;
+    private final FaceDetectionSubFragment2.FailureDialogs fragmentCallback;
     /**
      * Fixed at construction, so the values delivered are those of the failure that built this
      * listener, even if it is clicked later.
@@ -21,7 +21,7 @@ public final class FaceErrorClickListener implements View.OnClickListener {
     private final String errorCode;
     private final Error error;
 
-    public FaceErrorClickListener(FaceDetectionSubFragment2$1 fragmentCallback, String errorCode, Error error) {
+    public FaceErrorClickListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback, String errorCode, Error error) {
         this.fragmentCallback = fragmentCallback;
         this.errorCode = errorCode;
         this.error = error;
@@ -36,12 +36,12 @@ public final class FaceErrorClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(params, this, redirect, false, "b29f01b60811d5f8b560668f4087c85d");
             return;
         }
-        FaceDetectionSubFragment2$1 callback = this.fragmentCallback;
+        FaceDetectionSubFragment2.FailureDialogs callback = this.fragmentCallback;
         String errorCode = this.errorCode;
         Error error = this.error;
         // patch hook of the enclosing callback
         Object[] callbackParams = {errorCode, error, view};
-        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2$1.changeQuickRedirect;
+        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2.FailureDialogs.changeQuickRedirect;
         if (PatchProxy.isSupport(callbackParams, callback, callbackRedirect, false, "22f234bce98078ff13e6ca75fc3f2e91", 4611686018427387904L)) {
             PatchProxy.accessDispatch(callbackParams, callback, callbackRedirect, false, "22f234bce98078ff13e6ca75fc3f2e91");
             return;
@@ -62,7 +62,7 @@ public final class FaceErrorClickListener implements View.OnClickListener {
      * Builds a new listener per call unless a redirect supplies one; errorCode and error may be
      * passed through as given.
      */
-    public static View.OnClickListener newInstance(FaceDetectionSubFragment2$1 fragmentCallback, String errorCode, Error error) {
+    public static View.OnClickListener newInstance(FaceDetectionSubFragment2.FailureDialogs fragmentCallback, String errorCode, Error error) {
         Object[] params = {fragmentCallback, errorCode, error};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "9abbdc9fe4b6c5db33f58c935f546650", 4611686018427387904L)) {
@@ -74,7 +74,7 @@ public final class FaceErrorClickListener implements View.OnClickListener {
     /**
      * Same result as newInstance, behind its own redirect check.
      */
-    private static View.OnClickListener createListener(FaceDetectionSubFragment2$1 fragmentCallback, String errorCode, Error error) {
+    private static View.OnClickListener createListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback, String errorCode, Error error) {
         Object[] params = {fragmentCallback, errorCode, error};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "9dab4744fddcdc1f65538b48a09ec266", 4611686018427387904L)) {

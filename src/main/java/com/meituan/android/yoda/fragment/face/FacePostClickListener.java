@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 public final class FacePostClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final FaceDetectionSubFragment2$1 fragmentCallback;
+    private final FaceDetectionSubFragment2.FailureDialogs fragmentCallback;
 
-    public FacePostClickListener(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public FacePostClickListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         this.fragmentCallback = fragmentCallback;
     }
 
@@ -26,10 +26,10 @@ public final class FacePostClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(params, this, redirect, false, "1e9e4f7189847d410e6407801fabf5cc");
             return;
         }
-        FaceDetectionSubFragment2$1 callback = this.fragmentCallback;
+        FaceDetectionSubFragment2.FailureDialogs callback = this.fragmentCallback;
         // patch hook of the enclosing callback
         Object[] callbackParams = {view};
-        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2$1.changeQuickRedirect;
+        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2.FailureDialogs.changeQuickRedirect;
         // The callback's redirect can also take the click; then no Runnable is posted.
         if (PatchProxy.isSupport(callbackParams, callback, callbackRedirect, false, "5878bae482cae52ad50307d563b23ba0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(callbackParams, callback, callbackRedirect, false, "5878bae482cae52ad50307d563b23ba0");
@@ -43,7 +43,7 @@ public final class FacePostClickListener implements View.OnClickListener {
     /**
      * Builds a new listener per call unless a redirect supplies one.
      */
-    public static View.OnClickListener newInstance(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public static View.OnClickListener newInstance(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "b08d4c0431d0450e40aa73eadce61091", 4611686018427387904L)) {
@@ -55,7 +55,7 @@ public final class FacePostClickListener implements View.OnClickListener {
     /**
      * Same result as newInstance, behind its own redirect check.
      */
-    private static View.OnClickListener createListener(FaceDetectionSubFragment2$1 fragmentCallback) {
+    private static View.OnClickListener createListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "f8f5e8a6749ee64368e4d7966805ffb9", 4611686018427387904L)) {

@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxy;
 public final class FaceRetryClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final FaceDetectionSubFragment2$1 fragmentCallback;
+    private final FaceDetectionSubFragment2.FailureDialogs fragmentCallback;
 
-    public FaceRetryClickListener(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public FaceRetryClickListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         this.fragmentCallback = fragmentCallback;
     }
 
@@ -28,10 +28,10 @@ public final class FaceRetryClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(params, this, redirect, false, "fb063b17523c8d7d91edb3f3f715d013");
             return;
         }
-        FaceDetectionSubFragment2$1 callback = this.fragmentCallback;
+        FaceDetectionSubFragment2.FailureDialogs callback = this.fragmentCallback;
         // patch hook of the enclosing callback
         Object[] callbackParams = {view};
-        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2$1.changeQuickRedirect;
+        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2.FailureDialogs.changeQuickRedirect;
         // A second check against the callback's own redirect; if it handles the click, none of the
         // fragment work below runs.
         if (PatchProxy.isSupport(callbackParams, callback, callbackRedirect, false, "72e240e821020bca083c6fef67e62b7d", 4611686018427387904L)) {
@@ -55,7 +55,7 @@ public final class FaceRetryClickListener implements View.OnClickListener {
     /**
      * Builds a new listener on every call unless a redirect supplies one.
      */
-    public static View.OnClickListener newInstance(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public static View.OnClickListener newInstance(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "e611e779c27b4911b727361df790ba2d", 4611686018427387904L)) {
@@ -67,7 +67,7 @@ public final class FaceRetryClickListener implements View.OnClickListener {
     /**
      * Gives the same result as newInstance but checks a different redirect.
      */
-    private static View.OnClickListener createListener(FaceDetectionSubFragment2$1 fragmentCallback) {
+    private static View.OnClickListener createListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "d378d5aa0ed9cdfc1577bfc1f746012e", 4611686018427387904L)) {

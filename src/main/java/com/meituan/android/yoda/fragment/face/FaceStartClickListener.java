@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 public final class FaceStartClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final FaceDetectionSubFragment2$1 fragmentCallback;
+    private final FaceDetectionSubFragment2.FailureDialogs fragmentCallback;
 
-    public FaceStartClickListener(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public FaceStartClickListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         this.fragmentCallback = fragmentCallback;
     }
 
@@ -27,10 +27,10 @@ public final class FaceStartClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(params, this, redirect, false, "a404a1ee9b3ce4f68dfa6d11a6c271dd");
             return;
         }
-        FaceDetectionSubFragment2$1 callback = this.fragmentCallback;
+        FaceDetectionSubFragment2.FailureDialogs callback = this.fragmentCallback;
         // patch hook of the enclosing callback
         Object[] callbackParams = {view};
-        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2$1.changeQuickRedirect;
+        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2.FailureDialogs.changeQuickRedirect;
         // The callback's redirect gets a second chance to take over the click before the fragment
         // is touched.
         if (PatchProxy.isSupport(callbackParams, callback, callbackRedirect, false, "6844cdf960b1121bf664dd4061050c56", 4611686018427387904L)) {
@@ -46,7 +46,7 @@ public final class FaceStartClickListener implements View.OnClickListener {
     /**
      * Builds a new listener per call unless a redirect supplies one.
      */
-    public static View.OnClickListener newInstance(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public static View.OnClickListener newInstance(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "7de5b06166ffcd5c90b40511b1eae0ad", 4611686018427387904L)) {
@@ -58,7 +58,7 @@ public final class FaceStartClickListener implements View.OnClickListener {
     /**
      * Same result as newInstance, behind its own redirect check.
      */
-    private static View.OnClickListener createListener(FaceDetectionSubFragment2$1 fragmentCallback) {
+    private static View.OnClickListener createListener(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "b069ab062e20bd6598b663bdeb82571b", 4611686018427387904L)) {

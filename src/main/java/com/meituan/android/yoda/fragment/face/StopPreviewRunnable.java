@@ -10,9 +10,9 @@ import com.meituan.robust.PatchProxy;
 public final class StopPreviewRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final FaceDetectionSubFragment2$1 fragmentCallback;
+    private final FaceDetectionSubFragment2.FailureDialogs fragmentCallback;
 
-    public StopPreviewRunnable(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public StopPreviewRunnable(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         this.fragmentCallback = fragmentCallback;
     }
 
@@ -26,10 +26,10 @@ public final class StopPreviewRunnable implements Runnable {
             PatchProxy.accessDispatch(params, this, redirect, false, "f7e8d84754060ec23d71fd96939f3ab2");
             return;
         }
-        FaceDetectionSubFragment2$1 callback = this.fragmentCallback;
+        FaceDetectionSubFragment2.FailureDialogs callback = this.fragmentCallback;
         // patch hook of the enclosing callback
         Object[] callbackParams = new Object[0];
-        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2$1.changeQuickRedirect;
+        ChangeQuickRedirect callbackRedirect = FaceDetectionSubFragment2.FailureDialogs.changeQuickRedirect;
         // The callback's redirect can take over too; then the camera preview is left running.
         if (PatchProxy.isSupport(callbackParams, callback, callbackRedirect, false, "3f01ba8c5d668c0877044403be11ad24", 4611686018427387904L)) {
             PatchProxy.accessDispatch(callbackParams, callback, callbackRedirect, false, "3f01ba8c5d668c0877044403be11ad24");
@@ -47,7 +47,7 @@ public final class StopPreviewRunnable implements Runnable {
     /**
      * Builds a new Runnable per call unless a redirect supplies one.
      */
-    public static Runnable newInstance(FaceDetectionSubFragment2$1 fragmentCallback) {
+    public static Runnable newInstance(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "07bc6883f2917399e30678a17d263183", 4611686018427387904L)) {
@@ -59,7 +59,7 @@ public final class StopPreviewRunnable implements Runnable {
     /**
      * Same result as newInstance, behind its own redirect check.
      */
-    private static Runnable createRunnable(FaceDetectionSubFragment2$1 fragmentCallback) {
+    private static Runnable createRunnable(FaceDetectionSubFragment2.FailureDialogs fragmentCallback) {
         Object[] params = {fragmentCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, null, redirect, true, "dae623886647cc9aeff3e99be6638b9c", 4611686018427387904L)) {
