@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FinishOnClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirect;
-    private final LoginActivity$1 owner;
+    private final LoginActivity.TitleBar owner;
 
     @Override
     public void onClick(final View v) {
@@ -25,13 +25,13 @@ public final class FinishOnClickListener implements View.OnClickListener {
     }
         // Two patch checks run in order: first this listener's own, then the owner's for this
         // click. Either one, when present, replaces both the report and the finish.
-        LoginActivity$1 owner = this.owner;
+        LoginActivity.TitleBar owner = this.owner;
         // the owner's own hotfix dispatch for this click
         if(PatchProxy.isSupport(new Object[]{owner,v},
-            null,LoginActivity$1.redirect,true,
+            null,LoginActivity.TitleBar.redirect,true,
             "58fa291e6405765bf89edc3660e19ee0",4611686018427387904L)) {
          PatchProxy.accessDispatch(new Object[]{owner,v},
-            null,LoginActivity$1.redirect,true,
+            null,LoginActivity.TitleBar.redirect,true,
             "58fa291e6405765bf89edc3660e19ee0");
         return;
     }
@@ -41,14 +41,14 @@ public final class FinishOnClickListener implements View.OnClickListener {
         owner.this$0.finishAndNotify();
     }
 
-    public FinishOnClickListener(final LoginActivity$1 owner) {
+    public FinishOnClickListener(final LoginActivity.TitleBar owner) {
         this.owner = owner;
     }
 
     /**
      * Static factory; a patch, when present, may return a different listener.
      */
-    public static View.OnClickListener create(final LoginActivity$1 owner){
+    public static View.OnClickListener create(final LoginActivity.TitleBar owner){
        if(PatchProxy.isSupport(new Object[]{owner},
             null,redirect,true,
             "380f193b05567e18088b7fa49f07ac5a",4611686018427387904L)) {

@@ -3,6 +3,8 @@ package com.meituan.passport;
 import android.os.Bundle;
 import android.view.View;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 /**
  * The account SDK's login screen; the app's login page builds on it. Leaving it without logging
  * in (the title bar's back view passport_back, or the back key) tells UserCenter the login was
@@ -14,7 +16,7 @@ public class LoginActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         View back = findViewById(R.id.passport_back);
         if (back != null) {
-            new LoginActivity$1(this).bind(back);
+            new TitleBar(this).bind(back);
         }
     }
 
@@ -34,6 +36,22 @@ public class LoginActivity extends BaseActivity {
         UserCenter userCenter = UserCenter.getInstance(this);
         if (userCenter != null && !userCenter.isLogin()) {
             userCenter.loginCancel();
+        }
+    }
+
+    /**
+     * Title bar of LoginActivity: its back view finishes the screen (FinishOnClickListener).
+     */
+    public static final class TitleBar {
+        public static ChangeQuickRedirect redirect;
+        public final LoginActivity this$0;
+
+        public TitleBar(LoginActivity activity) {
+            this.this$0 = activity;
+        }
+
+        public void bind(View back) {
+            back.setOnClickListener(FinishOnClickListener.create(this));
         }
     }
 }
