@@ -4,7 +4,7 @@ import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 /**
  * Gives yoda the network call factory for its requests. Passport registers one
- * (PassportPlugins$2) in YodaPlugins.callFactoryPlugin.
+ * (PassportPlugins.YodaCallFactoryPlugin) in YodaPlugins.callFactoryPlugin.
  */
 public abstract class CallFactoryPlugin {
     public abstract RawCall.Factory getCallFactory();

@@ -2,7 +2,7 @@ package com.meituan.android.yoda.plugins;
 
 /**
  * Gives yoda the device fingerprint its verification requests carry (null: none). Passport
- * registers one (PassportPlugins$4) in YodaPlugins.fingerPrintPlugin.
+ * registers one (PassportPlugins.YodaFingerPrintPlugin) in YodaPlugins.fingerPrintPlugin.
  */
 public abstract class FingerPrintPlugin {
     public abstract String getFingerPrint();

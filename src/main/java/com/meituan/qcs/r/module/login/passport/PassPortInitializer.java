@@ -10,8 +10,6 @@ import com.meituan.passport.PassportUIConfig;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.plugins.NetConfig;
 import com.meituan.passport.plugins.PassportPlugins;
-import com.meituan.passport.plugins.PassportPlugins$2;
-import com.meituan.passport.plugins.PassportPlugins$4;
 import com.meituan.passport.utils.ActivityLifecycleTracker;
 import com.meituan.qcs.r.module.login.passport.api.IPassPortAccountListener;
 import com.meituan.qcs.r.module.login.passport.api.IPassPortConfig;
@@ -131,7 +129,7 @@ public class PassPortInitializer {
             // The second hook is registered only on this non-dispatched path and follows the same
             // first-wins rule.
             YodaPlugins yodaPlugins = YodaPlugins.getInstance();
-            PassportPlugins$4 yodaHook = new PassportPlugins$4(plugins);
+            PassportPlugins.YodaFingerPrintPlugin yodaHook = new PassportPlugins.YodaFingerPrintPlugin(plugins);
             Object[] yodaArgs = {yodaHook};
             ChangeQuickRedirect yodaRedirect = YodaPlugins.changeQuickRedirect;
             if (PatchProxy.isSupport(yodaArgs, yodaPlugins, yodaRedirect, false, "553b1944685cb6930d42be21ec7a986a", 4611686018427387904L)) {
@@ -152,7 +150,7 @@ public class PassPortInitializer {
             if (!plugins.restAdapterHook.compareAndSet(null, restAdapterHook)) {
                 new StringBuilder("Another strategy was already registered: ").append(plugins.restAdapterHook.get());
             }
-            YodaPlugins.getInstance().callFactoryPlugin.set(new PassportPlugins$2(plugins));
+            YodaPlugins.getInstance().callFactoryPlugin.set(new PassportPlugins.YodaCallFactoryPlugin(plugins));
         }
         plugins = PassportPlugins.getInstance();
         LocationHookImpl locationHook = new LocationHookImpl(iPassPortConfig);
