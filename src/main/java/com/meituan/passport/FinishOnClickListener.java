@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * On click, reports a statistics event and then calls finishAndNotify on owner.this$0.
+ * On click, reports a statistics event and then calls finishAndNotify on owner.activity.
  */
 public final class FinishOnClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirect;
@@ -35,10 +35,10 @@ public final class FinishOnClickListener implements View.OnClickListener {
             "58fa291e6405765bf89edc3660e19ee0");
         return;
     }
-        // The report is sent before finishAndNotify, so it goes out while owner.this$0 is still
+        // The report is sent before finishAndNotify, so it goes out while owner.activity is still
         // unfinished.
-        StatisticsUtils.reportClick(owner.this$0, "b_gjapgn91", "c_hvcwz3nv");
-        owner.this$0.finishAndNotify();
+        StatisticsUtils.reportClick(owner.activity, "b_gjapgn91", "c_hvcwz3nv");
+        owner.activity.finishAndNotify();
     }
 
     public FinishOnClickListener(final LoginActivity.TitleBar owner) {

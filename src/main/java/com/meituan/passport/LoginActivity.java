@@ -44,10 +44,10 @@ public class LoginActivity extends BaseActivity {
      */
     public static final class TitleBar {
         public static ChangeQuickRedirect redirect;
-        public final LoginActivity this$0;
+        public final LoginActivity activity;
 
         public TitleBar(LoginActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public void bind(View back) {

@@ -32,14 +32,14 @@ public final class FaceCancelClickListener implements View.OnClickListener {
             }
             // The flag is raised just before dismiss and cleared right after it, so it reads true
             // only while the dismissal itself runs.
-            callback.this$0.handlingDialog = true;
-            FaceDetectionLoginFragment.getDialog(callback.this$0).dismiss();
-            callback.this$0.handlingDialog = false;
+            callback.fragment.handlingDialog = true;
+            FaceDetectionLoginFragment.getDialog(callback.fragment).dismiss();
+            callback.fragment.handlingDialog = false;
             // The fragment is finished before the listener hears of the cancel. The listener is
             // optional and is skipped when null.
-            FaceDetectionLoginFragment.finishWithStatus(callback.this$0, callback.this$0.statusCancel);
-            if (callback.this$0.verifyListener != null) {
-                callback.this$0.verifyListener.onCancel(tag);
+            FaceDetectionLoginFragment.finishWithStatus(callback.fragment, callback.fragment.statusCancel);
+            if (callback.fragment.verifyListener != null) {
+                callback.fragment.verifyListener.onCancel(tag);
             }
         }
     }

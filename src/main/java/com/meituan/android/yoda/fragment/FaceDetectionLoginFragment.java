@@ -213,27 +213,27 @@ public class FaceDetectionLoginFragment extends BaseFragment {
      */
     public static final class PreviewDialogs {
         public static ChangeQuickRedirect quickRedirect;
-        public final FaceDetectionLoginFragment this$0;
+        public final FaceDetectionLoginFragment fragment;
 
         public PreviewDialogs(FaceDetectionLoginFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         public void showTimeout(String requestCode) {
-            this$0.dialogShowing = true;
-            this$0.camera().stopPreview();
-            FaceDetectionLoginFragment.getDialog(this$0).setMessage(this$0.getString(com.meituan.android.yoda.R.string.yoda_face_timeout), 17.0f)
+            fragment.dialogShowing = true;
+            fragment.camera().stopPreview();
+            FaceDetectionLoginFragment.getDialog(fragment).setMessage(fragment.getString(com.meituan.android.yoda.R.string.yoda_face_timeout), 17.0f)
                     .setHeaderVisibility(8)
                     .setLeftButton("再试一次", 17, FaceRetryClickListener.create(this))
-                    .setRightButton(this$0.cancelButtonText, 17, FaceCancelClickListener.create(this, requestCode))
+                    .setRightButton(fragment.cancelButtonText, 17, FaceCancelClickListener.create(this, requestCode))
                     .show();
         }
 
         public void showCameraError(String requestCode, Error error) {
-            this$0.dialogShowing = true;
-            FaceDetectionLoginFragment.getDialog(this$0).setMessage(error.message, 17.0f)
+            fragment.dialogShowing = true;
+            FaceDetectionLoginFragment.getDialog(fragment).setMessage(error.message, 17.0f)
                     .setHeaderVisibility(8)
-                    .setRightButton(this$0.errorButtonText, 17, FaceErrorClickListener.create(this, requestCode, error))
+                    .setRightButton(fragment.errorButtonText, 17, FaceErrorClickListener.create(this, requestCode, error))
                     .hideLeftButton()
                     .show();
         }

@@ -31,15 +31,15 @@ public final class FaceDismissClickListener implements View.OnClickListener {
             }
             // Here the flag is only cleared after dismiss and is not raised beforehand, in
             // contrast to FaceCancelClickListener.
-            FaceDetectionLoginFragment.getDialog(callback.this$0).dismiss();
-            callback.this$0.handlingDialog = false;
+            FaceDetectionLoginFragment.getDialog(callback.fragment).dismiss();
+            callback.fragment.handlingDialog = false;
             // The status passed is statusCancel, so this dismissal reaches the listener as a
             // cancel, not as an error.
-            FaceDetectionLoginFragment.finishWithStatus(callback.this$0, callback.this$0.statusCancel);
+            FaceDetectionLoginFragment.finishWithStatus(callback.fragment, callback.fragment.statusCancel);
             // The listener is optional and is skipped when null. The fragment is already finished
             // by then.
-            if (callback.this$0.verifyListener != null) {
-                callback.this$0.verifyListener.onCancel(tag);
+            if (callback.fragment.verifyListener != null) {
+                callback.fragment.verifyListener.onCancel(tag);
             }
         }
     }

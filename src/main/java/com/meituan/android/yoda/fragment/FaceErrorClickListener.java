@@ -37,13 +37,13 @@ public final class FaceErrorClickListener implements View.OnClickListener {
                 PatchProxy.accessDispatch(callbackArgs, callback, callbackRedirect, false, "9f30f1ec74b36b218e65ba732c63ac10");
                 return;
             }
-            FaceDetectionLoginFragment.getDialog(callback.this$0).dismiss();
-            callback.this$0.handlingDialog = false;
+            FaceDetectionLoginFragment.getDialog(callback.fragment).dismiss();
+            callback.fragment.handlingDialog = false;
             // The fragment is finished with the error status before onError is called. The
             // listener is optional and is skipped when null.
-            FaceDetectionLoginFragment.finishWithStatus(callback.this$0, callback.this$0.statusError);
-            if (callback.this$0.verifyListener != null) {
-                callback.this$0.verifyListener.onError(tag, error);
+            FaceDetectionLoginFragment.finishWithStatus(callback.fragment, callback.fragment.statusError);
+            if (callback.fragment.verifyListener != null) {
+                callback.fragment.verifyListener.onError(tag, error);
             }
         }
     }

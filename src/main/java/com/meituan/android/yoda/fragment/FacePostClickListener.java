@@ -31,7 +31,7 @@ public final class FacePostClickListener implements View.OnClickListener {
                 return;
             }
             // stop the preview and retry on the fragment's handler
-            FaceDetectionLoginFragment.getHandler(callback.this$0).post(FacePreviewStopTask.create(callback));
+            FaceDetectionLoginFragment.getHandler(callback.fragment).post(FacePreviewStopTask.create(callback));
         }
     }
 

@@ -31,11 +31,11 @@ public final class FacePreviewStartTask implements Runnable {
             }
             // A failing startPreview is only logged. The start time below is set either way.
             try {
-                FaceDetectionLoginFragment.getCamera(callback.this$0).startPreview();
+                FaceDetectionLoginFragment.getCamera(callback.fragment).startPreview();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            callback.this$0.previewStartTime = System.currentTimeMillis();
+            callback.fragment.previewStartTime = System.currentTimeMillis();
         }
     }
 

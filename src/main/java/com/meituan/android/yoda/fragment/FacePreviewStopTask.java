@@ -29,12 +29,12 @@ public final class FacePreviewStopTask implements Runnable {
                 return;
             }
             // The dialog is dismissed and the flag cleared before the camera is touched.
-            FaceDetectionLoginFragment.getDialog(callback.this$0).dismiss();
-            callback.this$0.handlingDialog = false;
+            FaceDetectionLoginFragment.getDialog(callback.fragment).dismiss();
+            callback.fragment.handlingDialog = false;
             // The preview is stopped before retry begins. Unlike the start task, an exception here
             // is not caught and leaves run without retrying.
-            FaceDetectionLoginFragment.getCamera(callback.this$0).stopPreview();
-            FaceDetectionLoginFragment.retry(callback.this$0);
+            FaceDetectionLoginFragment.getCamera(callback.fragment).stopPreview();
+            FaceDetectionLoginFragment.retry(callback.fragment);
         }
     }
 

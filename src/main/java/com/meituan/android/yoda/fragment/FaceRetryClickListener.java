@@ -30,8 +30,8 @@ public final class FaceRetryClickListener implements View.OnClickListener {
                 return;
             }
             // The flag is set before retry and this method never clears it.
-            callback.this$0.handlingDialog = true;
-            FaceDetectionLoginFragment.retry(callback.this$0);
+            callback.fragment.handlingDialog = true;
+            FaceDetectionLoginFragment.retry(callback.fragment);
         }
     }
 

@@ -28,7 +28,7 @@ public final class SmsDismissTask implements Runnable {
                 PatchProxy.accessDispatch(callbackArgs, callback, callbackRedirect, false, "f61e27e5e5acde869c122460b2c9c71b");
                 return;
             }
-            YodaViewUtils.hideSoftInput(SmsFragment.getCodeInput(callback.this$0));
+            YodaViewUtils.hideSoftInput(SmsFragment.getCodeInput(callback.fragment));
         }
     }
 

@@ -174,16 +174,16 @@ public class SmsFragment extends PhoneCodeFragment {
      */
     public static final class ConfirmClickListener implements View.OnClickListener {
         public static com.meituan.robust.ChangeQuickRedirect quickRedirect;
-        public final SmsFragment this$0;
+        public final SmsFragment fragment;
 
         public ConfirmClickListener(SmsFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View view) {
             view.post(SmsDismissTask.create(this));
-            SmsFragment.submitCode(this$0);
+            SmsFragment.submitCode(fragment);
         }
     }
 

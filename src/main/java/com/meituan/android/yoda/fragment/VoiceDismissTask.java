@@ -28,7 +28,7 @@ public final class VoiceDismissTask implements Runnable {
                 PatchProxy.accessDispatch(callbackArgs, callback, callbackRedirect, false, "b94f20b53ee19cb7eeedc298329b7be8");
                 return;
             }
-            YodaViewUtils.hideSoftInput(VoiceFragment.getCodeInput(callback.this$0));
+            YodaViewUtils.hideSoftInput(VoiceFragment.getCodeInput(callback.fragment));
         }
     }
 

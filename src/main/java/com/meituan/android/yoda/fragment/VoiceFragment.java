@@ -174,16 +174,16 @@ public class VoiceFragment extends PhoneCodeFragment {
      */
     public static final class ConfirmClickListener implements View.OnClickListener {
         public static com.meituan.robust.ChangeQuickRedirect quickRedirect;
-        public final VoiceFragment this$0;
+        public final VoiceFragment fragment;
 
         public ConfirmClickListener(VoiceFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View view) {
             view.post(VoiceDismissTask.create(this));
-            VoiceFragment.submitCode(this$0);
+            VoiceFragment.submitCode(fragment);
         }
     }
 

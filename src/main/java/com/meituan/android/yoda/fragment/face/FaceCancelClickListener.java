@@ -39,16 +39,16 @@ public final class FaceCancelClickListener implements View.OnClickListener {
         }
         // Unlike retry, the flag is not raised before dismissal, so code run during dismiss() sees
         // whatever value it already held.
-        callback.this$0.dialog.dismiss();
-        FaceDetectionSubFragment2.setInterrupted(callback.this$0, false);
+        callback.fragment.dialog.dismiss();
+        FaceDetectionSubFragment2.setInterrupted(callback.fragment, false);
         // The page listener is notified only when the holder and its pageListener are both
         // non-null.
-        if (FaceDetectionSubFragment2.getCallbackHolder(callback.this$0) != null && FaceDetectionSubFragment2.getCallbackHolder(callback.this$0).pageListener != null) {
-            FaceDetectionSubFragment2.notifyPageListener(callback.this$0);
+        if (FaceDetectionSubFragment2.getCallbackHolder(callback.fragment) != null && FaceDetectionSubFragment2.getCallbackHolder(callback.fragment).pageListener != null) {
+            FaceDetectionSubFragment2.notifyPageListener(callback.fragment);
         }
         // The state change happens after the listener call, so the listener runs before the state
         // is reset.
-        FaceDetectionSubFragment2.switchState(callback.this$0, callback.this$0.initialState);
+        FaceDetectionSubFragment2.switchState(callback.fragment, callback.fragment.initialState);
     }
 
     /**

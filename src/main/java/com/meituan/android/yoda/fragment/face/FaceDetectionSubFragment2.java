@@ -176,20 +176,20 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
      */
     public static final class FailureDialogs {
         public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
-        public final FaceDetectionSubFragment2 this$0;
+        public final FaceDetectionSubFragment2 fragment;
 
         public FailureDialogs(FaceDetectionSubFragment2 fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         public void showFailure(String requestCode, Error error) {
             if (ErrorConfig.isTerminalError(error.code)) {
-                this$0.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(8)
+                fragment.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(8)
                         .setRightButton("确定", 17, FaceErrorClickListener.newInstance(this, requestCode, error))
                         .hideLeftButton().show();
                 return;
             }
-            this$0.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(8)
+            fragment.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(8)
                     .setLeftButton("再试一次", 17, FaceRetryClickListener.newInstance(this))
                     .setRightButton("退出", 17, FacePostClickListener.newInstance(this))
                     .show();

@@ -46,15 +46,15 @@ public final class FaceErrorClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(callbackParams, callback, callbackRedirect, false, "22f234bce98078ff13e6ca75fc3f2e91");
             return;
         }
-        callback.this$0.dialog.dismiss();
-        FaceDetectionSubFragment2.setInterrupted(callback.this$0, false);
+        callback.fragment.dialog.dismiss();
+        FaceDetectionSubFragment2.setInterrupted(callback.fragment, false);
         // The fragment is moved to its error state before onError runs, so the listener sees the
         // fragment already in that state.
-        FaceDetectionSubFragment2.switchState(callback.this$0, callback.this$0.errorState);
+        FaceDetectionSubFragment2.switchState(callback.fragment, callback.fragment.errorState);
         // onError is called only when the holder and its responseListener are both non-null;
         // otherwise the error is not reported anywhere from here.
-        if (FaceDetectionSubFragment2.getCallbackHolder(callback.this$0) != null && FaceDetectionSubFragment2.getCallbackHolder(callback.this$0).responseListener != null) {
-            FaceDetectionSubFragment2.getCallbackHolder(callback.this$0).responseListener.onError(errorCode, error);
+        if (FaceDetectionSubFragment2.getCallbackHolder(callback.fragment) != null && FaceDetectionSubFragment2.getCallbackHolder(callback.fragment).responseListener != null) {
+            FaceDetectionSubFragment2.getCallbackHolder(callback.fragment).responseListener.onError(errorCode, error);
         }
     }
 

@@ -37,7 +37,7 @@ public final class FacePostClickListener implements View.OnClickListener {
         }
         // Posting, rather than running inline, makes dismissal, preview stop and detection close
         // run on a later pass of the handler's looper, after this click returns.
-        FaceDetectionSubFragment2.getHandler(callback.this$0).post(StopPreviewRunnable.newInstance(callback));
+        FaceDetectionSubFragment2.getHandler(callback.fragment).post(StopPreviewRunnable.newInstance(callback));
     }
 
     /**

@@ -40,16 +40,16 @@ public final class FaceRetryClickListener implements View.OnClickListener {
         }
         // The interrupted flag is true only while dismiss() runs, so anything reading it during
         // the dismissal sees it set.
-        FaceDetectionSubFragment2.setInterrupted(callback.this$0, true);
-        callback.this$0.dialog.dismiss();
-        FaceDetectionSubFragment2.setInterrupted(callback.this$0, false);
+        FaceDetectionSubFragment2.setInterrupted(callback.fragment, true);
+        callback.fragment.dialog.dismiss();
+        FaceDetectionSubFragment2.setInterrupted(callback.fragment, false);
         // The page listener is notified only when both the holder and its pageListener are
         // non-null.
-        if (FaceDetectionSubFragment2.getCallbackHolder(callback.this$0) != null && FaceDetectionSubFragment2.getCallbackHolder(callback.this$0).pageListener != null) {
-            FaceDetectionSubFragment2.notifyPageListener(callback.this$0);
+        if (FaceDetectionSubFragment2.getCallbackHolder(callback.fragment) != null && FaceDetectionSubFragment2.getCallbackHolder(callback.fragment).pageListener != null) {
+            FaceDetectionSubFragment2.notifyPageListener(callback.fragment);
         }
         // The state switch comes last, after the dialog is gone and the listener has been told.
-        FaceDetectionSubFragment2.switchState(callback.this$0, callback.this$0.initialState);
+        FaceDetectionSubFragment2.switchState(callback.fragment, callback.fragment.initialState);
     }
 
     /**

@@ -39,8 +39,8 @@ public final class FaceStartClickListener implements View.OnClickListener {
         }
         // The flag is raised before closeDetection and never cleared here, unlike the retry and
         // cancel paths. The dialog is not dismissed either.
-        FaceDetectionSubFragment2.setInterrupted(callback.this$0, true);
-        FaceDetectionSubFragment2.closeDetection(callback.this$0);
+        FaceDetectionSubFragment2.setInterrupted(callback.fragment, true);
+        FaceDetectionSubFragment2.closeDetection(callback.fragment);
     }
 
     /**

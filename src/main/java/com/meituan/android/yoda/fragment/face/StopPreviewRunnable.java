@@ -37,11 +37,11 @@ public final class StopPreviewRunnable implements Runnable {
         }
         // Dismissal and flag clearing come first, so the dialog is gone before the camera is
         // touched.
-        callback.this$0.dialog.dismiss();
-        FaceDetectionSubFragment2.setInterrupted(callback.this$0, false);
+        callback.fragment.dialog.dismiss();
+        FaceDetectionSubFragment2.setInterrupted(callback.fragment, false);
         // The preview is stopped before closeDetection, never after.
-        FaceDetectionSubFragment2.getCameraController(callback.this$0).stopPreview();
-        FaceDetectionSubFragment2.closeDetection(callback.this$0);
+        FaceDetectionSubFragment2.getCameraController(callback.fragment).stopPreview();
+        FaceDetectionSubFragment2.closeDetection(callback.fragment);
     }
 
     /**
