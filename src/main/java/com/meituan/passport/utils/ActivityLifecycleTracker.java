@@ -14,7 +14,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     private static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
     private WeakReference<Activity> resumed = new WeakReference<>(null);
 
-    public static ActivityLifecycleTracker a() {
+    public static ActivityLifecycleTracker getInstance() {
         return INSTANCE;
     }
 

@@ -93,7 +93,7 @@ public class PassPortInitializer {
             } else {
                 unionPassPortUi(iPassPortConfig);
             }
-            application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.a());
+            application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
         }
     }
 
