@@ -255,19 +255,19 @@ public class FaceDetectionLoginFragment extends BaseFragment {
         public final com.meituan.android.yoda.model.FaceDetectionResult[] faceResults;
 
         /**
-         * j is the request start time used for the cost figure. str is the page key for statistics.
-         * resultArr is passed unchanged to listeners on success.
+         * startTime is the request start time used for the cost figure. pageInfoKey is the page key
+         * for statistics. faceResults is passed unchanged to listeners on success.
          */
-        public FaceVerifyCallback(FaceDetectionLoginFragment faceDetectionLoginFragment, long j, String str, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
-            this.fragment = faceDetectionLoginFragment;
-            this.startTime = j;
-            this.pageInfoKey = str;
-            this.faceResults = resultArr;
+        public FaceVerifyCallback(FaceDetectionLoginFragment fragment, long startTime, String pageInfoKey, com.meituan.android.yoda.model.FaceDetectionResult[] faceResults) {
+            this.fragment = fragment;
+            this.startTime = startTime;
+            this.pageInfoKey = pageInfoKey;
+            this.faceResults = faceResults;
         }
 
         @Override
-        public final void onNextVerify(String str, int i, @Nullable Bundle bundle) {
-            Object[] objArr = {str, Integer.valueOf(i), bundle};
+        public final void onNextVerify(String requestCode, int type, @Nullable Bundle bundle) {
+            Object[] objArr = {requestCode, Integer.valueOf(type), bundle};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             // When a patch is installed for this method, the patched body runs instead and the code
             // below is skipped. Every method in this class opens with the same check, each with its
@@ -280,13 +280,13 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             // no callback is set, the step is dropped.
             this.fragment.hideProgress();
             if (this.fragment.callback != null) {
-                this.fragment.callback.onNextVerify(str, i, bundle);
+                this.fragment.callback.onNextVerify(requestCode, type, bundle);
             }
         }
 
         @Override
-        public final void onChangeVerify(String str, int i, @Nullable Bundle bundle) {
-            Object[] objArr = {str, Integer.valueOf(i), bundle};
+        public final void onChangeVerify(String requestCode, int type, @Nullable Bundle bundle) {
+            Object[] objArr = {requestCode, Integer.valueOf(type), bundle};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4");
@@ -296,13 +296,13 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             // gets the change only if one is set.
             this.fragment.hideProgress();
             if (this.fragment.callback != null) {
-                this.fragment.callback.onChangeVerify(str, i, bundle);
+                this.fragment.callback.onChangeVerify(requestCode, type, bundle);
             }
         }
 
         @Override
-        public final void onYodaResponse(String str, String requestTag) {
-            Object[] objArr = {str, requestTag};
+        public final void onYodaResponse(String requestCode, String responseCode) {
+            Object[] objArr = {requestCode, responseCode};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1f5ac267ec91eaf056d343163908895c", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1f5ac267ec91eaf056d343163908895c");
@@ -312,45 +312,45 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             new StringBuilder("onYodaResponse: verify success, cost = ").append(currentTimeMillis - this.startTime);
             // Records the success view event before the timing event below.
             Statistics.getChannel("techportal").writeModelView(this.pageInfoKey, "b_usqw4ety", this.fragment.valLabs, "c_qbkemhd7");
-            long b = TimeUtil.getElapsed();
+            long duration = TimeUtil.getElapsed();
             // Both maps are copies, so the keys added below never reach the fragment's own valLabs or
             // customParams.
-            Map hashMap = new HashMap(this.fragment.valLabs);
-            Map hashMap2 = new HashMap(this.fragment.customParams);
-            hashMap2.put("duration", Long.valueOf(b));
-            hashMap2.put("requestCode", this.fragment.requestCode);
-            hashMap2.put("action", this.fragment.action);
-            hashMap2.put("yodaVersion", DensityUtil.getVersion());
-            hashMap2.put("method", this.fragment.getMethod());
-            hashMap.put("custom", hashMap2);
-            Statistics.getChannel("techportal").writeSystemCheck(this.pageInfoKey, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
+            Map labs = new HashMap(this.fragment.valLabs);
+            Map custom = new HashMap(this.fragment.customParams);
+            custom.put("duration", Long.valueOf(duration));
+            custom.put("requestCode", this.fragment.requestCode);
+            custom.put("action", this.fragment.action);
+            custom.put("yodaVersion", DensityUtil.getVersion());
+            custom.put("method", this.fragment.getMethod());
+            labs.put("custom", custom);
+            Statistics.getChannel("techportal").writeSystemCheck(this.pageInfoKey, "b_ht1sxyz4", labs, "c_qbkemhd7");
             this.fragment.hideProgress();
             FaceDetectionLoginFragment.showMessage(this.fragment, "核验成功");
             // The results from the constructor go to the callback 2000 ms after the success message is
             // shown. The message therefore stays on screen for two seconds before the caller is told.
-            FaceDetectionLoginFragment.getHandler(this.fragment).postDelayed(() -> lambdaDispatchSuccess(this, str, requestTag, this.faceResults), 2000);
+            FaceDetectionLoginFragment.getHandler(this.fragment).postDelayed(() -> lambdaDispatchSuccess(this, requestCode, responseCode, this.faceResults), 2000);
         }
 
-        private void dispatchSuccess(String str, String str2, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
-            Object[] objArr = {str, str2, resultArr};
+        private void dispatchSuccess(String requestCode, String responseCode, com.meituan.android.yoda.model.FaceDetectionResult[] results) {
+            Object[] objArr = {requestCode, responseCode, results};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7");
                 return;
             }
             if (this.fragment.callback != null) {
-                this.fragment.callback.onYodaResponse(str, str2);
+                this.fragment.callback.onYodaResponse(requestCode, responseCode);
             }
             // Same rule as lambdaDispatchSuccess: listeners are notified in a later post, and only
             // when at least one result was counted.
             if (FaceDetectionLoginFragment.getResultCount(this.fragment) > 0) {
                 List<YodaFaceDetectionResponseListener> listeners = PluginRegistry.getInstance().faceDetectionListeners;
-                FaceDetectionLoginFragment.getHandler(this.fragment).post(() -> lambdaNotifyListeners(listeners, resultArr));
+                FaceDetectionLoginFragment.getHandler(this.fragment).post(() -> lambdaNotifyListeners(listeners, results));
             }
         }
 
-        private static void notifyListeners(List list, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
-            Object[] objArr = {list, resultArr};
+        private static void notifyListeners(List listeners, com.meituan.android.yoda.model.FaceDetectionResult[] results) {
+            Object[] objArr = {listeners, results};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "80e33d8621527126f536b0c6f7115c27", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "80e33d8621527126f536b0c6f7115c27");
@@ -358,9 +358,9 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             }
             // Same as lambdaNotifyListeners: one exception ends the loop and is discarded.
             try {
-                for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : (List<YodaFaceDetectionResponseListener>) list) {
-                    if (yodaFaceDetectionResponseListener != null) {
-                        yodaFaceDetectionResponseListener.onFaceDetectionResponse(resultArr);
+                for (YodaFaceDetectionResponseListener listener : (List<YodaFaceDetectionResponseListener>) listeners) {
+                    if (listener != null) {
+                        listener.onFaceDetectionResponse(results);
                     }
                 }
             } catch (Exception unused) {
@@ -368,8 +368,8 @@ public class FaceDetectionLoginFragment extends BaseFragment {
         }
 
         @Override
-        public final void onCancel(String url) {
-            Object[] objArr = {url};
+        public final void onCancel(String requestCode) {
+            Object[] objArr = {requestCode};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd");
@@ -377,13 +377,13 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             }
             this.fragment.hideProgress();
             if (this.fragment.callback != null) {
-                this.fragment.callback.onCancel(url);
+                this.fragment.callback.onCancel(requestCode);
             }
         }
 
         @Override
-        public final void onError(String url, Error error) {
-            Object[] objArr = {url, error};
+        public final void onError(String requestCode, Error error) {
+            Object[] objArr = {requestCode, error};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "24248e2abc47f8814926c1e2fc7ea95b", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "24248e2abc47f8814926c1e2fc7ea95b");
@@ -391,20 +391,20 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             }
             // The failure path reports under the same system-check event id as success, with the same
             // custom fields. Both outcomes therefore carry a duration.
-            long b = TimeUtil.getElapsed();
-            Map hashMap = new HashMap(this.fragment.valLabs);
-            Map hashMap2 = new HashMap(this.fragment.customParams);
-            hashMap2.put("duration", Long.valueOf(b));
-            hashMap2.put("requestCode", this.fragment.requestCode);
-            hashMap2.put("action", this.fragment.action);
-            hashMap2.put("yodaVersion", DensityUtil.getVersion());
-            hashMap2.put("method", this.fragment.getMethod());
-            hashMap.put("custom", hashMap2);
-            Statistics.getChannel("techportal").writeSystemCheck(this.pageInfoKey, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
+            long duration = TimeUtil.getElapsed();
+            Map labs = new HashMap(this.fragment.valLabs);
+            Map custom = new HashMap(this.fragment.customParams);
+            custom.put("duration", Long.valueOf(duration));
+            custom.put("requestCode", this.fragment.requestCode);
+            custom.put("action", this.fragment.action);
+            custom.put("yodaVersion", DensityUtil.getVersion());
+            custom.put("method", this.fragment.getMethod());
+            labs.put("custom", custom);
+            Statistics.getChannel("techportal").writeSystemCheck(this.pageInfoKey, "b_ht1sxyz4", labs, "c_qbkemhd7");
             this.fragment.hideProgress();
             // Retryable errors get a two-button dialog: retry or quit. For other errors, handleError
             // is tried first. The single-button dialog is shown only when handleError returns false.
-            if (this.fragment.canRetry(url, error)) {
+            if (this.fragment.canRetry(requestCode, error)) {
                 FaceDetectionLoginFragment faceDetectionLoginFragment = this.fragment;
                 // Marks the dialog as up. Every button handler clears the flag after dismissing.
                 faceDetectionLoginFragment.dialogShowing = true;
@@ -414,9 +414,9 @@ public class FaceDetectionLoginFragment extends BaseFragment {
                     if (FaceDetectionLoginFragment.getDialog(this.fragment).isShowing()) {
                         FaceDetectionLoginFragment.getDialog(this.fragment).dismiss();
                     }
-                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(8).setLeftButton("再试一次", 17, view -> lambdaRetryClick(this, view)).setRightButton(this.fragment.cancelButtonText, 17, view -> lambdaQuitClick(this, url, view)).show();
+                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(8).setLeftButton("再试一次", 17, view -> lambdaRetryClick(this, view)).setRightButton(this.fragment.cancelButtonText, 17, view -> lambdaQuitClick(this, requestCode, view)).show();
                 }
-            } else if (!this.fragment.handleError(url, error, true)) {
+            } else if (!this.fragment.handleError(requestCode, error, true)) {
                 FaceDetectionLoginFragment faceDetectionLoginFragment2 = this.fragment;
                 faceDetectionLoginFragment2.dialogShowing = true;
                 if (FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment2) != null) {
@@ -426,7 +426,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
                     // The same Error instance is captured by the confirm handler. The caller's onError
                     // therefore sees this flag set.
                     error.YODErrorUserInteractionKey = 1;
-                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(8).setRightButton(this.fragment.errorButtonText, 17, view -> lambdaErrorConfirmClick(this, url, error, view)).hideLeftButton().show();
+                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(8).setRightButton(this.fragment.errorButtonText, 17, view -> lambdaErrorConfirmClick(this, requestCode, error, view)).hideLeftButton().show();
                 }
             }
         }
@@ -456,8 +456,8 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             FaceDetectionLoginFragment.restartDetection(this.fragment);
         }
 
-        private void onQuitClick(String str, View view) {
-            Object[] objArr = {str, view};
+        private void onQuitClick(String requestCode, View view) {
+            Object[] objArr = {requestCode, view};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06");
@@ -468,12 +468,12 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             // Same order as lambdaQuitClick: the flow finishes with the cancel reason before onCancel.
             FaceDetectionLoginFragment.finishVerify(this.fragment, this.fragment.cancelReason);
             if (this.fragment.callback != null) {
-                this.fragment.callback.onCancel(str);
+                this.fragment.callback.onCancel(requestCode);
             }
         }
 
-        private void onErrorConfirmClick(String str, Error error, View view) {
-            Object[] objArr = {str, error, view};
+        private void onErrorConfirmClick(String requestCode, Error error, View view) {
+            Object[] objArr = {requestCode, error, view};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246");
@@ -485,7 +485,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             // onError.
             FaceDetectionLoginFragment.finishVerify(this.fragment, this.fragment.errorReason);
             if (this.fragment.callback != null) {
-                this.fragment.callback.onError(str, error);
+                this.fragment.callback.onError(requestCode, error);
             }
         }
 
@@ -493,86 +493,86 @@ public class FaceDetectionLoginFragment extends BaseFragment {
          * Static form called by the delayed runnable. It checks the same redirect key as
          * dispatchSuccess, so one patch covers both forms.
          */
-        public static void lambdaDispatchSuccess(FaceVerifyCallback faceDetectionLoginFragment$4, String str, String str2, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
-            Object[] objArr = {str, str2, resultArr};
+        public static void lambdaDispatchSuccess(FaceVerifyCallback verifyCallback, String requestCode, String responseCode, com.meituan.android.yoda.model.FaceDetectionResult[] results) {
+            Object[] objArr = {requestCode, responseCode, results};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7");
+            if (PatchProxy.isSupport(objArr, verifyCallback, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, verifyCallback, changeQuickRedirect, false, "117690f8b0232807f5b81128373048d7");
                 return;
             }
-            if (faceDetectionLoginFragment$4.fragment.callback != null) {
-                faceDetectionLoginFragment$4.fragment.callback.onYodaResponse(str, str2);
+            if (verifyCallback.fragment.callback != null) {
+                verifyCallback.fragment.callback.onYodaResponse(requestCode, responseCode);
             }
-            if (FaceDetectionLoginFragment.getResultCount(faceDetectionLoginFragment$4.fragment) > 0) {
+            if (FaceDetectionLoginFragment.getResultCount(verifyCallback.fragment) > 0) {
                 List<YodaFaceDetectionResponseListener> listeners = PluginRegistry.getInstance().faceDetectionListeners;
                 // Listeners are notified in a separate handler post, so they run only after
                 // callback.onYodaResponse has returned. They run only when the fragment counted at
                 // least one result. The listener list is read now, not when the post runs.
-                FaceDetectionLoginFragment.getHandler(faceDetectionLoginFragment$4.fragment).post(() -> lambdaNotifyListeners(listeners, resultArr));
+                FaceDetectionLoginFragment.getHandler(verifyCallback.fragment).post(() -> lambdaNotifyListeners(listeners, results));
             }
         }
 
-        public static void lambdaRetryClick(FaceVerifyCallback faceDetectionLoginFragment$4, View view) {
+        public static void lambdaRetryClick(FaceVerifyCallback verifyCallback, View view) {
             Object[] objArr = {view};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "4191e1addfd6dda3f440aa3411fa2a8c", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "4191e1addfd6dda3f440aa3411fa2a8c");
+            if (PatchProxy.isSupport(objArr, verifyCallback, changeQuickRedirect, false, "4191e1addfd6dda3f440aa3411fa2a8c", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, verifyCallback, changeQuickRedirect, false, "4191e1addfd6dda3f440aa3411fa2a8c");
                 return;
             }
             // Retry runs on a later handler turn, after the click dispatch has returned.
-            FaceDetectionLoginFragment.getHandler(faceDetectionLoginFragment$4.fragment).post(() -> lambdaRetryDetection(faceDetectionLoginFragment$4));
+            FaceDetectionLoginFragment.getHandler(verifyCallback.fragment).post(() -> lambdaRetryDetection(verifyCallback));
         }
 
-        public static void lambdaQuitClick(FaceVerifyCallback faceDetectionLoginFragment$4, String str, View view) {
-            Object[] objArr = {str, view};
+        public static void lambdaQuitClick(FaceVerifyCallback verifyCallback, String requestCode, View view) {
+            Object[] objArr = {requestCode, view};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06");
+            if (PatchProxy.isSupport(objArr, verifyCallback, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, verifyCallback, changeQuickRedirect, false, "ef52cb743ec8ed6063002e13726fef06");
                 return;
             }
-            FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment$4.fragment).dismiss();
-            faceDetectionLoginFragment$4.fragment.dialogShowing = false;
+            FaceDetectionLoginFragment.getDialog(verifyCallback.fragment).dismiss();
+            verifyCallback.fragment.dialogShowing = false;
             // The verify flow is finished with the cancel reason before the caller hears onCancel.
-            FaceDetectionLoginFragment.finishVerify(faceDetectionLoginFragment$4.fragment, faceDetectionLoginFragment$4.fragment.cancelReason);
-            if (faceDetectionLoginFragment$4.fragment.callback != null) {
-                faceDetectionLoginFragment$4.fragment.callback.onCancel(str);
+            FaceDetectionLoginFragment.finishVerify(verifyCallback.fragment, verifyCallback.fragment.cancelReason);
+            if (verifyCallback.fragment.callback != null) {
+                verifyCallback.fragment.callback.onCancel(requestCode);
             }
         }
 
-        public static void lambdaErrorConfirmClick(FaceVerifyCallback faceDetectionLoginFragment$4, String str, Error error, View view) {
-            Object[] objArr = {str, error, view};
+        public static void lambdaErrorConfirmClick(FaceVerifyCallback verifyCallback, String requestCode, Error error, View view) {
+            Object[] objArr = {requestCode, error, view};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246");
+            if (PatchProxy.isSupport(objArr, verifyCallback, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, verifyCallback, changeQuickRedirect, false, "0dd31aed9f34ced3c26237c2ccd36246");
                 return;
             }
-            FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment$4.fragment).dismiss();
-            faceDetectionLoginFragment$4.fragment.dialogShowing = false;
+            FaceDetectionLoginFragment.getDialog(verifyCallback.fragment).dismiss();
+            verifyCallback.fragment.dialogShowing = false;
             // The verify flow is finished with the error reason before the caller gets onError. The
             // caller is told only when a callback is set.
-            FaceDetectionLoginFragment.finishVerify(faceDetectionLoginFragment$4.fragment, faceDetectionLoginFragment$4.fragment.errorReason);
-            if (faceDetectionLoginFragment$4.fragment.callback != null) {
-                faceDetectionLoginFragment$4.fragment.callback.onError(str, error);
+            FaceDetectionLoginFragment.finishVerify(verifyCallback.fragment, verifyCallback.fragment.errorReason);
+            if (verifyCallback.fragment.callback != null) {
+                verifyCallback.fragment.callback.onError(requestCode, error);
             }
         }
 
-        public static void lambdaRetryDetection(FaceVerifyCallback faceDetectionLoginFragment$4) {
+        public static void lambdaRetryDetection(FaceVerifyCallback verifyCallback) {
             Object[] objArr = new Object[0];
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-            if (PatchProxy.isSupport(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "6ed4272a5777be83e99e50ea7437456f", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(objArr, faceDetectionLoginFragment$4, changeQuickRedirect, false, "6ed4272a5777be83e99e50ea7437456f");
+            if (PatchProxy.isSupport(objArr, verifyCallback, changeQuickRedirect, false, "6ed4272a5777be83e99e50ea7437456f", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, verifyCallback, changeQuickRedirect, false, "6ed4272a5777be83e99e50ea7437456f");
                 return;
             }
-            FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment$4.fragment).dismiss();
-            faceDetectionLoginFragment$4.fragment.dialogShowing = false;
+            FaceDetectionLoginFragment.getDialog(verifyCallback.fragment).dismiss();
+            verifyCallback.fragment.dialogShowing = false;
             // The preview is stopped before detection restarts, so the restart begins from a stopped
             // camera.
-            FaceDetectionLoginFragment.getCamera(faceDetectionLoginFragment$4.fragment).stopPreview();
-            FaceDetectionLoginFragment.restartDetection(faceDetectionLoginFragment$4.fragment);
+            FaceDetectionLoginFragment.getCamera(verifyCallback.fragment).stopPreview();
+            FaceDetectionLoginFragment.restartDetection(verifyCallback.fragment);
         }
 
-        public static void lambdaNotifyListeners(List list, com.meituan.android.yoda.model.FaceDetectionResult[] resultArr) {
-            Object[] objArr = {list, resultArr};
+        public static void lambdaNotifyListeners(List listeners, com.meituan.android.yoda.model.FaceDetectionResult[] results) {
+            Object[] objArr = {listeners, results};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "80e33d8621527126f536b0c6f7115c27", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "80e33d8621527126f536b0c6f7115c27");
@@ -582,9 +582,9 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             // listeners are skipped, and the exception goes nowhere. Null entries in the list are
             // skipped without stopping the loop.
             try {
-                for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : (List<YodaFaceDetectionResponseListener>) list) {
-                    if (yodaFaceDetectionResponseListener != null) {
-                        yodaFaceDetectionResponseListener.onFaceDetectionResponse(resultArr);
+                for (YodaFaceDetectionResponseListener listener : (List<YodaFaceDetectionResponseListener>) listeners) {
+                    if (listener != null) {
+                        listener.onFaceDetectionResponse(results);
                     }
                 }
             } catch (Exception unused) {
