@@ -223,7 +223,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
             fragment.dialogShowing = true;
             fragment.camera().stopPreview();
             FaceDetectionLoginFragment.getDialog(fragment).setMessage(fragment.getString(com.meituan.android.yoda.R.string.yoda_face_timeout), 17.0f)
-                    .setHeaderVisibility(8)
+                    .setHeaderVisibility(View.GONE)
                     .setLeftButton("再试一次", 17, FaceRetryClickListener.create(this))
                     .setRightButton(fragment.cancelButtonText, 17, FaceCancelClickListener.create(this, requestCode))
                     .show();
@@ -232,7 +232,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
         public void showCameraError(String requestCode, Error error) {
             fragment.dialogShowing = true;
             FaceDetectionLoginFragment.getDialog(fragment).setMessage(error.message, 17.0f)
-                    .setHeaderVisibility(8)
+                    .setHeaderVisibility(View.GONE)
                     .setRightButton(fragment.errorButtonText, 17, FaceErrorClickListener.create(this, requestCode, error))
                     .hideLeftButton()
                     .show();
@@ -414,7 +414,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
                     if (FaceDetectionLoginFragment.getDialog(this.fragment).isShowing()) {
                         FaceDetectionLoginFragment.getDialog(this.fragment).dismiss();
                     }
-                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(8).setLeftButton("再试一次", 17, view -> lambdaRetryClick(this, view)).setRightButton(this.fragment.cancelButtonText, 17, view -> lambdaQuitClick(this, requestCode, view)).show();
+                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(View.GONE).setLeftButton("再试一次", 17, view -> lambdaRetryClick(this, view)).setRightButton(this.fragment.cancelButtonText, 17, view -> lambdaQuitClick(this, requestCode, view)).show();
                 }
             } else if (!this.fragment.handleError(requestCode, error, true)) {
                 FaceDetectionLoginFragment faceDetectionLoginFragment2 = this.fragment;
@@ -426,7 +426,7 @@ public class FaceDetectionLoginFragment extends BaseFragment {
                     // The same Error instance is captured by the confirm handler. The caller's onError
                     // therefore sees this flag set.
                     error.YODErrorUserInteractionKey = 1;
-                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(8).setRightButton(this.fragment.errorButtonText, 17, view -> lambdaErrorConfirmClick(this, requestCode, error, view)).hideLeftButton().show();
+                    FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(View.GONE).setRightButton(this.fragment.errorButtonText, 17, view -> lambdaErrorConfirmClick(this, requestCode, error, view)).hideLeftButton().show();
                 }
             }
         }

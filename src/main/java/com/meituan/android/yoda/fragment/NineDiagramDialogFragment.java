@@ -501,8 +501,8 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e55e3dfbfd63988fbe0bb77c95b6b5b3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e55e3dfbfd63988fbe0bb77c95b6b5b3");
         } else if (this.titleView != null && this.successView != null) {
-            this.titleView.setVisibility(4);
-            this.successView.setVisibility(0);
+            this.titleView.setVisibility(View.INVISIBLE);
+            this.successView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -93,13 +93,12 @@ public class SmsFragment extends PhoneCodeFragment {
             // refreshed below.
             if (TextUtils.isEmpty(SmsFragment.getPresetPhone(this.smsFragment))) {
                 if (SmsFragment.getPhoneEdit(this.smsFragment).getText().length() <= 0) {
-                    // 8 is View.GONE. An empty field hides the clear button and turns sending off if
-                    // it was on.
-                    SmsFragment.getPhoneClearButton(this.smsFragment).setVisibility(8);
+                    // An empty field hides the clear button and turns sending off if it was on.
+                    SmsFragment.getPhoneClearButton(this.smsFragment).setVisibility(View.GONE);
                     if (SmsFragment.getSendButton(this.smsFragment).isEnabled()) {
                         SmsFragment.setSendButtonEnabled(this.smsFragment, false);
                     }
-                } else if (SmsFragment.getPhoneClearButton(this.smsFragment).getVisibility() == 8) {
+                } else if (SmsFragment.getPhoneClearButton(this.smsFragment).getVisibility() == View.GONE) {
                     SmsFragment.getPhoneClearButton(this.smsFragment).setVisibility(View.VISIBLE);
                     // Drops the first character of the country code text, e.g. "+86" is passed as
                     // "86". That text must hold at least one character, or subSequence throws.

@@ -92,13 +92,12 @@ public class VoiceFragment extends PhoneCodeFragment {
             // With a preset phone, only the confirm button is refreshed below.
             if (TextUtils.isEmpty(VoiceFragment.getPresetPhone(this.voiceFragment))) {
                 if (VoiceFragment.getPhoneEdit(this.voiceFragment).getText().length() <= 0) {
-                    // 8 is View.GONE. Empty input hides the clear button and turns sending off if it
-                    // was on.
-                    VoiceFragment.getPhoneClearButton(this.voiceFragment).setVisibility(8);
+                    // Empty input hides the clear button and turns sending off if it was on.
+                    VoiceFragment.getPhoneClearButton(this.voiceFragment).setVisibility(View.GONE);
                     if (VoiceFragment.getSendButton(this.voiceFragment).isEnabled()) {
                         VoiceFragment.setSendButtonEnabled(this.voiceFragment, false);
                     }
-                } else if (VoiceFragment.getPhoneClearButton(this.voiceFragment).getVisibility() == 8) {
+                } else if (VoiceFragment.getPhoneClearButton(this.voiceFragment).getVisibility() == View.GONE) {
                     // Shown only on the change from gone, that is, when the first character is typed.
                     VoiceFragment.getPhoneClearButton(this.voiceFragment).setVisibility(View.VISIBLE);
                     // The first argument is fixed at "86" here, where the SMS watcher reads it from

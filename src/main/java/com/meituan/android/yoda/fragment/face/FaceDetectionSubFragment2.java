@@ -184,12 +184,12 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
 
         public void showFailure(String requestCode, Error error) {
             if (ErrorConfig.isTerminalError(error.code)) {
-                fragment.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(8)
+                fragment.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(View.GONE)
                         .setRightButton("确定", 17, FaceErrorClickListener.newInstance(this, requestCode, error))
                         .hideLeftButton().show();
                 return;
             }
-            fragment.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(8)
+            fragment.dialog.setMessage(error.message, 17.0f).setHeaderVisibility(View.GONE)
                     .setLeftButton("再试一次", 17, FaceRetryClickListener.newInstance(this))
                     .setRightButton("退出", 17, FacePostClickListener.newInstance(this))
                     .show();
