@@ -1,5 +1,6 @@
 package com.meituan.passport.oauthlogin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public final class OAuthLoginHelper {
             // read them later from the fields, not from these arguments.
             this.fragment = fragment;
             this.source = source;
-            if (requestCode == 1 && resultCode == -1) {
+            if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                 // A null model is only logged in debug builds. No login starts and nothing is
                 // reported.
                 OAuthLoginModel model = CrashReport.getInstance().parseResult(data);
@@ -64,7 +65,7 @@ public final class OAuthLoginHelper {
                 } else if (DebugConfig.isDebug()) {
                     System.out.println("OAuthFragment:onActivityResult:success  result is null");
                 }
-            } else if (requestCode == 1 && resultCode == 0) {
+            } else if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
                 if (DebugConfig.isDebug()) {
                     System.out.println("OAuthFragment:onActivityResult:cancel");
                 }

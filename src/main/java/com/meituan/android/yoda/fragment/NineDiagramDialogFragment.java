@@ -192,7 +192,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             bitmapDrawable = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.ninediagram_verify_success);
         }
         // Drawable.setTint exists from API 21, so older devices show the icon untinted.
-        if (Build.VERSION.SDK_INT >= 21 && bitmapDrawable != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && bitmapDrawable != null) {
             bitmapDrawable.setTint(DensityUtil.getColor(R.color.yoda_img_tint_color));
         }
         Drawable dividerDrawable = UiConfig.getInstance().getDividerDrawable();
@@ -242,7 +242,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (getContext() != null) {
             bitmapDrawable = (BitmapDrawable) getContext().getResources().getDrawable(R.drawable.ninediagram_verify_success);
         }
-        if (Build.VERSION.SDK_INT >= 21 && bitmapDrawable != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && bitmapDrawable != null) {
             bitmapDrawable.setTint(DensityUtil.getColor(R.color.yoda_img_tint_color));
         }
         Drawable dividerDrawable = UiConfig.getInstance().getDividerDrawable();
