@@ -89,8 +89,8 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         }
     }
 
-    public static NineDiagramDialogFragment newInstance(String str, RequestCallback requestCallback, TextInputListener<Integer> textInputListener) {
-        Object[] objArr = {str, requestCallback, textInputListener};
+    public static NineDiagramDialogFragment newInstance(String requestCode, RequestCallback requestCallback, TextInputListener<Integer> textInputListener) {
+        Object[] objArr = {requestCode, requestCallback, textInputListener};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "32f0facf503692143e8b93bd4da5d71c", 4611686018427387904L)) {
             return (NineDiagramDialogFragment) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "32f0facf503692143e8b93bd4da5d71c");
@@ -101,7 +101,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         // Only the request code goes into the arguments. The two listeners are plain fields and
         // are not restored when the system recreates the fragment.
         Bundle bundle = new Bundle();
-        bundle.putString("request_code", str);
+        bundle.putString("request_code", requestCode);
         nineDiagramDialogFragment.setArguments(bundle);
         return nineDiagramDialogFragment;
     }
@@ -273,15 +273,15 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         this.successView.setTextColor(textColor);
     }
 
-    private void handleTouchAction(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    private void handleTouchAction(int event) {
+        Object[] objArr = {Integer.valueOf(event)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f0879b8964bf8d05f6a657ce337ee1b3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f0879b8964bf8d05f6a657ce337ee1b3");
         } else if (!this.submitting) {
             // Event 0 refreshes the first down time, 1 ends a gesture and may submit, and 2
             // inspects the motion list. All events are ignored while a submission is in flight.
-            switch (i) {
+            switch (event) {
                 case 0:
                     this.firstDownTime = this.touchView.getmFirstDownTime();
                     // -1 marks "not yet touched", and the value is set only once per fragment.
@@ -384,21 +384,21 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             // There is one row per point. Columns 1 to 4 hold x, y, t and p, and column 0 keeps
             // Java's default 0. Three points give a 3 x 5 array, with each row shaped [0, x, y, t,
             // p].
-            float[][] fArr = (float[][]) Array.newInstance(float.class, motionList.size(), 5);
+            float[][] points = (float[][]) Array.newInstance(float.class, motionList.size(), 5);
             for (int i = 0; i < motionList.size(); i++) {
                 Point point = motionList.get(i);
-                fArr[i][1] = point.getX();
-                fArr[i][2] = point.getY();
-                fArr[i][3] = point.getT();
-                fArr[i][4] = point.getP();
+                points[i][1] = point.getX();
+                points[i][2] = point.getY();
+                points[i][3] = point.getT();
+                points[i][4] = point.getP();
             }
-            VerifyRequest.TrajectoryBuilder builder = new VerifyRequest.TrajectoryBuilder().count(this.count).points(fArr);
-            int[] iArr = new int[2];
+            VerifyRequest.TrajectoryBuilder builder = new VerifyRequest.TrajectoryBuilder().count(this.count).points(points);
+            int[] dialogLocation = new int[2];
             // clientLocation is overwritten with the touch area's screen position on each submit.
             // The dialog's position and size are sent alongside it.
             this.touchView.getLocationOnScreen(this.clientLocation);
-            this.rootView.getLocationOnScreen(iArr);
-            builder.client(this.clientLocation[0], this.clientLocation[1]).dialogClient(iArr[0], iArr[1]).zone((float) this.touchView.getWidth(), (float) this.touchView.getHeight()).dialogZone(this.rootView.getWidth(), this.rootView.getHeight()).timestamp(this.initTime, this.firstTouchTime);
+            this.rootView.getLocationOnScreen(dialogLocation);
+            builder.client(this.clientLocation[0], this.clientLocation[1]).dialogClient(dialogLocation[0], dialogLocation[1]).zone((float) this.touchView.getWidth(), (float) this.touchView.getHeight()).dialogZone(this.rootView.getWidth(), this.rootView.getHeight()).timestamp(this.initTime, this.firstTouchTime);
             // The built trajectory is encrypted with requestCode before sending. The result comes
             // back through onYodaResponse or onError.
             new VerifyRequest(getActivity(), this, XxteaEncryptor.encrypt(builder.build(), requestCode), getAction()).send(requestCode);
@@ -426,8 +426,8 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
     }
 
     // Reassembles the shuffled strips of the image in the order given by the prompt.
-    private void applyNineGrid(Bitmap bitmap, int[] iArr) {
-        Object[] objArr = {bitmap, iArr};
+    private void applyNineGrid(Bitmap bitmap, int[] order) {
+        Object[] objArr = {bitmap, order};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f2286e63423ee8addbe0bd8c7051b9b4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f2286e63423ee8addbe0bd8c7051b9b4");
@@ -437,46 +437,46 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         // mode 2 cuts n vertical strips, and any other mode leaves the new bitmap unpainted. Each
         // pK is the 1-based slot where source strip K is drawn, so the array needs at least 2 + n
         // entries and the bitmap must be non-null.
-        int i = iArr[0];
-        int i2 = iArr[1];
-        int[] copyOfRange = Arrays.copyOfRange(iArr, 2, iArr.length);
+        int mode = order[0];
+        int stripCount = order[1];
+        int[] slots = Arrays.copyOfRange(order, 2, order.length);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap reordered = Bitmap.createBitmap(width, bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(reordered);
         Paint paint = new Paint();
-        switch (i) {
+        switch (mode) {
             case 1:
-                for (int i3 = 0; i3 < i2; i3++) {
+                for (int k = 0; k < stripCount; k++) {
                     // Example with height 300 and order [1, 3, 2, 3, 1]: strips of 100 px taken
                     // from y = 0, 100 and 200 are drawn at y = 100, 200 and 0. Integer division
                     // drops the remainder, so with height 301 the bottom pixel row is never
                     // painted.
-                    Bitmap createBitmap2 = Bitmap.createBitmap(bitmap, 0, (i3 * height) / i2, width, height / i2);
-                    canvas.drawBitmap(createBitmap2, 0.0f, (float) (((copyOfRange[i3] - 1) * height) / i2), paint);
+                    Bitmap strip = Bitmap.createBitmap(bitmap, 0, (k * height) / stripCount, width, height / stripCount);
+                    canvas.drawBitmap(strip, 0.0f, (float) (((slots[k] - 1) * height) / stripCount), paint);
                     // Each strip is its own bitmap and is recycled right after being drawn onto
                     // the software canvas.
-                    createBitmap2.recycle();
+                    strip.recycle();
                 }
                 break;
             case 2:
-                for (int i4 = 0; i4 < i2; i4++) {
+                for (int k = 0; k < stripCount; k++) {
                     // This uses the same scheme along the x axis. With width 300 and n = 3, each
                     // strip is 100 px wide and is drawn at x = (pK - 1) * 100.
-                    Bitmap createBitmap3 = Bitmap.createBitmap(bitmap, (i4 * width) / i2, 0, width / i2, height);
-                    canvas.drawBitmap(createBitmap3, (float) (((copyOfRange[i4] - 1) * width) / i2), 0.0f, paint);
-                    createBitmap3.recycle();
+                    Bitmap strip = Bitmap.createBitmap(bitmap, (k * width) / stripCount, 0, width / stripCount, height);
+                    canvas.drawBitmap(strip, (float) (((slots[k] - 1) * width) / stripCount), 0.0f, paint);
+                    strip.recycle();
                 }
                 break;
         }
         if (getContext() != null) {
-            this.touchView.setImageDrawable(new BitmapDrawable(getContext().getResources(), createBitmap));
+            this.touchView.setImageDrawable(new BitmapDrawable(getContext().getResources(), reordered));
         }
     }
 
     @Override
-    public final void onYodaResponse(String str, String str2) {
-        Object[] objArr = {str, str2};
+    public final void onYodaResponse(String requestCode, String responseCode) {
+        Object[] objArr = {requestCode, responseCode};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "7cb15a2d57acae320bd9a8df323f1967", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7cb15a2d57acae320bd9a8df323f1967");
@@ -487,7 +487,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         // trail and dismisses. That dismissal fires notifyListeners with this response. A Handler
         // built without a looper binds to the calling thread's looper.
         new Handler(this::onHandlerMessage).sendEmptyMessageDelayed(0, 1000);
-        DialogInterface.OnDismissListener dismissListener = dialogInterface -> notifyListeners(str, str2, dialogInterface);
+        DialogInterface.OnDismissListener dismissListener = dialogInterface -> notifyListeners(requestCode, responseCode, dialogInterface);
         if (getDialog() != null) {
             getDialog().setOnDismissListener(dismissListener);
         }
@@ -517,8 +517,8 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         return false;
     }
 
-    private void notifyListeners(String str, String str2, DialogInterface dialogInterface) {
-        Object[] objArr = {str, str2, dialogInterface};
+    private void notifyListeners(String requestCode, String responseCode, DialogInterface dialogInterface) {
+        Object[] objArr = {requestCode, responseCode, dialogInterface};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0edf2fcd6508c7f97bca9f87356845b3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0edf2fcd6508c7f97bca9f87356845b3");
@@ -527,7 +527,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         // listeners holds weak references, and callbacks whose targets were collected are skipped.
         for (WeakReference<RequestCallback> weakReference : listeners) {
             if (listeners.size() > 0 && weakReference.get() != null) {
-                weakReference.get().onYodaResponse(str, str2);
+                weakReference.get().onYodaResponse(requestCode, responseCode);
             }
         }
         // The listener is removed after the first notification, so a later dismissal does not
@@ -548,14 +548,14 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
     }
 
     @Override
-    public final void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
-        Object[] objArr = {str, error};
+    public final void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+        Object[] objArr = {requestCode, error};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0aa23c84e3968a4fc77ad8219785ee68", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0aa23c84e3968a4fc77ad8219785ee68");
             return;
         }
-        handleError(str, error);
+        handleError(requestCode, error);
         this.handler.postDelayed(this::unlockTouch, 1500);
     }
 
@@ -569,20 +569,20 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         }
     }
 
-    private Bitmap decodeBitmap(String str) {
-        Object[] objArr = {str};
+    private Bitmap decodeBitmap(String base64) {
+        Object[] objArr = {base64};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e8be4bd37b38fde5a2949c054b1bb7f9", 4611686018427387904L)) {
             return (Bitmap) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e8be4bd37b38fde5a2949c054b1bb7f9");
         }
         // Flag 0 is Base64.DEFAULT. Base64.decode throws IllegalArgumentException on malformed
         // input, and decodeByteArray returns null for bytes it cannot read as an image.
-        byte[] decode = Base64.decode(str, 0);
-        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
+        byte[] bytes = Base64.decode(base64, 0);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    private void handleError(String str, com.meituan.android.yoda.retrofit.Error error) {
-        Object[] objArr = {str, error};
+    private void handleError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+        Object[] objArr = {requestCode, error};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "4c982357638f790e452fd167a7b9c572", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "4c982357638f790e452fd167a7b9c572");
@@ -757,15 +757,15 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public final void onSuccess(String str, @NonNull YodaResult yodaResult) {
-                Object[] objArr = {str, yodaResult};
+            public final void onSuccess(String requestCode, @NonNull YodaResult yodaResult) {
+                Object[] objArr = {requestCode, yodaResult};
                 ChangeQuickRedirect changeQuickRedirect1 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect1, false, "d4edff3e233d80f8d51f41efa88691dd", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect1, false, "d4edff3e233d80f8d51f41efa88691dd");
                     return;
                 }
-                String str2 = NineDiagramDialogFragment.this.requestCode;
-                Object[] objArr2 = {yodaResult, str2};
+                String hintKey = NineDiagramDialogFragment.this.requestCode;
+                Object[] objArr2 = {yodaResult, hintKey};
                 ChangeQuickRedirect changeQuickRedirect2 = PromptInfo.changeQuickRedirect;
                 PromptInfo promptInfo = null;
                 if (PatchProxy.isSupport(objArr2, null, changeQuickRedirect2, true, "e5ca7a189c42e893fba9e4c49d35650d", 4611686018427387904L)) {
@@ -783,7 +783,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                         // requestCode is the key for decrypting the hint here, and the same key
                         // encrypts the trajectory in submitTrajectory. order is set only when the
                         // hint decrypts to non-null.
-                        String hint = XxteaDecryptor.decrypt((String) map.get("hint"), str2);
+                        String hint = XxteaDecryptor.decrypt((String) map.get("hint"), hintKey);
                         if (hint != null) {
                             promptInfo.order = PromptInfo.parseOrder(hint);
                         }
@@ -802,25 +802,25 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                 if (NineDiagramDialogFragment.this.items != null) {
                     // Index 0 holds the Base64 puzzle image and index 1 the Base64 tip image. Both
                     // must be non-empty, or neither view is updated.
-                    String str3 = (String) NineDiagramDialogFragment.this.items.get(0);
-                    String str4 = (String) NineDiagramDialogFragment.this.items.get(1);
-                    if (!TextUtils.isEmpty(str3) && !TextUtils.isEmpty(str4)) {
+                    String puzzleImage = (String) NineDiagramDialogFragment.this.items.get(0);
+                    String tipImage = (String) NineDiagramDialogFragment.this.items.get(1);
+                    if (!TextUtils.isEmpty(puzzleImage) && !TextUtils.isEmpty(tipImage)) {
                         if (promptInfo != null) {
-                            NineDiagramDialogFragment.this.applyNineGrid(NineDiagramDialogFragment.this.decodeBitmap(str3), promptInfo.order);
+                            NineDiagramDialogFragment.this.applyNineGrid(NineDiagramDialogFragment.this.decodeBitmap(puzzleImage), promptInfo.order);
                         }
-                        NineDiagramDialogFragment.this.tipImageView.setImageBitmap(NineDiagramDialogFragment.this.decodeBitmap(str4));
+                        NineDiagramDialogFragment.this.tipImageView.setImageBitmap(NineDiagramDialogFragment.this.decodeBitmap(tipImage));
                     }
                 }
             }
 
             @Override
-            public final void onError(String str, @NonNull com.meituan.android.yoda.retrofit.Error error) {
-                Object[] objArr = {str, error};
+            public final void onError(String requestCode, @NonNull com.meituan.android.yoda.retrofit.Error error) {
+                Object[] objArr = {requestCode, error};
                 ChangeQuickRedirect changeQuickRedirect1 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect1, false, "a753b616ec5108e801f020827cf3cb6b", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect1, false, "a753b616ec5108e801f020827cf3cb6b");
                 } else {
-                    NineDiagramDialogFragment.this.handleError(str, error);
+                    NineDiagramDialogFragment.this.handleError(requestCode, error);
                 }
             }
         });
