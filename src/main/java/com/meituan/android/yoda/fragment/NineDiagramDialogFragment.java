@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -115,7 +116,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             return;
         }
         super.onCreate(bundle);
-        setStyle(0, R.style.YodaAlertDialogStyle);
+        setStyle(STYLE_NORMAL, R.style.YodaAlertDialogStyle);
     }
 
     @Override
@@ -135,7 +136,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             // decor background is made transparent before super.onStart shows the dialog.
             attributes.width = (int) (displayMetrics.density * 300.0);
             attributes.height = (int) (displayMetrics.density * 400.0);
-            dialog.getWindow().getDecorView().setBackgroundColor(0);
+            dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             dialog.getWindow().setAttributes(attributes);
         }
         super.onStart();
@@ -312,7 +313,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                 case 2:
                     List<Point> motionList = this.touchView.getMotionList();
                     // Only a list of exactly 200 points triggers this message.
-                    if (motionList.size() == 200) {
+                    if (motionList.size() == TouchView.MAX_POINTS) {
                         DensityUtil.showMessage(this.prefixView, R.string.yoda_ninediagram_please_movefast);
                         this.touchValid = false;
                         return;
@@ -575,9 +576,9 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e8be4bd37b38fde5a2949c054b1bb7f9", 4611686018427387904L)) {
             return (Bitmap) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e8be4bd37b38fde5a2949c054b1bb7f9");
         }
-        // Flag 0 is Base64.DEFAULT. Base64.decode throws IllegalArgumentException on malformed
-        // input, and decodeByteArray returns null for bytes it cannot read as an image.
-        byte[] bytes = Base64.decode(base64, 0);
+        // Base64.decode throws IllegalArgumentException on malformed input, and decodeByteArray
+        // returns null for bytes it cannot read as an image.
+        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
