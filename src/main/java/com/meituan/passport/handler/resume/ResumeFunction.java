@@ -31,15 +31,15 @@ public final class ResumeFunction implements Func2 {
      * getPageData after the bound key, in the order received.
      */
     @Override
-    public final Object call(Object obj, Object obj2) {
-        Object[] objArr = new Object[]{obj, obj2};
+    public final Object call(Object requestCode, Object responseCode) {
+        Object[] objArr = new Object[]{requestCode, responseCode};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // When a patch is registered for this method, its result is returned and no page data is
         // fetched.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "dd9e516f7f789e3bdbd22014ef9a34f7", 4611686018427387904L)) {
             return (Object) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "dd9e516f7f789e3bdbd22014ef9a34f7");
         }
-        String str = (String) obj2;
-        return ApiServiceProvider.getService().getPageData(this.pageKey, (String) obj, str);
+        String str = (String) responseCode;
+        return ApiServiceProvider.getService().getPageData(this.pageKey, (String) requestCode, str);
     }
 }
