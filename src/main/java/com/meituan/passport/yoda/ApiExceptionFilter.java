@@ -27,16 +27,16 @@ public final class ApiExceptionFilter implements ApiExceptionChecker {
     }
 
     @Override
-    public final boolean isRetryable(ApiException apiException, boolean z) {
+    public final boolean isRetryable(ApiException apiException, boolean isNetError) {
         // The patch hooks take an object array, so the flag is carried as a Byte: 1 for true, 0
         // for false.
-        Object[] objArr = new Object[]{apiException, new Byte(z ? (byte) 1 : (byte) 0)};
+        Object[] objArr = new Object[]{apiException, new Byte(isNetError ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3a5977da38fefcdfba11840b395abe17", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3a5977da38fefcdfba11840b395abe17")).booleanValue();
         }
         // the checker's delegate has its own patch hook before it hands the exception on
-        Object[] checkerArgs = new Object[]{this.checker, apiException, new Byte(z ? (byte) 1 : (byte) 0)};
+        Object[] checkerArgs = new Object[]{this.checker, apiException, new Byte(isNetError ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect checkerRedirect = YodaHelper.Checker.patchRedirect;
         if (PatchProxy.isSupport(checkerArgs, null, checkerRedirect, true, "624da80c7745e8f831708c284ef97aa8", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(checkerArgs, null, checkerRedirect, true, "624da80c7745e8f831708c284ef97aa8")).booleanValue();
