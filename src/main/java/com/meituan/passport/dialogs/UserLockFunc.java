@@ -24,11 +24,11 @@ public final class UserLockFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object value) {
         // The value must be an Integer or null; any other type fails the cast with
         // ClassCastException before resolveUnlock is reached.
-        Object[] objArr = {obj};
+        Object[] objArr = {value};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4e2761df43a06fa458a541971a607391", 4611686018427387904L) ? (Object) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4e2761df43a06fa458a541971a607391") : UserLockDialogFragment.resolveUnlock(fragment, (Integer) obj);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4e2761df43a06fa458a541971a607391", 4611686018427387904L) ? (Object) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4e2761df43a06fa458a541971a607391") : UserLockDialogFragment.resolveUnlock(fragment, (Integer) value);
     }
 }
