@@ -22,8 +22,8 @@ public final class UpdateTokenAction implements Action1<String> {
     private final UserCenterImpl userCenterImpl;
 
     @Override
-    public final void call(String str) {
-        Object[] objArr = {str};
+    public final void call(String token) {
+        Object[] objArr = {token};
         ChangeQuickRedirect changeQuickRedirect = UpdateTokenAction.changeQuickRedirect;
         // When a patch is installed for this method, PatchProxy runs it and the body below is
         // skipped.
@@ -32,7 +32,7 @@ public final class UpdateTokenAction implements Action1<String> {
             return;
         }
         UserCenterImpl userCenterImpl = this.userCenterImpl;
-        Object[] updateArgs = {str};
+        Object[] updateArgs = {token};
         ChangeQuickRedirect userCenterRedirect = UserCenterImpl.changeQuickRedirect;
         // The user center's own update step has a separate patch point; a patched step returns
         // before any state changes.
@@ -46,7 +46,7 @@ public final class UpdateTokenAction implements Action1<String> {
             PassportLog.log("UserCenterImpl.updateToken", "user is null", "return");
             return;
         }
-        userCenterImpl.user.token = str;
+        userCenterImpl.user.token = token;
         PassportLog.log("UserCenterImpl.updateToken", "token updates successfully", "");
         Context context = UserCenterImpl.context;
         User user = userCenterImpl.user;
