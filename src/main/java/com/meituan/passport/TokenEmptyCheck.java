@@ -18,13 +18,13 @@ public final class TokenEmptyCheck implements Func1<String, Boolean> {
     private static final TokenEmptyCheck INSTANCE = new TokenEmptyCheck();
 
     @Override
-    public final Boolean call(String str) {
-        Object[] objArr = {str};
+    public final Boolean call(String token) {
+        Object[] objArr = {token};
         ChangeQuickRedirect changeQuickRedirect = TokenEmptyCheck.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5d2c37b548cccec439cfef609075adcc", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "5d2c37b548cccec439cfef609075adcc");
         }
-        return Boolean.valueOf(TextUtils.isEmpty(str));
+        return Boolean.valueOf(TextUtils.isEmpty(token));
     }
 
     public static Func1 getInstance() {
