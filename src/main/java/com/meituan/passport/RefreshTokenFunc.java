@@ -19,15 +19,15 @@ public final class RefreshTokenFunc implements Func1<String, rx.Observable> {
     private final RefreshRequest refreshRequest;
 
     @Override
-    public final rx.Observable call(String str) {
-        Object[] objArr = {str};
+    public final rx.Observable call(String reason) {
+        Object[] objArr = {reason};
         ChangeQuickRedirect changeQuickRedirect = RefreshTokenFunc.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e3d817fa184531eec7649b9effbf4184", 4611686018427387904L)) {
             return (rx.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e3d817fa184531eec7649b9effbf4184");
         }
         UserCenterImpl userCenterImpl = this.userCenterImpl;
         RefreshRequest refreshRequest = this.refreshRequest;
-        Object[] refreshArgs = {userCenterImpl, refreshRequest, str};
+        Object[] refreshArgs = {userCenterImpl, refreshRequest, reason};
         ChangeQuickRedirect refreshRedirect = UserCenterImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(refreshArgs, null, refreshRedirect, true, "e91b8d28e0b586f33dfbc2ff07f87f7e", 4611686018427387904L)) {
             return (rx.Observable) PatchProxy.accessDispatch(refreshArgs, null, refreshRedirect, true, "e91b8d28e0b586f33dfbc2ff07f87f7e");
@@ -35,7 +35,7 @@ public final class RefreshTokenFunc implements Func1<String, rx.Observable> {
         // The user's token is read when call runs, not at creation, so it picks up any update made
         // in between. userCenterImpl.user must be non-null. The incoming string is passed through
         // unchanged as the last argument.
-        return userCenterImpl.passportApi.refeshToken(refreshRequest.getParams(), userCenterImpl.user.token, str);
+        return userCenterImpl.passportApi.refeshToken(refreshRequest.getParams(), userCenterImpl.user.token, reason);
     }
 
     public RefreshTokenFunc(UserCenterImpl userCenterImpl, RefreshRequest refreshRequest) {
