@@ -18,13 +18,13 @@ public final class NonEmptyStringFilter implements Func1<String, Boolean> {
     private static final NonEmptyStringFilter INSTANCE = new NonEmptyStringFilter();
 
     @Override
-    public final Boolean call(String str) {
-        Object[] objArr = {str};
+    public final Boolean call(String value) {
+        Object[] objArr = {value};
         ChangeQuickRedirect changeQuickRedirect = NonEmptyStringFilter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "7b696dc99029083fa8b15aac73f78036", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7b696dc99029083fa8b15aac73f78036");
         }
-        Object[] filterArgs = {str};
+        Object[] filterArgs = {value};
         ChangeQuickRedirect filterRedirect = UserCenterImpl.changeQuickRedirect;
         // Besides this class's own patch point, a second one registered on UserCenterImpl can
         // override the result.
@@ -32,7 +32,7 @@ public final class NonEmptyStringFilter implements Func1<String, Boolean> {
             return (Boolean) PatchProxy.accessDispatch(filterArgs, null, filterRedirect, true, "70dbbb2d30a5ae31389f7f92920ea1b4");
         }
         // A whitespace-only string counts as non-empty, because only the length is checked.
-        return Boolean.valueOf(!TextUtils.isEmpty(str));
+        return Boolean.valueOf(!TextUtils.isEmpty(value));
     }
 
     public static Func1 getInstance() {
