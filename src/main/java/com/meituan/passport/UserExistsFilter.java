@@ -16,14 +16,14 @@ public final class UserExistsFilter implements Func1<String, Boolean> {
     private final UserCenterImpl userCenterImpl;
 
     @Override
-    public final Boolean call(String str) {
-        Object[] objArr = {str};
+    public final Boolean call(String value) {
+        Object[] objArr = {value};
         ChangeQuickRedirect changeQuickRedirect = UserExistsFilter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5bad1c202c1973b01d02104b8ba8627f", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "5bad1c202c1973b01d02104b8ba8627f");
         }
         UserCenterImpl userCenterImpl = this.userCenterImpl;
-        Object[] filterArgs = {userCenterImpl, str};
+        Object[] filterArgs = {userCenterImpl, value};
         ChangeQuickRedirect filterRedirect = UserCenterImpl.changeQuickRedirect;
         // The patched variant receives both the user center and the string, so it can base the
         // result on either.
