@@ -26,9 +26,9 @@ public final class DynamicSmsConfirmListener implements VoiceConfirmDialogFragme
     }
 
     @Override
-    public final void onConfirm(String str) {
+    public final void onConfirm(String mobile) {
         // The confirmed string is passed on without any null or empty check.
-        Object[] args = new Object[]{str};
+        Object[] args = new Object[]{mobile};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "a3564af226ba621a8c6586b8a9865776", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "a3564af226ba621a8c6586b8a9865776");
@@ -36,6 +36,6 @@ public final class DynamicSmsConfirmListener implements VoiceConfirmDialogFragme
         }
         // It uses the same listener type as DynamicVoiceConfirmListener; only the fragment method
         // called here differs.
-        DynamicAccountLoginFragment.onSmsConfirm(this.fragment, str);
+        DynamicAccountLoginFragment.onSmsConfirm(this.fragment, mobile);
     }
 }
