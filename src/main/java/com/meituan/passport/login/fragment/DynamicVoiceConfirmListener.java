@@ -23,9 +23,9 @@ public final class DynamicVoiceConfirmListener implements VoiceConfirmDialogFrag
     }
 
     @Override
-    public final void onConfirm(String str) {
+    public final void onConfirm(String mobile) {
         // The confirmed string is passed on without any null or empty check.
-        Object[] args = new Object[]{str};
+        Object[] args = new Object[]{mobile};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "fa1884e2e48cc050286bfafbf403f65b", 4611686018427387904L)) {
             // When a patch handles the confirmation, the fragment never sees it.
@@ -33,6 +33,6 @@ public final class DynamicVoiceConfirmListener implements VoiceConfirmDialogFrag
             return;
         }
         // The fragment method receives the string exactly as the dialog delivered it.
-        DynamicAccountLoginFragment.onVoiceConfirm(this.fragment, str);
+        DynamicAccountLoginFragment.onVoiceConfirm(this.fragment, mobile);
     }
 }
