@@ -19,8 +19,8 @@ public final class AvatarSyncCallback implements ResultCallback {
     private final ResultCallback callback;
 
     @Override
-    public final void onResult(Object obj) {
-        Object[] objArr = {obj};
+    public final void onResult(Object result) {
+        Object[] objArr = {result};
         ChangeQuickRedirect changeQuickRedirect = AvatarSyncCallback.changeQuickRedirect;
         // An installed patch replaces this whole method and skips the body.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "54a4fc28be7e4171bedec74b061b5579", 4611686018427387904L)) {
@@ -30,7 +30,7 @@ public final class AvatarSyncCallback implements ResultCallback {
         FragmentActivity fragmentActivity = this.activity;
         ResultCallback resultCallback = this.callback;
         // A result that is not a User throws ClassCastException here.
-        User user = (User) obj;
+        User user = (User) result;
         Object[] bodyArgs = {fragmentActivity, resultCallback, user};
         // Hot-patch hook of the enclosing class for this callback body
         ChangeQuickRedirect hostRedirect = AvatarUpdateHelper.changeQuickRedirect;
