@@ -24,10 +24,10 @@ public final class MobileIndexResponseCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // The raw result goes to the patch before any cast, so a patch can accept types other than
         // SmsRequestCode.
-        Object[] args = new Object[]{obj};
+        Object[] args = new Object[]{result};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "211dac9471d35cb56422e62a80a56f14", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "211dac9471d35cb56422e62a80a56f14");
@@ -35,6 +35,6 @@ public final class MobileIndexResponseCallback implements ResultCallback {
         }
         // The cast throws ClassCastException for any other type; null passes the cast and reaches
         // the fragment.
-        MobileIndexFragment.onSmsCodeResponse(this.fragment, (SmsRequestCode) obj);
+        MobileIndexFragment.onSmsCodeResponse(this.fragment, (SmsRequestCode) result);
     }
 }
