@@ -28,12 +28,12 @@ public class CompleteIDCardFragment extends BaseFragment {
      * These static bridges expose private members to other classes by taking the fragment
      * explicitly.
      */
-    public static BaseTextView getTipsView(CompleteIDCardFragment staticwork) {
-        return staticwork.tipsView;
+    public static BaseTextView getTipsView(CompleteIDCardFragment fragment) {
+        return fragment.tipsView;
     }
 
-    public static TextInputView getIdInput(CompleteIDCardFragment staticwork) {
-        return staticwork.idInput;
+    public static TextInputView getIdInput(CompleteIDCardFragment fragment) {
+        return fragment.idInput;
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -197,11 +197,11 @@ public class CompleteIDCardFragment extends BaseFragment {
     }
 
 
-    public static void recordInput(CompleteIDCardFragment staticwork, String str) {
-        staticwork.recordBehavior(str);
+    public static void recordInput(CompleteIDCardFragment fragment, String code) {
+        fragment.recordBehavior(code);
     }
 
-    public static void handleSubmitClick(CompleteIDCardFragment staticwork, Boolean bool) {
-        staticwork.onSubmitClick(bool);
+    public static void handleSubmitClick(CompleteIDCardFragment fragment, Boolean isValid) {
+        fragment.onSubmitClick(isValid);
     }
 }
