@@ -103,27 +103,27 @@ public final class CountryCodeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Rows carry their data in the view tag set in getView, not here.
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public final long getItemId(int position) {
+        Object[] objArr = {Integer.valueOf(position)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "646e97835cdb7207fade9444694dda59", 4611686018427387904L)) {
             return ((Long) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "646e97835cdb7207fade9444694dda59")).longValue();
         }
         // The id is the index of the section the position belongs to.
-        int i2 = 0;
-        // This finds the last section starting at or before i. With starts [0, 3], position 2
-        // gives 0 and position 4 gives 1.
-        while (i2 < this.sectionPositions.size()) {
-            if (this.sectionPositions.get(i2).intValue() <= i) {
-                i2++;
+        int section = 0;
+        // This finds the last section starting at or before position. With starts [0, 3],
+        // position 2 gives 0 and position 4 gives 1.
+        while (section < this.sectionPositions.size()) {
+            if (this.sectionPositions.get(section).intValue() <= position) {
+                section++;
             } else {
-                return (long) (i2 - 1);
+                return (long) (section - 1);
             }
         }
         return (long) (this.sectionPositions.size() - 1);
@@ -135,27 +135,27 @@ public final class CountryCodeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public final int getItemViewType(int position) {
+        Object[] objArr = {Integer.valueOf(position)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "b7910ecd04e3d4c1de530166f08632ab", 4611686018427387904L)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b7910ecd04e3d4c1de530166f08632ab")).intValue();
         }
         // Must match getView's choice of layout so recycled views are reused with the right type.
-        return i - this.sectionPositions.get((int) getItemId(i)).intValue() != 0 ? 1 : 0;
+        return position - this.sectionPositions.get((int) getItemId(position)).intValue() != 0 ? 1 : 0;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        Object[] objArr = {Integer.valueOf(i), view, viewGroup};
+    public final View getView(int position, View view, ViewGroup parent) {
+        Object[] objArr = {Integer.valueOf(position), view, parent};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e31d1289a149eaa772b5fdf3d8738923", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e31d1289a149eaa772b5fdf3d8738923");
         }
-        int section = (int) getItemId(i);
+        int section = (int) getItemId(position);
         // Zero is the header. A country row at offset k shows country k - 1 of the section, so
         // position 4 with starts [0, 3] shows the first country of section 1.
-        int offset = i - this.sectionPositions.get(section).intValue();
+        int offset = position - this.sectionPositions.get(section).intValue();
         // Type 0 is the section header (letter), type 1 a country row.
         int viewType;
         if (offset == 0) {
@@ -165,9 +165,9 @@ public final class CountryCodeAdapter extends BaseAdapter {
         }
         if (view == null) {
             if (viewType == 0) {
-                view = this.inflater.inflate(R.layout.passport_select_country_textview, viewGroup, false);
+                view = this.inflater.inflate(R.layout.passport_select_country_textview, parent, false);
             } else {
-                view = this.inflater.inflate(R.layout.passport_select_country_item, viewGroup, false);
+                view = this.inflater.inflate(R.layout.passport_select_country_item, parent, false);
             }
         }
         // The type checks keep a recycled view from being filled with the wrong kind of data.
