@@ -23,7 +23,7 @@ public final class MobileVerifyRequest extends BaseRequest {
 
     @Override
     public final boolean isComplete() {
-        boolean z = false;
+        boolean complete = false;
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "4b6fcc880e727553fc50baacccafba75", 4611686018427387904L)) {
@@ -32,9 +32,9 @@ public final class MobileVerifyRequest extends BaseRequest {
         // Complete only when all four sources are assigned; this checks that the sources exist,
         // not that their values are non-empty.
         if (!(this.mobile == null || this.mobileInterCode == null || this.requestCode == null || this.smsCode == null)) {
-            z = true;
+            complete = true;
         }
-        return z;
+        return complete;
     }
 
     @Override
