@@ -93,7 +93,7 @@ public class SingleButtonDialog extends DialogFragment {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e1fac389f6c74ff09692d214dee0e7a5", 4611686018427387904L)) {
                 return (SingleButtonDialog) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e1fac389f6c74ff09692d214dee0e7a5");
             } else {
-                SingleButtonDialog d = new SingleButtonDialog();
+                SingleButtonDialog dialog = new SingleButtonDialog();
                 Bundle bundle = new Bundle();
                 // Null or empty texts are left out of the Bundle, so the matching view gets no
                 // text rather than an empty string.
@@ -106,13 +106,13 @@ public class SingleButtonDialog extends DialogFragment {
                 if (!TextUtils.isEmpty(txtBottom)) {
                     bundle.putCharSequence("txtBottom", txtBottom);
                 }
-                d.setArguments(bundle);
+                dialog.setArguments(bundle);
                 // Listeners are passed by field, not through the Bundle, because a Bundle cannot
                 // hold them.
-                d.mTopClickListener = mTopClickListener;
-                d.mMiddleClickListener = mMiddleClickListener;
-                d.mBottomClickListener = mBottomClickListener;
-                return d;
+                dialog.mTopClickListener = mTopClickListener;
+                dialog.mMiddleClickListener = mMiddleClickListener;
+                dialog.mBottomClickListener = mBottomClickListener;
+                return dialog;
             }
         }
     }
@@ -266,9 +266,9 @@ public class SingleButtonDialog extends DialogFragment {
             try {
                 super.show(manager, tag);
             } catch (Exception ex) {
-                FragmentTransaction f = manager.beginTransaction();
-                f.add(this, tag);
-                f.commitAllowingStateLoss();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(this, tag);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
