@@ -6,7 +6,7 @@ import android.widget.EditText;
 public interface PhoneController {
     TextWatcher createTextWatcher(EditText editText);
 
-    String formatNumber(String str);
+    String formatNumber(String number);
 
     /**
      * DefaultPhoneController returns 9 from both length bounds, so it accepts one fixed length.
@@ -15,5 +15,5 @@ public interface PhoneController {
 
     int getMinLength();
 
-    String stripFormat(String str);
+    String stripFormat(String number);
 }
