@@ -266,16 +266,16 @@ public abstract class BasePresenter<VIEW> implements PresenterView<VIEW> {
         }
 
         @Override
-        public final Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
-            if (PatchProxy.isSupport(new Object[]{obj, method, objArr}, this, patchRedirect, false, "27faf3c7df778cfeca0da37c0677fb56", 4611686018427387904L)) {
-                return PatchProxy.accessDispatch(new Object[]{obj, method, objArr}, this, patchRedirect, false, "27faf3c7df778cfeca0da37c0677fb56");
+        public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            if (PatchProxy.isSupport(new Object[]{proxy, method, args}, this, patchRedirect, false, "27faf3c7df778cfeca0da37c0677fb56", 4611686018427387904L)) {
+                return PatchProxy.accessDispatch(new Object[]{proxy, method, args}, this, patchRedirect, false, "27faf3c7df778cfeca0da37c0677fb56");
             }
             // Calls are forwarded only while the presenter is attached and the view still exists.
             // Otherwise the call is dropped and null is returned.
             if (BasePresenter.this.isAttached()) {
                 VIEW currentView = this.viewRef.get();
                 if (currentView != null) {
-                    return method.invoke(currentView, objArr);
+                    return method.invoke(currentView, args);
                 }
             }
             System.out.println("ignore method call:" + method.getName());
