@@ -22,6 +22,6 @@ public final class QQBindParamProvider implements LoginParamSource {
     // Delegates to the lambda body of QQBindJSHandler.doOAuthSuccess.
     @Override
     public Object getParam() {
-        return QQBindJSHandler._lambda$doOAuthSuccess$3(model);
+        return QQBindJSHandler.getBindCode(model);
     }
 }
