@@ -18,7 +18,7 @@ public class WechatBindJSHandler extends WechatBaseJSHandler {
     }
 
     /** The bind parameter taken from an authorization: its code. */
-    public static Object _lambda$doOAuthSuccess$5(OAuthLoginModel model) {
+    public static Object getBindCode(OAuthLoginModel model) {
         return model == null ? null : model.code;
     }
 }

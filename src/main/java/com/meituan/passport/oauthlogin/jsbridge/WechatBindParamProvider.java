@@ -21,6 +21,6 @@ public final class WechatBindParamProvider implements LoginParamSource {
     // Delegates to the lambda body of WechatBindJSHandler.doOAuthSuccess.
     @Override
     public Object getParam() {
-        return WechatBindJSHandler._lambda$doOAuthSuccess$5(model);
+        return WechatBindJSHandler.getBindCode(model);
     }
 }
