@@ -21,6 +21,6 @@ public final class WechatLoginCallback implements ResultCallback<User> {
     @Override
     public void onResult(User user) {
         // The user is passed on unchanged, including null.
-        WechatLoginJSHandler._lambda$doOAuthSuccess$6(handler, user);
+        WechatLoginJSHandler.onLoginSuccess(handler, user);
     }
 }

@@ -29,7 +29,7 @@ public class WechatLoginJSHandler extends WechatBaseJSHandler {
     }
 
     /** Stores the logged-in user (login type 300, third party) and tells the page its id. */
-    public static void _lambda$doOAuthSuccess$6(WechatLoginJSHandler handler, User user) {
+    public static void onLoginSuccess(WechatLoginJSHandler handler, User user) {
         if (user == null || handler.jsHost() == null || handler.jsHost().j() == null) {
             return;
         }
