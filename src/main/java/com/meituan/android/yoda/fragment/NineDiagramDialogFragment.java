@@ -284,7 +284,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             // inspects the motion list. All events are ignored while a submission is in flight.
             switch (event) {
                 case 0:
-                    this.firstDownTime = this.touchView.getmFirstDownTime();
+                    this.firstDownTime = this.touchView.getFirstDownTime();
                     // -1 marks "not yet touched", and the value is set only once per fragment.
                     // Retries after a failure therefore still report the very first touch.
                     if (this.firstTouchTime == -1) {

@@ -61,7 +61,7 @@ public class TouchView extends ImageView {
         this.initTime = initTime;
     }
 
-    public long getmFirstDownTime() {
+    public long getFirstDownTime() {
         return firstDownTime;
     }
 
