@@ -22,15 +22,15 @@ public final class SsoTokenRestorer implements Action1<String> {
     private final UserCenterImpl userCenterImpl;
 
     @Override
-    public final void call(String str) {
-        Object[] objArr = {str};
+    public final void call(String userToken) {
+        Object[] objArr = {userToken};
         ChangeQuickRedirect changeQuickRedirect = SsoTokenRestorer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3d396784edce4ae0a1d1983e0c17f6c0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3d396784edce4ae0a1d1983e0c17f6c0");
             return;
         }
         UserCenterImpl userCenterImpl = this.userCenterImpl;
-        Object[] restoreArgs = {userCenterImpl, str};
+        Object[] restoreArgs = {userCenterImpl, userToken};
         ChangeQuickRedirect restoreRedirect = UserCenterImpl.changeQuickRedirect;
         // There are two patch points, one for the restore step and one for the sync step. A patch
         // at either one returns early and skips the refresh at the end.
