@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * Shared body of the phone-code steps (SmsFragment, VoiceFragment): the user enters (or sees preset)
  * the phone number, asks for a code (a 60 s countdown then guards the send button), types the code
- * and confirms. Each step names its code key, layout, view ids and its $1..$5 callbacks.
+ * and confirms. Each step names its code key, layout, view ids and its watchers and callbacks.
  */
 public abstract class PhoneCodeFragment extends BaseFragment {
     private static final long COUNT_DOWN_MILLIS = 60000L;
