@@ -4,66 +4,66 @@ package com.squareup.picasso;
  * Forwards every call unchanged to the wrapped request; b() exposes that wrapped request to
  * package code.
  */
-public final class ab implements com.bumptech.glide.request.b {
+public final class ab implements com.bumptech.glide.request.Request {
 
-    private com.bumptech.glide.request.b a;
+    private com.bumptech.glide.request.Request a;
 
-    public ab(com.bumptech.glide.request.b delegate) {
+    public ab(com.bumptech.glide.request.Request delegate) {
         this.a = delegate;
     }
 
     @Override
-    public final void c() {
-        a.c();
+    public final void pause() {
+        a.pause();
     }
 
     @Override
-    public final void g() {
-        a.g();
+    public final void recycle() {
+        a.recycle();
     }
 
     @Override
-    public final void e() {
-        a.e();
+    public final void clear() {
+        a.clear();
     }
 
     @Override
-    public final boolean f() {
-        return a.f();
+    public final boolean isPaused() {
+        return a.isPaused();
     }
 
     @Override
-    public final boolean h() {
-        return a.h();
+    public final boolean isRunning() {
+        return a.isRunning();
     }
 
     @Override
-    public final boolean i() {
-        return a.i();
+    public final boolean isComplete() {
+        return a.isComplete();
     }
 
     @Override
-    public final boolean j() {
-        return a.j();
+    public final boolean isResourceSet() {
+        return a.isResourceSet();
     }
 
     @Override
-    public final boolean k() {
-        return a.k();
+    public final boolean isCancelled() {
+        return a.isCancelled();
     }
 
     @Override
-    public final boolean l() {
-        return a.l();
+    public final boolean isFailed() {
+        return a.isFailed();
     }
 
-    final com.bumptech.glide.request.b b() {
+    final com.bumptech.glide.request.Request b() {
         return a;
     }
 
     @Override
-    public final void a() {
-        a.a();
+    public final void begin() {
+        a.begin();
     }
 
 }
