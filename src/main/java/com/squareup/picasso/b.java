@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 
 @SuppressWarnings("WeakerAccess")
 public final class b {
-    com.bumptech.glide.request.target.m a;
+    com.bumptech.glide.request.target.Target a;
 
     /**
      * Only stores the target; the callbacks below ignore their arguments and do nothing.
      */
-    final void a(com.bumptech.glide.request.target.m target) {
+    final void a(com.bumptech.glide.request.target.Target target) {
         this.a = target;
     }
 

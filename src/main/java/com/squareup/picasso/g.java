@@ -3,7 +3,7 @@ package com.squareup.picasso;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class g extends com.bumptech.glide.request.target.f<n> {
+public class g extends com.bumptech.glide.request.target.ImageViewTarget<n> {
     /**
      * Tolerance for treating an aspect ratio as square, within 0.05 of 1.
      */
@@ -23,24 +23,24 @@ public class g extends com.bumptech.glide.request.target.f<n> {
     }
 
     @Override
-    public void a(n resource, com.bumptech.glide.request.animation.e<? super n> animation) {
+    public void onResourceReady(n resource, com.bumptech.glide.request.animation.GlideAnimation<? super n> animation) {
         b(resource, animation);
     }
 
     @Override
-    public void a(Exception exception, Drawable errorDrawable) {
+    public void onLoadFailed(Exception exception, Drawable errorDrawable) {
         d(errorDrawable);
     }
 
     final void d(Drawable drawable) {
-        this.a.setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
-    final void b(n resource, com.bumptech.glide.request.animation.e<? super n> animation) {
+    final void b(n resource, com.bumptech.glide.request.animation.GlideAnimation<? super n> animation) {
         if (!resource.a()) {
             // When both the view and the drawable are close to square, wrap the drawable
             // so that it is sized to the view's width.
-            float viewRatio = (float) a.getWidth() / a.getHeight();
+            float viewRatio = (float) view.getWidth() / view.getHeight();
             // A 100x103 view gives about 0.971, inside the tolerance. A zero height gives a
             // non-finite ratio, which never passes.
             float drawableRatio =
@@ -49,15 +49,15 @@ public class g extends com.bumptech.glide.request.target.f<n> {
                     Math.abs(viewRatio - 1f) <= b
                             && Math.abs(drawableRatio - 1f) <= b;
             if (sizesClose) {
-                resource = new com.bumptech.glide.request.target.l(resource, a.getWidth());
+                resource = new com.bumptech.glide.request.target.l(resource, view.getWidth());
             }
         }
-        if (animation == null || !animation.a(resource, this)) {
+        if (animation == null || !animation.animate(resource, this)) {
             // If an animation has handled this, we don't want to show the resource here.
             // Otherwise, we do.
-            a(resource);
+            setResource(resource);
         }
-        // Kept so that g() and h() can start and stop this same drawable later.
+        // Kept so that onStart() and onStop() can start and stop this same drawable later.
         e = resource;
         // Starts after the drawable has been handed to the view.
         resource.a(d);
@@ -65,19 +65,19 @@ public class g extends com.bumptech.glide.request.target.f<n> {
     }
 
     @Override
-    protected final void a(n resource) {
-        a.setImageDrawable(resource);
+    protected final void setResource(n resource) {
+        view.setImageDrawable(resource);
     }
 
     @Override
-    public final void g() {
+    public final void onStart() {
         if (e != null) {
             e.start();
         }
     }
 
     @Override
-    public final void h() {
+    public final void onStop() {
         if (e != null) {
             e.stop();
         }

@@ -4,14 +4,14 @@ package com.squareup.picasso;
  * Sends each request event to an optional delegate, the static Picasso.d listener and an optional
  * resource listener.
  */
-public final class j<T, R> implements com.bumptech.glide.request.e<T, R> {
+public final class j<T, R> implements com.bumptech.glide.request.RequestListener<T, R> {
     private k<T, R> b;
     private String d;
-    private com.bumptech.glide.request.e<T, R> c;
+    private com.bumptech.glide.request.RequestListener<T, R> c;
     aa<T, R> a;
 
     j(k<T, R> owner, String key,
-      com.bumptech.glide.request.e<T, R> delegate) {
+      com.bumptech.glide.request.RequestListener<T, R> delegate) {
         this.b = owner;
         this.d = key;
         this.c = delegate;
@@ -22,12 +22,12 @@ public final class j<T, R> implements com.bumptech.glide.request.e<T, R> {
     }
 
     @Override
-    public final boolean a(Exception exception, T model, com.bumptech.glide.request.target.m<R> target,
+    public final boolean onException(Exception exception, T model, com.bumptech.glide.request.target.Target<R> target,
                            boolean isFirstResource) {
         // The delegate and Picasso.d are told first and their answers are ignored; only listener a
         // decides the return value, which is false when a is unset.
         if (c != null) {
-            c.a(exception, model, target, isFirstResource);
+            c.onException(exception, model, target, isFirstResource);
         }
         ForkPicasso.d.a(exception, model, target, isFirstResource);
 
@@ -39,10 +39,10 @@ public final class j<T, R> implements com.bumptech.glide.request.e<T, R> {
     }
 
     @Override
-    public final boolean a(R resource, T model, com.bumptech.glide.request.target.m<R> target,
+    public final boolean onResourceReady(R resource, T model, com.bumptech.glide.request.target.Target<R> target,
                            boolean dataSource, boolean isFirstResource) {
         if (c != null) {
-            c.a(resource, model, target, dataSource, isFirstResource);
+            c.onResourceReady(resource, model, target, dataSource, isFirstResource);
         }
         ForkPicasso.d.a(resource, model, target, dataSource, isFirstResource);
 

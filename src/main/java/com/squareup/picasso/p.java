@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 public class p {
 
     boolean f;
-    com.bumptech.glide.request.animation.e<? super n> e;
+    com.bumptech.glide.request.animation.GlideAnimation<? super n> e;
 
-    com.bumptech.glide.request.target.m d;
+    com.bumptech.glide.request.target.Target d;
 
     public p() {
 
@@ -22,7 +22,7 @@ public class p {
         this.f = enabled;
     }
 
-    final void a(com.bumptech.glide.request.target.m target) {
+    final void a(com.bumptech.glide.request.target.Target target) {
         this.d = target;
     }
 

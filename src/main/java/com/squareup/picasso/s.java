@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 
 @SuppressWarnings("WeakerAccess")
 public final class s {
-    com.bumptech.glide.request.target.m a;
+    com.bumptech.glide.request.target.Target a;
 
-    final com.bumptech.glide.request.target.m a() {
+    final com.bumptech.glide.request.target.Target a() {
         return a;
     }
 
-    final void a(com.bumptech.glide.request.target.m target) {
+    final void a(com.bumptech.glide.request.target.Target target) {
         this.a = target;
     }
 

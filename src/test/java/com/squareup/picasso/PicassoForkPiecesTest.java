@@ -64,7 +64,9 @@ public class PicassoForkPiecesTest {
         MonitorConfig.getInstance().apply("{\"modules\":{\"image_download\":true}}");
         ForkPicasso.d = SkyeyeImageFactory.newPicassoListener();
         SkyeyeMonitor.setBelong("OrderActivity");
-        com.bumptech.glide.request.target.m<Bitmap> target = new com.bumptech.glide.request.target.m<Bitmap>() { };
+        com.bumptech.glide.request.target.Target<Bitmap> target = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            @Override public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) { }
+        };
         ForkPicasso.d.a(target);
         SkyeyeMonitor.setBelong("Other");
 
@@ -77,7 +79,7 @@ public class PicassoForkPiecesTest {
             @Override public boolean a(Bitmap r, String model, boolean mem, boolean first) { return answer[0]; }
         });
         Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        assertTrue(listener.a(bitmap, big, target, false, true));
+        assertTrue(listener.onResourceReady(bitmap, big, target, false, true));
         String report = lastReport();
         assertTrue(report, report.startsWith("sdk_skyeye/image_download/skyeye_image_download_big 图片下载监控-大图"));
         assertTrue(report, report.contains("belong=OrderActivity") && report.contains("imageWidth=30")
@@ -86,16 +88,16 @@ public class PicassoForkPiecesTest {
         // below the threshold only the owner is sent; a gif is never "big"
         String gif = "http://127.0.0.1/img/anim.gif";
         download(gif, "image/gif", 400 * 1024);
-        listener.a(bitmap, gif, target, false, true);
+        listener.onResourceReady(bitmap, gif, target, false, true);
         assertEquals("sdk_skyeye/image_download/skyeye_image_download_success {belong=null}", lastReport());
 
         String failed = "http://127.0.0.1/img/failed.png";
         download(failed, "image/png", 10);
         answer[0] = false;
-        assertFalse(listener.a(new java.io.IOException("reset"), failed, target, true));
+        assertFalse(listener.onException(new java.io.IOException("reset"), failed, target, true));
         assertTrue(lastReport(), lastReport().startsWith("sdk_skyeye/image_download/skyeye_image_download_other"));
         int count = SkyEyeReporter.getReports().size();
-        listener.a(new java.io.IOException("reset"), failed, target, true);
+        listener.onException(new java.io.IOException("reset"), failed, target, true);
         assertEquals("one report per recorded download", count, SkyEyeReporter.getReports().size());
     }
 
@@ -200,7 +202,7 @@ public class PicassoForkPiecesTest {
         assertEquals(100, shown.getIntrinsicWidth());
         assertTrue(square.running);
         assertEquals(n.e, square.loops);
-        target.h();
+        target.onStop();
         assertFalse(square.running);
 
         Anim wide = new Anim(80, 40);
