@@ -7,52 +7,52 @@ import android.graphics.Bitmap;
  * a(Bitmap) returns false.
  */
 public final class m {
-    private com.bumptech.glide.load.engine.bitmap_recycle.c_2 a;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool a;
 
-    m(com.bumptech.glide.load.engine.bitmap_recycle.c_2 pool) {
+    m(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
         this.a = pool;
     }
 
     public final int a() {
-        return a != null ? a.a() : 0;
+        return a != null ? a.getMaxSize() : 0;
     }
 
     public final void a(float sizeMultiplier) {
         if (a != null) {
-            a.a(sizeMultiplier);
+            a.setSizeMultiplier(sizeMultiplier);
         }
     }
 
     public final boolean a(Bitmap bitmap) {
         if (a != null) {
-            return a.a(bitmap);
+            return a.put(bitmap);
         }
         return false;
     }
 
     public final Bitmap a(int width, int height, Bitmap.Config config) {
         if (a != null) {
-            return a.a(width, height, config);
+            return a.get(width, height, config);
         }
         return null;
     }
 
     public final Bitmap b(int width, int height, Bitmap.Config config) {
         if (a != null) {
-            return a.b(width, height, config);
+            return a.getDirty(width, height, config);
         }
         return null;
     }
 
     public final void b() {
         if (a != null) {
-            a.b();
+            a.clearMemory();
         }
     }
 
     public final void a(int size) {
         if (a != null) {
-            a.a(size);
+            a.trimMemory(size);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class q
-        implements com.bumptech.glide.load.d<File, com.bumptech.glide.load.resource.gifbitmap.a_2> {
+        implements com.bumptech.glide.load.ResourceDecoder<File, com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> {
 
     private d a;
 
@@ -17,10 +17,10 @@ public final class q
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.j<com.bumptech.glide.load.resource.gifbitmap.a_2> a(
+    public final com.bumptech.glide.load.engine.Resource<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> decode(
             File source, int width, int height) throws IOException {
         Bitmap bitmap = null;
-        com.bumptech.glide.load.resource.gifbitmap.a_2 gifBitmap;
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper gifBitmap;
         InputStream inputStream = null;
         // The stream is closed whether or not decoding throws; a failure while closing is ignored.
         try {
@@ -37,14 +37,14 @@ public final class q
         }
         com.bumptech.glide.load.resource.bitmap.d bitmapResource =
                 com.bumptech.glide.load.resource.bitmap.d.a(bitmap, null, ForkPicasso.b());
-        gifBitmap = new com.bumptech.glide.load.resource.gifbitmap.a_2(
+        gifBitmap = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(
                 bitmapResource,
                 null);
-        return new com.bumptech.glide.load.resource.gifbitmap.b(gifBitmap);
+        return new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource(gifBitmap);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // A fixed id string that does not depend on the wrapped decoder a.
         return "com.squareup.picasso.PicassoFileToStreamDecoder";
     }
