@@ -92,4 +92,44 @@ public final class i {
             received.reset();
         }
     }
+
+    /** Decodes scan scanNumber on the executor. */
+    public static final class ScanDecodeTask implements Runnable {
+        private final i info;
+        private final int scanNumber;
+        private final int amount;
+
+        public ScanDecodeTask(i info, int scanNumber, int amount) {
+            this.info = info;
+            this.scanNumber = scanNumber;
+            this.amount = amount;
+        }
+
+        @Override
+        public void run() {
+            info.a(scanNumber, amount);
+        }
+    }
+
+    /** In low-memory mode, decodes the given bytes alone and shows the image. */
+    public static final class ChunkDecodeTask implements Runnable {
+        private final i info;
+        private final byte[] data;
+        private final int offset;
+        private final int length;
+
+        public ChunkDecodeTask(i info, byte[] data, int offset, int length) {
+            this.info = info;
+            this.data = data;
+            this.offset = offset;
+            this.length = length;
+        }
+
+        @Override
+        public void run() {
+            if (data != null && length > 0) {
+                info.show(BitmapFactory.decodeByteArray(data, offset, length));
+            }
+        }
+    }
 }

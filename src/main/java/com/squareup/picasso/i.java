@@ -2,8 +2,8 @@ package com.squareup.picasso;
 
 import android.text.TextUtils;
 
-import com.squareup.picasso.progressive.i$2;
-import com.squareup.picasso.progressive.i$3;
+import com.squareup.picasso.progressive.i.ScanDecodeTask;
+import com.squareup.picasso.progressive.i.ChunkDecodeTask;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +81,7 @@ public final class i implements h {
                         if (info.i_3) {
                             info.b();
                             if (info.e != null) {
-                                info.a.execute(new i$3(info,
+                                info.a.execute(new ChunkDecodeTask(info,
                                         info.d.c == null ? null : info.d.c.a,
                                         0,
                                         info.d.c == null ? 0 : info.d.c.b));
@@ -105,7 +105,7 @@ public final class i implements h {
                                 if (info.i_3) {
                                     info.a(scanNumber, amount);
                                 } else {
-                                    info.a.execute(new i$2(info, scanNumber, amount));
+                                    info.a.execute(new ScanDecodeTask(info, scanNumber, amount));
                                 }
                             }
                             // info.h_2 stays true only while info.c.b exceeds 1 and info.c.a is
