@@ -28,7 +28,7 @@ public final class h {
         }
     }
 
-    Object[] c(String key) {
+    Object[] entryFor(String key) {
         return key == null ? null : entries.get(key);
     }
 }

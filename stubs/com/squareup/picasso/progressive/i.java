@@ -34,7 +34,7 @@ public final class i {
 
     public i(String key, long size) {
         this.f = key;
-        Object[] entry = h.b.a().c(key);
+        Object[] entry = h.b.a().entryFor(key);
         this.e = entry == null ? null : (ad) entry[0];
         this.g = entry == null ? 0 : (Integer) entry[1];
         this.h_2 = e != null;
