@@ -1,6 +1,7 @@
-// Stand-in for the image loader's squaring drawable (target.l): wraps an animatable drawable and
+// Stand-in for the Picasso fork's squaring drawable (target.l): wraps an animatable drawable and
 // reports a square of the given side as its size; drawing, bounds and animation go to the wrapped
-// one, and the wrapped one's redraw requests come back through this one.
+// one, and the wrapped one's redraw requests come back through this one. Glide's own
+// SquaringDrawable wraps Glide's GlideDrawable, not the fork's n, so it cannot stand here.
 package com.bumptech.glide.request.target;
 
 import android.graphics.Canvas;
