@@ -1,5 +1,8 @@
 // Stand-in for the HTTP client type the EH network code builds under the renamed name "u":
-// a(..) connect, b(..) read, c(..) write timeouts; b(boolean) the retry-on-failure switch.
+// a(..) connect, b(..) read, c(..) write timeouts; b(boolean) taken as the retry-on-failure switch.
+// OkHttp 2.7.5's OkHttpClient has three boolean switches (follow SSL redirects, follow redirects,
+// retry on connection failure) and the one call b(false) does not show which it is, so the served
+// OkHttpClient does not replace this.
 package com.squareup.okhttp;
 
 import java.util.concurrent.TimeUnit;
