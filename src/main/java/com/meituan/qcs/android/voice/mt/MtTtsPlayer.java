@@ -1,10 +1,12 @@
 package com.meituan.qcs.android.voice.mt;
 
 import android.content.Context;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 
 import com.meituan.ai.speech.embedtts.TTSConfig;
 import com.meituan.ai.speech.embedtts.TTSManager;
+import com.meituan.ai.speech.embedtts.engine.IEmbedTTSStatusListener;
 import com.meituan.ai.speech.embedtts.player.TTSPlayer;
 import com.meituan.ai.speech.embedtts.player.TTSPlayerCallback;
 import com.meituan.qcs.android.voice.base.business.switchmeituan.AudioSource;
@@ -72,7 +74,7 @@ public class MtTtsPlayer extends AbstractSoundsPlayer implements TTSPlayerCallba
     }
 
     /**
-     * Static accessors let the engine status listener in MtTtsPlayer$1 reach these private fields.
+     * Static accessors let the engine status listener EngineStatusListener reach these private fields.
      */
     public static ISwitchIndicator getIndicator(MtTtsPlayer player) {
         return player.indicator;
@@ -121,7 +123,7 @@ public class MtTtsPlayer extends AbstractSoundsPlayer implements TTSPlayerCallba
             return;
         }
         // This listener drains pendingSounds: each engine complete() plays the next queued sound.
-        TTSManager.getInstance().setEmbedTTSStatusListener(new MtTtsPlayer$1(this));
+        TTSManager.getInstance().setEmbedTTSStatusListener(new EngineStatusListener(this));
         audioPacket.onInitSuccess();
     }
 
@@ -385,6 +387,82 @@ public class MtTtsPlayer extends AbstractSoundsPlayer implements TTSPlayerCallba
         public QueuedSound(SoundInfo sound, BaseConfig callback) {
             this.sound = sound;
             this.callback = callback;
+        }
+    }
+
+    /**
+     * Engine status listener registered in initialize. It pauses the indicator while the engine works,
+     * then resumes it and plays the next queued sound.
+     */
+    public static final class EngineStatusListener implements IEmbedTTSStatusListener {
+        private Handler handler;
+        public static ChangeQuickRedirect patchRedirect;
+
+        public final MtTtsPlayer player;
+
+        public EngineStatusListener(MtTtsPlayer mtTtsPlayer) {
+            player = mtTtsPlayer;
+            // new Handler() binds to the Looper of the thread calling initialize. That thread must
+            // have a Looper, or the constructor throws.
+            handler = new Handler();
+        }
+
+        @Override
+        public final void start() {
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a44ad1820eaa90ec963f8325ab416161", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a44ad1820eaa90ec963f8325ab416161");
+                return;
+            }
+            QcsLogger.log("MtTtsSoundsPlayer", "IEmbedTTSStatusListener start");
+            MtTtsPlayer.getIndicator(player).pause();
+        }
+
+        @Override
+        public final void complete(boolean b) {
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6af340230327b563f87b17281b6a652a", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6af340230327b563f87b17281b6a652a");
+                return;
+            }
+            // The indicator resumes before the next sound is posted, so that sound's indicator events
+            // follow the resume.
+            MtTtsPlayer.getIndicator(player).resume();
+            QcsLogger.log("MtTtsSoundsPlayer", "IEmbedTTSStatusListener complete: " + b);
+            // Play the next queued sound on the handler's thread.
+            handler.post(() -> playNext(this));
+        }
+
+        /**
+         * 初始化完成
+         */
+        @Override
+        public final void initComplete(boolean b) {
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "8af65830fab1feb1e4ddc4870bb02b61", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "8af65830fab1feb1e4ddc4870bb02b61");
+                return;
+            }
+            QcsLogger.log("MtTtsSoundsPlayer", "IEmbedTTSStatusListener initComplete " + b);
+        }
+
+        /**
+         * Plays at most one queued sound per complete(). If the player status is still not 0, play()
+         * puts that sound back at the tail of the queue.
+         */
+        public static void playNext(EngineStatusListener listener) {
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(new Object[]{listener}, null, changeQuickRedirect, true, "82a25fec36a1b78a7b570fe040e2e74c", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{listener}, null, changeQuickRedirect, true, "82a25fec36a1b78a7b570fe040e2e74c");
+            } else if (!MtTtsPlayer.getPendingSounds(listener.player).isEmpty()) {
+                MtTtsPlayer.QueuedSound poll = (MtTtsPlayer.QueuedSound) MtTtsPlayer.getPendingSounds(listener.player).poll();
+                // poll() can still return null if the queue was emptied after the isEmpty check.
+                if (poll != null) {
+                    listener.player.play(poll.sound, poll.callback);
+                } else {
+                    QcsLogger.log("MtTtsSoundsPlayer", "element == null ");
+                }
+            }
         }
     }
 }
