@@ -7,7 +7,6 @@ import com.meituan.qcs.rider.plugins.PluginRegistry2;
 import com.meituan.qcs.ultrasonic.receiver.ConfigManager;
 import com.meituan.qcs.ultrasonic.receiver.ConfigManager$2;
 import com.meituan.qcs.ultrasonic.receiver.ReceiverProxy;
-import com.meituan.qcs.ultrasonic.receiver.ReceiverProxy$2;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicConfig;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicLogger;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicManager;
@@ -121,7 +120,7 @@ public final class UltrasonicChannelHandler implements c_2<Map<String, Object>> 
                         // The listener is created once and reused by later setHashKey calls on the
                         // same proxy.
                         if (proxy.configListener == null) {
-                            proxy.configListener = new ReceiverProxy$2(proxy);
+                            proxy.configListener = new ReceiverProxy.ConfigResetListener(proxy);
                         }
                         ConfigManager configManager = proxy.configManager;
                         int codeLength;
