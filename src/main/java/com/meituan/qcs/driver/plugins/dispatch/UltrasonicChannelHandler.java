@@ -5,7 +5,6 @@ import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.module.xvoice.XVoiceManager;
 import com.meituan.qcs.rider.plugins.PluginRegistry2;
 import com.meituan.qcs.ultrasonic.receiver.ConfigManager;
-import com.meituan.qcs.ultrasonic.receiver.ConfigManager$2;
 import com.meituan.qcs.ultrasonic.receiver.ReceiverProxy;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicConfig;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicLogger;
@@ -141,9 +140,9 @@ public final class UltrasonicChannelHandler implements c_2<Map<String, Object>> 
                             // codeLength is sent as a string, so 4 becomes "4".
                             params.put("codeLength", "" + codeLength);
                             UltrasonicLogger.log("ConfigManager", "onChanged: hashKey:" + key + " codeLength:" + codeLength);
-                            // Each setHashKey call registers again with a new ConfigManager$2 that
+                            // Each setHashKey call registers again with a new ConfigManager.HornConfigCallback that
                             // wraps the same listener.
-                            Horn.register(configManager.hornType, new ConfigManager$2(configManager, listener), params);
+                            Horn.register(configManager.hornType, new ConfigManager.HornConfigCallback(configManager, listener), params);
                         }
                     }
                 }
