@@ -10,7 +10,6 @@ import com.meituan.qcs.ultrasonic.receiver.UltrasonicConfig;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicLogger;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicManager;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicParser;
-import com.meituan.qcs.ultrasonic.receiver.UltrasonicParser$1;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -79,7 +78,7 @@ public final class UltrasonicChannelHandler implements c_2<Map<String, Object>> 
                         PatchProxy.accessDispatch(parserArgs, parser, parserRedirect, false, "0738166b904843c912ce73898e4d1b12");
                     } else {
                         // Start parsing on the parser's own thread
-                        parser.handler.post(new UltrasonicParser$1(parser));
+                        parser.handler.post(new UltrasonicParser.ParseSession(parser));
                     }
                 }
             }
