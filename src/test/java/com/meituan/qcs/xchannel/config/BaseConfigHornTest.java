@@ -14,7 +14,7 @@ public class BaseConfigHornTest {
     @Test
     public void onlyAnEnabledNonEmptyPayloadIsAppliedOnTheLinksThread() throws Exception {
         BaseConfig config = new BaseConfig();
-        BaseConfig$1 callback = new BaseConfig$1(config);
+        BaseConfig.HornConfigCallback callback = new BaseConfig.HornConfigCallback(config);
         callback.onChanged(false, "{\"interval\":5}");
         callback.onChanged(true, "");
         callback.onChanged(true, "not json");
