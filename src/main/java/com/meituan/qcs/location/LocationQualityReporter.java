@@ -30,22 +30,22 @@ public final class LocationQualityReporter extends BaseQualityTracker {
     public final void handleSample(QualityStats qualityStats) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("cell", qualityStats.getAltitude());
-            jsonObject.put("wifi", sampleCount);
-            jsonObject.put("gps", batteryLevel);
-            jsonObject.put("screen", accuracy);
+            jsonObject.put("cell", qualityStats.getCellState());
+            jsonObject.put("wifi", wifiState);
+            jsonObject.put("gps", gpsState);
+            jsonObject.put("screen", screenState);
             jsonObject.put("successRate", qualityStats.getRatio());
             jsonObject.put("expectCount", qualityStats.getElapsedSeconds());
-            jsonObject.put("totalCount", qualityStats.getWifiCount());
-            jsonObject.put("successCount", qualityStats.getCellCount());
-            jsonObject.put("errorCount", qualityStats.getSatelliteCount());
-            jsonObject.put("invalidCount", qualityStats.getBearing());
-            jsonObject.put("inaccurateCount", qualityStats.getSpeed());
-            jsonObject.put("gpsCount", qualityStats.getSignalStrength());
-            jsonObject.put("repeatCount", qualityStats.getHeading());
-            jsonObject.put("start", qualityStats.getAgeMillis());
-            jsonObject.put("foreground", qualityStats.getConfidence());
-            jsonObject.put("bgLocPermission", qualityStats.getFixCount());
+            jsonObject.put("totalCount", qualityStats.getTotalCount());
+            jsonObject.put("successCount", qualityStats.getSuccessCount());
+            jsonObject.put("errorCount", qualityStats.getErrorCount());
+            jsonObject.put("invalidCount", qualityStats.getInvalidCount());
+            jsonObject.put("inaccurateCount", qualityStats.getInaccurateCount());
+            jsonObject.put("gpsCount", qualityStats.getFlaggedCount());
+            jsonObject.put("repeatCount", qualityStats.getRepeatCount());
+            jsonObject.put("start", qualityStats.getStartState());
+            jsonObject.put("foreground", qualityStats.getForegroundState());
+            jsonObject.put("bgLocPermission", qualityStats.getBgLocPermissionState());
             jsonObject.put("time", new SimpleDateFormat("", Locale.getDefault()).format(new Date(TimeProvider.currentTimeMillis())));
             jsonObject.put("version", 5);
             jsonObject.put("provider", LocationService.strategy);

@@ -86,7 +86,7 @@ public class LocationClientTest {
         assertEquals(39.9, fix.getLatitude(), 1e-9);
         assertTrue(fix.isUsable());
         assertSame(fix, LocationManager2.getInstance().getLastLocation());
-        assertEquals(1, tracker.getStats().getCellCount());
+        assertEquals(1, tracker.getStats().getSuccessCount());
 
         // a later request may take the cached fix at once
         client.requestLocation(results::add, new LocationRequest2.LocationRequestBuilder().setUseCache(true).build());
@@ -104,7 +104,7 @@ public class LocationClientTest {
         assertEquals(LocationClient.ERROR_TIMEOUT, results.get(0).getErrorNo());
         assertFalse(results.get(0).isUsable());
         assertSame(before, LocationManager2.getInstance().getLastLocation());
-        assertEquals(1, tracker.getStats().getSatelliteCount());
+        assertEquals(1, tracker.getStats().getErrorCount());
     }
 
     @Test
@@ -120,17 +120,17 @@ public class LocationClientTest {
         tracker.process(QcsLocationOf("gd", 30.0, 120.0, 5f, 1000L), null);    // other vendor, same time: accepted
 
         QualityStats stats = tracker.getStats();
-        assertEquals(6, stats.getWifiCount());
-        assertEquals(2, stats.getCellCount());
-        assertEquals(1, stats.getHeading());
-        assertEquals(1, stats.getSatelliteCount());
-        assertEquals(1, stats.getSpeed());
-        assertEquals(1, stats.getBearing());
+        assertEquals(6, stats.getTotalCount());
+        assertEquals(2, stats.getSuccessCount());
+        assertEquals(1, stats.getRepeatCount());
+        assertEquals(1, stats.getErrorCount());
+        assertEquals(1, stats.getInaccurateCount());
+        assertEquals(1, stats.getInvalidCount());
         assertEquals(2.0 / 6, stats.getRatio(), 1e-9);
 
         tracker.resetStats();
         tracker.process(QcsLocationOf("tc", 30.0, 120.0, 20f, 1000L), null);  // still a duplicate after reset
-        assertEquals(1, tracker.getStats().getHeading());
+        assertEquals(1, tracker.getStats().getRepeatCount());
         assertEquals(0.0, tracker.getStats().getRatio(), 1e-9);
     }
 

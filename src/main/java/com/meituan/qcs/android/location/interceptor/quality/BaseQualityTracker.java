@@ -28,9 +28,9 @@ public abstract class BaseQualityTracker implements QualityListener {
      * Copied from the latest stats by applyQuality, both when tracking begins and on each quality
      * report from the tracker.
      */
-    protected int sampleCount;
-    protected int batteryLevel;
-    protected int accuracy;
+    protected int wifiState;
+    protected int gpsState;
+    protected int screenState;
     protected long lastUpdateMillis;
 
     Handler handler;
@@ -161,9 +161,9 @@ public abstract class BaseQualityTracker implements QualityListener {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "73b02b58d0f7a1b271dfe8e15180146a");
             return;
         }
-        batteryLevel = quality.batteryLevel;
-        this.accuracy = quality.accuracy;
-        sampleCount = quality.sampleCount;
+        gpsState = quality.gpsState;
+        this.screenState = quality.screenState;
+        wifiState = quality.wifiState;
     }
 
     private void releaseTracker(LocationClient client) {

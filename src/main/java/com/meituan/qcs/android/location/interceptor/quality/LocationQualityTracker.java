@@ -60,12 +60,12 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "22ea52fcaff45e0ecba9f6d52ce22ca0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "22ea52fcaff45e0ecba9f6d52ce22ca0");
         } else {
-            this.stats.accuracy = 1;
+            this.stats.screenState = 1;
         }
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "353116bfa32e1a66c7f68d9a9e015d01", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "353116bfa32e1a66c7f68d9a9e015d01");
         } else {
-            this.stats.confidence = 1;
+            this.stats.foregroundState = 1;
         }
         if (PatchProxy.isSupport(new Object[]{applicationContext}, this, changeQuickRedirect, false, "73308468bb8342701102da89e7f2c705", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{applicationContext}, this, changeQuickRedirect, false, "73308468bb8342701102da89e7f2c705");
@@ -74,21 +74,21 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
                 // Background location permission exists only from API 29. Earlier versions and any
                 // failure here give 2, not 0.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    this.stats.fixCount = ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0 ? 1 : 0;
+                    this.stats.bgLocPermissionState = ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0 ? 1 : 0;
                 } else {
-                    this.stats.fixCount = 2;
+                    this.stats.bgLocPermissionState = 2;
                 }
             } catch (Exception unused) {
-                this.stats.fixCount = 2;
+                this.stats.bgLocPermissionState = 2;
             }
         }
         if (PatchProxy.isSupport(new Object[]{applicationContext}, this, changeQuickRedirect, false, "ac7606197c3915f7fbd5e15234775e5a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{applicationContext}, this, changeQuickRedirect, false, "ac7606197c3915f7fbd5e15234775e5a");
         } else {
             try {
-                this.stats.batteryLevel = !((LocationManager) applicationContext.getSystemService("location")).isProviderEnabled("gps") ? 0 : 1;
+                this.stats.gpsState = !((LocationManager) applicationContext.getSystemService("location")).isProviderEnabled("gps") ? 0 : 1;
             } catch (Exception e) {
-                this.stats.batteryLevel = 0;
+                this.stats.gpsState = 0;
                 e.printStackTrace();
             }
         }
@@ -102,12 +102,12 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
                 if (ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     // 3 is WifiManager.WIFI_STATE_ENABLED; every other state, including enabling,
                     // counts as 0.
-                    this.stats.sampleCount = wifiManager.getWifiState() != 3 ? 0 : 1;
+                    this.stats.wifiState = wifiManager.getWifiState() != 3 ? 0 : 1;
                 } else {
-                    this.stats.sampleCount = 2;
+                    this.stats.wifiState = 2;
                 }
             } catch (Exception e2) {
-                this.stats.sampleCount = 0;
+                this.stats.wifiState = 0;
                 e2.printStackTrace();
             }
         }
@@ -118,12 +118,12 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
                 TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService("phone");
                 if (ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     // A null cell location counts as 0 even with both permissions granted.
-                    this.stats.altitude = telephonyManager.getCellLocation() == null ? 0 : 1;
+                    this.stats.cellState = telephonyManager.getCellLocation() == null ? 0 : 1;
                 } else {
-                    this.stats.altitude = 2;
+                    this.stats.cellState = 2;
                 }
             } catch (Exception e3) {
-                this.stats.altitude = 0;
+                this.stats.cellState = 0;
                 e3.printStackTrace();
             }
         }
@@ -138,7 +138,7 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "22ea52fcaff45e0ecba9f6d52ce22ca0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "22ea52fcaff45e0ecba9f6d52ce22ca0");
         } else {
-            this.stats.accuracy = 1;
+            this.stats.screenState = 1;
         }
     }
 
@@ -146,7 +146,7 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "353116bfa32e1a66c7f68d9a9e015d01", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "353116bfa32e1a66c7f68d9a9e015d01");
         } else {
-            this.stats.confidence = 1;
+            this.stats.foregroundState = 1;
         }
     }
 
@@ -159,9 +159,9 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             return;
         }
         try {
-            this.stats.batteryLevel = !((LocationManager) context.getSystemService("location")).isProviderEnabled("gps") ? 0 : 1;
+            this.stats.gpsState = !((LocationManager) context.getSystemService("location")).isProviderEnabled("gps") ? 0 : 1;
         } catch (Exception e) {
-            this.stats.batteryLevel = 0;
+            this.stats.gpsState = 0;
             e.printStackTrace();
         }
     }
@@ -174,12 +174,12 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         try {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
             if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                this.stats.sampleCount = wifiManager.getWifiState() != 3 ? 0 : 1;
+                this.stats.wifiState = wifiManager.getWifiState() != 3 ? 0 : 1;
             } else {
-                this.stats.sampleCount = 2;
+                this.stats.wifiState = 2;
             }
         } catch (Exception e) {
-            this.stats.sampleCount = 0;
+            this.stats.wifiState = 0;
             e.printStackTrace();
         }
     }
@@ -192,12 +192,12 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                this.stats.altitude = telephonyManager.getCellLocation() == null ? 0 : 1;
+                this.stats.cellState = telephonyManager.getCellLocation() == null ? 0 : 1;
             } else {
-                this.stats.altitude = 2;
+                this.stats.cellState = 2;
             }
         } catch (Exception e) {
-            this.stats.altitude = 0;
+            this.stats.cellState = 0;
             e.printStackTrace();
         }
     }
@@ -212,12 +212,12 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         }
         try {
             if (Build.VERSION.SDK_INT < 29) {
-                this.stats.fixCount = 2;
+                this.stats.bgLocPermissionState = 2;
             } else {
-                this.stats.fixCount = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0 ? 0 : 1;
+                this.stats.bgLocPermissionState = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0 ? 0 : 1;
             }
         } catch (Exception unused) {
-            this.stats.fixCount = 2;
+            this.stats.bgLocPermissionState = 2;
         }
     }
 
@@ -236,30 +236,30 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect3, false, "7feabf32e1b06a3055117328b5ada372");
         } else {
             // The flagged count is kept apart from the five buckets. A fix can raise it and one
-            // bucket, and it is left out of the wifiCount total.
+            // bucket, and it is left out of totalCount.
             if (qcsLocation.flagged) {
-                this.stats.signalStrength++;
+                this.stats.flaggedCount++;
             }
             Long l = this.lastLocationTimes.get(qcsLocation.vendor);
             // A fix is a duplicate only when its time equals the last accepted time for the same
             // vendor. Otherwise the order decides the bucket: errorNo, then accuracy above 150 m,
             // then invalid coordinates, then accepted. Only accepted fixes update
             // lastLocationTimes. Example: vendor A is accepted at t=1000. A fix at t=1000 goes to
-            // heading. An error fix at t=2000 goes to satelliteCount and leaves the stored time at
+            // repeatCount. An error fix at t=2000 goes to errorCount and leaves the stored time at
             // 1000.
             if (l == null || l.longValue() != qcsLocation.getTime()) {
                 if (qcsLocation.errorNo != 0) {
-                    this.stats.satelliteCount++;
+                    this.stats.errorCount++;
                 } else if (qcsLocation.getAccuracy() > 150.0f) {
-                    this.stats.speed++;
+                    this.stats.inaccurateCount++;
                 } else if (!qcsLocation.isCoordinateValid()) {
-                    this.stats.bearing++;
+                    this.stats.invalidCount++;
                 } else {
-                    this.stats.cellCount++;
+                    this.stats.successCount++;
                     this.lastLocationTimes.put(qcsLocation.vendor, Long.valueOf(qcsLocation.getTime()));
                 }
             } else {
-                this.stats.heading++;
+                this.stats.repeatCount++;
             }
         }
         // The fix is returned unchanged; this listener only counts.
@@ -276,47 +276,47 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         } else {
             // Each key updates one field and notifies only when the value actually changes,
             // passing the same key on. Unknown keys are ignored, as are null or empty ones in the
-            // branch above. Mapping: wifi→sampleCount, gps→batteryLevel, cell→altitude,
-            // screen→accuracy, foreground→confidence, bgLoc→fixCount.
+            // branch above. Mapping: wifi→wifiState, gps→gpsState, cell→cellState,
+            // screen→screenState, foreground→foregroundState, bgLoc→bgLocPermissionState.
             switch (str) {
                 case "wifi":
-                    if (this.stats.sampleCount != i) {
-                        this.stats.sampleCount = i;
+                    if (this.stats.wifiState != i) {
+                        this.stats.wifiState = i;
                         notifyListeners("wifi", i);
                         return;
                     }
                     return;
                 case "gps":
-                    if (this.stats.batteryLevel != i) {
-                        this.stats.batteryLevel = i;
+                    if (this.stats.gpsState != i) {
+                        this.stats.gpsState = i;
                         notifyListeners("gps", i);
                         return;
                     }
                     return;
                 case "cell":
-                    if (this.stats.altitude != i) {
-                        this.stats.altitude = i;
+                    if (this.stats.cellState != i) {
+                        this.stats.cellState = i;
                         notifyListeners("cell", i);
                         return;
                     }
                     return;
                 case "screen":
-                    if (this.stats.accuracy != i) {
-                        this.stats.accuracy = i;
+                    if (this.stats.screenState != i) {
+                        this.stats.screenState = i;
                         notifyListeners("screen", i);
                         return;
                     }
                     return;
                 case "foreground":
-                    if (this.stats.confidence != i) {
-                        this.stats.confidence = i;
+                    if (this.stats.foregroundState != i) {
+                        this.stats.foregroundState = i;
                         notifyListeners("foreground", i);
                         return;
                     }
                     return;
                 case "bgLoc":
-                    if (this.stats.fixCount != i) {
-                        this.stats.fixCount = i;
+                    if (this.stats.bgLocPermissionState != i) {
+                        this.stats.bgLocPermissionState = i;
                         notifyListeners("bgLoc", i);
                         return;
                     }
@@ -353,10 +353,10 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "420c0acdf26dc7b1ab27234675a31016");
             return;
         }
-        // This field holds a run state, not an age: 1 is started, 2 is set not started, and 0 is
+        // This field holds a run state: 1 is started, 2 is set not started, and 0 is
         // stopped. Listeners are notified under "start" even when the value is unchanged.
         int i = z ? 1 : 2;
-        this.stats.ageMillis = i;
+        this.stats.startState = i;
         notifyListeners("start", i);
     }
 
@@ -367,7 +367,7 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             return;
         }
         // This is the only path to 0; setStarted(false) gives 2.
-        this.stats.ageMillis = 0;
+        this.stats.startState = 0;
         notifyListeners("start", 0);
     }
 
@@ -424,16 +424,16 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             return (QualityStats) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9a231894bc0bc569da3a5573c5d3c9f0");
         }
         QualityStats qualityStats = this.stats;
-        // wifiCount is the sum of all five buckets, with signalStrength excluded. The ratio is the
+        // totalCount is the sum of all five buckets, with flaggedCount excluded. The ratio is the
         // accepted share. Example: 3 accepted, 1 duplicate and 1 error give 3 / 5 = 0.6.
-        qualityStats.wifiCount = qualityStats.cellCount + this.stats.heading + this.stats.bearing + this.stats.speed + this.stats.satelliteCount;
+        qualityStats.totalCount = qualityStats.successCount + this.stats.repeatCount + this.stats.invalidCount + this.stats.inaccurateCount + this.stats.errorCount;
         // If nothing was accepted the ratio is 0. This also covers the empty case, where the total
         // is 0 and the division would give NaN.
-        if (this.stats.cellCount == 0) {
+        if (this.stats.successCount == 0) {
             this.stats.setRatio(0.0d);
         } else {
             // The cast comes before the division so the ratio is not truncated to 0 or 1.
-            this.stats.setRatio((double) this.stats.cellCount / this.stats.wifiCount);
+            this.stats.setRatio((double) this.stats.successCount / this.stats.totalCount);
         }
         // The shared instance is returned after being updated in place, not a snapshot.
         return this.stats;
@@ -449,13 +449,13 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "099389eddca48cda2951315dcb7c8d68");
             return;
         }
-        this.stats.cellCount = 0;
-        this.stats.heading = 0;
-        this.stats.bearing = 0;
-        this.stats.speed = 0;
-        this.stats.satelliteCount = 0;
+        this.stats.successCount = 0;
+        this.stats.repeatCount = 0;
+        this.stats.invalidCount = 0;
+        this.stats.inaccurateCount = 0;
+        this.stats.errorCount = 0;
         this.stats.setRatio(0.0d);
-        this.stats.signalStrength = 0;
+        this.stats.flaggedCount = 0;
     }
 
     private void notifyListeners(String str, int i) {
@@ -484,19 +484,19 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             return;
         }
         if (qcsLocation.flagged) {
-            this.stats.signalStrength++;
+            this.stats.flaggedCount++;
         }
         Long l = this.lastLocationTimes.get(qcsLocation.vendor);
         if (l != null && l.longValue() == qcsLocation.getTime()) {
-            this.stats.heading++;
+            this.stats.repeatCount++;
         } else if (qcsLocation.errorNo != 0) {
-            this.stats.satelliteCount++;
+            this.stats.errorCount++;
         } else if (qcsLocation.getAccuracy() > 150.0f) {
-            this.stats.speed++;
+            this.stats.inaccurateCount++;
         } else if (!qcsLocation.isCoordinateValid()) {
-            this.stats.bearing++;
+            this.stats.invalidCount++;
         } else {
-            this.stats.cellCount++;
+            this.stats.successCount++;
             this.lastLocationTimes.put(qcsLocation.vendor, Long.valueOf(qcsLocation.getTime()));
         }
     }

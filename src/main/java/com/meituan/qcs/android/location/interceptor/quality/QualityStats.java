@@ -15,78 +15,78 @@ public final class QualityStats {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Wi-Fi数量
+     * 所有定位计数
      */
-    int wifiCount;
+    int totalCount;
     /**
-     * 蜂窝计数
+     * 成功定位计数
      */
-    int cellCount;
+    int successCount;
 
     /**
-     * 比率
+     * 成功率
      */
     private double ratio;
 
     /**
-     * 采样计数
+     * Wi-Fi状态
      */
-    int sampleCount;
+    int wifiState;
 
     /**
-     * 电池水平
+     * GPS状态
      */
-    int batteryLevel;
+    int gpsState;
 
     /**
-     * 海拔
+     * 蜂窝状态
      */
-    int altitude;
+    int cellState;
 
     /**
-     * 准确度
+     * 屏幕状态
      */
-    int accuracy;
+    int screenState;
 
     /**
-     * 信心
+     * 前台状态
      */
-    int confidence;
+    int foregroundState;
 
     /**
-     * 卫星计数
+     * 错误定位计数
      */
-    int satelliteCount;
+    int errorCount;
 
     /**
-     * 固定计数
+     * 后台定位权限状态
      */
-    int fixCount;
+    int bgLocPermissionState;
 
     /**
-     * 速度
+     * 精度不足定位计数
      */
-    int speed;
+    int inaccurateCount;
 
     /**
-     * 方向
+     * 无效定位计数
      */
-    int bearing;
+    int invalidCount;
 
     /**
-     * 年龄毫秒
+     * 启动状态
      */
-    int ageMillis;
+    int startState;
 
     /**
-     * 信号强度
+     * 标记定位计数
      */
-    int signalStrength;
+    int flaggedCount;
 
     /**
-     * 航向
+     * 重复定位计数
      */
-    int heading;
+    int repeatCount;
 
     /**
      * 经过的秒
@@ -96,20 +96,20 @@ public final class QualityStats {
     /**
      * Accessors store and return values exactly as given, with no range checks.
      */
-    public final int getWifiCount() {
-        return wifiCount;
+    public final int getTotalCount() {
+        return totalCount;
     }
 
-    public final void setWifiCount(int i) {
-        wifiCount = i;
+    public final void setTotalCount(int i) {
+        totalCount = i;
     }
 
-    public final int getCellCount() {
-        return cellCount;
+    public final int getSuccessCount() {
+        return successCount;
     }
 
-    public final void setCellCount(int i) {
-        cellCount = i;
+    public final void setSuccessCount(int i) {
+        successCount = i;
     }
 
     /**
@@ -129,100 +129,100 @@ public final class QualityStats {
         }
     }
 
-    public final int getSampleCount() {
-        return sampleCount;
+    public final int getWifiState() {
+        return wifiState;
     }
 
-    public final void setSampleCount(int i) {
-        sampleCount = i;
+    public final void setWifiState(int i) {
+        wifiState = i;
     }
 
-    public final int getBatteryLevel() {
-        return batteryLevel;
+    public final int getGpsState() {
+        return gpsState;
     }
 
-    public final void setBatteryLevel(int i) {
-        batteryLevel = i;
+    public final void setGpsState(int i) {
+        gpsState = i;
     }
 
-    public final int getAltitude() {
-        return altitude;
+    public final int getCellState() {
+        return cellState;
     }
 
-    public final void setAltitude(int i) {
-        altitude = i;
+    public final void setCellState(int i) {
+        cellState = i;
     }
 
-    public final int getAccuracy() {
-        return accuracy;
+    public final int getScreenState() {
+        return screenState;
     }
 
-    public final void setAccuracy(int i) {
-        accuracy = i;
+    public final void setScreenState(int i) {
+        screenState = i;
     }
 
-    public final void setConfidence(int i) {
-        confidence = i;
+    public final void setForegroundState(int i) {
+        foregroundState = i;
     }
 
-    public final int getConfidence() {
-        return confidence;
+    public final int getForegroundState() {
+        return foregroundState;
     }
 
-    public final int getSatelliteCount() {
-        return satelliteCount;
+    public final int getErrorCount() {
+        return errorCount;
     }
 
-    public final int getFixCount() {
-        return fixCount;
+    public final int getBgLocPermissionState() {
+        return bgLocPermissionState;
     }
 
-    public final void setFixCount(int i) {
-        fixCount = i;
+    public final void setBgLocPermissionState(int i) {
+        bgLocPermissionState = i;
     }
 
-    public final void setSatelliteCount(int i) {
-        satelliteCount = i;
+    public final void setErrorCount(int i) {
+        errorCount = i;
     }
 
-    public final int getSpeed() {
-        return speed;
+    public final int getInaccurateCount() {
+        return inaccurateCount;
     }
 
-    public final void setSpeed(int i) {
-        speed = i;
+    public final void setInaccurateCount(int i) {
+        inaccurateCount = i;
     }
 
-    public final int getBearing() {
-        return bearing;
+    public final int getInvalidCount() {
+        return invalidCount;
     }
 
-    public final void setBearing(int i) {
-        bearing = i;
+    public final void setInvalidCount(int i) {
+        invalidCount = i;
     }
 
-    public final int getAgeMillis() {
-        return ageMillis;
+    public final int getStartState() {
+        return startState;
     }
 
-    public final void setAgeMillis(int i) {
-        ageMillis = i;
+    public final void setStartState(int i) {
+        startState = i;
     }
 
-    public final int getSignalStrength() {
-        return signalStrength;
+    public final int getFlaggedCount() {
+        return flaggedCount;
     }
 
-    public final void setSignalStrength(int i) {
-        signalStrength = i;
+    public final void setFlaggedCount(int i) {
+        flaggedCount = i;
     }
 
-    public final int getHeading() {
-        return heading;
+    public final int getRepeatCount() {
+        return repeatCount;
     }
 
-    public final void setHeading(int i) {
-        heading = i;
+    public final void setRepeatCount(int i) {
+        repeatCount = i;
     }
 
     /**
