@@ -1,6 +1,7 @@
 package com.meituan.qcs.android.location.interceptor.quality;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -73,8 +74,8 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             try {
                 // Background location permission exists only from API 29. Earlier versions and any
                 // failure here give 2, not 0.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    this.stats.bgLocPermissionState = ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0 ? 1 : 0;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    this.stats.bgLocPermissionState = ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED ? 1 : 0;
                 } else {
                     this.stats.bgLocPermissionState = 2;
                 }
@@ -99,10 +100,10 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
                 WifiManager wifiManager = (WifiManager) applicationContext.getApplicationContext().getSystemService("wifi");
                 // Wifi state is read only when both fine and coarse location are granted;
                 // otherwise it is 2. A failure gives 0.
-                if (ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                    // 3 is WifiManager.WIFI_STATE_ENABLED; every other state, including enabling,
-                    // counts as 0.
-                    this.stats.wifiState = wifiManager.getWifiState() != 3 ? 0 : 1;
+                if (ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                    // Every state other than WIFI_STATE_ENABLED, including enabling, counts as
+                    // 0.
+                    this.stats.wifiState = wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED ? 0 : 1;
                 } else {
                     this.stats.wifiState = 2;
                 }
@@ -116,7 +117,7 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         } else {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService("phone");
-                if (ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     // A null cell location counts as 0 even with both permissions granted.
                     this.stats.cellState = telephonyManager.getCellLocation() == null ? 0 : 1;
                 } else {
@@ -173,8 +174,8 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         }
         try {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
-            if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                this.stats.wifiState = wifiManager.getWifiState() != 3 ? 0 : 1;
+            if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                this.stats.wifiState = wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED ? 0 : 1;
             } else {
                 this.stats.wifiState = 2;
             }
@@ -191,7 +192,7 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         }
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 this.stats.cellState = telephonyManager.getCellLocation() == null ? 0 : 1;
             } else {
                 this.stats.cellState = 2;
@@ -211,10 +212,10 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 this.stats.bgLocPermissionState = 2;
             } else {
-                this.stats.bgLocPermissionState = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0 ? 0 : 1;
+                this.stats.bgLocPermissionState = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED ? 0 : 1;
             }
         } catch (Exception unused) {
             this.stats.bgLocPermissionState = 2;
