@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -230,7 +231,7 @@ public class StatusHolder {
             return 0;
         } else {
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
             return 0;
@@ -244,7 +245,7 @@ public class StatusHolder {
         } else if (this.context == null) {
             return 0;
         } else {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
             return 0;
@@ -258,7 +259,7 @@ public class StatusHolder {
         } else if (this.context == null) {
             return 0;
         } else {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_WIFI_STATE") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
             return 0;
@@ -272,7 +273,7 @@ public class StatusHolder {
         } else if (this.context == null) {
             return 0;
         } else {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
             return 0;
@@ -288,10 +289,10 @@ public class StatusHolder {
         } else {
             // Background location is a separate permission only from API 29. Earlier versions
             // report 2 (not applicable) instead of asking.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 return 2;
             }
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
             return 0;
@@ -398,7 +399,7 @@ public class StatusHolder {
             try {
                 // isScanAlwaysAvailable exists only from API 18. Below that, and when no
                 // WifiManager can be obtained, the result is 0.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     if (this.wifiManager == null) {
                         this.wifiManager = (WifiManager) this.context.getSystemService("wifi");
                     }
