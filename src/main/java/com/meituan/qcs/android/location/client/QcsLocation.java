@@ -327,7 +327,7 @@ public class QcsLocation extends Location {
             // getVerticalAccuracyMeters exists from API 26, so below that level the
             // vertical_accuracy key is left out. The catch keeps the rest of the map if the method
             // is still missing at run time.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     hashMap.put("vertical_accuracy", getVerticalAccuracyMeters());
                 } catch (NoSuchMethodError noSuchMethodError) {
