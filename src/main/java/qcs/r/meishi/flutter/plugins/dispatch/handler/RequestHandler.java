@@ -55,7 +55,7 @@ public final class RequestHandler implements MethodHandler<Map> {
                                     // map before it is returned.
                                     if (msResponse.code == 0) {
                                         Map data = new HashMap();
-                                        Map<String, Object> dataBodyMap = (Map<String, Object>) JsonUtils.fromJsonElement(msResponse.data,
+                                        Map<String, Object> dataBodyMap = JsonUtils.fromJsonElement(msResponse.data,
                                                 JsonUtils.mapTypeToken);
                                         data.put("data", dataBodyMap);
                                         callback.success(data);
@@ -132,7 +132,7 @@ public final class RequestHandler implements MethodHandler<Map> {
                                 public void call(HeartbeatResponse msResponse) {
                                     if (msResponse.code == 0) {
                                         Map data = new HashMap();
-                                        Map<String, Object> dataBodyMap = (Map<String, Object>) JsonUtils.fromJsonElement(msResponse.data,
+                                        Map<String, Object> dataBodyMap = JsonUtils.fromJsonElement(msResponse.data,
                                                 JsonUtils.mapTypeToken);
                                         data.put("data", dataBodyMap);
                                         result.success(data);
