@@ -268,57 +268,57 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
     }
 
     @Override // com.meituan.qcs.android.location.client.status.StatusListener
-    public final void onStatusChanged(String str, int i, String str2) {
-        Object[] objArr = {str, Integer.valueOf(i), str2};
+    public final void onStatusChanged(String key, int value, String extra) {
+        Object[] objArr = {key, Integer.valueOf(value), extra};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "eb36d9f6988efb9826b2a93aaea524b2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "eb36d9f6988efb9826b2a93aaea524b2");
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(key)) {
         } else {
             // Each key updates one field and notifies only when the value actually changes,
             // passing the same key on. Unknown keys are ignored, as are null or empty ones in the
             // branch above. Mapping: wifi→wifiState, gps→gpsState, cell→cellState,
             // screen→screenState, foreground→foregroundState, bgLoc→bgLocPermissionState.
-            switch (str) {
+            switch (key) {
                 case "wifi":
-                    if (this.stats.wifiState != i) {
-                        this.stats.wifiState = i;
-                        notifyListeners("wifi", i);
+                    if (this.stats.wifiState != value) {
+                        this.stats.wifiState = value;
+                        notifyListeners("wifi", value);
                         return;
                     }
                     return;
                 case "gps":
-                    if (this.stats.gpsState != i) {
-                        this.stats.gpsState = i;
-                        notifyListeners("gps", i);
+                    if (this.stats.gpsState != value) {
+                        this.stats.gpsState = value;
+                        notifyListeners("gps", value);
                         return;
                     }
                     return;
                 case "cell":
-                    if (this.stats.cellState != i) {
-                        this.stats.cellState = i;
-                        notifyListeners("cell", i);
+                    if (this.stats.cellState != value) {
+                        this.stats.cellState = value;
+                        notifyListeners("cell", value);
                         return;
                     }
                     return;
                 case "screen":
-                    if (this.stats.screenState != i) {
-                        this.stats.screenState = i;
-                        notifyListeners("screen", i);
+                    if (this.stats.screenState != value) {
+                        this.stats.screenState = value;
+                        notifyListeners("screen", value);
                         return;
                     }
                     return;
                 case "foreground":
-                    if (this.stats.foregroundState != i) {
-                        this.stats.foregroundState = i;
-                        notifyListeners("foreground", i);
+                    if (this.stats.foregroundState != value) {
+                        this.stats.foregroundState = value;
+                        notifyListeners("foreground", value);
                         return;
                     }
                     return;
                 case "bgLoc":
-                    if (this.stats.bgLocPermissionState != i) {
-                        this.stats.bgLocPermissionState = i;
-                        notifyListeners("bgLoc", i);
+                    if (this.stats.bgLocPermissionState != value) {
+                        this.stats.bgLocPermissionState = value;
+                        notifyListeners("bgLoc", value);
                         return;
                     }
                     return;
