@@ -98,30 +98,30 @@ public final class FlutterNaviView extends BaseMapPlatformView {
         applySettings(options);
     }
 
-    private ModelHolder getMapProvider(Object obj) {
-        Object[] args = {obj};
+    private ModelHolder getMapProvider(Object options) {
+        Object[] args = {options};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "31f9225adda1c927bd7d4a6a1dd45567", 4611686018427387904L)) {
             return (ModelHolder) PatchProxy.accessDispatch(args, this, redirect, false, "31f9225adda1c927bd7d4a6a1dd45567");
         }
-        return MapOptionsConverter.toModelHolder(obj);
+        return MapOptionsConverter.toModelHolder(options);
     }
 
-    private void applySettings(Object obj) {
-        Object[] args = {obj};
+    private void applySettings(Object options) {
+        Object[] args = {options};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "8ac8975fd140b52c7adda1e5c13406ee", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "8ac8975fd140b52c7adda1e5c13406ee");
             return;
         }
         NaviViewSetting naviViewSetting = ((NaviView) mMapView).getNaviViewSetting();
-        int zoom = NaviBridge.getZoomLevel(obj);
+        int zoom = NaviBridge.getZoomLevel(options);
         // A zoom of 0 or below counts as not given and leaves the view's own zoom. A null setting
         // object skips both steps.
         if (zoom > 0 && naviViewSetting != null) {
             naviViewSetting.setZoom((float) zoom);
         }
-        MarkerStyle markerStyle = NaviBridge.getMarkerStyle(obj);
+        MarkerStyle markerStyle = NaviBridge.getMarkerStyle(options);
         if (markerStyle != null && naviViewSetting != null) {
             naviViewSetting.addOverlay(markerStyle);
         }
