@@ -83,14 +83,14 @@ public final class NaviPlugin extends MapPlugin {
     }
 
     @Override
-    public final void onCreate(PluginRegistry.Registrar registrar, int i, Map<String, Object> map) {
-        Object[] objArr = new Object[]{registrar, Integer.valueOf(i), map};
+    public final void onCreate(PluginRegistry.Registrar registrar, int viewId, Map<String, Object> params) {
+        Object[] objArr = new Object[]{registrar, Integer.valueOf(viewId), params};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "15486789149328af09c0d22ec7fb6f87", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "15486789149328af09c0d22ec7fb6f87");
             return;
         }
-        super.onCreate(registrar, i, map);
+        super.onCreate(registrar, viewId, params);
         // Shares one NaviOption instance between the options, map#updateOptions and
         // navi#startNavigation controllers. Options parsed by the first are then what the other
         // two read. The instanceof checks skip the sharing when another controller type sits under
