@@ -15,9 +15,9 @@ public final class SocketEventLogger implements SocketStateListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.meituan.qcs.xchannel.carrier.SocketStateListener
-    public final void onWebSocketFailed(String str) {
+    public final void onWebSocketFailed(String reason) {
         // The failure reason follows a space; a null reason prints as "null".
-        CarrierLogger.log("ws_did_fail", "SocketModel", "ws链接失败 " + str);
+        CarrierLogger.log("ws_did_fail", "SocketModel", "ws链接失败 " + reason);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class SocketEventLogger implements SocketStateListener {
      * cost nothing here.
      */
     @Override // com.meituan.qcs.xchannel.carrier.SocketStateListener
-    public final void onMessageReceived(String str) {
+    public final void onMessageReceived(String message) {
     }
 
     @Override // com.meituan.qcs.xchannel.carrier.SocketStateListener

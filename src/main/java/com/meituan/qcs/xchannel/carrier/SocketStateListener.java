@@ -2,9 +2,9 @@ package com.meituan.qcs.xchannel.carrier;
 
 /** Told of each step of the long link's socket: connecting, heartbeats, messages, reconnects, closing. */
 public interface SocketStateListener {
-    void onWebSocketFailed(String str);
+    void onWebSocketFailed(String reason);
 
-    void onMessageReceived(String str);
+    void onMessageReceived(String message);
 
     void onDisconnect();
 
