@@ -57,8 +57,8 @@ public final class MonitorConfig {
         }
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public final void setFilter(RecordFilter recordFilter) {
