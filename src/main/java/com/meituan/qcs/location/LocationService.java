@@ -37,8 +37,8 @@ public final class LocationService {
     @Nullable
     private static LocationClient locationCache;
 
-    public static void setStrategy(int s, @Nullable MeituanLocationConfig config) {
-        strategy = s;
+    public static void setStrategy(int locationStrategy, @Nullable MeituanLocationConfig config) {
+        strategy = locationStrategy;
         meituanConfig = config;
         ClientConfig.setForeground(true);
         ActivityTracker.getInstance().addListener(new LocationService.AppStateListener());
