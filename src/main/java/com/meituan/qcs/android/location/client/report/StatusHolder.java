@@ -228,13 +228,13 @@ public class StatusHolder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4b1cb569520241f93f6289511a864ab4", 5188146770730811392L)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4b1cb569520241f93f6289511a864ab4")).intValue();
         } else if (this.context == null) {
-            return 0;
+            return PERMISSION_NONE;
         } else {
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
-            return 0;
+            return PERMISSION_NONE;
         }
     }
 
@@ -243,12 +243,12 @@ public class StatusHolder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0d8b41e8185dcef6ef920aa3e2684554", 5188146770730811392L)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0d8b41e8185dcef6ef920aa3e2684554")).intValue();
         } else if (this.context == null) {
-            return 0;
+            return PERMISSION_NONE;
         } else {
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
-            return 0;
+            return PERMISSION_NONE;
         }
     }
 
@@ -257,12 +257,12 @@ public class StatusHolder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "eafbf50e1e74e508f2a9d3c441433367", 5188146770730811392L)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "eafbf50e1e74e508f2a9d3c441433367")).intValue();
         } else if (this.context == null) {
-            return 0;
+            return PERMISSION_NONE;
         } else {
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
-            return 0;
+            return PERMISSION_NONE;
         }
     }
 
@@ -271,12 +271,12 @@ public class StatusHolder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c9a6672eb3424a172b940c6cc9d3b4d8", 5188146770730811392L)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c9a6672eb3424a172b940c6cc9d3b4d8")).intValue();
         } else if (this.context == null) {
-            return 0;
+            return PERMISSION_NONE;
         } else {
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
-            return 0;
+            return PERMISSION_NONE;
         }
     }
 
@@ -285,17 +285,17 @@ public class StatusHolder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3383c4d3328a6330e8e54f34cdde1d8d", 5188146770730811392L)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3383c4d3328a6330e8e54f34cdde1d8d")).intValue();
         } else if (this.context == null) {
-            return 0;
+            return PERMISSION_NONE;
         } else {
             // Background location is a separate permission only from API 29. Earlier versions
             // report 2 (not applicable) instead of asking.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                return 2;
+                return NOT_APPLICABLE;
             }
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
-            return 0;
+            return PERMISSION_NONE;
         }
     }
 
@@ -468,11 +468,10 @@ public class StatusHolder {
             LocationManager locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
                 if (locationManager.isProviderEnabled("network")) {
-                    // 1 and 2 match DEVICE_STATE_ON and DEVICE_STATE_OFF. A missing
-                    // LocationManager or an exception gives 0.
-                    networkLocationStatus = 1;
+                    // A missing LocationManager or an exception gives 0.
+                    networkLocationStatus = DEVICE_STATE_ON;
                 } else {
-                    networkLocationStatus = 2;
+                    networkLocationStatus = DEVICE_STATE_OFF;
                 }
             } else {
                 networkLocationStatus = 0;
@@ -506,9 +505,9 @@ public class StatusHolder {
             LocationManager locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
                 if (locationManager.isProviderEnabled("gps")) {
-                    gpsStatus = 1;
+                    gpsStatus = DEVICE_STATE_ON;
                 } else {
-                    gpsStatus = 2;
+                    gpsStatus = DEVICE_STATE_OFF;
                 }
             } else {
                 gpsStatus = 0;
@@ -536,9 +535,9 @@ public class StatusHolder {
                 // stays 0 and is queried again on every call.
                 if (defaultAdapter != null) {
                     if (defaultAdapter.isEnabled()) {
-                        bluetoothStatus = 1;
+                        bluetoothStatus = DEVICE_STATE_ON;
                     } else {
-                        bluetoothStatus = 2;
+                        bluetoothStatus = DEVICE_STATE_OFF;
                     }
                 }
             } catch (Exception e) {
