@@ -395,7 +395,7 @@ public class StatusHolder {
         } else if (this.context == null) {
             return 0;
         } else {
-            int i = 0;
+            int scanStatus = 0;
             try {
                 // isScanAlwaysAvailable exists only from API 18. Below that, and when no
                 // WifiManager can be obtained, the result is 0.
@@ -406,10 +406,10 @@ public class StatusHolder {
                     if (this.wifiManager != null) {
                         // 1 means scanning stays available while Wi-Fi is off. 2 means it does
                         // not.
-                        i = this.wifiManager.isScanAlwaysAvailable() ? 1 : 2;
+                        scanStatus = this.wifiManager.isScanAlwaysAvailable() ? 1 : 2;
                     }
                 }
-                return i;
+                return scanStatus;
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
