@@ -241,14 +241,14 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
             if (qcsLocation.flagged) {
                 this.stats.flaggedCount++;
             }
-            Long l = this.lastLocationTimes.get(qcsLocation.vendor);
+            Long lastTime = this.lastLocationTimes.get(qcsLocation.vendor);
             // A fix is a duplicate only when its time equals the last accepted time for the same
             // vendor. Otherwise the order decides the bucket: errorNo, then accuracy above 150 m,
             // then invalid coordinates, then accepted. Only accepted fixes update
             // lastLocationTimes. Example: vendor A is accepted at t=1000. A fix at t=1000 goes to
             // repeatCount. An error fix at t=2000 goes to errorCount and leaves the stored time at
             // 1000.
-            if (l == null || l.longValue() != qcsLocation.getTime()) {
+            if (lastTime == null || lastTime.longValue() != qcsLocation.getTime()) {
                 if (qcsLocation.errorNo != 0) {
                     this.stats.errorCount++;
                 } else if (qcsLocation.getAccuracy() > 150.0f) {
@@ -356,9 +356,9 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         }
         // This field holds a run state: 1 is started, 2 is set not started, and 0 is
         // stopped. Listeners are notified under "start" even when the value is unchanged.
-        int i = z ? 1 : 2;
-        this.stats.startState = i;
-        notifyListeners("start", i);
+        int state = z ? 1 : 2;
+        this.stats.startState = state;
+        notifyListeners("start", state);
     }
 
     @UiThread
@@ -487,8 +487,8 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         if (qcsLocation.flagged) {
             this.stats.flaggedCount++;
         }
-        Long l = this.lastLocationTimes.get(qcsLocation.vendor);
-        if (l != null && l.longValue() == qcsLocation.getTime()) {
+        Long lastTime = this.lastLocationTimes.get(qcsLocation.vendor);
+        if (lastTime != null && lastTime.longValue() == qcsLocation.getTime()) {
             this.stats.repeatCount++;
         } else if (qcsLocation.errorNo != 0) {
             this.stats.errorCount++;
