@@ -251,8 +251,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 
 
                 }
-                StringBuilder sb0 = new StringBuilder();
-                sb0.append("onScrubStop :").append(progressBar2).append(" --").append(position);
+                StringBuilder logMessage = new StringBuilder();
+                logMessage.append("onScrubStop :").append(progressBar2).append(" --").append(position);
             }
         });
     }
@@ -343,8 +343,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
         // hide is posted after 3000 ms. With an uptime of 12000, it hides at once.
         if (hideAtMs != TIME_UNSET) {
             long delayMs = hideAtMs - SystemClock.uptimeMillis();
-            StringBuilder sb0 = new StringBuilder();
-            sb0.append("delayMs:").append(delayMs);
+            StringBuilder logMessage = new StringBuilder();
+            logMessage.append("delayMs:").append(delayMs);
             if (delayMs <= 0) {
                 hide(false);
             } else {
@@ -418,8 +418,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
             return;
         }
 
-        StringBuilder sb0 = new StringBuilder();
-        sb0.append("show:").append(immediate);
+        StringBuilder logMessage = new StringBuilder();
+        logMessage.append("show:").append(immediate);
         if (!isShowing() ) {
             if(controllerListener!=null){
                 controllerListener.onShow();
@@ -443,8 +443,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
             PatchProxy.accessDispatch(new Object[]{immediate ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "a737710722710a0459b4928bda20ecb9");
             return;
         }
-        StringBuilder sb0 = new StringBuilder();
-        sb0.append("hide :").append(immediate);
+        StringBuilder logMessage = new StringBuilder();
+        logMessage.append("hide :").append(immediate);
 
         if (immediate) {
             hideAfterTimeout();
@@ -552,8 +552,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
             positionView.setText(TimeUtils.formatTime(formatBuilder, formatter, position));
         }
         if (progressBar != null && !scrubbing) {
-            StringBuilder sb0 = new StringBuilder();
-            sb0.append("updateProgress :").append(position);
+            StringBuilder logMessage = new StringBuilder();
+            logMessage.append("updateProgress :").append(position);
             progressBar.setPosition(position);
             progressBar.setBufferedPosition(bufferedPosition);
         }
