@@ -28,10 +28,8 @@ public final class MonitorConfig {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fdd29cc36327c317810feeb4a7087424");
             return;
         }
-        // These defaults equal DEFAULT_RECORD_INTERVAL and DEFAULT_UPLOAD_INTERVAL, so change them
-        // together.
-        this.recordInterval = 600L;
-        this.uploadInterval = 43200L;
+        this.recordInterval = DEFAULT_RECORD_INTERVAL;
+        this.uploadInterval = DEFAULT_UPLOAD_INTERVAL;
         this.enabled = true;
         // setListener accepts null and replaces this default.
         this.listener = new DefaultRecordPattern();
