@@ -19,7 +19,7 @@ public final class MonitorConfig {
     public RecordFilter filter;
     public long recordInterval;
     public long uploadInterval;
-    public TrafficNode.NodeFactory listener;
+    public TrafficNode.NodeFactory nodeFactory;
 
     public MonitorConfig() {
         // When PatchProxy supports the call, accessDispatch handles it and the body below is
@@ -31,8 +31,8 @@ public final class MonitorConfig {
         this.recordInterval = DEFAULT_RECORD_INTERVAL;
         this.uploadInterval = DEFAULT_UPLOAD_INTERVAL;
         this.enabled = true;
-        // setListener accepts null and replaces this default.
-        this.listener = new DefaultRecordPattern();
+        // setNodeFactory accepts null and replaces this default.
+        this.nodeFactory = new DefaultRecordPattern();
     }
 
     public final void setRecordInterval(long j) {
@@ -63,7 +63,7 @@ public final class MonitorConfig {
         this.filter = recordFilter;
     }
 
-    public final void setListener(@Nullable TrafficNode.NodeFactory nodeFactory) {
-        this.listener = nodeFactory;
+    public final void setNodeFactory(@Nullable TrafficNode.NodeFactory nodeFactory) {
+        this.nodeFactory = nodeFactory;
     }
 }

@@ -45,7 +45,7 @@ public final class NetworkMonitor extends BaseMonitor implements NetworkChangeLi
             return;
         }
         this.started = true;
-        // filter must be non-null, but monitorConfig.listener may be null.
+        // filter must be non-null, but monitorConfig.nodeFactory may be null.
         if (application == null || monitorConfig == null || monitorConfig.filter == null) {
             throw new IllegalArgumentException();
         }
@@ -56,7 +56,7 @@ public final class NetworkMonitor extends BaseMonitor implements NetworkChangeLi
         }
         this.application = application;
         this.context = application.getApplicationContext();
-        this.monitor = new TrafficMonitor(this.context, monitorConfig.filter, monitorConfig.recordInterval, monitorConfig.uploadInterval, monitorConfig.listener);
+        this.monitor = new TrafficMonitor(this.context, monitorConfig.filter, monitorConfig.recordInterval, monitorConfig.uploadInterval, monitorConfig.nodeFactory);
         // The initial type is resolved before the collector starts, so the first scheduled record
         // has a type.
         this.networkType = resolveNetworkType(this.context);

@@ -51,7 +51,7 @@ public interface TrafficNode {
 
 
     /**
-     * MonitorConfig.listener holds one of these and defaults to DefaultRecordPattern.
+     * MonitorConfig.nodeFactory holds one of these and defaults to DefaultRecordPattern.
      */
     interface NodeFactory {
         TrafficSummary createRecord(int category, TrafficNode node);

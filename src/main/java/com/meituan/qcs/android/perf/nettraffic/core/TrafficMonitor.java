@@ -53,7 +53,7 @@ public final class TrafficMonitor {
     // 上报(or存储)间隔
     public long reportIntervalSec;
 
-    private TrafficNode.NodeFactory listener;
+    private TrafficNode.NodeFactory nodeFactory;
 
     public TrafficMonitor(Context context, RecordFilter config, long collectIntervalSec, long reportIntervalSec, TrafficNode.NodeFactory listener) {
         // When a patch handles this call, the body below is skipped.
@@ -68,7 +68,7 @@ public final class TrafficMonitor {
         store = NetworkStorage.getInstance(context);
         this.config = config;
         this.context = context;
-        this.listener = listener;
+        this.nodeFactory = listener;
         this.collectIntervalSec = collectIntervalSec;
         this.reportIntervalSec = reportIntervalSec;
     }
@@ -235,8 +235,8 @@ public final class TrafficMonitor {
         return trafficMonitor.reportIntervalSec;
     }
 
-    public static TrafficNode.NodeFactory getListener(TrafficMonitor trafficMonitor) {
-        return trafficMonitor.listener;
+    public static TrafficNode.NodeFactory getNodeFactory(TrafficMonitor trafficMonitor) {
+        return trafficMonitor.nodeFactory;
     }
 
     public final class TrafficHandler extends Handler {
@@ -298,7 +298,7 @@ public final class TrafficMonitor {
                         TrafficRecord record = new TrafficRecord(traffic.key, traffic.url, traffic.size);
                         // Records built here start as not persisted.
                         record.persisted = false;
-                        record.setNodeFactory(getListener(TrafficMonitor.this));
+                        record.setNodeFactory(getNodeFactory(TrafficMonitor.this));
                         uploader.collect(record);
                     }
                     break;
