@@ -157,40 +157,42 @@ public final class FlutterNaviView extends BaseMapPlatformView {
         if (!this.mDisposed) {
             // drive the navi view's lifecycle from the current state to the requested one
             switch (mMapViewState) {
-                // 0 is the initial state. The view is created, started and resumed in one step.
-                case 0:
+                // STATE_NONE is the initial state. The view is created, started and resumed in one
+                // step.
+                case STATE_NONE:
                     ((NaviView) mMapView).onCreate(null);
                     ((NaviView) mMapView).onStart();
                     ((NaviView) mMapView).onResume();
                     break;
-                case 1:
-                    // From 1, moving to 2 pauses and stops the view, and moving to 3 also destroys
-                    // it. Any other target runs no callback but is still recorded.
-                    if (newMapState == 2) {
+                case STATE_RESUMED:
+                    // From resumed, moving to paused pauses and stops the view, and moving to
+                    // destroyed also destroys it. Any other target runs no callback but is still
+                    // recorded.
+                    if (newMapState == STATE_PAUSED) {
                         ((NaviView) mMapView).onPause();
                         ((NaviView) mMapView).onStop();
                         break;
-                    } else if (newMapState == 3) {
+                    } else if (newMapState == STATE_DESTROYED) {
                         ((NaviView) mMapView).onPause();
                         ((NaviView) mMapView).onStop();
                         ((NaviView) mMapView).destroyNaviView(mIsDestroyFully);
                         break;
                     }
                     break;
-                case 2:
-                    // From 2 the view is already stopped. Returning to 1 restarts and resumes it,
-                    // and going to 3 destroys it without another pause or stop.
-                    if (newMapState == 1) {
+                case STATE_PAUSED:
+                    // From paused the view is already stopped. Returning to resumed restarts and
+                    // resumes it, and going to destroyed destroys it without another pause or stop.
+                    if (newMapState == STATE_RESUMED) {
                         ((NaviView) mMapView).onRestart();
                         ((NaviView) mMapView).onResume();
                         break;
-                    } else if (newMapState == 3) {
+                    } else if (newMapState == STATE_DESTROYED) {
                         ((NaviView) mMapView).destroyNaviView(mIsDestroyFully);
                         break;
                     }
                     break;
-                case 3:
-                    // 3 is terminal: no callback runs, though the new value is still stored.
+                case STATE_DESTROYED:
+                    // Destroyed is terminal: no callback runs, though the new value is still stored.
                     break;
                 default:
                     // An unknown current state returns early, so mMapViewState is not overwritten.
