@@ -76,7 +76,7 @@ public abstract class AbstractMapView extends FrameLayout {
         }
         delegate = created.second;
         if (created.first != null) {
-            addView(created.first, new FrameLayout.LayoutParams(-1, -1));
+            addView(created.first, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
