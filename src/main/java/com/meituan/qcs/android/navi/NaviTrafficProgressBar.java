@@ -22,7 +22,7 @@ public class NaviTrafficProgressBar extends FrameLayout {
             bar = NaviSdk.getNaviDelegate().getTrafficProgressBar(context, attrs, 0);
         }
         if (bar != null && bar.getView() != null) {
-            addView(bar.getView(), new LayoutParams(-1, -1));
+            addView(bar.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
