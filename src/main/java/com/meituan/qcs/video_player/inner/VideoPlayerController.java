@@ -342,7 +342,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
       ((ViewGroup) this.playerContainer.getParent()).removeView(this.playerContainer);
     }
     // -1, -1 is MATCH_PARENT for width and height.
-    parent.addView(this.playerContainer, new ViewGroup.LayoutParams(-1, -1));
+    parent.addView(this.playerContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }
 
   Activity findActivity(Context context) {
