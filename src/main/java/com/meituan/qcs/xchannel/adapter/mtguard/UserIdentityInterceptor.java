@@ -77,20 +77,20 @@ public final class UserIdentityInterceptor implements RequestInterceptor {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0c3af2ad40d4c8f1b1843438eedb9f48", 4611686018427387904L)) {
             return (Request) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0c3af2ad40d4c8f1b1843438eedb9f48");
         }
-        Map<String, String> hashMap = new HashMap<>();
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        String header = request.header("User-Agent");
-        String str = "";
-        if (TextUtils.isEmpty(str)) {
-            str = request.header("Content-Type");
+        Map<String, String> signedHeaders = new HashMap<>();
+        HashMap<String, String> requestHeaders = new HashMap<>();
+        String userAgent = request.header("User-Agent");
+        String contentType = "";
+        if (TextUtils.isEmpty(contentType)) {
+            contentType = request.header("Content-Type");
         }
-        fillHeaders(hashMap2, request);
+        fillHeaders(requestHeaders, request);
         URI uri = null;
         try {
             // Only GET requests are signed; other methods come back unchanged.
             if (request.method().equalsIgnoreCase("get")) {
-                // hashMap starts empty and receives the headers the signer wants added.
-                uri = CandyUtils.candyProcessorGet(this.appContext, new URI(request.url().toString()), header, str, hashMap);
+                // signedHeaders starts empty and receives the headers the signer wants added.
+                uri = CandyUtils.candyProcessorGet(this.appContext, new URI(request.url().toString()), userAgent, contentType, signedHeaders);
             }
         } catch (Exception unused) {
         } catch (Throwable th) {
@@ -102,12 +102,12 @@ public final class UserIdentityInterceptor implements RequestInterceptor {
             return request;
         }
         // toASCIIString percent-encodes non-ASCII characters so the builder gets an ASCII URL.
-        Request.Builder url = request.newBuilder().url(uri.toASCIIString());
-        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+        Request.Builder builder = request.newBuilder().url(uri.toASCIIString());
+        for (Map.Entry<String, String> entry : signedHeaders.entrySet()) {
             // header() replaces any existing header with the same name.
-            url.header(entry.getKey(), entry.getValue());
+            builder.header(entry.getKey(), entry.getValue());
         }
-        return url.build();
+        return builder.build();
     }
 
     private Request addUserIdentity(Request request) {
