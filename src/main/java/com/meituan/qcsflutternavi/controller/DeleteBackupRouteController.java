@@ -41,13 +41,13 @@ public final class DeleteBackupRouteController extends NaviMethodController {
         }
         super.handleCall(methodCall);
         // A routeId that is not a String throws ClassCastException here.
-        String str = (String) methodCall.argument("routeId");
-        NaviLog.log("[DeleteBackupRouteRouteController] call routeId: " + str);
+        String routeId = (String) methodCall.argument("routeId");
+        NaviLog.log("[DeleteBackupRouteRouteController] call routeId: " + routeId);
         Navigator navigator = this.naviView.getNavigator();
         // A null or empty routeId leaves deleteResult unchanged.
-        if (navigator != null && !TextUtils.isEmpty(str)) {
+        if (navigator != null && !TextUtils.isEmpty(routeId)) {
             NaviLog.log("[DeleteBackupRouteRouteController] tNavigator");
-            this.deleteResult = navigator.countRoutes(str);
+            this.deleteResult = navigator.countRoutes(routeId);
         }
     }
 
