@@ -41,14 +41,14 @@ public final class ChangeToBackupRouteController extends NaviMethodController {
         }
         super.handleCall(methodCall);
         // A routeId that is not a String throws ClassCastException here.
-        String str = (String) methodCall.argument("routeId");
-        NaviLog.log("[ChangeToBackupRouteController] call routeId: " + str);
+        String routeId = (String) methodCall.argument("routeId");
+        NaviLog.log("[ChangeToBackupRouteController] call routeId: " + routeId);
         Navigator navigator = this.naviView.getNavigator();
         // TextUtils.isEmpty covers both null and "". A missing routeId leaves changeResult
         // unchanged.
-        if (navigator != null && !TextUtils.isEmpty(str)) {
+        if (navigator != null && !TextUtils.isEmpty(routeId)) {
             NaviLog.log("[ChangeToBackupRouteController] tNavigator");
-            this.changeResult = navigator.findRouteIndex(str);
+            this.changeResult = navigator.findRouteIndex(routeId);
         }
     }
 
