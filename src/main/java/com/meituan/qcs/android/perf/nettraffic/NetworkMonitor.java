@@ -146,10 +146,10 @@ public final class NetworkMonitor extends BaseMonitor implements NetworkChangeLi
                 new StringBuilder("call collect -- ").append(trafficEvent.name);
                 // The event travels as message 1 and is handled on the collector thread, not the
                 // caller's.
-                Message obtain = Message.obtain();
-                obtain.what = 1;
-                obtain.obj = trafficEvent;
-                trafficMonitor.handler.sendMessage(obtain);
+                Message message = Message.obtain();
+                message.what = 1;
+                message.obj = trafficEvent;
+                trafficMonitor.handler.sendMessage(message);
             }
         }
     }
