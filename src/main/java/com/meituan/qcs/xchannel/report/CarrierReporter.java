@@ -33,11 +33,11 @@ public final class CarrierReporter {
         // Runs before toJson, so whatever addCommonParams puts into reportMap is part of the
         // logged payload.
         ReportCommonParams.Holder.INSTANCE.addCommonParams(reportMap);
-        String str = ExceptionListener.getGson().toJson(reportMap);
+        String json = ExceptionListener.getGson().toJson(reportMap);
         // The JSON is echoed locally only in debug mode. CarrierLogger receives it either way.
         if (XLog.isDebugEnabled()) {
-            XLog.w("carrier: " + str);
+            XLog.w("carrier: " + json);
         }
-        CarrierLogger.log(CHANNEL_NAME, eventName, str);
+        CarrierLogger.log(CHANNEL_NAME, eventName, json);
     }
 }
