@@ -72,7 +72,6 @@ public final class LocationQualityReporter extends BaseQualityTracker {
         } catch (JSONException e) {
             QcsLogger.log("", e.toString());
         }
-        String key = "locationStrategy";
-        CarrierLogger.report("", key, data.toString());
+        CarrierLogger.report("", "locationStrategy", data.toString());
     }
 }
