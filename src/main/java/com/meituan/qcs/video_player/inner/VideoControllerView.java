@@ -170,8 +170,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
             return;
         }
 
-        int controllerLayoutId = R.layout.video_player_control_view;
-        LayoutInflater.from(context).inflate(controllerLayoutId, this);
+        LayoutInflater.from(context).inflate(R.layout.video_player_control_view, this);
         // Lets the child buttons take focus before this container, so requestDefaultFocus can land
         // on play or pause.
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
