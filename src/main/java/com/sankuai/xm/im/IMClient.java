@@ -23,6 +23,9 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.xm.base.util.FileUtil;
+import com.sankuai.xm.im.localconfig.LocalConfig;
 
 /**
  * The IM SDK client: sign-in state, the local message store grouped into sessions, sending through
@@ -103,8 +106,8 @@ public final class IMClient {
     private final ExecutorService io = Executors.newSingleThreadExecutor();
     /** Channels this app takes messages of; null takes all. */
     public volatile Set<Short> supportedChannels;
-    final TraceKeyProvider<ImMessage> messageTraceKey = new IMClient$5(this);
-    final TraceKeyProvider<SessionEntry> sessionTraceKey = new IMClient$6(this);
+    final TraceKeyProvider<ImMessage> messageTraceKey = new MessageTraceKeyProvider(this);
+    final TraceKeyProvider<SessionEntry> sessionTraceKey = new SessionTraceKeyProvider(this);
 
     public static IMClient getInstance() {
         return INSTANCE;
@@ -136,7 +139,7 @@ public final class IMClient {
         for (int c : oppositeCategories) {
             this.oppositeCategories.add(c);
         }
-        io.execute(new IMClient$1(this));
+        io.execute(new LocalConfigLoader(this));
     }
 
     public boolean isUninitialized() {
@@ -190,7 +193,7 @@ public final class IMClient {
     /** Deletes media of a type (0 = all) older than time, on the SDK's io thread. */
     public void cleanMedia(int type, long time) {
         if (!isUninitialized()) {
-            io.execute(new IMClient$7(this, type, time));
+            io.execute(new MediaDirCleaner(this, type, time));
         }
     }
 
@@ -640,5 +643,115 @@ public final class IMClient {
 
     private void fireSessions() {
         fire(EVENT_SESSIONS, getAllSessions());
+    }
+
+    /**
+     * Reloads the LocalConfig singleton; the thread it runs on is whatever executor is given this
+     * runnable.
+     */
+    public static final class LocalConfigLoader implements Runnable {
+        public static ChangeQuickRedirect patchRedirect;
+        public final IMClient owner;
+
+        public LocalConfigLoader(IMClient iMClient) {
+            this.owner = iMClient;
+        }
+
+        @Override
+        public final void run() {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "de354808ff0bfd76b8bbe27d97ba081d", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "de354808ff0bfd76b8bbe27d97ba081d");
+                return;
+            }
+            LocalConfig.getInstance().load();
+        }
+    }
+
+    public static final class MessageTraceKeyProvider implements TraceKeyProvider<ImMessage> {
+        public static ChangeQuickRedirect patchRedirect;
+        public final IMClient owner;
+
+        public MessageTraceKeyProvider(IMClient iMClient) {
+            this.owner = iMClient;
+        }
+
+        /**
+         * Trace key for a message is its UUID alone, so messages sharing a UUID share a trace key. A
+         * null message throws.
+         */
+        @Override
+        public final String getKey(ImMessage imMessage) {
+            Object[] objArr = {imMessage};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1e262f5c435636417125bbc20fb7c5db", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1e262f5c435636417125bbc20fb7c5db") : imMessage.getMsgUuid();
+        }
+    }
+
+    public static final class SessionTraceKeyProvider implements TraceKeyProvider<SessionEntry> {
+        public static ChangeQuickRedirect patchRedirect;
+        public final IMClient owner;
+
+        public SessionTraceKeyProvider(IMClient iMClient) {
+            this.owner = iMClient;
+        }
+
+        /**
+         * Key is type, subType and message UUID joined by colons, e.g. type 1, subType 2, UUID "abc"
+         * gives "1:2:abc". Both the entry and its message must be non-null.
+         */
+        @Override
+        public final String getKey(SessionEntry sessionEntry) {
+            Object[] objArr = {sessionEntry};
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "10977b5d3c9cfa3e2afe47739dc56ff2", 4611686018427387904L)) {
+                return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "10977b5d3c9cfa3e2afe47739dc56ff2");
+            }
+            return sessionEntry.type + ":" + sessionEntry.subType + ":" + sessionEntry.message.getMsgUuid();
+        }
+    }
+
+    public static final class MediaDirCleaner implements Runnable {
+        public static ChangeQuickRedirect patchRedirect;
+        public final IMClient owner;
+        public final long time;
+        public final int type;
+
+        public MediaDirCleaner(IMClient iMClient, int i, long j) {
+            this.owner = iMClient;
+            this.type = i;
+            this.time = j;
+        }
+
+        @Override
+        public final void run() {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "0784ce2ffceefdf04e9c914f1e363c5b", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "0784ce2ffceefdf04e9c914f1e363c5b");
+                return;
+            }
+            // A uid of 0 means no user, so there is nothing to clean.
+            if (IMClient.getUid(this.owner) == 0L) {
+                return;
+            }
+            int i = this.type;
+            // Type 0 covers every directory type
+            if (i == 0) {
+                // time is passed unchanged to every clean call.
+                FileUtil.clean(new File(this.owner.getDir(2)), this.time);
+                FileUtil.clean(new File(this.owner.getDir(3)), this.time);
+                FileUtil.clean(new File(this.owner.getDir(4)), this.time);
+                FileUtil.clean(new File(this.owner.getDir(8)), this.time);
+                // For type 0 only the extra directory of type 4 is cleaned; the other types get no
+                // extra-directory pass here.
+                FileUtil.clean(new File(IMClient.getExtraDir(this.owner, 4)), this.time);
+                return;
+            }
+            // Any other type cleans its own directory and its own extra directory.
+            FileUtil.clean(new File(this.owner.getDir(i)), this.time);
+            FileUtil.clean(new File(IMClient.getExtraDir(this.owner, this.type)), this.time);
+        }
     }
 }
