@@ -44,7 +44,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
 
     /**
      * Runs as a write task on the personal database; the work itself and any callback reporting
-     * are delegated to GroupPermitDBProxy$1, which gets the gid, list and callback.
+     * are delegated to ReplacePermitsTask, which gets the gid, list and callback.
      */
     public final void replacePermits(final long gid, final List<GroupPermit> list, Callback<Void> callback) {
         Object[] objArr = {new Long(gid), list, callback};
@@ -52,7 +52,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a8c065e750e1f1fe215133769e4ce82a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a8c065e750e1f1fe215133769e4ce82a");
         } else {
-            this.dbProxy.runWriteTask(new GroupPermitDBProxy$1(this, gid, list, callback), callback);
+            this.dbProxy.runWriteTask(new ReplacePermitsTask(this, gid, list, callback), callback);
         }
     }
 
@@ -186,5 +186,44 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
             }
         }, true, null);
         return (List) resultHolder.result;
+    }
+
+    /** replacePermits' write: in one transaction the group's rows are dropped and the new list stored. */
+    public static final class ReplacePermitsTask implements Runnable {
+        public final GroupPermitDBProxy owner;
+        public final long gid;
+        public final List<GroupPermit> list;
+        public final Callback<Void> callback;
+
+        public ReplacePermitsTask(GroupPermitDBProxy proxy, long gid, List<GroupPermit> list, Callback<Void> callback) {
+            this.owner = proxy;
+            this.gid = gid;
+            this.list = list;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            PersonalDBProxy db = GroupPermitDBProxy.getDbProxy(owner);
+            DbConnection connection = db.getConnection();
+            boolean success = false;
+            try {
+                connection.beginTransaction();
+                connection.delete("group_permit", "gid=?", new String[]{String.valueOf(gid)});
+                if (list != null) {
+                    for (GroupPermit permit : list) {
+                        permit.gid = gid;
+                        TinyOrm.getInstance().insertOrUpdate(connection, permit);
+                    }
+                }
+                connection.setTransactionSuccessful();
+                success = true;
+            } catch (Exception e) {
+                StatisticsReporter.reportException("imui", "GPermitDBProxy::replace", e);
+            } finally {
+                db.endTransaction(connection);
+                owner.notifyResult(callback, (Void) null, success ? 0 : 10019, "replace");
+            }
+        }
     }
 }
