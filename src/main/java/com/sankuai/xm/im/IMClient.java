@@ -3,8 +3,11 @@ package com.sankuai.xm.im;
 import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.trace.TraceKeyProvider;
+import com.sankuai.xm.base.util.FileUtil;
 import com.sankuai.xm.im.backend.ImBackend;
+import com.sankuai.xm.im.localconfig.LocalConfig;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.SessionEntry;
@@ -23,9 +26,6 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.FileUtil;
-import com.sankuai.xm.im.localconfig.LocalConfig;
 
 /**
  * The IM SDK client: sign-in state, the local message store grouped into sessions, sending through

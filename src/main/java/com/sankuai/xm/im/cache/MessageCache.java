@@ -3,10 +3,13 @@ package com.sankuai.xm.im.cache;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.base.db.DbConnection;
 import com.sankuai.xm.base.tinyorm.ResultHolder;
 import com.sankuai.xm.base.tinyorm.TinyOrm;
+import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.im.cache.bean.DBMessage;
 import com.sankuai.xm.im.cache.bean.GroupDBMessage;
 import com.sankuai.xm.im.cache.bean.PersonalDBMessage;
@@ -21,9 +24,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.CollectionUtils;
 
 /**
  * The message store: messages live in the table of their category and the recent ones of the
