@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,10 +29,12 @@ import com.sankuai.xm.file.transfer.FileTransferListener;
 import com.sankuai.xm.file.upload.FileUploadManager;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.ResultCallback;
+import com.sankuai.xm.log.LogConfig;
 import com.sankuai.xm.login.LoginSession;
 import com.sankuai.xm.network.setting.EnvType;
 import com.sankuai.xm.network.setting.NetworkSettings;
 import com.sankuai.xm.threadpool.scheduler.TaskScheduler;
+import com.sankuai.xm.ui.UIClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -476,13 +484,13 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
             PatchProxy.accessDispatch(args, this, redirect, false, "62b59c86282ccdf9b95744cea120ccee");
             return;
         }
-        findViewById(R.id.btn_back).setOnClickListener(new XmDevToolsActivity$9(this));
+        findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
         this.boardView = (TextView) findViewById(R.id.tv_board);
         this.infoView = (TextView) findViewById(R.id.tv_info);
         this.listView = (ListView) findViewById(R.id.list_view);
         // The adapter reads menuItems directly, so the rows follow the static list order.
-        this.listView.setAdapter(new XmDevToolsActivity$10(this));
-        this.listView.setOnItemClickListener(new XmDevToolsActivity$11(this));
+        this.listView.setAdapter(new MenuAdapter(this));
+        this.listView.setOnItemClickListener(new RowClickListener(this));
     }
 
     /**
@@ -666,7 +674,7 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
         } else if (ensureSdkInitialized()) {
             // Listener registration runs through TaskScheduler rather than inline in onCreate. It
             // is repeated every time the activity is created.
-            TaskScheduler.getInstance().execute(new XmDevToolsActivity$15(this));
+            TaskScheduler.getInstance().execute(new DebugListenerRegistrar(this));
         }
     }
 
@@ -688,5 +696,250 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
 
     public static void notifyEnvChanged(XmDevToolsActivity activity, EnvType envType) {
         activity.notifyEnvChanged(envType);
+    }
+
+    /**
+     * Back button handler.
+     */
+    public static final class BackClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final XmDevToolsActivity activity;
+
+        public BackClickListener(XmDevToolsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public final void onClick(View v) {
+            Object[] args = {v};
+            ChangeQuickRedirect redirect = changeQuickRedirect;
+            if (PatchProxy.isSupport(args, this, redirect, false, "9129605ddd9de52f0972bf9a5e7df2c2", 4611686018427387906L)) {
+                PatchProxy.accessDispatch(args, this, redirect, false, "9129605ddd9de52f0972bf9a5e7df2c2");
+            } else {
+                // Only closes this screen. The upload listener is removed later in onDestroy.
+                this.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Adapter over the static menu list. Rows 0–3 get a switch; later rows are plain text that run
+     * their runnable on tap.
+     */
+    public static final class MenuAdapter extends BaseAdapter {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final XmDevToolsActivity activity;
+
+        public MenuAdapter(XmDevToolsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override // android.widget.Adapter
+        public final long getItemId(int position) {
+            // The position doubles as the ID; rows have no other identity.
+            return position;
+        }
+
+        @Override // android.widget.Adapter
+        public final Object getItem(int position) {
+            return getItemPair(position);
+        }
+
+        @Override // android.widget.Adapter
+        public final int getCount() {
+            Object[] args = new Object[0];
+            ChangeQuickRedirect redirect = changeQuickRedirect;
+            return PatchProxy.isSupport(args, this, redirect, false, "f5ca453cf9f53344409ad774ee3094ee", 4611686018427387904L) ? ((Integer) PatchProxy.accessDispatch(args, this, redirect, false, "f5ca453cf9f53344409ad774ee3094ee")).intValue() : XmDevToolsActivity.getMenuItems().size();
+        }
+
+        public final Pair<String, ? extends Runnable> getItemPair(int position) {
+            Object[] args = {Integer.valueOf(position)};
+            ChangeQuickRedirect redirect = changeQuickRedirect;
+            return PatchProxy.isSupport(args, this, redirect, false, "2288b9df47d2ca5b3f7ff175219d0e0c", 4611686018427387904L) ? (Pair) PatchProxy.accessDispatch(args, this, redirect, false, "2288b9df47d2ca5b3f7ff175219d0e0c") : (Pair) XmDevToolsActivity.getMenuItems().get(position);
+        }
+
+        /**
+         * convertView is never reused; each call inflates a new row, so a switch row and a text row
+         * never share a view.
+         */
+        @Override // android.widget.Adapter
+        public final View getView(final int position, View convertView, ViewGroup parent) {
+            EnvType envType;
+            Object[] args = {Integer.valueOf(position), convertView, parent};
+            ChangeQuickRedirect redirect = changeQuickRedirect;
+            if (PatchProxy.isSupport(args, this, redirect, false, "f55c4e3d3e481e239e472dc17b602215", 4611686018427387904L)) {
+                return (View) PatchProxy.accessDispatch(args, this, redirect, false, "f55c4e3d3e481e239e472dc17b602215");
+            }
+            final Pair item = getItemPair(position);
+            String name = (String) item.first;
+            LayoutInflater inflater = LayoutInflater.from(this.activity);
+            // simple_list_item_1 has a TextView as its root, which makes the cast below valid.
+            if (position < 0 || position >= 4) {
+                View itemView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+                ((TextView) itemView).setText((CharSequence) item.first);
+                itemView.setOnClickListener(new TextRowClickListener(this, item));
+                return itemView;
+            }
+            View switcherView = inflater.inflate(R.layout.xm_sdk_list_item_name_switcher, parent, false);
+            ((TextView) switcherView.findViewById(R.id.name)).setText(name);
+            Switch switcher = (Switch) switcherView.findViewById(R.id.switcher);
+            // Positions map to 0 TEST, 1 STAGING, 2 RELEASE. Position 3 gets null, so it never reaches
+            // the environment switch code.
+            if (position == 0) {
+                envType = EnvType.ENV_TEST;
+            } else if (position != 1) {
+                envType = position != 2 ? null : EnvType.ENV_RELEASE;
+            } else {
+                envType = EnvType.ENV_STAGING;
+            }
+            if (position == 3) {
+                switcher.setChecked(LogConfig.isLogcatEnabled());
+            }
+            // Exactly the row matching the SDK's current environment type starts checked.
+            if (envType != null) {
+                boolean checked = true;
+                if (envType != IMClient.getInstance().getNetworkConfig().getEnvType()) {
+                    checked = false;
+                }
+                switcher.setChecked(checked);
+            }
+            // The listener is attached after setChecked so that binding the initial state does not
+            // trigger an environment switch or logcat toggle.
+            switcher.setOnCheckedChangeListener(new SwitchRowListener(this, item, position, envType));
+            return switcherView;
+        }
+
+        /**
+         * Switch listener for rows 0–3; position and envType are fixed when the row is bound.
+         */
+        public static final class SwitchRowListener implements CompoundButton.OnCheckedChangeListener {
+            public static ChangeQuickRedirect changeQuickRedirect;
+            public final MenuAdapter adapter;
+            public final Pair pair;
+            public final int position;
+            public final EnvType envType;
+
+            public SwitchRowListener(MenuAdapter adapter, Pair pair, int position, EnvType envType) {
+                this.adapter = adapter;
+                this.pair = pair;
+                this.position = position;
+                this.envType = envType;
+            }
+
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
+                Object[] args = {view, isChecked ? (byte) 1 : (byte) 0};
+                ChangeQuickRedirect redirect = changeQuickRedirect;
+                if (PatchProxy.isSupport(args, this, redirect, false, "0dfd9eaff5ba8756089bc67f096f0038", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(args, this, redirect, false, "0dfd9eaff5ba8756089bc67f096f0038");
+                    return;
+                }
+                // Without an initialized SDK nothing runs, but the rebind below still restores every
+                // switch to the real state.
+                if (XmDevToolsActivity.isSdkInitialized(this.adapter.activity)) {
+                    if (isChecked) {
+                        // Rows 0–3 have null runnables, so for them only the environment branch below
+                        // applies.
+                        if (this.pair.second != null) {
+                            ((Runnable) this.pair.second).run();
+                        } else if (this.position <= 2) {
+                            IMClient.getInstance().disconnect();
+                            NetworkSettings.getInstance().reset();
+                            UIClient.getInstance().switchEnv(this.envType);
+                            XmDevToolsActivity.notifyEnvChanged(this.adapter.activity, this.envType);
+                            XmDevToolsActivity.refreshInfoText(this.adapter.activity);
+                        }
+                    }
+                    // Follows the switch both ways, unlike the environment rows, which act only on check.
+                    if (this.position == 3) {
+                        LogConfig.setLogcatEnabled(isChecked);
+                    }
+                }
+                // Rebinding re-checks the switches from current state, so only the active environment
+                // stays on and a refused toggle springs back.
+                this.adapter.notifyDataSetChanged();
+            }
+        }
+
+        /**
+         * Click handler for plain rows, position 4 and after.
+         */
+        public static final class TextRowClickListener implements View.OnClickListener {
+            public static ChangeQuickRedirect changeQuickRedirect;
+            public final MenuAdapter adapter;
+            public final Pair pair;
+
+            public TextRowClickListener(MenuAdapter adapter, Pair pair) {
+                this.adapter = adapter;
+                this.pair = pair;
+            }
+
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                Object[] args = {view};
+                ChangeQuickRedirect redirect = changeQuickRedirect;
+                if (PatchProxy.isSupport(args, this, redirect, false, "f3a9296034e82521189181f700dcf86f", 4611686018427387906L)) {
+                    PatchProxy.accessDispatch(args, this, redirect, false, "f3a9296034e82521189181f700dcf86f");
+                } else if (XmDevToolsActivity.isSdkInitialized(this.adapter.activity) && this.pair.second != null) {
+                    ((Runnable) this.pair.second).run();
+                }
+            }
+        }
+    }
+
+    /**
+     * Routes list item clicks to the row's own control.
+     */
+    public static final class RowClickListener implements AdapterView.OnItemClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final XmDevToolsActivity activity;
+
+        public RowClickListener(XmDevToolsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override // android.widget.AdapterView.OnItemClickListener
+        public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object[] args = {parent, view, Integer.valueOf(position), new Long(id)};
+            ChangeQuickRedirect redirect = changeQuickRedirect;
+            if (PatchProxy.isSupport(args, this, redirect, false, "eef2e6e54f7aa1886e6c508fe4885d8f", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(args, this, redirect, false, "eef2e6e54f7aa1886e6c508fe4885d8f");
+                return;
+            }
+            // Only switch rows contain R.id.switcher. performClick flips the switch and fires its
+            // change listener.
+            Switch switcher = (Switch) view.findViewById(R.id.switcher);
+            if (switcher != null) {
+                switcher.performClick();
+            } else {
+                // Text rows fall back to their own OnClickListener set in the adapter.
+                view.performClick();
+            }
+        }
+    }
+
+    /**
+     * Posted from scheduleDebugProxy only after the SDK init check passes.
+     */
+    public static final class DebugListenerRegistrar implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final XmDevToolsActivity activity;
+
+        public DebugListenerRegistrar(XmDevToolsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            Object[] args = new Object[0];
+            ChangeQuickRedirect redirect = changeQuickRedirect;
+            if (PatchProxy.isSupport(args, this, redirect, false, "9d4f76d5b520588a6abe61279ca76584", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(args, this, redirect, false, "9d4f76d5b520588a6abe61279ca76584");
+            } else {
+                // Runs on each activity creation; this class does not guard against a repeated
+                // registration.
+                DebugProxy.getInstance().registerListeners();
+            }
+        }
     }
 }
