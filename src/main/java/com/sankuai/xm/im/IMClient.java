@@ -53,8 +53,8 @@ public final class IMClient {
     public static final int EVENT_OPPOSITE = 5;
 
     /** The one-shot result callback the host's chat screens use; null means no result. */
-    public interface g<T> {
-        void a(T result);
+    public interface ResultListener<T> {
+        void onResult(T result);
     }
 
     /** The result of an SDK operation. */

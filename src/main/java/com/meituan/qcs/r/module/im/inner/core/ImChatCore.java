@@ -12,9 +12,9 @@ import com.sankuai.xm.ui.entity.VCardInfo;
 public interface ImChatCore {
     VCardInfo getCachedUserInfo(long imId);
 
-    void fetchUserInfo(long imId, IMClient.g<VCardInfo> callback);
+    void fetchUserInfo(long imId, IMClient.ResultListener<VCardInfo> callback);
 
-    void fetchGroupInfo(long imId, IMClient.g<VCardInfo> callback);
+    void fetchGroupInfo(long imId, IMClient.ResultListener<VCardInfo> callback);
 
     EnvType toEnvType(IMService.Environment environment);
 }

@@ -78,7 +78,7 @@ public final class ChatInfoProvider implements ImChatCore {
     }
 
     @Override
-    public final void fetchUserInfo(final long imId, final IMClient.g<VCardInfo> callback) {
+    public final void fetchUserInfo(final long imId, final IMClient.ResultListener<VCardInfo> callback) {
         if (PatchProxy.isSupport(new Object[]{imId, callback}, this, patchRedirect, false, "948d4c15e93f5d1311ea8ce30764d29f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{imId, callback}, this, patchRedirect, false, "948d4c15e93f5d1311ea8ce30764d29f");
             return;
@@ -101,11 +101,11 @@ public final class ChatInfoProvider implements ImChatCore {
                     // The entry is cached before the callback runs, so getCachedUserInfo called
                     // from inside the callback already finds it.
                     getCache(ChatInfoProvider.this).put(Long.valueOf(imId), vCardInfo);
-                    callback.a(vCardInfo);
+                    callback.onResult(vCardInfo);
                 } else {
                     // A successful request with an empty body is reported to the caller the same
                     // way as a failure.
-                    callback.a(null);
+                    callback.onResult(null);
                     OrganizeChatLog.logError("IM-IMSdkUtils", "fetchIMUserInfo onResponse response is null  :imId:" + imId);
                 }
             }
@@ -116,7 +116,7 @@ public final class ChatInfoProvider implements ImChatCore {
                     PatchProxy.accessDispatch(new Object[]{aPIException}, this, patchRedirect, false, "4820dc886ea2cb6b2fe86ef0a8913cc6");
                     return;
                 }
-                callback.a(null);
+                callback.onResult(null);
                 // The log carries the API error code together with imId.
                 OrganizeChatLog.logError("IM-IMSdkUtils", "fetchIMUserInfo onFailed :imId:" + imId + ",error:" + aPIException.code);
             }
@@ -125,7 +125,7 @@ public final class ChatInfoProvider implements ImChatCore {
     }
 
     @Override
-    public final void fetchGroupInfo(final long imId, final IMClient.g<VCardInfo> callback) {
+    public final void fetchGroupInfo(final long imId, final IMClient.ResultListener<VCardInfo> callback) {
         if (PatchProxy.isSupport(new Object[]{imId, callback}, this, patchRedirect, false, "3f0ca526bf3b58c11675830d8493d5ab", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{imId, callback}, this, patchRedirect, false, "3f0ca526bf3b58c11675830d8493d5ab");
             return;
@@ -144,9 +144,9 @@ public final class ChatInfoProvider implements ImChatCore {
                     vCardInfo.avatarUrl = groupInfo.groupAvatar;
                     vCardInfo.name = groupInfo.groupName;
                     getCache(ChatInfoProvider.this).put(Long.valueOf(imId), vCardInfo);
-                    callback.a(vCardInfo);
+                    callback.onResult(vCardInfo);
                 } else {
-                    callback.a(null);
+                    callback.onResult(null);
                 }
             }
 
@@ -156,7 +156,7 @@ public final class ChatInfoProvider implements ImChatCore {
                     PatchProxy.accessDispatch(new Object[]{aPIException}, this, patchRedirect, false, "fcc8e7733d923f64b08a511f43728cbd");
                     return;
                 }
-                callback.a(null);
+                callback.onResult(null);
             }
         });
 
