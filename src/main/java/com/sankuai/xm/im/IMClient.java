@@ -718,10 +718,10 @@ public final class IMClient {
         public final long time;
         public final int type;
 
-        public MediaDirCleaner(IMClient iMClient, int i, long j) {
+        public MediaDirCleaner(IMClient iMClient, int type, long time) {
             this.owner = iMClient;
-            this.type = i;
-            this.time = j;
+            this.type = type;
+            this.time = time;
         }
 
         @Override

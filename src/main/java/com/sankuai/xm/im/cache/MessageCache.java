@@ -318,10 +318,10 @@ public class MessageCache {
         public final String msgUuid;
         public final ResultHolder holder;
 
-        public InsertStubTask(MessageCache messageCache, int i, String str, ResultHolder resultHolder) {
+        public InsertStubTask(MessageCache messageCache, int category, String msgUuid, ResultHolder resultHolder) {
             this.owner = messageCache;
-            this.category = i;
-            this.msgUuid = str;
+            this.category = category;
+            this.msgUuid = msgUuid;
             this.holder = resultHolder;
         }
 
@@ -405,11 +405,11 @@ public class MessageCache {
         public final int oppositeStatus;
         public final int category;
 
-        public UpdateOppositeStatusTask(MessageCache messageCache, List list, int i, int i2) {
+        public UpdateOppositeStatusTask(MessageCache messageCache, List list, int oppositeStatus, int category) {
             this.owner = messageCache;
             this.msgIds = list;
-            this.oppositeStatus = i;
-            this.category = i2;
+            this.oppositeStatus = oppositeStatus;
+            this.category = category;
         }
 
         @Override
@@ -489,12 +489,12 @@ public class MessageCache {
         public final int limit;
         public final Callback callback;
 
-        public QueryByOppositeStatusTask(MessageCache messageCache, short s, int i, int i2, int i3, Callback callback) {
+        public QueryByOppositeStatusTask(MessageCache messageCache, short channel, int oppositeStatus, int category, int limit, Callback callback) {
             this.owner = messageCache;
-            this.channel = s;
-            this.oppositeStatus = i;
-            this.category = i2;
-            this.limit = i3;
+            this.channel = channel;
+            this.oppositeStatus = oppositeStatus;
+            this.category = category;
+            this.limit = limit;
             this.callback = callback;
         }
 
@@ -547,14 +547,14 @@ public class MessageCache {
         public final boolean desc;
         public final ResultHolder holder;
 
-        public QueryUnsentMessagesTask(MessageCache messageCache, SessionId sessionId, long j, long j2, int i, short s, boolean z, ResultHolder resultHolder) {
+        public QueryUnsentMessagesTask(MessageCache messageCache, SessionId sessionId, long startTime, long endTime, int limit, short channel, boolean desc, ResultHolder resultHolder) {
             this.owner = messageCache;
             this.sessionId = sessionId;
-            this.startTime = j;
-            this.endTime = j2;
-            this.limit = i;
-            this.channel = s;
-            this.desc = z;
+            this.startTime = startTime;
+            this.endTime = endTime;
+            this.limit = limit;
+            this.channel = channel;
+            this.desc = desc;
             this.holder = resultHolder;
         }
 

@@ -330,9 +330,9 @@ public class SessionFragment extends BaseFragment {
         public final SessionFragment owner;
         public final int position;
 
-        public PositionScroller(SessionFragment sessionFragment, int i) {
+        public PositionScroller(SessionFragment sessionFragment, int position) {
             this.owner = sessionFragment;
-            this.position = i;
+            this.position = position;
         }
 
         public final void run() {
