@@ -475,17 +475,17 @@ public class SessionFragment extends BaseFragment {
             }
             switch (motionEvent.getAction()) {
                 // ACTION_DOWN records the start point that the MOVE swipe test measures from.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     SessionFragment.setDownX(owner, motionEvent.getX());
                     SessionFragment.setDownY(owner, motionEvent.getY());
                     return false;
                 // ACTION_UP collapses the input bar at the end of any tap or drag.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (SessionFragment.getInputBar(owner) != null) {
                         SessionFragment.getInputBar(owner).collapse();
                     }
                     return false;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float x = motionEvent.getX();
                     float y = motionEvent.getY();
                     // The swipe must move right by more than two thirds of screenWidth, e.g. more than
