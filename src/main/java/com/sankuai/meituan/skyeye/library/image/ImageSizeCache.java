@@ -69,8 +69,7 @@ public final class ImageSizeCache {
             if (map == null || !map.containsKey("size")) {
                 return -1L;
             }
-            long longValue = ((Long) map.get("size")).longValue();
-            return longValue;
+            return ((Long) map.get("size")).longValue();
         }
     }
 
@@ -89,8 +88,7 @@ public final class ImageSizeCache {
             if (map == null || !map.containsKey("type")) {
                 return "";
             }
-            String str2 = (String) map.get("type");
-            return str2;
+            return (String) map.get("type");
         }
     }
 
