@@ -547,8 +547,8 @@ public class SessionFragment extends BaseFragment {
             // Header and footer views are removed so the indexes count messages only. For example,
             // first visible 3 with 1 header gives message index 2, and total 20 with 1 header and 1
             // footer gives 18.
-            int i4 = ((ListView) SessionFragment.getMsgListWrapper(owner).getRefreshableView()).getHeaderViewsCount() + 0;
-            i2 = ((ListView) SessionFragment.getMsgListWrapper(owner).getRefreshableView()).getFooterViewsCount();
+            int i4 = SessionFragment.getMsgListWrapper(owner).getRefreshableView().getHeaderViewsCount() + 0;
+            i2 = SessionFragment.getMsgListWrapper(owner).getRefreshableView().getFooterViewsCount();
             SessionFragment.postScrollEvent(owner, ListScrollEvent.create(16, SessionFragment.getMessageStore(owner).getMessages(), i - i4, (i3 - i4) - i2));
         }
     }
