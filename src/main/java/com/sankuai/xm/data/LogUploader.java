@@ -454,7 +454,7 @@ public final class LogUploader {
     private static boolean skipHeader(FileChannel fromFileChannel) {
         Object[] objArr = {fromFileChannel};
         ChangeQuickRedirect changeQuickRedirect = redirect;
-        boolean z = true;
+        boolean matched = true;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "6926ea8533c64981ce066a80f6708cb9", RobustBitConfig.DEFAULT_VALUE)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "6926ea8533c64981ce066a80f6708cb9")).booleanValue();
         } else if (fromFileChannel == null) {
@@ -477,7 +477,7 @@ public final class LogUploader {
                     ((Buffer) readBuffer).limit(1);
                     strT = strT + temp;
                     if (strT.equals("x-={")) {
-                        return z;
+                        return matched;
                     }
                     strT = strT.substring(1);
                 }

@@ -37,7 +37,7 @@ public final class TrafficLimiter {
      * @return 是否过于频繁
      */
     public final boolean isTooFrequent() {
-        boolean z = false;
+        boolean tooFrequent = false;
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d0afd7de1b7971e6484f1d5d4f6110cd", 4611686018427387904L)) {
@@ -51,12 +51,12 @@ public final class TrafficLimiter {
         // The window counts from the last allowed request: with timeInterval 1000 and a pass at
         // t=0, calls at 400 and 900 are refused and one at 1000 passes.
         if (currentTimeMillis - this.lastRequestTime < this.strategy.timeInterval) {
-            z = true;
+            tooFrequent = true;
         }
         // Only allowed calls move the timestamp, so refused calls do not extend the wait.
-        if (!z) {
+        if (!tooFrequent) {
             this.lastRequestTime = currentTimeMillis;
         }
-        return z;
+        return tooFrequent;
     }
 }

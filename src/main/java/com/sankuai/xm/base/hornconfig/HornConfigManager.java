@@ -95,18 +95,18 @@ public final class HornConfigManager implements com.sankuai.xm.extend.HornConfig
     }
 
     private boolean hasChanged(String json) {
-        boolean z;
+        boolean changed;
         if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "d655e6d3938e2eb6c7aab17fd44ca06f", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "d655e6d3938e2eb6c7aab17fd44ca06f")).booleanValue();
         }
         synchronized (this) {
             if (TextUtils.equals(json, this.lastConfigJson)) {
-                z = false;
+                changed = false;
             } else {
-                z = true;
+                changed = true;
             }
         }
-        return z;
+        return changed;
     }
 
     public final void registerHorn(Map<String, Object> param) {

@@ -96,7 +96,7 @@ public final class ImageSizeCache {
      * True for any stored record, even one lacking "size" or "type".
      */
     public static synchronized boolean hasEntry(String str) {
-        boolean z = false;
+        boolean found = false;
         synchronized (ImageSizeCache.class) {
             if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "3d175722f763041f94b9f59cc8af9248", 4611686018427387904L)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "3d175722f763041f94b9f59cc8af9248")).booleanValue();
@@ -104,9 +104,9 @@ public final class ImageSizeCache {
             if (TextUtils.isEmpty(str)) {
                 return false;
             } else if (cache.get(str) != null) {
-                z = true;
+                found = true;
             }
         }
-        return z;
+        return found;
     }
 }
