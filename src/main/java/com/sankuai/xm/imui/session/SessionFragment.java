@@ -395,7 +395,7 @@ public class SessionFragment extends BaseFragment {
                 return;
             }
             switch (i) {
-                case 1:
+                case SendPanel.EVENT_EXPAND:
                     // Only when the settings flag is off. The container is frozen at its current pixel
                     // height with weight 0 and restored 200 ms later.
                     if (!BaseConfig.getInstance(owner.getContext()).settings.enabled) {
@@ -413,11 +413,11 @@ public class SessionFragment extends BaseFragment {
                         return;
                     }
                     return;
-                case 2:
+                case SendPanel.EVENT_RESET:
                     owner.resetInputState();
                     return;
 
-                case 3:
+                case SendPanel.EVENT_CLOSE_PANELS:
                     SessionFragment.getPanelManager(owner).closePanel(null);
                     return;
                 default:
