@@ -96,7 +96,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
                     // Ending the transaction in finally keeps it from staying open when an insert
                     // throws.
                     GroupPermitDBProxy.this.dbProxy.endTransaction(connection);
-                    GroupPermitDBProxy.this.notifyResult(callback, (Void) null, success ? 0 : 10019, "addOrUpdate");
+                    GroupPermitDBProxy.this.notifyResult(callback, (Void) null, success ? 0 : PersonalDBProxy.CODE_DB_ERROR, "addOrUpdate");
                 }
             }
         }, callback);
@@ -126,7 +126,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
                     } catch (Throwable th) {
                         // The failure code is reported before rethrowing, so the callback hears
                         // about it and runWriteTask still sees the exception.
-                        GroupPermitDBProxy.this.notifyResult(callback, (Void) null, 10019, "addOrUpdate");
+                        GroupPermitDBProxy.this.notifyResult(callback, (Void) null, PersonalDBProxy.CODE_DB_ERROR, "addOrUpdate");
                         throw th;
                     }
                     // Reached only when the delete did not throw.
@@ -222,7 +222,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
                 StatisticsReporter.reportException("imui", "GPermitDBProxy::replace", e);
             } finally {
                 db.endTransaction(connection);
-                owner.notifyResult(callback, (Void) null, success ? 0 : 10019, "replace");
+                owner.notifyResult(callback, (Void) null, success ? 0 : PersonalDBProxy.CODE_DB_ERROR, "replace");
             }
         }
     }
