@@ -34,7 +34,7 @@ public class CancelDownloadJsHandler extends BaseIMJsHandler {
         // A missing "url" key yields "", so absent and empty values both fail with error 10011.
         String optString = jsBean().e.optString("url", "");
         if (StringUtil.isEmpty(optString)) {
-            jsCallbackError(10011, "url param error");
+            jsCallbackError(ERROR_PARAM, "url param error");
             return;
         }
         LogUtils2.info("CancelDownloadJsHandler::innerExe url:" + optString);

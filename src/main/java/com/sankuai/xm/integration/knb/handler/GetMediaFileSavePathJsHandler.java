@@ -38,14 +38,14 @@ public class GetMediaFileSavePathJsHandler extends BaseIMJsHandler {
         // values; both parameter checks use error code 10011.
         int optInt = jsBean().e.optInt("type", 0);
         if (optInt <= 0) {
-            jsCallbackError(10011, "type param error");
+            jsCallbackError(ERROR_PARAM, "type param error");
             return;
         }
         // Only the file name of the url is kept, placed in the media directory for the type, so
         // different urls ending in the same file name get the same path.
         String optString = jsBean().e.optString("url", "");
         if (StringUtil.isEmpty(optString)) {
-            jsCallbackError(10011, "url param error");
+            jsCallbackError(ERROR_PARAM, "url param error");
             return;
         }
         // the path is escaped so that characters from the url cannot break the JSON result
