@@ -171,7 +171,7 @@ public final class GroupPermitDBProxy extends BaseGroupDBProxy {
                     }
                     List<GroupPermit> list = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        list.add((GroupPermit) TinyOrm.getInstance().fromCursor(GroupPermit.class, cursor));
+                        list.add(TinyOrm.getInstance().fromCursor(GroupPermit.class, cursor));
                     }
                     resultHolder.result = list;
                 } catch (Exception e) {
