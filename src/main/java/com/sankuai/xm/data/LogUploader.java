@@ -550,7 +550,7 @@ public final class LogUploader {
                 }
             }
         }
-        Long[] listTime = (Long[]) fileTimes.toArray(new Long[fileTimes.size()]);
+        Long[] listTime = fileTimes.toArray(new Long[fileTimes.size()]);
         // selectTimestamps relies on ascending order, and the returned files follow it, so
         // logs.txt is written oldest first.
         Arrays.sort(listTime);
