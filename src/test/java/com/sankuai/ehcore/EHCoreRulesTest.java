@@ -134,7 +134,7 @@ public class EHCoreRulesTest {
         for (int y = 0; y < 3; y++) {
             rects.add(new ArrayList<>(Arrays.asList(0, y * 20, 50, 10, 2)));
         }
-        assertTrue(SkeletonLayoutBuilder.a(new FrameLayout(app), rects, JsonUtils.parseJson(
+        assertTrue(SkeletonLayoutBuilder.addCanvasShimmer(new FrameLayout(app), rects, JsonUtils.parseJson(
                 "{\"style\":{\"0\":{},\"1\":{\"color\":\"\"},\"2\":{\"color\":\"#FF0000\"}}}")));
         assertEquals(Arrays.asList(Arrays.asList(0, 40, 50, 10, 2)), rects);
     }

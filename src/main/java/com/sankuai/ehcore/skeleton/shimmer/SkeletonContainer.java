@@ -50,7 +50,7 @@ public class SkeletonContainer extends FrameLayout {
      * container from them and the skeleton content (type, conf, style, anim, dataV2).
      */
     public void render() {
-        skeletonData.parseAsync((rects, session) -> SkeletonLayoutBuilder.a(this, rects, skeletonData.getContent(), session));
+        skeletonData.parseAsync((rects, session) -> SkeletonLayoutBuilder.buildSkeleton(this, rects, skeletonData.getContent(), session));
     }
 
     /** Takes the skeleton off the page and tells the listener. */

@@ -35,7 +35,7 @@ import java.util.Map;
 public final class SkeletonLayoutBuilder {
     public static ChangeQuickRedirect changeRedirect;
 
-    public static void a(FrameLayout frameLayout, List<ArrayList<Integer>> positionArr, JsonElement animElement, EHSession page) {
+    public static void buildSkeleton(FrameLayout frameLayout, List<ArrayList<Integer>> positionArr, JsonElement animElement, EHSession page) {
         Object[] objArr = {frameLayout, positionArr, animElement, page};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         // When PatchProxy reports a replacement for this method, the call is forwarded to it and
@@ -47,7 +47,7 @@ public final class SkeletonLayoutBuilder {
 
         // A true result means the canvas shimmer view was already added, so no element views are
         // built on top of it.
-        if (a(frameLayout, positionArr, animElement)) {
+        if (addCanvasShimmer(frameLayout, positionArr, animElement)) {
 
             return;
         }
@@ -59,10 +59,10 @@ public final class SkeletonLayoutBuilder {
         ShimmerLayout shimmerLayout = new ShimmerLayout(frameLayout.getContext());
 
         //构建子层级结构，放入到流光视图上面
-        a(shimmerView, shimmerLayout, positionArr, state, page);
+        addRectElements(shimmerView, shimmerLayout, positionArr, state, page);
 
         //构建子层级结构，放入到流光视图的上面
-        a(shimmerView, shimmerLayout, state, page);
+        addDataV2Elements(shimmerView, shimmerLayout, state, page);
 
         //注意addView顺序，决定布局的层级结构
         frameLayout.addView(shimmerLayout);
@@ -72,7 +72,7 @@ public final class SkeletonLayoutBuilder {
         frameLayout.addView(shimmerView);
     }
 
-    private static void a(RelativeLayout shimmerView, RelativeLayout shimmerLayout, Map<String, JsonElement> state, EHSession page) {
+    private static void addDataV2Elements(RelativeLayout shimmerView, RelativeLayout shimmerLayout, Map<String, JsonElement> state, EHSession page) {
         Object[] objArr = {shimmerView, shimmerLayout, state, page};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "eef7c972cfa58e23341de4b62bf76b70", 4611686018427387904L)) {
@@ -82,7 +82,7 @@ public final class SkeletonLayoutBuilder {
 
 
         // A null result means no index list is configured, and then every element is put in front.
-        List<Integer> shimmerLayerIndexes = a(state, true);
+        List<Integer> shimmerLayerIndexes = getShimmerLayerIndexes(state, true);
         Map<String, JsonElement> dataV2 = state;
         if (dataV2.containsKey("dataV2")) {
             // A missing type reads as 0, so dataV2 without type 1 builds nothing.
@@ -101,9 +101,9 @@ public final class SkeletonLayoutBuilder {
                 // The screen check runs on the unscaled position. The index i counts every entry
                 // in the array, including skipped ones, so the front indexes match the positions
                 // in the data.
-                if (!a(position)) {
+                if (!isOutOfScreen(position)) {
                     SkeletonData.scaleList(position);
-                    a(shimmerView, shimmerLayout, position, state, dataElement, page, shimmerLayerIndexes == null || shimmerLayerIndexes.contains(i));
+                    addElement(shimmerView, shimmerLayout, position, state, dataElement, page, shimmerLayerIndexes == null || shimmerLayerIndexes.contains(i));
                 }
             }
         }
@@ -111,7 +111,7 @@ public final class SkeletonLayoutBuilder {
     }
 
 
-    private static void a(RelativeLayout parentView, RelativeLayout floatLayer, List<ArrayList<Integer>> rectList, Map<String, JsonElement> itemElement, EHSession page) {
+    private static void addRectElements(RelativeLayout parentView, RelativeLayout floatLayer, List<ArrayList<Integer>> rectList, Map<String, JsonElement> itemElement, EHSession page) {
         Object[] objArr = {parentView, floatLayer, rectList, itemElement, page};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1085df5247b0acff60ced5d97772465a", 4611686018427387904L)) {
@@ -124,7 +124,7 @@ public final class SkeletonLayoutBuilder {
         if (rectList == null || rectList.size() > 1000) {
             return;
         }
-        List<Integer> shimmerLayerIndexes = a(itemElement, false);
+        List<Integer> shimmerLayerIndexes = getShimmerLayerIndexes(itemElement, false);
 
         // Style keys are element indexes. An element with no style entry gets a null resObj.
         Map<Integer, JsonElement> styleObj = JsonUtils.fromJsonString(JsonUtils.toJsonString(itemElement.get("style")), new TypeToken<HashMap<Integer, JsonElement>>() {
@@ -135,11 +135,11 @@ public final class SkeletonLayoutBuilder {
                 resObj = styleObj.get(i);
             }
             // An element goes in front when no index list exists or when its own index is listed.
-            a(parentView, floatLayer, rectList.get(i), itemElement, resObj, page, shimmerLayerIndexes == null || shimmerLayerIndexes.contains(i));
+            addElement(parentView, floatLayer, rectList.get(i), itemElement, resObj, page, shimmerLayerIndexes == null || shimmerLayerIndexes.contains(i));
         }
     }
 
-    public static void a(RelativeLayout parentView, RelativeLayout floatLayer, ArrayList<Integer> rect, Map<String, JsonElement> itemElement, JsonElement resObj, EHSession page, boolean elementInFront) {
+    public static void addElement(RelativeLayout parentView, RelativeLayout floatLayer, ArrayList<Integer> rect, Map<String, JsonElement> itemElement, JsonElement resObj, EHSession page, boolean elementInFront) {
         Object[] objArr = {parentView, floatLayer, rect, itemElement, resObj, page, Byte.valueOf(elementInFront ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "07464a9b49a718d1d2216fcfffc08545", 4611686018427387904L)) {
@@ -149,12 +149,12 @@ public final class SkeletonLayoutBuilder {
 
 
         // 过滤不在屏幕内的骨架图元素
-        if (a(rect)) {
+        if (isOutOfScreen(rect)) {
             return;
         }
         ItemParams params = new ItemParams(rect, itemElement, resObj, page, elementInFront);
         // A missing tag reads as -1, which builds a block.
-        View item = a(parentView.getContext(), params, JsonUtils.getInt(JsonUtils.getMember(resObj, "tag"), -1));
+        View item = createElementView(parentView.getContext(), params, JsonUtils.getInt(JsonUtils.getMember(resObj, "tag"), -1));
         if (item == null) {
             return;
         }
@@ -173,7 +173,7 @@ public final class SkeletonLayoutBuilder {
     }
 
 
-    public static boolean a(FrameLayout parentView, List<ArrayList<Integer>> rectList, JsonElement state) {
+    public static boolean addCanvasShimmer(FrameLayout parentView, List<ArrayList<Integer>> rectList, JsonElement state) {
         Object[] objArr = {parentView, rectList, state};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "50457985002cd6bd15529b0c6182528f", 4611686018427387904L)) {
@@ -244,7 +244,7 @@ public final class SkeletonLayoutBuilder {
      * @param rect
      * @return
      */
-    public static boolean a(ArrayList<Integer> rect) {
+    public static boolean isOutOfScreen(ArrayList<Integer> rect) {
         Object[] objArr = {rect};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "ad5f8392059e9a9066571ed06e6ecece", 4611686018427387904L)) {
@@ -268,7 +268,7 @@ public final class SkeletonLayoutBuilder {
      * @param isV2
      * @return
      */
-    public static List<Integer> a(Map<String, JsonElement> state, boolean isV2) {
+    public static List<Integer> getShimmerLayerIndexes(Map<String, JsonElement> state, boolean isV2) {
         Object[] objArr = {state, isV2 ? (byte) 1 : (byte) 0};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "0b5bbe456b1543aa900eb950aff924e4", 4611686018427387904L)) {
@@ -300,7 +300,7 @@ public final class SkeletonLayoutBuilder {
      * @param type
      * @return
      */
-    private static View a(Context context, ItemParams params, int type /* 标签 */) {
+    private static View createElementView(Context context, ItemParams params, int type /* 标签 */) {
         Object[] objArr = {context, params, Integer.valueOf(type)};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "e81dc7bee2809e1228d3e746177eb9e5", 4611686018427387904L)) {
