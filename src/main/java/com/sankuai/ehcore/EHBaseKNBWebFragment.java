@@ -29,7 +29,7 @@ public class EHBaseKNBWebFragment extends WebHostFragment {
 
     @Override
     public void onDestroy() {
-        if (EhActivityUtils.a(getActivity()) == environment) {
+        if (EhActivityUtils.find(getActivity()) == environment) {
             EhActivityUtils.bind(getActivity(), null);
         }
         super.onDestroy();

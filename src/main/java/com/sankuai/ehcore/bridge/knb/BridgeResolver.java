@@ -35,9 +35,9 @@ public final class BridgeResolver {
                             "3270762883c50ece475264f6b391a4cd");
         }
         Activity activity = handler.jsHost().j();
-        if (EhActivityUtils.a(activity) != null) {
-            return EhActivityUtils.a(activity);
+        if (EhActivityUtils.find(activity) != null) {
+            return EhActivityUtils.find(activity);
         }
-        return EhActivityUtils.a(handler.jsHost().q());
+        return EhActivityUtils.find(handler.jsHost().q());
     }
 }

@@ -26,16 +26,16 @@ public final class EhActivityUtils {
         }
     }
 
-    public static synchronized EHEnvironment a(Activity activity) {
+    public static synchronized EHEnvironment find(Activity activity) {
         return activity == null ? null : ENVIRONMENTS.get(activity);
     }
 
     /** Unwraps context wrappers until an Activity is found. */
-    public static EHEnvironment a(Context context) {
+    public static EHEnvironment find(Context context) {
         Context c = context;
         while (c != null) {
             if (c instanceof Activity) {
-                return a((Activity) c);
+                return find((Activity) c);
             }
             if (!(c instanceof ContextWrapper)) {
                 return null;
@@ -47,9 +47,5 @@ public final class EhActivityUtils {
             c = base;
         }
         return null;
-    }
-
-    public static EHEnvironment find(Activity activity) {
-        return a(activity);
     }
 }
