@@ -23,7 +23,7 @@ public class ForegroundNotifier {
 
         // From API 26 a notification must name a channel. The package name serves as the channel
         // id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
@@ -51,7 +51,7 @@ public class ForegroundNotifier {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), foregroundOptions.getLargeIcon()))
                 .setWhen(foregroundOptions.getWhen());
         // build() exists from API 16; older releases use getNotification().
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return builder.build();
         }
         return builder.getNotification();
