@@ -57,7 +57,7 @@ public final class XVoiceGlobal {
     }
 
     private static void watchNetwork(Context context) {
-        if (networkCallback != null || Build.VERSION.SDK_INT < 24) {
+        if (networkCallback != null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

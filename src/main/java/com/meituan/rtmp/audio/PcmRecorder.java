@@ -299,7 +299,7 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "13a3a0eb19ec320ec2b8a0cebf9b3f3c", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "13a3a0eb19ec320ec2b8a0cebf9b3f3c")).booleanValue();
-        } else if (Build.VERSION.SDK_INT < 29 || !this.focusEnabled || this.focusController == null || !this.focusController.isActive()) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !this.focusEnabled || this.focusController == null || !this.focusController.isActive()) {
             return false;
         } else {
             return true;
