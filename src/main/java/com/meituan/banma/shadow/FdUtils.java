@@ -49,7 +49,7 @@ public class FdUtils {
         }
         String[] links = new String[fdFiles.length];
         // Os.readlink exists from API 21; older versions run the readlink command instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             useOsReadlink = true;
         }
         if (fdFiles != null) {
@@ -152,7 +152,7 @@ public class FdUtils {
             return (String) PatchProxy.accessDispatch(params, null, redirect, true, "0f540d4409358e0139793a5462203e3d");
         }
         String link = "";
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 link = Os.readlink(path);
             } catch (Exception e) {

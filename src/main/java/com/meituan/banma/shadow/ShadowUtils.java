@@ -11,7 +11,7 @@ public class ShadowUtils {
 
     /** The name of the running process: from the framework on API 28+, else /proc/self/cmdline. */
     public static String myProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String name = Application.getProcessName();
             if (name != null) {
                 return name;

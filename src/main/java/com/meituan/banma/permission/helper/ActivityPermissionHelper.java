@@ -41,7 +41,7 @@ public final class ActivityPermissionHelper implements PermissionHost {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "e78f2d157c1be661fdb843a97457c843", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(params, this, redirect, false, "e78f2d157c1be661fdb843a97457c843")).booleanValue();
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         } else {
             // One permission needing a rationale is enough to return true; an empty array returns

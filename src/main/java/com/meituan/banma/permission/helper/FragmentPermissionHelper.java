@@ -42,7 +42,7 @@ public final class FragmentPermissionHelper implements PermissionHost {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "a00efac1dd2c8b499bb917b41c18e10b", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(params, this, redirect, false, "a00efac1dd2c8b499bb917b41c18e10b")).booleanValue();
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         } else {
             for (String permission : permissions) {

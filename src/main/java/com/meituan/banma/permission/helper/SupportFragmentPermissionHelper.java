@@ -42,7 +42,7 @@ public final class SupportFragmentPermissionHelper implements PermissionHost {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "79483f2e90f84f9ed657c144e83549cd", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(params, this, redirect, false, "79483f2e90f84f9ed657c144e83549cd")).booleanValue();
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         } else {
             for (String permission : permissions) {

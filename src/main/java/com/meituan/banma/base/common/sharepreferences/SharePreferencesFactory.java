@@ -33,7 +33,7 @@ public class SharePreferencesFactory {
                     return instanceCache.get(prefsName);
                 }
                 // Flag 4 forces the JSON file store
-                if ((mode & 4) == 0 && Build.VERSION.SDK_INT >= 19) {
+                if ((mode & 4) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try {
                         // The mode is passed on unchanged to the system-backed store.
                         SystemSharePreferences sp = new SystemSharePreferences(context, prefsName, mode);

@@ -64,7 +64,7 @@ public final class BmServiceForegroundHelper {
         } catch (Exception e) {
             Logger2.error(TAG, "startService fail!\n" + Log.getStackTraceString(e));
             // a refused background start is retried as a foreground start
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.putExtra(EXTRA_START_FOREGROUND, true);
                 try {
                     context.startForegroundService(intent);
@@ -84,7 +84,7 @@ public final class BmServiceForegroundHelper {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent);
                 recordLaunch(intent, false);
                 return;
@@ -126,7 +126,7 @@ public final class BmServiceForegroundHelper {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, redirect, true, "c2152b536780994aa9b1e4fa33c74f3d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, redirect, true, "c2152b536780994aa9b1e4fa33c74f3d");
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object[] startArgs = {service};
             ChangeQuickRedirect startRedirect = changeQuickRedirect;
             if (PatchProxy.isSupport(startArgs, null, startRedirect, true, "99cbed1fa319d33f5bd120cdb6ac367a", 4611686018427387904L)) {
@@ -143,7 +143,7 @@ public final class BmServiceForegroundHelper {
                     } else {
                         Logger2.info(TAG, "create default FgNotification.");
                         Context applicationContext = service.getApplicationContext();
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService(NotificationManager.class);
                             if (notificationManager != null) {
                                 notificationManager.createNotificationChannel(new NotificationChannel("default", CHANNEL_NAME, 2));
@@ -184,7 +184,7 @@ public final class BmServiceForegroundHelper {
         }
         Logger2.info(TAG, "create default FgNotification.");
         Context applicationContext = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(new NotificationChannel("default", CHANNEL_NAME, 2));

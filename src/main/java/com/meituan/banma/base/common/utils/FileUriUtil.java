@@ -29,7 +29,7 @@ public final class FileUriUtil {
 
         String authority = context.getApplicationContext().getPackageName() + fileProviderSuffix;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, authority, imageFile);
         } else {
             return Uri.fromFile(imageFile);
