@@ -77,7 +77,7 @@ public class TrafficReporter {
             throw new RuntimeException("TrafficReporter: must init before report");
         }
         // Mode 0 is private mode.
-        this.prefs = appContext.getSharedPreferences(prefsFileName, 0);
+        this.prefs = appContext.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
     }
 
     public static TrafficReporter getInstance() {

@@ -57,7 +57,7 @@ public class XVoiceBusReporter {
         if (appContext == null) {
             return;
         }
-        this.prefs = appContext.getSharedPreferences(PREFS_NAME, 0);
+        this.prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void setContext(Context context) {

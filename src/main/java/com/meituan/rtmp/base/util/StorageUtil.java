@@ -26,7 +26,7 @@ public final class StorageUtil {
         if (context != null && !initialized) {
             initialized = true;
             // Mode 0 is private mode.
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
     }
 
