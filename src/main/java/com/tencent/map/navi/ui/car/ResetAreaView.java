@@ -105,22 +105,22 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
         init();
     }
 
-    private void updateCurrentKm(String str, int i2) {
+    private void updateCurrentKm(String name, int distance) {
         // Distances under 100 are shown as 0.1. For example, 1234 shows as "1.2". String.format
         // uses the default locale, so the decimal separator can vary.
-        if (i2 < 100) {
-            i2 = 100;
+        if (distance < 100) {
+            distance = 100;
         }
-        this.titleText.setText(str);
-        this.currentKmText.setText(String.format("%.1f", Double.valueOf(i2 * 0.001d)));
+        this.titleText.setText(name);
+        this.currentKmText.setText(String.format("%.1f", Double.valueOf(distance * 0.001d)));
     }
 
-    private void updateNextKm(String str, int i2) {
-        if (i2 < 100) {
-            i2 = 100;
+    private void updateNextKm(String name, int distance) {
+        if (distance < 100) {
+            distance = 100;
         }
         // Same clamp and format as the current distance, with the unit suffix appended.
-        this.nextKmText.setText(String.format("%.1f", Double.valueOf(i2 * 0.001d)) + "公里");
+        this.nextKmText.setText(String.format("%.1f", Double.valueOf(distance * 0.001d)) + "公里");
     }
 
     private void init() {
@@ -192,9 +192,10 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
 
     /**
      * Actions 0, 2 and 1 are DOWN, MOVE and UP. After more than two MOVE events, every further
-     * event restarts the j2 ms delay, so the tips come back only j2 ms after the last event.
+     * event restarts the delayMillis delay, so the tips come back only delayMillis ms after the
+     * last event.
      */
-    public void handleTouchHold(View view, MotionEvent motionEvent, long j2) {
+    public void handleTouchHold(View view, MotionEvent motionEvent, long delayMillis) {
         int action = motionEvent.getAction();
         if (action == 0) {
             this.touchCount = 0;
@@ -207,7 +208,7 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
             return;
         }
         this.handler.removeCallbacks(this.resetTask);
-        this.handler.postDelayed(this.resetTask, j2);
+        this.handler.postDelayed(this.resetTask, delayMillis);
         this.resetPending = true;
         if (this.callback != null) {
             this.callback.onTipsCleared();
