@@ -18,11 +18,11 @@ public class WalkNaviTouchListener implements View.OnTouchListener
   public boolean onTouch(View view, MotionEvent event)
   {
     // 0 = down, 2 = move, 1 = up
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
       this.walkNaviView.touchMoveCount = 0;
-    else if (event.getAction() == 2)
+    else if (event.getAction() == MotionEvent.ACTION_MOVE)
       this.walkNaviView.touchMoveCount++;
-    else if (event.getAction() == 1)
+    else if (event.getAction() == MotionEvent.ACTION_UP)
       view.performClick();
     // the map is being dragged: restart the bounce-back timer or leave the follow mode
     if (this.walkNaviView.touchMoveCount > 2)

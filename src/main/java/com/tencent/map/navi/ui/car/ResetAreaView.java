@@ -158,7 +158,7 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
         if (routeGuidanceDistanceOfTipsType != null && routeGuidanceDistanceOfTipsType.type == 2) {
             if (routeGuidanceDistanceOfTipsType != null && routeGuidanceDistanceOfTipsType.name != null && !routeGuidanceDistanceOfTipsType.name.isEmpty()) {
                 if (routeGuidanceDistanceOfTipsType2 != null && routeGuidanceDistanceOfTipsType2.name != null && !routeGuidanceDistanceOfTipsType2.name.isEmpty() && routeGuidanceDistanceOfTipsType2.type == 2) {
-                    this.nestLayout.setVisibility(0);
+                    this.nestLayout.setVisibility(View.VISIBLE);
                     updateNextKm(routeGuidanceDistanceOfTipsType2.name, routeGuidanceDistanceOfTipsType2.distance);
                     // While a reset is pending, show/hide callbacks are held back but tipsState
                     // still changes, so ResetTask later reports the newest state. The callback
@@ -168,7 +168,7 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
                     }
                     this.tipsState = 2;
                 } else {
-                    this.nestLayout.setVisibility(8);
+                    this.nestLayout.setVisibility(View.GONE);
                     if (this.callback != null && !this.resetPending) {
                         this.callback.onSecondTipHidden();
                     }
@@ -197,11 +197,11 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
      */
     public void handleTouchHold(View view, MotionEvent motionEvent, long delayMillis) {
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchCount = 0;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             this.touchCount++;
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             view.performClick();
         }
         if (this.touchCount <= 2 || this.handler == null) {
