@@ -31,6 +31,6 @@ public class RecalculateListener implements SearchListener {
      * Reroute failures are not passed on to listeners.
      */
     @Override // com.tencent.map.search.SearchListener
-    public void onSearchFailure(int i2, String str) {
+    public void onSearchFailure(int code, String message) {
     }
 }

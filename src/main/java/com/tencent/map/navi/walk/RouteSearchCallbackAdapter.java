@@ -24,9 +24,9 @@ public class RouteSearchCallbackAdapter implements SearchListener {
     }
 
     @Override // com.tencent.map.search.SearchListener
-    public void onSearchFailure(int i2, String str) {
+    public void onSearchFailure(int code, String message) {
         if (this.manager.routeSearchCallback != null) {
-            this.manager.routeSearchCallback.onRouteSearchFailure(i2, str);
+            this.manager.routeSearchCallback.onRouteSearchFailure(code, message);
         }
     }
 }

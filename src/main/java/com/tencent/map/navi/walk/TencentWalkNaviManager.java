@@ -46,8 +46,8 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             arrayList = new ArrayList<>();
             if (searchRequest.type != 7) {
                 int size = searchRequest.routes.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    RouteInfo routeInfo = searchRequest.routes.get(i2);
+                for (int i = 0; i < size; i++) {
+                    RouteInfo routeInfo = searchRequest.routes.get(i);
                     if (routeInfo != null) {
                         arrayList.add(new RouteWrapper(routeInfo));
                     }
@@ -244,12 +244,12 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         this.searchTask.execute(new Void[0]);
     }
 
-    public void startNavi(int i2) throws Exception {
-        super.startNavigation(null, null, i2, false);
+    public void startNavi(int strategy) throws Exception {
+        super.startNavigation(null, null, strategy, false);
     }
 
-    public void startSimulateNavi(int i2) throws Exception {
-        super.startNavigation(null, null, i2, true);
+    public void startSimulateNavi(int strategy) throws Exception {
+        super.startNavigation(null, null, strategy, true);
     }
 
     public void stopNavi() {
@@ -264,12 +264,12 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         super.stopNavigation();
     }
 
-    public void updateGpsStatus(String str, int i2, String str2) {
-        super.handleGpsStatus(str, i2, str2);
+    public void updateGpsStatus(String extraSignal, int gpsType, String gpsFrom) {
+        super.handleGpsStatus(extraSignal, gpsType, gpsFrom);
     }
 
-    public void updateLocation(GpsLocation gpsLocation, int i2, String str) {
-        super.handleLocation(gpsLocation, i2, str);
+    public void updateLocation(GpsLocation gpsLocation, int gpsType, String gpsFrom) {
+        super.handleLocation(gpsLocation, gpsType, gpsFrom);
     }
 
     private void recalculateRoute(RouteInfo originalRoute, RouteInfo currentRoute) {
