@@ -27,15 +27,15 @@ public class SemicircleProgressView extends View {
     private float mProgress = 0.0f;
 
     // Reuses the cached rect to avoid allocations while drawing
-    private RectF updateRect(int i2, int i3, int i4, int i5) {
+    private RectF updateRect(int left, int top, int right, int bottom) {
         if (this.rect == null) {
-            this.rect = new RectF(i2, i3, i4, i5);
+            this.rect = new RectF(left, top, right, bottom);
         } else {
             RectF rectF = this.rect;
-            rectF.left = i2;
-            rectF.top = i3;
-            rectF.right = i4;
-            rectF.bottom = i5;
+            rectF.left = left;
+            rectF.top = top;
+            rectF.right = right;
+            rectF.bottom = bottom;
         }
         return this.rect;
     }
@@ -54,8 +54,8 @@ public class SemicircleProgressView extends View {
     }
 
     @Override // android.view.View
-    protected void onMeasure(int i2, int i3) {
-        super.onMeasure(i2, i3);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override // android.view.View
@@ -92,12 +92,12 @@ public class SemicircleProgressView extends View {
         canvas.drawPath(this.path, this.paint);
     }
 
-    public void setProgress(float f) {
-        if (f < 0.0f || f > 100.0f) {
+    public void setProgress(float progress) {
+        if (progress < 0.0f || progress > 100.0f) {
             return;
         }
         // Stores the complement, so an input of 0.25 fills 0.75 of the width.
-        this.mProgress = 1.0f - f;
+        this.mProgress = 1.0f - progress;
         invalidate();
     }
 }
