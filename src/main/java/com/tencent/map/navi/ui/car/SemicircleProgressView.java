@@ -82,9 +82,7 @@ public class SemicircleProgressView extends View {
         this.path.reset();
         this.path.moveTo(0.0f, this.barHeight);
         this.path.lineTo(0.0f, this.radius);
-        Path path = this.path;
-        int i2 = this.radius;
-        path.lineTo(i2, i2);
+        this.path.lineTo(this.radius, this.radius);
         this.path.lineTo(this.radius, 0.0f);
         this.path.lineTo(width, 0.0f);
         this.path.lineTo(width, this.barHeight);
