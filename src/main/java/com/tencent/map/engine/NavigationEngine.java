@@ -262,29 +262,29 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    */
   private boolean verifyRoadNetFiles()
   {
-    String str = getRoadNetDir();
-    boolean bool = false;
-    String str1 = str + RoadNetManager.MODEL_FILES[0];
-    String str2 = str + RoadNetManager.MODEL_FILES[1];
-    String str3 = str + RoadNetManager.MODEL_FILES[2];
-    if ((FileUtils.exists(str1)) && (FileUtils.exists(str2)) && (FileUtils.exists(str3)))
+    String roadNetDir = getRoadNetDir();
+    boolean verified = false;
+    String modelPath1 = roadNetDir + RoadNetManager.MODEL_FILES[0];
+    String modelPath2 = roadNetDir + RoadNetManager.MODEL_FILES[1];
+    String modelPath3 = roadNetDir + RoadNetManager.MODEL_FILES[2];
+    if ((FileUtils.exists(modelPath1)) && (FileUtils.exists(modelPath2)) && (FileUtils.exists(modelPath3)))
     {
-      String md51 = FileUtils.md5(new File(str1));
-      String md52 = FileUtils.md5(new File(str2));
-      String md53 = FileUtils.md5(new File(str3));
+      String md51 = FileUtils.md5(new File(modelPath1));
+      String md52 = FileUtils.md5(new File(modelPath2));
+      String md53 = FileUtils.md5(new File(modelPath3));
       if ((md51 != null) && (md52 != null) && (md53 != null) && (md51.equals(mNetModelMd5s[0])) && (md52.equals(mNetModelMd5s[1])) && (md53.equals(mNetModelMd5s[2])))
       {
-        bool = true;
+        verified = true;
       }
       else
       {
         // damaged or outdated model files are removed so they get copied again
-        FileUtils.delete(str1);
-        FileUtils.delete(str2);
-        FileUtils.delete(str3);
+        FileUtils.delete(modelPath1);
+        FileUtils.delete(modelPath2);
+        FileUtils.delete(modelPath3);
       }
     }
-    return bool;
+    return verified;
   }
   
   /**
@@ -731,12 +731,12 @@ public class NavigationEngine implements NavEngineApi, EngineControl
       if (this.routeManager == null) {
         return;
       }
-      String str = localCallbackPassDivergencePoint.matched_routeid_after_divergence;
+      String matchedRouteId = localCallbackPassDivergencePoint.matched_routeid_after_divergence;
       ArrayList<String> localDeleted = localCallbackPassDivergencePoint.deleted_route_id;
       ArrayList<String> localArrayList = new ArrayList<>();
-      if ((this.routeManager.selectAndFilterRoutes(str, localDeleted, localArrayList)) && (this.mCallback != null))
+      if ((this.routeManager.selectAndFilterRoutes(matchedRouteId, localDeleted, localArrayList)) && (this.mCallback != null))
       {
-        this.mCallback.onPassDivergencePoint(localCallbackPassDivergencePoint.type, localArrayList, str);
+        this.mCallback.onPassDivergencePoint(localCallbackPassDivergencePoint.type, localArrayList, matchedRouteId);
         return;
       }
       handleOffRoute();
@@ -753,11 +753,11 @@ public class NavigationEngine implements NavEngineApi, EngineControl
       CallbackString localCallbackString = new CallbackString();
       this.jceStream.wrap(paramArrayOfByte);
       localCallbackString.readFrom(this.jceStream);
-      String str = localCallbackString.content;
-      if ((str == null) || (StringUtils2.isEmpty(str)) || (str.compareTo("no") == 0)) {
+      String roadName = localCallbackString.content;
+      if ((roadName == null) || (StringUtils2.isEmpty(roadName)) || (roadName.compareTo("no") == 0)) {
         this.mCurrentRoadName = "无名路";
       } else {
-        this.mCurrentRoadName = str;
+        this.mCurrentRoadName = roadName;
       }
     }
   }
@@ -1064,9 +1064,9 @@ public class NavigationEngine implements NavEngineApi, EngineControl
     localHandlerThread.start();
     this.handler = new Handler(localHandlerThread.getLooper());
     setCallback(paramEngineCallback);
-    boolean bool = verifyRoadNetFiles();
-    String str = getRoadNetDir();
-    this.handler.post(new RouteStartTask(this, bool, paramString, str));
+    boolean roadNetReady = verifyRoadNetFiles();
+    String roadNetDir = getRoadNetDir();
+    this.handler.post(new RouteStartTask(this, roadNetReady, paramString, roadNetDir));
   }
   
   private void handleWayPointPassed(byte[] paramArrayOfByte, int paramInt)
@@ -1436,19 +1436,19 @@ public class NavigationEngine implements NavEngineApi, EngineControl
     paramRouteInfo.nextEventIndex = localRouteGuidanceEventPoint1.segmentIndex;
     paramRouteInfo.distanceToNextRoad = localRouteGuidanceEventPoint1.distance;
     paramRouteInfo.turnEvent = toTurnEvent(localRouteGuidanceEventPoint1);
-    String str = localRouteGuidanceEventPoint1.nextRoadName;
-    if (TextUtils.isEmpty(str))
+    String nextRoadName = localRouteGuidanceEventPoint1.nextRoadName;
+    if (TextUtils.isEmpty(nextRoadName))
     {
       int i = localRouteGuidanceEventPoint1.intersection;
       // Intersections 60, 61 and 62 get the second fallback name; every other empty name gets the
       // first.
       if ((i != 60) && (i != 61) && (i != 62)) {
-        str = "无名路";
+        nextRoadName = "无名路";
       } else {
-        str = "目的地";
+        nextRoadName = "目的地";
       }
     }
-    paramRouteInfo.nextRoadName = str;
+    paramRouteInfo.nextRoadName = nextRoadName;
     paramRouteInfo.turnDirection = localRouteGuidanceEventPoint1.intersection;
     int j = localRouteGuidanceEventPoint2.intersection;
     paramRouteInfo.nextNextTurnDirection = (j <= 0 ? -1 : j);
@@ -1482,11 +1482,11 @@ public class NavigationEngine implements NavEngineApi, EngineControl
         for (int i = 0; i < localRouteIds.size(); i++)
         {
           QRouteGuidanceGetRemainRedLightsOutParamItem localQRouteGuidanceGetRemainRedLightsOutParamItem = localArrayList.get(i);
-          String str = localRouteIds.get(i);
-          if ((localQRouteGuidanceGetRemainRedLightsOutParamItem == null) || (str == null)) {
+          String routeId = localRouteIds.get(i);
+          if ((localQRouteGuidanceGetRemainRedLightsOutParamItem == null) || (routeId == null)) {
             TLog.e("[drive_engine]", 1, "RedLightsOutParamItem item nul!");
           } else {
-            localHashMap.put(str, Integer.valueOf(localQRouteGuidanceGetRemainRedLightsOutParamItem.remain_redlight_count));
+            localHashMap.put(routeId, Integer.valueOf(localQRouteGuidanceGetRemainRedLightsOutParamItem.remain_redlight_count));
           }
         }
         return localHashMap;
