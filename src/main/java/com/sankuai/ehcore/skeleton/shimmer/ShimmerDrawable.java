@@ -93,19 +93,19 @@ public final class ShimmerDrawable
             PatchProxy.accessDispatch(objArr3, this, patchRedirect, false, "5e17f28dd13274391bfebe3ae61a0a91");
             return;
         }
-        boolean z = false;
+        boolean wasStarted = false;
         if (this.animator != null) {
             boolean isStarted = this.animator.isStarted();
             this.animator.cancel();
             this.animator.removeAllUpdateListeners();
-            z = isStarted;
+            wasStarted = isStarted;
         }
         this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         this.animator.setRepeatMode(1);
         this.animator.setRepeatCount(-1);
         this.animator.setDuration((long) (this.duration < 0 ? 0 : this.duration));
         this.animator.addUpdateListener(this.updateListener);
-        if (z) {
+        if (wasStarted) {
             this.animator.start();
         }
     }
@@ -275,19 +275,19 @@ public final class ShimmerDrawable
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "5e17f28dd13274391bfebe3ae61a0a91");
             return;
         }
-        boolean z = false;
+        boolean wasStarted = false;
         if (this.animator != null) {
             boolean isStarted = this.animator.isStarted();
             this.animator.cancel();
             this.animator.removeAllUpdateListeners();
-            z = isStarted;
+            wasStarted = isStarted;
         }
         this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         this.animator.setRepeatMode(1);
         this.animator.setRepeatCount(-1);
         this.animator.setDuration((long) (this.duration < 0 ? 0 : this.duration));
         this.animator.addUpdateListener(this.updateListener);
-        if (z) {
+        if (wasStarted) {
             this.animator.start();
         }
     }
@@ -314,8 +314,8 @@ public final class ShimmerDrawable
             Float[] fArr = JsonUtils.fromJsonElement(map.get("steps"), Float[].class);
             if (fArr != null && fArr.length > 0) {
                 float[] fArr2 = new float[fArr.length];
-                for (int i2 = 0; i2 < fArr.length; i2++) {
-                    fArr2[i2] = fArr[i2];
+                for (int i = 0; i < fArr.length; i++) {
+                    fArr2[i] = fArr[i];
                 }
                 this.positions = fArr2;
             }
