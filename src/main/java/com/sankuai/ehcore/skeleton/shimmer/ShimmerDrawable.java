@@ -101,8 +101,8 @@ public final class ShimmerDrawable
             wasStarted = isStarted;
         }
         this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        this.animator.setRepeatMode(1);
-        this.animator.setRepeatCount(-1);
+        this.animator.setRepeatMode(ValueAnimator.RESTART);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setDuration((long) (this.duration < 0 ? 0 : this.duration));
         this.animator.addUpdateListener(this.updateListener);
         if (wasStarted) {
@@ -283,8 +283,8 @@ public final class ShimmerDrawable
             wasStarted = isStarted;
         }
         this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        this.animator.setRepeatMode(1);
-        this.animator.setRepeatCount(-1);
+        this.animator.setRepeatMode(ValueAnimator.RESTART);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setDuration((long) (this.duration < 0 ? 0 : this.duration));
         this.animator.addUpdateListener(this.updateListener);
         if (wasStarted) {
