@@ -498,22 +498,22 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
                 return;
             }
             // Example: a height of 40 with 4 px padding top and bottom leaves 32 px for one line.
-            int n2 = n - this.getPaddingTop() - this.getPaddingBottom();
-            float f = this.getTextSize();
-            this.measurePaint.setTextSize(f);
+            int availableHeight = n - this.getPaddingTop() - this.getPaddingBottom();
+            float textSize = this.getTextSize();
+            this.measurePaint.setTextSize(textSize);
             // Shrink one pixel at a time until a line fits the available height, not below the minimum size
-            while (this.measurePaint.descent() - this.measurePaint.ascent() > (float)n2) {
-                // f is reduced before the test, so the size stops at 8 px even when the text still
+            while (this.measurePaint.descent() - this.measurePaint.ascent() > (float)availableHeight) {
+                // textSize is reduced before the test, so the size stops at 8 px even when the text still
                 // does not fit.
-                if ((f -= 1.0f) > this.minTextSize) {
-                    this.measurePaint.setTextSize(f);
+                if ((textSize -= 1.0f) > this.minTextSize) {
+                    this.measurePaint.setTextSize(textSize);
                     continue;
                 }
-                f = this.minTextSize;
+                textSize = this.minTextSize;
                 break;
             }
             // The loop works in pixels, but setTextSize(float) takes sp, hence the conversion.
-            this.setTextSize(this.pxToSp(this.getContext(), f));
+            this.setTextSize(this.pxToSp(this.getContext(), textSize));
         }
 
         @Override
