@@ -195,18 +195,18 @@ public final class UrlUtils {
 
     // 1: exact match, 0: wildcard match, -1: no match
     private static int matchParamRule(String[] params, String param) {
-        for (String str : params) {
-            if (str.equals(param)) {
+        for (String pair : params) {
+            if (pair.equals(param)) {
                 return 1;
             } else if (param.contains("*")) {
                 // "b=*" matches any "b=..." pair. For other patterns, the key and the value
                 // without '*' are each checked only as substrings of the whole pair.
-                if (param.equals(str.substring(0, str.indexOf("=") + 1) + "*")) {
+                if (param.equals(pair.substring(0, pair.indexOf("=") + 1) + "*")) {
                     return 0;
                 }
                 String[] paramKV = param.split("=");
-                if (paramKV != null && paramKV.length == 2 && str.contains(paramKV[0]) &&
-                        str.contains(paramKV[1].replace("*", ""))) {
+                if (paramKV != null && paramKV.length == 2 && pair.contains(paramKV[0]) &&
+                        pair.contains(paramKV[1].replace("*", ""))) {
                     return 0;
                 }
             }
