@@ -118,7 +118,7 @@ public final class ReportGateway {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "9523fc10af77422fdf16dab1378f1282", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "9523fc10af77422fdf16dab1378f1282");
-        } else if (callback != null && isEnabled(str) && !isCodeAllowed(i)) {
+        } else if (callback != null && isEnabled(str) && !isCodeExcluded(i)) {
             String str2 = "";
             if (map != null) {
                 // This writes the code into the caller's map under "c". With a null map the body
@@ -149,7 +149,7 @@ public final class ReportGateway {
     }
 
     // true when the code is listed in the config's exclusion list
-    public static boolean isCodeAllowed(int i) {
+    public static boolean isCodeExcluded(int i) {
         Object[] objArr = {Integer.valueOf(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "469adb7d62d6b7338ebc563ae7621691", 4611686018427387904L)) {
