@@ -54,7 +54,7 @@ public final class ReportGateway {
     public static String buildPath(String str, int type) {
         Object[] objArr = {str, Integer.valueOf(type)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        String str2 = null;
+        String path = null;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "5028dee0f3dba363acfd2af54d420be9", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "5028dee0f3dba363acfd2af54d420be9");
         } else if (TextUtils.isEmpty(str)) {
@@ -67,24 +67,24 @@ public final class ReportGateway {
                     sb.append(ROOT_PATH);
                     sb.append(FILE_PATH);
                     sb.append(str);
-                    str2 = sb.toString();
+                    path = sb.toString();
                     break;
                 case 2:
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(ROOT_PATH);
                     sb2.append(INTERFACE_PATH);
                     sb2.append(str);
-                    str2 = sb2.toString();
+                    path = sb2.toString();
                     break;
                 case 3:
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(ROOT_PATH);
                     sb3.append(BUSINESS_PATH);
                     sb3.append(str);
-                    str2 = sb3.toString();
+                    path = sb3.toString();
                     break;
             }
-            return str2;
+            return path;
         }
     }
 
@@ -105,11 +105,11 @@ public final class ReportGateway {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "62afd88e1c9e5f0b19edd88bc57d18fa");
         } else if (callback != null && isEnabled(str)) {
             // A null map is sent as an empty body.
-            String str2 = "";
+            String body = "";
             if (map != null) {
-                str2 = GsonUtil.getInstance().toJson(map);
+                body = GsonUtil.getInstance().toJson(map);
             }
-            callback.report(str, str2);
+            callback.report(str, body);
         }
     }
 
@@ -119,14 +119,14 @@ public final class ReportGateway {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "9523fc10af77422fdf16dab1378f1282", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "9523fc10af77422fdf16dab1378f1282");
         } else if (callback != null && isEnabled(str) && !isCodeExcluded(i)) {
-            String str2 = "";
+            String body = "";
             if (map != null) {
                 // This writes the code into the caller's map under "c". With a null map the body
                 // is empty and the code is not sent.
                 map.put("c", Integer.valueOf(i));
-                str2 = GsonUtil.getInstance().toJson(map);
+                body = GsonUtil.getInstance().toJson(map);
             }
-            callback.report(str, str2);
+            callback.report(str, body);
         }
     }
 
@@ -160,8 +160,8 @@ public final class ReportGateway {
         if (rtmpConfig == null || rtmpConfig.excludeCodes == null || rtmpConfig.excludeCodes.length <= 0) {
             return false;
         }
-        for (int i2 : rtmpConfig.excludeCodes) {
-            if (i == i2) {
+        for (int excludedCode : rtmpConfig.excludeCodes) {
+            if (i == excludedCode) {
                 return true;
             }
         }
