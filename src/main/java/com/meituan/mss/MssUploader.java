@@ -201,7 +201,7 @@ public final class MssUploader implements UploadController {
                                     if (PatchProxy.isSupport(objArr7, keyStore, changeQuickRedirect5, false, "781fa9b7580ddeafdb8a1a2443aa07eb", 4611686018427387904L)) {
                                         PatchProxy.accessDispatch(objArr7, keyStore, changeQuickRedirect5, false, "781fa9b7580ddeafdb8a1a2443aa07eb");
                                     } else if (keyStore.preferences != null) {
-                                        keyStore.preferences.edit().putString(replace, Base64.encodeToString(generateKey, 0)).apply();
+                                        keyStore.preferences.edit().putString(replace, Base64.encodeToString(generateKey, Base64.DEFAULT)).apply();
                                     }
                                     String originalPath = segmentInfo.path;
                                     Object[] objArr8 = {originalPath};
