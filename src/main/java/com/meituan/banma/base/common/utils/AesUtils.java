@@ -52,7 +52,7 @@ public final class AesUtils {
             SecretKey secretKey = buildKey(key);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(2, secretKey);
-            byte[] encrypted = Base64.decode(content, 0);
+            byte[] encrypted = Base64.decode(content, Base64.DEFAULT);
             return new String(cipher.doFinal(encrypted), "utf-8");
         } catch (Throwable th) {
             Logger2.error(TAG, th.getMessage());
