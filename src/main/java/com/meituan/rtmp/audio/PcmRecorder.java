@@ -113,13 +113,13 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
         }
         // -1 selects the default state query; any other value queries that source.
         int defaultRecordState = recordSource != -1 ? getRecordState(recordSource) : getDefaultRecordState();
-        boolean z = false;
+        boolean recording = false;
         XVoiceLogger.logAudio("xrecoderB:start record state is:" + defaultRecordState);
         if (isStateReady(defaultRecordState)) {
-            z = false;
+            recording = false;
             this.callback.onState(defaultRecordState);
         } else if (isStateRecording(defaultRecordState)) {
-            z = true;
+            recording = true;
             restartRecording();
             RecordLogger.logRecordStartSuccess();
         } else if (isStateFailed(defaultRecordState)) {
@@ -127,10 +127,10 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
         }
         // Ready, failed and any unrecognized state all end here and schedule a retry; only the
         // recording state returns true.
-        if (!z) {
+        if (!recording) {
             scheduleRetry();
         }
-        return z;
+        return recording;
     }
 
     private void scheduleRetry() {
