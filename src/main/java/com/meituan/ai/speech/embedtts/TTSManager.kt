@@ -438,7 +438,7 @@ class TTSManager private constructor() {
                     "") as ByteArray?
         }
         try {
-            val input = manager.open(path, Context.MODE_PRIVATE)
+            val input = manager.open(path, AssetManager.ACCESS_UNKNOWN)
             val ret = ByteArray(input!!.available())
             input!!.read(ret)
             input!!.close()
