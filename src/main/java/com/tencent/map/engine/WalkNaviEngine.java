@@ -163,10 +163,10 @@ public class WalkNaviEngine implements EngineControl, AudioSource
     {
         // Time and distance are copied now. The task passes them as (mode, distance, time) to
         // match its constructor.
-        int j = routeinfo.time;
-        int k = routeinfo.distance;
+        int time = routeinfo.time;
+        int distance = routeinfo.distance;
         route = routeinfo;
-        handler.post(new RouteRequestTask(this, i, k, j));
+        handler.post(new RouteRequestTask(this, i, distance, time));
     }
 
     @Override
