@@ -710,9 +710,9 @@ public class NavigationEngine implements NavEngineApi, EngineControl
     if (paramFloat < 0.0F) {
       return -1;
     }
-    int j = (int)Math.round(paramFloat * 3.6D);
-    if (j > 5) {
-      i = j;
+    int kmh = (int)Math.round(paramFloat * 3.6D);
+    if (kmh > 5) {
+      i = kmh;
     }
     return i;
   }
@@ -1450,8 +1450,8 @@ public class NavigationEngine implements NavEngineApi, EngineControl
     }
     paramRouteInfo.nextRoadName = nextRoadName;
     paramRouteInfo.turnDirection = localRouteGuidanceEventPoint1.intersection;
-    int j = localRouteGuidanceEventPoint2.intersection;
-    paramRouteInfo.nextNextTurnDirection = (j <= 0 ? -1 : j);
+    int nextNextIntersection = localRouteGuidanceEventPoint2.intersection;
+    paramRouteInfo.nextNextTurnDirection = (nextNextIntersection <= 0 ? -1 : nextNextIntersection);
     updateRemainTime(paramRouteInfo);
   }
   
@@ -1718,15 +1718,15 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    */
   private void setCameraZoom(NavAttachedPoint paramNavAttachedPoint, float paramFloat1, float paramFloat2, boolean paramBoolean)
   {
-    float f = 18.0F;
+    float zoom = 18.0F;
     if ((paramFloat2 >= 20.0F) || (paramFloat2 < 0.0F))
     {
       if ((paramFloat1 <= 2000.0F) && (paramFloat1 >= 0.0F)) {
-        f = 17.0F;
+        zoom = 17.0F;
       }
     }
     paramNavAttachedPoint.skew = 0.0F;
-    paramNavAttachedPoint.zoom = f;
+    paramNavAttachedPoint.zoom = zoom;
   }
   
   /**
