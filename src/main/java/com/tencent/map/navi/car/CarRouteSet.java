@@ -34,7 +34,7 @@ public class CarRouteSet {
             }
             // Walks backwards so removing index i does not shift the elements still to be visited.
             for (int i = this.routes.size() - 1; i >= 0; i--) {
-                RouteInfo info = (RouteInfo) this.routes.get(i);
+                RouteInfo info = this.routes.get(i);
                 // equals is called on currentRouteId, which was checked above, so a route with a
                 // null id is simply removed.
                 if (!this.currentRouteId.equals(info.getRouteId())) {
@@ -63,7 +63,7 @@ public class CarRouteSet {
         synchronized (lock) {
             boolean exist = false;
             for (int i = 0; i < this.routes.size(); i++) {
-                if (((RouteInfo) this.routes.get(i)).getRouteId().equals(selectId)) {
+                if (this.routes.get(i).getRouteId().equals(selectId)) {
                     exist = true;
                     break;
                 }
@@ -256,8 +256,8 @@ public class CarRouteSet {
             if (removeId != null) {
                 if (!removeId.isEmpty()) {
                     for (int i = this.routes.size() - 1; i >= 0; i--) {
-                        if (removeId.equals(((RouteInfo) this.routes.get(i)).getRouteId())) {
-                            boolean removed = ((RouteInfo) this.routes.remove(i)) != null;
+                        if (removeId.equals(this.routes.get(i).getRouteId())) {
+                            boolean removed = this.routes.remove(i) != null;
                             return removed;
                         }
                     }
@@ -278,7 +278,7 @@ public class CarRouteSet {
             ArrayList<RouteInfo> routes_new = new ArrayList(5);
             boolean exist = false;
             for (int i = 0; i < this.routes.size(); i++) {
-                RouteInfo route = (RouteInfo) this.routes.get(i);
+                RouteInfo route = this.routes.get(i);
                 // The selected route is kept even when its id is also in clearIds.
                 if (route.getRouteId().equals(selectId)) {
                     routes_new.add(route);
