@@ -257,8 +257,7 @@ public class CarRouteSet {
                 if (!removeId.isEmpty()) {
                     for (int i = this.routes.size() - 1; i >= 0; i--) {
                         if (removeId.equals(this.routes.get(i).getRouteId())) {
-                            boolean removed = this.routes.remove(i) != null;
-                            return removed;
+                            return this.routes.remove(i) != null;
                         }
                     }
                     return false;
