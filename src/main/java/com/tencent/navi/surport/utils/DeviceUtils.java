@@ -17,8 +17,7 @@ public class DeviceUtils {
     public static String getUUID(Context context) {
         try {
             UUID uuid = UUID.randomUUID();
-            String uuidStr = uuid.toString();
-            return uuidStr;
+            return uuid.toString();
         } catch (Exception e) {
         }
         return System.currentTimeMillis() + "";
@@ -102,15 +101,13 @@ public class DeviceUtils {
      * 得到设备品牌
      */
     public static String getDeviceBrand() {
-        String device_brand = android.os.Build.BRAND;
-        return device_brand;
+        return android.os.Build.BRAND;
     }
 
     /**
      * 得到设备型号
      */
     public static String getDeviceModle() {
-        String device_modle = android.os.Build.MODEL;
-        return device_modle;
+        return android.os.Build.MODEL;
     }
 }
