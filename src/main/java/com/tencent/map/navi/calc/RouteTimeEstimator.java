@@ -19,7 +19,7 @@ public class RouteTimeEstimator {
         if (points == null || points.isEmpty() || attachPosition >= points.size()) {
             return 0;
         }
-        LatLng nextPos = (LatLng) points.get(attachPosition);
+        LatLng nextPos = points.get(attachPosition);
         if (nextPos == null || currentPosition == null) {
             return 0;
         }
@@ -27,7 +27,7 @@ public class RouteTimeEstimator {
         if (nap == null) {
             nap = new NavAttachedPoint();
             nap.attachedIndex = 0;
-            nap.attachedLatLng = (LatLng) points.get(0);
+            nap.attachedLatLng = points.get(0);
             nap.isValidAttach = true;
         }
         // An exact coordinate match skips the extra straight leg.
@@ -73,11 +73,11 @@ public class RouteTimeEstimator {
                 return 0.0d;
             }
             for (int i = 0; i < sizeT; i++) {
-                TrafficItem traffic = (TrafficItem) trafficItems.get(i);
+                TrafficItem traffic = trafficItems.get(i);
                 // When both ends fall inside one item, that item is prorated for the partial span
                 // and the loop stops.
                 if (attachPoiIndex >= traffic.getFromIndex() && attachPoiIndex < traffic.getToIndex() && endIndex < traffic.getToIndex()) {
-                    countTime = (traffic.getTime() * (GeoUtils.distance(attachPoiPosition, (LatLng) points.get(attachPoiIndex + 1)) + distanceBetweenIndices(points, attachPoiIndex + 1, endIndex))) / traffic.getDistance();
+                    countTime = (traffic.getTime() * (GeoUtils.distance(attachPoiPosition, points.get(attachPoiIndex + 1)) + distanceBetweenIndices(points, attachPoiIndex + 1, endIndex))) / traffic.getDistance();
                     break;
                 } else if (attachPoiIndex < traffic.getFromIndex() || attachPoiIndex >= traffic.getToIndex()) {
                     // -1 marks that the attached point has already been passed
@@ -95,7 +95,7 @@ public class RouteTimeEstimator {
                     // When the start is in this item and the end lies beyond it, time is prorated
                     // up to the item's end. attachPoiIndex then becomes -1 so that later items
                     // count.
-                    countTime = (traffic.getTime() * (GeoUtils.distance(attachPoiPosition, (LatLng) points.get(attachPoiIndex + 1)) + distanceBetweenIndices(points, attachPoiIndex + 1, traffic.getToIndex()))) / traffic.getDistance();
+                    countTime = (traffic.getTime() * (GeoUtils.distance(attachPoiPosition, points.get(attachPoiIndex + 1)) + distanceBetweenIndices(points, attachPoiIndex + 1, traffic.getToIndex()))) / traffic.getDistance();
                     attachPoiIndex = -1;
                 }
             }
@@ -115,7 +115,7 @@ public class RouteTimeEstimator {
         if (nap == null) {
             nap = new NavAttachedPoint();
             nap.attachedIndex = 0;
-            nap.attachedLatLng = (LatLng) points.get(0);
+            nap.attachedLatLng = points.get(0);
             nap.isValidAttach = true;
         }
         int attachindex = nap.attachedIndex;
@@ -139,7 +139,7 @@ public class RouteTimeEstimator {
                 preLocation = nap.location;
             }
         } else {
-            preLocation = (LatLng) points.get(attachindex);
+            preLocation = points.get(attachindex);
         }
         double dis = 0.0d;
         for (int i = attachindex; i < index; i++) {
@@ -147,10 +147,10 @@ public class RouteTimeEstimator {
             // nothing.
             if (i == attachindex) {
                 if (!(preLocation == null || points.get(attachindex + 1) == null)) {
-                    dis += (double) GeoUtils.distance(preLocation, (LatLng) points.get(attachindex + 1));
+                    dis += GeoUtils.distance(preLocation, points.get(attachindex + 1));
                 }
             } else if (!(points.get(i) == null || points.get(i + 1) == null)) {
-                dis += (double) GeoUtils.distance((LatLng) points.get(i), (LatLng) points.get(i + 1));
+                dis += GeoUtils.distance(points.get(i), points.get(i + 1));
             }
         }
         // Fractional metres are truncated.
@@ -177,7 +177,7 @@ public class RouteTimeEstimator {
             }
             double countTime = 0.0d;
             for (int i = 0; i < sizeT; i++) {
-                TrafficStatus2 traffic = (TrafficStatus2) trafficStatus.get(i);
+                TrafficStatus2 traffic = trafficStatus.get(i);
                 if (attachPoiIndex < traffic.coorStart || attachPoiIndex >= traffic.coorEnd || endIndex >= traffic.coorEnd) {
                     if (attachPoiIndex < traffic.coorStart || attachPoiIndex >= traffic.coorEnd) {
                         // -1 marks that the attached point has already been passed
@@ -192,12 +192,12 @@ public class RouteTimeEstimator {
                             }
                         }
                     } else {
-                        countLenth = GeoUtils.distance(attachPoiPosition, (LatLng) points.get(attachPoiIndex + 1)) + distanceBetweenIndices(points, attachPoiIndex + 1, traffic.coorEnd);
+                        countLenth = GeoUtils.distance(attachPoiPosition, points.get(attachPoiIndex + 1)) + distanceBetweenIndices(points, attachPoiIndex + 1, traffic.coorEnd);
                         countTime = segmentTime(countLenth, ((double) traffic.speed) / 3.6d, ((double) traffic.length) * 0.01d);
                         attachPoiIndex = -1;
                     }
                 } else {
-                    countLenth = GeoUtils.distance(attachPoiPosition, (LatLng) points.get(attachPoiIndex + 1)) + distanceBetweenIndices(points, attachPoiIndex + 1, endIndex);
+                    countLenth = GeoUtils.distance(attachPoiPosition, points.get(attachPoiIndex + 1)) + distanceBetweenIndices(points, attachPoiIndex + 1, endIndex);
                     countTime = segmentTime(countLenth, ((double) traffic.speed) / 3.6d, ((double) traffic.length) * 0.01d);
                     break;
                 }
@@ -217,7 +217,7 @@ public class RouteTimeEstimator {
             return 0.0d;
         }
         for (int i = indexStart; i < indexEnd; i++) {
-            indiceDistance += (double) GeoUtils.distance((LatLng) points.get(i), (LatLng) points.get(i + 1));
+            indiceDistance += GeoUtils.distance(points.get(i), points.get(i + 1));
         }
         return indiceDistance;
     }
