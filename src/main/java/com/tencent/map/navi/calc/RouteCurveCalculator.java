@@ -74,15 +74,15 @@ public class RouteCurveCalculator {
         double E = 0.0d;
         // Stops at size - 3 so that i + 2 stays in range. Fewer than four points yield no curves.
         while (i < size - 3) {
-            double angle = absTurnAngle((LatLng) points.get(i), (LatLng) points.get(i + 1), (LatLng) points.get(i + 2));
-            GeoUtils.distance((LatLng) points.get(i), (LatLng) points.get(i + 1));
+            double angle = absTurnAngle(points.get(i), points.get(i + 1), points.get(i + 2));
+            GeoUtils.distance(points.get(i), points.get(i + 1));
             // Turns under 5 degrees count as straight. Before a curve starts they are skipped.
             if (Math.abs(angle) < 5.0d) {
                 if (nb == 0) {
                     i++;
                     continue;
                 }
-                double delta_s = GeoUtils.distance((LatLng) points.get(i + 1), (LatLng) points.get(i + 2));
+                double delta_s = GeoUtils.distance(points.get(i + 1), points.get(i + 2));
                 // fanxiang adds up straight distance since the last real turn. Once it passes 50
                 // m, the open curve is closed.
                 fanxiang += delta_s;
@@ -97,7 +97,7 @@ public class RouteCurveCalculator {
                         // Takes the trailing straight run, points S to i + 1, back out of the
                         // curve length.
                         for (int j = i + 1; j > S; j--) {
-                            seg.setLength(seg.getLength() - GeoUtils.distance((LatLng) points.get(j), (LatLng) points.get(j - 1)));
+                            seg.setLength(seg.getLength() - GeoUtils.distance(points.get(j), points.get(j - 1)));
                         }
                         if (seg.getAngle() > 1.0E-5f) {
                             // Radius from arc length and total turn in degrees: L*180/(pi*angle).
@@ -123,15 +123,15 @@ public class RouteCurveCalculator {
                 seg = new RouteSegment2();
                 seg.setFrom(i);
                 seg.setAngle(angle);
-                E = turnAngle((LatLng) points.get(i), (LatLng) points.get(i + 1), (LatLng) points.get(i + 2));
-                seg.setLength(GeoUtils.distance((LatLng) points.get(i), (LatLng) points.get(i + 1)) + GeoUtils.distance((LatLng) points.get(i + 1), (LatLng) points.get(i + 2)));
+                E = turnAngle(points.get(i), points.get(i + 1), points.get(i + 2));
+                seg.setLength(GeoUtils.distance(points.get(i), points.get(i + 1)) + GeoUtils.distance(points.get(i + 1), points.get(i + 2)));
                 nb = 1;
                 i++;
                 fanxiang = 0.0d;
                 inDegCount = 0;
                 continue;
             }
-            double turn = turnAngle((LatLng) points.get(i), (LatLng) points.get(i + 1), (LatLng) points.get(i + 2));
+            double turn = turnAngle(points.get(i), points.get(i + 1), points.get(i + 2));
             // A turn in the opposite direction to the previous one closes the curve at i + 1.
             if ((turn < 0.0d && E > 0.0d) || (turn > 0.0d && E < 0.0d)) {
                 if (seg.getTo() - seg.getFrom() > 8) {
@@ -150,7 +150,7 @@ public class RouteCurveCalculator {
             }
             seg.setAngle(seg.getAngle() + angle);
             // The straight-run counter restarts from this step's length, not from zero.
-            fanxiang = GeoUtils.distance((LatLng) points.get(i + 1), (LatLng) points.get(i + 2));
+            fanxiang = GeoUtils.distance(points.get(i + 1), points.get(i + 2));
             seg.setLength(seg.getLength() + fanxiang);
             E = turn;
             inDegCount = 0;
