@@ -47,7 +47,7 @@ public class RouteRequestTask implements Runnable
             RoadSegmentInfo segment = new RoadSegmentInfo();
             RouteSegment routeSegment = engine.route.segments.get(i);
             // An exit action missing from turnTypeMap falls back to intersection code 1.
-            Integer turnType = (Integer)engine.turnTypeMap.get(routeSegment.getExitAction());
+            Integer turnType = engine.turnTypeMap.get(routeSegment.getExitAction());
             segment.intersection = turnType != null ? turnType.intValue() : 1;
             segment.roadLength = routeSegment.distance;
             segment.roadName = routeSegment.roadName;
