@@ -52,7 +52,7 @@ public final class SettingsRedirect implements PermissionFallback {
         } catch (ActivityNotFoundException e) {
             // Shown only when no activity handles the settings action; the caller then receives no
             // result at all.
-            Toast.makeText(context, R.string.setting_page_error, 0).show();
+            Toast.makeText(context, R.string.setting_page_error, Toast.LENGTH_SHORT).show();
         }
     }
 
