@@ -168,7 +168,7 @@ public final class ToastUtil {
             return;
         }
         // Only API 25 gets the handler wrapper. Every other level returns the toast untouched.
-        if (Build.VERSION.SDK_INT != 25) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
             return;
         }
         ToastCompat.hookToast(toast);
