@@ -755,7 +755,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, permission}, null, patchRedirect, true, "c70cb15ec21489012cfa5a228a4684f8")).booleanValue();
         }
         try {
-            if (PermissionChecker.checkSelfPermission(context, permission) == 0) {
+            if (PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED) {
                 return true;
             }
             return false;
