@@ -2,6 +2,7 @@ package com.meituan.uuid;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.support.v4.content.ContextCompat;
 
@@ -82,12 +83,12 @@ public class LogBean {
         this.localId = AppUtil.getLocalId(context);
         // A result of 0 means PERMISSION_GRANTED. Any other result, including a permission missing
         // from the manifest, gives false.
-        this.storageWrite = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
-        this.storageRead = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
-        this.wifiAccessState = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE") == 0;
-        this.blueTooth = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH") == 0;
-        this.readPhoneState = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0;
-        this.accessNetworkState = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
+        this.storageWrite = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        this.storageRead = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        this.wifiAccessState = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED;
+        this.blueTooth = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED;
+        this.readPhoneState = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        this.accessNetworkState = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         this.platform = "android";
         this.brand = AppUtil.getBrand(context);
         this.osName = AppUtil.getOSName(context);
