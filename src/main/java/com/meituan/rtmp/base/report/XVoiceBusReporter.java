@@ -193,7 +193,7 @@ public class XVoiceBusReporter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1d93e03b9ce4cdf9a252d6c7a83b0133", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1d93e03b9ce4cdf9a252d6c7a83b0133");
         } else if (!this.paused && str != null && str.equals(this.streamId)) {
-            ReportGateway.reportEvent(3, 200, 0);
+            ReportGateway.reportEvent(3, CODE_SUCCESS, 0);
             // Cleared after the success event, so repeated completes for the same id send 200 only
             // once.
             this.streamId = null;
