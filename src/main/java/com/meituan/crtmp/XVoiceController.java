@@ -503,7 +503,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                 } else if (!xVoiceBusReporter.paused && streamId != null && streamId.equals(xVoiceBusReporter.streamId)) {
                     // The bus reporter's success report goes out once, because clearing its
                     // streamId makes later calls for the same id skip it.
-                    ReportGateway.reportEvent(3, 200, 0);
+                    ReportGateway.reportEvent(3, XVoiceBusReporter.CODE_SUCCESS, 0);
                     xVoiceBusReporter.streamId = null;
                 }
                 stopAudio();
