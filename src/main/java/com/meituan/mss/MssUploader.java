@@ -109,7 +109,7 @@ public final class MssUploader implements UploadController {
                     // The length is read for the traffic report before the file is deleted; after
                     // deletion it would read as 0.
                     File file = new File(segmentInfo.path);
-                    ReportGateway.reportEvent(1, 200, 0);
+                    ReportGateway.reportEvent(1, ReportGateway.CODE_OK, 0);
                     // startTime is multiplied by 1000 before reporting, so 12 is sent as 12000.
                     TrafficReporter.getInstance().reportTraffic(file.length(), 0L, segmentInfo.bucket, segmentInfo.startTime * 1000L, 1);
                     if (file.exists()) {
