@@ -123,7 +123,7 @@ public class XVoiceBusReporter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "dbc15b4da845c742599f3765c5a666a8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "dbc15b4da845c742599f3765c5a666a8");
         } else if (!this.paused && str != null && str.equals(this.streamId)) {
-            ReportGateway.reportEvent(3, -4000, 0);
+            ReportGateway.reportEvent(3, CODE_START, 0);
         }
     }
 
@@ -163,7 +163,7 @@ public class XVoiceBusReporter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "23ce034279ec3e5da3a162402db33858", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "23ce034279ec3e5da3a162402db33858");
         } else if (!this.paused) {
-            ReportGateway.reportEvent(3, -4006, 0);
+            ReportGateway.reportEvent(3, CODE_CANCEL, 0);
         }
     }
 
