@@ -169,7 +169,7 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                 if (PatchProxy.isSupport(reporterArgs, xVoiceBusReporter, XVoiceBusReporter.changeQuickRedirect, false, "c6e886a8dcaf3916849f207bc6d2e776", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(reporterArgs, xVoiceBusReporter, XVoiceBusReporter.changeQuickRedirect, false, "c6e886a8dcaf3916849f207bc6d2e776");
                 } else if (!xVoiceBusReporter.paused && streamId != null && streamId.equals(xVoiceBusReporter.streamId)) {
-                    ReportGateway.reportEvent(3, -5001, 0);
+                    ReportGateway.reportEvent(3, XVoiceBusReporter.CODE_STREAM_STOP, 0);
                 }
             }
             RtmpReport.logQueueFullSaveAudio(saved);
