@@ -288,16 +288,16 @@ public final class RtmpPublisher implements RtmpConnection.Listener, ConnectionC
         // Map connection error codes to publish event codes
         int event = 0;
         switch (level) {
-            case 101:
+            case RtmpConnection.ERR_URL:
                 event = -3002;
                 break;
             case 103:
                 event = -3003;
                 break;
-            case 204:
+            case RtmpConnection.ERR_SEND:
                 event = -3007;
                 break;
-            case 120:
+            case RtmpConnection.ERR_CONNECT:
             case 121:
                 event = -3004;
                 break;
