@@ -471,7 +471,7 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
   @Override
   public final int getState() {
     // Always reports state 0 regardless of start or stop.
-    return 0;
+    return STATE_READY;
   }
 
   public final boolean pollFrames(BlockingQueue<AudioPacket> result) {
