@@ -8,9 +8,9 @@ public class AltInitTask implements Runnable
 final AltNaviEngine engine;
 final String enginePath;
 
-    AltInitTask(AltNaviEngine altnaviengine, String s) {
+    AltInitTask(AltNaviEngine altnaviengine, String path) {
         engine = altnaviengine;
-        enginePath = s;
+        enginePath = path;
     }
 
     /**
