@@ -12,9 +12,9 @@ public class NetResponseTask implements Runnable
     final int requestId;
     final NetResponse response;
     
-    NetResponseTask(NetResponseHandler netresponsehandler, int i, NetResponse netresponse) {
+    NetResponseTask(NetResponseHandler netresponsehandler, int id, NetResponse netresponse) {
         handler = netresponsehandler;
-        requestId = i;
+        requestId = id;
         response = netresponse;
     }
 
