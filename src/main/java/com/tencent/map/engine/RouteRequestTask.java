@@ -19,11 +19,11 @@ public class RouteRequestTask implements Runnable
     final int totalDistance;
     final int totalTime;
 
-    RouteRequestTask(WalkNaviEngine walknaviengine, int i, int j, int k) {
+    RouteRequestTask(WalkNaviEngine walknaviengine, int naviMode, int distance, int time) {
         engine = walknaviengine;
-        mode = i;
-        totalDistance = j;
-        totalTime = k;
+        mode = naviMode;
+        totalDistance = distance;
+        totalTime = time;
     }
 
     @Override
