@@ -9,11 +9,11 @@ public class RouteStartTask implements Runnable
     final boolean loadEngine;
     final String modelDir;
     
-    RouteStartTask(NavigationEngine navigationengine, boolean flag, String s, String s1) {
+    RouteStartTask(NavigationEngine navigationengine, boolean filesReady, String path, String roadNetDir) {
         engine = navigationengine;
-        loadEngine = flag;
-        enginePath = s;
-        modelDir = s1;
+        loadEngine = filesReady;
+        enginePath = path;
+        modelDir = roadNetDir;
     }
 
     @Override
