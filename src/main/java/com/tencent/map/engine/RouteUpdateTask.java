@@ -14,9 +14,9 @@ public class RouteUpdateTask implements Runnable
     final NavigationEngine engine;
     final ArrayList updates;
     
-    RouteUpdateTask(NavigationEngine navigationengine, ArrayList arraylist) {
+    RouteUpdateTask(NavigationEngine navigationengine, ArrayList trafficUpdates) {
         engine = navigationengine;
-        updates = arraylist;
+        updates = trafficUpdates;
     }
 
     @Override
