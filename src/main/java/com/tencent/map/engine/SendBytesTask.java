@@ -8,9 +8,9 @@ public class SendBytesTask implements Runnable
     final NavigationEngine engine;
     final byte data[];
     
-    SendBytesTask(NavigationEngine navigationengine, byte abyte0[]) {
+    SendBytesTask(NavigationEngine navigationengine, byte bytes[]) {
         engine = navigationengine;
-        data = abyte0;
+        data = bytes;
     }
 
     @Override
