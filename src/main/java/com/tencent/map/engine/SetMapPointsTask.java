@@ -12,10 +12,10 @@ public class SetMapPointsTask implements Runnable
     final CarRouteSet routeSet;
     final int routeForWhat;
     
-    SetMapPointsTask(NavigationEngine navigationengine, CarRouteSet carrouteset, int i) {
+    SetMapPointsTask(NavigationEngine navigationengine, CarRouteSet carrouteset, int forWhat) {
         engine = navigationengine;
         routeSet = carrouteset;
-        routeForWhat = i;
+        routeForWhat = forWhat;
     }
 
     @Override
