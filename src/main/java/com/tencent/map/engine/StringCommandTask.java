@@ -5,9 +5,9 @@ public class StringCommandTask implements Runnable
     final NavigationEngine engine;
     final String text;
     
-    StringCommandTask(NavigationEngine navigationengine, String s) {
+    StringCommandTask(NavigationEngine navigationengine, String command) {
         engine = navigationengine;
-        text = s;
+        text = command;
     }
 
     @Override
