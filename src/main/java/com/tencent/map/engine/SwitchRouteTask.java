@@ -8,9 +8,9 @@ public class SwitchRouteTask implements Runnable
     final NavigationEngine engine;
     final String routeId;
     
-    SwitchRouteTask(NavigationEngine navigationengine, String s) {
+    SwitchRouteTask(NavigationEngine navigationengine, String id) {
         engine = navigationengine;
-        routeId = s;
+        routeId = id;
     }
 
     @Override
