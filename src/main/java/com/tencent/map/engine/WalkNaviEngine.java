@@ -137,7 +137,7 @@ public class WalkNaviEngine implements EngineControl, AudioSource
      * Must run before any method that posts work, because it creates the handler.
      */
     @Override
-    public void startEngine(String s)
+    public void startEngine(String dataPath)
     {
         HandlerThread handlerthread = new HandlerThread("WalkNavEngine");
         handlerthread.start();
@@ -159,14 +159,14 @@ public class WalkNaviEngine implements EngineControl, AudioSource
     }
 
     @Override
-    public void startRoute(byte abyte0[], ArrayList<String> arraylist, RouteInfo routeinfo, int i)
+    public void startRoute(byte routeData[], ArrayList<String> routeIds, RouteInfo routeinfo, int mode)
     {
         // Time and distance are copied now. The task passes them as (mode, distance, time) to
         // match its constructor.
         int time = routeinfo.time;
         int distance = routeinfo.distance;
         route = routeinfo;
-        handler.post(new RouteRequestTask(this, i, distance, time));
+        handler.post(new RouteRequestTask(this, mode, distance, time));
     }
 
     @Override
@@ -261,16 +261,16 @@ public class WalkNaviEngine implements EngineControl, AudioSource
      * and unknown codes return true.
      */
     @Override
-    public boolean handleCallback(int i, int j, String s, byte abyte0[])
+    public boolean handleCallback(int type, int code, String text, byte data[])
     {
-        TLog.d(">>navisdk", 1, (new StringBuilder("callback:")).append(i).append(",").append(j).append(",").append(s).toString());
+        TLog.d(">>navisdk", 1, (new StringBuilder("callback:")).append(type).append(",").append(code).append(",").append(text).toString());
         if (mCallback == null)
             return false;
         boolean flag;
         try
         {
             flag = true;
-            switch (i)
+            switch (type)
             {
             case 3:
             case 4:
@@ -281,7 +281,7 @@ public class WalkNaviEngine implements EngineControl, AudioSource
 
             case 1:
                 // A message that does not parse is skipped, and the call still returns true.
-                TtsConverter ttsconverter = TtsConverter.parse(s, null);
+                TtsConverter ttsconverter = TtsConverter.parse(text, null);
                 if (ttsconverter != null)
                     flag = mCallback.onVoiceBroadcast(ttsconverter);
                 break;
