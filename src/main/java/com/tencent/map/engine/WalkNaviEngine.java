@@ -187,9 +187,9 @@ public class WalkNaviEngine implements EngineControl, AudioSource
      * Runs on the handler thread. It sends the fix to navEngine, decodes the matched point and
      * current segment, then reports both to mCallback.
      */
-    final void handleLocation(LocationFix locationfix, int i)
+    final void handleLocation(LocationFix locationfix, int flags)
     {
-        boolean flag = true;
+        boolean attached = true;
         TLog.i(">>navisdk", 1, (new StringBuilder("handleLocationEvent:isEngineInit:")).append(navEngine.isInitialized()).toString());
         LocationPoint locationpoint1 = new LocationPoint();
         locationpoint1.segmentIndex = 0;
@@ -206,14 +206,14 @@ public class WalkNaviEngine implements EngineControl, AudioSource
         // results.
         byte out[] = (new LocationPoint()).toBytes();
         byte segInfo[] = (new RoadSegmentInfo()).toBytes();
-        navEngine.updateLocation(in, out, segInfo, i);
+        navEngine.updateLocation(in, out, segInfo, flags);
         LocationPoint locationpoint = LocationPoint.fromBytes(out);
         RoadSegmentInfo roadsegmentinfo = RoadSegmentInfo.fromBytes(segInfo);
         NavAttachedPoint navattachedpoint = new NavAttachedPoint();
         // A returned segmentIndex of -1 marks a fix that did not attach to the route.
         if (locationpoint.segmentIndex == -1)
-            flag = false;
-        navattachedpoint.isValidAttach = flag;
+            attached = false;
+        navattachedpoint.isValidAttach = attached;
         navattachedpoint.location = new LatLng(locationfix.getLatitude(), locationfix.getLongitude(), locationfix.getAltitude());
         navattachedpoint.altitude = locationfix.getAltitude();
         navattachedpoint.heading = locationfix.getDirection();
