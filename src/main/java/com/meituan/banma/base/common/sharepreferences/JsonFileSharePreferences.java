@@ -102,14 +102,14 @@ public final class JsonFileSharePreferences implements KeyValueStore {
 
     @Override
     public String getString(String key, String defaultVal) {
-        String str;
+        String value;
         if (PatchProxy.isSupport(new Object[]{key, defaultVal}, this, changeQuickRedirect, false, "b6d33ea4b2daa7710d759da69236745b", RobustBitConfig.DEFAULT_VALUE)) {
             return (String) PatchProxy.accessDispatch(new Object[]{key, defaultVal}, this, changeQuickRedirect, false, "b6d33ea4b2daa7710d759da69236745b");
         }
         synchronized (this) {
-            str = readValue(key, defaultVal);
+            value = readValue(key, defaultVal);
         }
-        return str;
+        return value;
     }
 
     @Override
