@@ -112,9 +112,9 @@ public final class BmServiceForegroundHelper {
             }
             concurrentLinkedQueue.poll();
         }
-        String str = "fg=" + foreground + " time=" + (System.currentTimeMillis() / 1000) + " act=" + intent.getAction() + " cmp=" + (intent.getComponent() == null ? "" : intent.getComponent().getShortClassName());
-        concurrentLinkedQueue.add(str);
-        Logger2.info(TAG, "startService! " + str);
+        String logLine = "fg=" + foreground + " time=" + (System.currentTimeMillis() / 1000) + " act=" + intent.getAction() + " cmp=" + (intent.getComponent() == null ? "" : intent.getComponent().getShortClassName());
+        concurrentLinkedQueue.add(logLine);
+        Logger2.info(TAG, "startService! " + logLine);
     }
 
     public static void setNotificationProvider(NotificationProvider notificationProvider) {
