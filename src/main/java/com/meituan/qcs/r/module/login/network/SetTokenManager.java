@@ -2,14 +2,22 @@ package com.meituan.qcs.r.module.login.network;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.module.login.network.api.IAuthService;
+import com.meituan.qcs.r.module.login.passport.util.KickOutProcessor;
 import com.meituan.qcs.r.module.network.ApiClient;
 import com.meituan.qcs.r.module.network.api.HttpApi;
+import com.meituan.qcs.r.module.network.callback.ApiCallback;
+import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.toolkit.DeviceInfo;
+import com.meituan.qcs.driver.user.DriverManager;
+import com.meituan.qcs.r.user.bean.MtInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.Response;
 
 import rx.Subscription;
 import rx.subjects.PublishSubject;
@@ -22,7 +30,7 @@ import rx.subscriptions.CompositeSubscription;
 public class SetTokenManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Also used as the log tag by SetTokenManager$1 for both the success and the failure message.
+     * Also used as the log tag by SetTokenCallback for both the success and the failure message.
      */
     public static final String TAG = "a";
     private static final int APP_TYPE = 1;
@@ -84,7 +92,7 @@ public class SetTokenManager {
         } else {
             // The callback captures userId, token and result so they are still available when the
             // response arrives. deviceId is read at call time, and appType is sent as 1.
-            Subscription subscription = this.apiService.create(IAuthService.class).setTokenCall(token, DeviceInfo.getDeviceId(), 1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SetTokenManager$1(this, userId, token, result));
+            Subscription subscription = this.apiService.create(IAuthService.class).setTokenCall(token, DeviceInfo.getDeviceId(), 1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SetTokenCallback(this, userId, token, result));
             CompositeSubscription composite = this.subscriptions;
             // Kept so the callback can call a() on this same collection once it has handled
             // success or failure.
@@ -103,5 +111,97 @@ public class SetTokenManager {
             return (rx.Observable) PatchProxy.accessDispatch(objArr, this, redirect, false, "7188ffda8e24dd28465bbc3c1c111e40");
         }
         return this.tokenSubject.asObservable();
+    }
+
+    /**
+     * Completion handler for one setToken request. It owns the values needed to finish the login once
+     * the server answers.
+     */
+    public static final class SetTokenCallback extends ApiCallback<Response<String>> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final SetTokenManager manager;
+        public final long userId;
+        public final String token;
+        public final String result;
+
+        public SetTokenCallback(SetTokenManager setTokenManager, long userId, String token, String result) {
+            super();
+            this.manager = setTokenManager;
+            this.userId = userId;
+            this.token = token;
+            this.result = result;
+        }
+
+        @Override
+        public final void onResponse(@Nullable Response<String> response) {
+            Object[] objArr = {response};
+            ChangeQuickRedirect redirect = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, redirect, false, "9e6c56d3544e8be54f348126a462549c", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, redirect, false, "9e6c56d3544e8be54f348126a462549c");
+                return;
+            }
+            // Logged before the null check, so it also appears when response is null.
+            QcsLogger.info(SetTokenManager.TAG, "setToken success");
+            // With a null response the driver's stored token is left unchanged, but initDriver below
+            // still runs.
+            if (response != null) {
+                DriverManager.getInstance().getDriver().setToken(response.body());
+            }
+            com.meituan.qcs.driver.user.DriverProvider instance = DriverManager.getInstance();
+            // userId becomes its decimal string by concatenation, e.g. 42 gives "42".
+            instance.initDriver(new MtInfo("" + this.userId, this.token, null), true);
+            // Emitted only after initDriver, so subscribers react to an already re-initialised driver.
+            SetTokenManager.getTokenSubject(this.manager).onNext(this.result);
+            // subscriptions is null when the manager's constructor body was skipped.
+            if (SetTokenManager.getSubscriptions(this.manager) != null) {
+                SetTokenManager.getSubscriptions(this.manager).clear();
+            }
+        }
+
+        @Override
+        public final void onFailed(@NonNull ApiException apiException) {
+            Object[] objArr = {apiException};
+            ChangeQuickRedirect redirect = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, redirect, false, "96906821f88ff657c453f27679639707", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, redirect, false, "96906821f88ff657c453f27679639707");
+                return;
+            }
+            QcsLogger.error(SetTokenManager.TAG, "loginEvent setToken failed " + apiException.toString());
+            // The token is cleared to empty before the kick-out runs, so nothing in the meantime sees
+            // the rejected token.
+            DriverManager.getInstance().getDriver().setToken("");
+            // The kick-out is delayed by 1000 ms on the main-looper handler. The failure is never
+            // pushed to tokenSubject.
+            SetTokenManager.getHandler(this.manager).postDelayed(new KickOutTask(this, apiException), 1000);
+            if (SetTokenManager.getSubscriptions(this.manager) != null) {
+                SetTokenManager.getSubscriptions(this.manager).clear();
+            }
+        }
+
+        /**
+         * Runs 1 s after a failed setToken on the main thread and passes the server's error message to
+         * KickOutProcessor.
+         */
+        public static final class KickOutTask implements Runnable {
+            public static ChangeQuickRedirect changeQuickRedirect;
+            public final SetTokenCallback callback;
+            public final ApiException exception;
+
+            public KickOutTask(SetTokenCallback callback, ApiException apiException) {
+                this.callback = callback;
+                this.exception = apiException;
+            }
+
+            @Override
+            public final void run() {
+                Object[] objArr = new Object[0];
+                ChangeQuickRedirect redirect = changeQuickRedirect;
+                if (PatchProxy.isSupport(objArr, this, redirect, false, "49e44679505214377ca2903bd3e7803a", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(objArr, this, redirect, false, "49e44679505214377ca2903bd3e7803a");
+                    return;
+                }
+                KickOutProcessor.processKickOut(this.exception.msg);
+            }
+        }
     }
 }
