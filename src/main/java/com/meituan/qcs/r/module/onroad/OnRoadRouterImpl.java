@@ -225,10 +225,9 @@ public class OnRoadRouterImpl implements IOnRoadRouter {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         Intent intent = flutterRouter.getFlutterIntent(context, pageName, cid, params);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a non-Activity context needs to start an
-        // activity.
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-Activity context.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         IMainActivityRouter rootRouter = ServiceLocator.getService(IMainActivityRouter.class);
         if (rootRouter != null) {
@@ -268,9 +267,8 @@ public class OnRoadRouterImpl implements IOnRoadRouter {
         params.put("orderId", orderId);
         Intent intent = flutterRouter.getFlutterIntent(context, pageName, cid, params);
         if (!(context instanceof Activity)) {
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. Unlike
-            // startFlutterPage, this also clears activities above an existing instance.
-            intent.addFlags(335544320);
+            // Unlike startFlutterPage, this also clears activities above an existing instance.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         return intent;
     }
