@@ -57,8 +57,7 @@ public final class ChatAnnouncementView extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a0b63c83427f3a91bf4c443ef74510a1");
             return;
         }
-        // -1 is 0xFFFFFFFF, opaque white.
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         // 15dp left and right, 9dp top and bottom, converted to pixels for the device density.
         setPadding(DisplayUtils.dp2px(context, 15.0f), DisplayUtils.dp2px(context, 9.0f), DisplayUtils.dp2px(context, 15.0f), DisplayUtils.dp2px(context, 9.0f));
         // Inflated with no parent, so the layout root's own params are dropped. The explicit
@@ -66,14 +65,13 @@ public final class ChatAnnouncementView extends FrameLayout {
         this.contentView = LayoutInflater.from(context).inflate(R.layout.im_chat_announcement, null, false);
         this.titleView = (TextView) this.contentView.findViewById(R.id.tv_chat_an_title);
         this.infoView = (TextView) this.contentView.findViewById(R.id.tv_chat_an_info);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(this.contentView, new FrameLayout.LayoutParams(-1, -2));
+        addView(this.contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
      * The argument must be non-null because its fields are read directly. Codes 1, 2 and 3 pick a
-     * style. Any other code hides the banner with GONE (8). Each show branch sets it back to
-     * VISIBLE (0).
+     * style. Any other code hides the banner with GONE. Each show branch sets it back to
+     * VISIBLE.
      */
     public final void setDriverServiceInfo(DriverServiceStatus driverServiceStatus) {
         Object[] objArr = {driverServiceStatus};
@@ -81,16 +79,16 @@ public final class ChatAnnouncementView extends FrameLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e07d857742c9db1e7333b1c5d08468e0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e07d857742c9db1e7333b1c5d08468e0");
         } else if (driverServiceStatus.driverServiceStatus == 1) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             showServicingStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
         } else if (driverServiceStatus.driverServiceStatus == 2) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             showListeningStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
         } else if (driverServiceStatus.driverServiceStatus == 3) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             showIdleStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
