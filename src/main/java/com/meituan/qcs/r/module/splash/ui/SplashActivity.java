@@ -360,13 +360,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         Picasso.with(this).load(Uri.parse(str)).into(this.adImage);
-        this.logoContainer.setVisibility(0);
+        this.logoContainer.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500L);
         this.adImage.setAnimation(alphaAnimation);
         this.adImage.startAnimation(alphaAnimation);
-        this.adImage.setVisibility(0);
-        this.skipText.setVisibility(0);
+        this.adImage.setVisibility(View.VISIBLE);
+        this.skipText.setVisibility(View.VISIBLE);
         AdStatistics.reportAdShow(AppUtil.generatePageInfoKey(this), AdManager.getInstance().getAdId());
     }
 
