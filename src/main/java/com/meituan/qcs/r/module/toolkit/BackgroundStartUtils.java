@@ -13,6 +13,6 @@ public final class BackgroundStartUtils {
     }
 
     public static boolean hasPermission(Context context) {
-        return Build.VERSION.SDK_INT < 29 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Settings.canDrawOverlays(context);
     }
 }

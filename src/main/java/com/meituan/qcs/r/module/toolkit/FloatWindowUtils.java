@@ -14,7 +14,7 @@ public final class FloatWindowUtils {
     }
 
     public static boolean hasPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static void openPermissionSetting(Context context) {

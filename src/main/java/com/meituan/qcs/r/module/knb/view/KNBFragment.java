@@ -62,7 +62,7 @@ public class KNBFragment extends EHBaseKNBWebFragment {
     private void enableWebDebugging() {
         // WebView.setWebContentsDebuggingEnabled exists only from API 19. It applies to all
         // WebViews in the process, and failures are ignored.
-        if (KnbEnvironment.isDebug() && Build.VERSION.SDK_INT >= 19) {
+        if (KnbEnvironment.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 WebView.setWebContentsDebuggingEnabled(true);
             } catch (Exception e) {

@@ -67,7 +67,7 @@ public final class UpdateCheckExecutor implements UpdateCheckInterface {
         // If reading device info fails, the failure is logged and the check still runs with
         // whatever entries were added. brand is skipped if the ABI entry threw.
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // API 21 and above send all ABIs comma-joined, e.g. {arm64-v8a, armeabi-v7a}
                 // becomes "arm64-v8a,armeabi-v7a". Older devices send the single CPU_ABI.
                 infoMap.put("supportedABIs",
