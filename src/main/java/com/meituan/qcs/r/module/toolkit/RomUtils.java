@@ -115,30 +115,30 @@ public final class RomUtils {
             PatchProxy.accessDispatch(new Object[]{context}, null, redirect, true, "5b5dbb232aea7d1bf761e5d69f3ad1c2");
             return;
         }
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
-        if (intent != null) {
-            context.startActivity(intent);
+        Intent iqooSecureIntent = context.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
+        if (iqooSecureIntent != null) {
+            context.startActivity(iqooSecureIntent);
             return;
         }
-        Intent intent2 = context.getPackageManager().getLaunchIntentForPackage("com.oppo.safe");
-        if (intent2 != null) {
-            context.startActivity(intent2);
+        Intent oppoSafeIntent = context.getPackageManager().getLaunchIntentForPackage("com.oppo.safe");
+        if (oppoSafeIntent != null) {
+            context.startActivity(oppoSafeIntent);
             return;
         }
-        Intent intent3 = new Intent();
+        Intent settingsIntent = new Intent();
         // Only the fallback intent gets this flag, which lets it start from a non-Activity
         // context. The launch intents above are started exactly as returned.
-        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and up identify the app through a "package:" URI. Older levels name the settings
         // activity and pass the package name as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
-            intent3.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent3.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
-            intent3.setAction("android.intent.action.VIEW");
-            intent3.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            intent3.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            settingsIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+            settingsIntent.setAction("android.intent.action.VIEW");
+            settingsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            settingsIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
-        context.startActivity(intent3);
+        context.startActivity(settingsIntent);
     }
 }
