@@ -181,31 +181,31 @@ public class OrderFeeDetailFragment extends BaseFragment implements View.OnClick
             if (this.orderInfo.payInfo != null && !TextUtils.isEmpty(this.orderInfo.payInfo.money)) {
                 hasMoney = true;
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. The fee is shown only when the money text is
-            // non-empty and the order is not in offline mode.
+            // The fee is shown only when the money text is non-empty and the order is not in offline
+            // mode.
             if (hasMoney) {
                 // totalFeesView is not null-checked because onViewCreated assigns it together with
                 // feeContainer.
                 this.totalFeesView.setText(this.orderInfo.payInfo.money);
-                this.feeContainer.setVisibility(this.offlinePayMode ? 8 : 0);
+                this.feeContainer.setVisibility(this.offlinePayMode ? View.GONE : View.VISIBLE);
             } else {
-                this.feeContainer.setVisibility(8);
+                this.feeContainer.setVisibility(View.GONE);
             }
         }
         if (this.checkBillButton != null) {
             // Without a price list there is nothing to show in the bill dialog, so the button is
             // hidden. It is also hidden in offline mode.
-            this.checkBillButton.setVisibility((this.orderInfo.priceShowList == null || this.offlinePayMode) ? 8 : 0);
+            this.checkBillButton.setVisibility((this.orderInfo.priceShowList == null || this.offlinePayMode) ? View.GONE : View.VISIBLE);
         }
         if (this.offlinePaidView != null) {
             // The offline-paid button and the notice below are mutually exclusive while
             // offlinePaySwitch is on, and both are hidden when it is off. For example, with the
             // switch on and not yet offline, the button shows and the notice is hidden. After
             // onPaymentReceived the two swap.
-            this.offlinePaidView.setVisibility((this.offlinePayMode || !this.orderInfo.offlinePaySwitch) ? 8 : 0);
+            this.offlinePaidView.setVisibility((this.offlinePayMode || !this.orderInfo.offlinePaySwitch) ? View.GONE : View.VISIBLE);
         }
         if (this.offlinePaidNoticeView != null) {
-            this.offlinePaidNoticeView.setVisibility((!this.offlinePayMode || !this.orderInfo.offlinePaySwitch) ? 8 : 0);
+            this.offlinePaidNoticeView.setVisibility((!this.offlinePayMode || !this.orderInfo.offlinePaySwitch) ? View.GONE : View.VISIBLE);
         }
     }
 
