@@ -63,16 +63,16 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             PatchProxy.accessDispatch(objArr, selectCityActivity, changeQuickRedirect2, false, "55a5e2e737781fc1a6b06d054753fc04");
             return;
         }
-        // Empty text hides the results and the clear button. 4 and 0 are View.INVISIBLE and
-        // View.VISIBLE, so the button keeps its place in the layout.
+        // Empty text hides the results and the clear button. The button is made INVISIBLE, so it
+        // keeps its place in the layout.
         if (TextUtils.isEmpty(keyword)) {
             // The synchronous commit has the fragment hidden or shown before filterCities runs
             // below.
             selectCityActivity.getSupportFragmentManager().beginTransaction().hide(selectCityActivity.searchResultFragment).commitNowAllowingStateLoss();
-            selectCityActivity.clearButton.setVisibility(4);
+            selectCityActivity.clearButton.setVisibility(View.INVISIBLE);
         } else {
             selectCityActivity.getSupportFragmentManager().beginTransaction().show(selectCityActivity.searchResultFragment).commitNowAllowingStateLoss();
-            selectCityActivity.clearButton.setVisibility(0);
+            selectCityActivity.clearButton.setVisibility(View.VISIBLE);
         }
         // Runs for empty text as well, so the fragment also receives a cleared keyword.
         selectCityActivity.filterCities(keyword);
@@ -163,10 +163,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         }
         if (TextUtils.isEmpty(keyword)) {
             getSupportFragmentManager().beginTransaction().hide(this.searchResultFragment).commitNowAllowingStateLoss();
-            this.clearButton.setVisibility(4);
+            this.clearButton.setVisibility(View.INVISIBLE);
         } else {
             getSupportFragmentManager().beginTransaction().show(this.searchResultFragment).commitNowAllowingStateLoss();
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
         }
         filterCities(keyword);
     }
@@ -262,19 +262,18 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Click handler for the mismatch dialog. A which of -1 is DialogInterface.BUTTON_POSITIVE and
-     * -2 is BUTTON_NEGATIVE.
+     * Click handler for the mismatch dialog.
      */
     public final void onMismatchDialogClick(CityInfo cityInfo, DialogInterface dialog, int which) {
         Object[] objArr = {cityInfo, dialog, Integer.valueOf(which)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5442bb1fe7da0540dbe76ab79f3ef377", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5442bb1fe7da0540dbe76ab79f3ef377");
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             // Confirming returns the city even though it differs from the located one.
             finishWithCity(cityInfo);
             dialog.dismiss();
-        } else if (which != -2) {
+        } else if (which != DialogInterface.BUTTON_NEGATIVE) {
         } else {
             // Reset only closes the dialog and leaves the list open for another pick. Any other
             // button value is ignored.
@@ -294,8 +293,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         }
         Intent intent = new Intent();
         intent.putExtra(EXTRA_SELECTED_CITY_NAME, cityInfo.cityName);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
