@@ -30,8 +30,8 @@ public final class CitySelectDialogListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Object[] objArr = {dialogInterface, Integer.valueOf(i)};
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Object[] objArr = {dialogInterface, Integer.valueOf(which)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9fc685a535cc58fccb9ee38c9612eb7b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9fc685a535cc58fccb9ee38c9612eb7b");
@@ -39,16 +39,16 @@ public final class CitySelectDialogListener implements DialogInterface.OnClickLi
         }
         SelectCityActivity selectCityActivity = this.activity;
         CityInfo cityInfo = this.city;
-        Object[] objArr2 = {cityInfo, dialogInterface, Integer.valueOf(i)};
+        Object[] objArr2 = {cityInfo, dialogInterface, Integer.valueOf(which)};
         ChangeQuickRedirect changeQuickRedirect3 = SelectCityActivity.changeQuickRedirect;
         // A second patch check against SelectCityActivity.changeQuickRedirect lets a patch on the
         // activity side replace the click handling.
         if (PatchProxy.isSupport(objArr2, selectCityActivity, changeQuickRedirect3, false, "5442bb1fe7da0540dbe76ab79f3ef377", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr2, selectCityActivity, changeQuickRedirect3, false, "5442bb1fe7da0540dbe76ab79f3ef377");
-        } else if (i == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             selectCityActivity.finishWithCity(cityInfo);
             dialogInterface.dismiss();
-        } else if (i == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             dialogInterface.dismiss();
         }
     }

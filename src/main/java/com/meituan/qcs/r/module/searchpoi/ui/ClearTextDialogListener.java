@@ -26,15 +26,15 @@ public final class ClearTextDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Object[] objArr = {dialogInterface, Integer.valueOf(i)};
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Object[] objArr = {dialogInterface, Integer.valueOf(which)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "012b5b6305ea83143b62ec895e97f59e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "012b5b6305ea83143b62ec895e97f59e");
             return;
         }
         SearchPoiActivity searchPoiActivity = this.activity;
-        Object[] objArr2 = {dialogInterface, Integer.valueOf(i)};
+        Object[] objArr2 = {dialogInterface, Integer.valueOf(which)};
         ChangeQuickRedirect changeQuickRedirect3 = SearchPoiActivity.patchRedirect;
         // Like the outer check, this one lets a patch on SearchPoiActivity replace the handling.
         if (PatchProxy.isSupport(objArr2, searchPoiActivity, changeQuickRedirect3, false, "242dbabbf9105e324fdd87de377ccf76", 4611686018427387904L)) {

@@ -30,8 +30,8 @@ public final class PoiLocationDialogListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Object[] objArr = {dialogInterface, Integer.valueOf(i)};
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Object[] objArr = {dialogInterface, Integer.valueOf(which)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "b0d51cd553f58123ef742fad248d56c8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b0d51cd553f58123ef742fad248d56c8");
@@ -39,16 +39,16 @@ public final class PoiLocationDialogListener implements DialogInterface.OnClickL
         }
         SearchPoiActivity searchPoiActivity = this.activity;
         PoiLocation poiLocation = this.location;
-        Object[] objArr2 = {poiLocation, dialogInterface, Integer.valueOf(i)};
+        Object[] objArr2 = {poiLocation, dialogInterface, Integer.valueOf(which)};
         ChangeQuickRedirect changeQuickRedirect3 = SearchPoiActivity.patchRedirect;
         // A second patch check runs against SearchPoiActivity.patchRedirect, so a patch on the
         // activity side can take over the click handling.
         if (PatchProxy.isSupport(objArr2, searchPoiActivity, changeQuickRedirect3, false, "4f51e39f2fdb8f9885d34c54efabea22", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr2, searchPoiActivity, changeQuickRedirect3, false, "4f51e39f2fdb8f9885d34c54efabea22");
-        } else if (i == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             searchPoiActivity.finishWithPoi(poiLocation);
             dialogInterface.dismiss();
-        } else if (i == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             dialogInterface.dismiss();
         }
     }
