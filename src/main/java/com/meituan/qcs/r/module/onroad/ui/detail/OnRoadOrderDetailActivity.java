@@ -177,12 +177,12 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "8d70738ba76d6549238c346776270ee6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "8d70738ba76d6549238c346776270ee6");
         } else {
-            boolean z = !chainOrderSwitchButton.isSelected();
-            chainOrderSwitchButton.setSelected(z);
+            boolean selected = !chainOrderSwitchButton.isSelected();
+            chainOrderSwitchButton.setSelected(selected);
             // The tracker receives the raw selected flag, which is the inverse of chaining being
             // on.
-            OnRoadPageTracker.getInstance().setContinuousSwitch(z);
-            presenter.setSwitchState(!z);
+            OnRoadPageTracker.getInstance().setContinuousSwitch(selected);
+            presenter.setSwitchState(!selected);
         }
     }
 
@@ -390,14 +390,13 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(id)}, this, patchRedirect, false, "bc0ca4a47393c6ba7e4ecaef16e10b19", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(id)}, this, patchRedirect, false, "bc0ca4a47393c6ba7e4ecaef16e10b19");
         } else {
-            // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. Negative closes
-            // the page; positive goes to the presenter when there is one.
+            // Negative closes the page; positive goes to the presenter when there is one.
             switch (id) {
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                     closePage();
                     break;
 
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                     if (presenter != null) {
                         QcsLogger.info(TAG, "retry: requestOrderInfo");
                         presenter.hideLoading();
@@ -464,11 +463,11 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "5e753aa4561a8c8e4eb7e7438b9df3ae");
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            // -1 is Activity.RESULT_OK. Request 1 carries the picked POI under "extra_key_poi". It
+            // Request 1 carries the picked POI under "extra_key_poi". It
             // becomes a DestinationLocation with the SEND navigation scene, stored as a string,
             // and is returned to this page's caller before the page closes. Request 2 with
             // RESULT_OK only closes the page.
-            if (requestCode == 1 && resultCode == -1 && data != null) {
+            if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
                 PoiLocation location = (PoiLocation) data.getSerializableExtra("extra_key_poi");
                 DestinationLocation destination = new DestinationLocation(
                         location.poiId,
@@ -486,7 +485,7 @@ public class OnRoadOrderDetailActivity extends BaseActivity implements OnRoadOrd
                 data.putExtra(EXTRA_NAVI_LOCATION, destination);
                 setResult(Activity.RESULT_OK, data);
                 finish();
-            } else if (requestCode == 2 && resultCode == -1) {
+            } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
                 finish();
             }
         }
