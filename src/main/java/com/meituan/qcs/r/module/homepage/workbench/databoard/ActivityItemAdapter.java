@@ -108,8 +108,7 @@ public class ActivityItemAdapter extends PagerAdapter {
             return PatchProxy.accessDispatch(new Object[]{container, position}, this, changeQuickRedirect, false, "45d4d30d9c34704c1a4ae1640a411be9");
         }
         LinearLayout linearLayout = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //开关打开时按活动个数调整每个活动的宽度，否则固定按每页4个排列
         if (HomepageHelper.ViewStyleHelper.AbTestSwitch.isEnabled()) {
             // getCount() is the page count, not an item count. With two or more pages the span
