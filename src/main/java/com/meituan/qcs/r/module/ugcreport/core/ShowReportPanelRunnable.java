@@ -1,5 +1,7 @@
 package com.meituan.qcs.r.module.ugcreport.core;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -37,9 +39,9 @@ public final class ShowReportPanelRunnable implements Runnable {
             PatchProxy.accessDispatch(activityArgs, ugcReportActivity, activityRedirect, false, "d1742aa982a51fc8e16a13ba4a0c0864");
             return;
         }
-        // 0 is View.VISIBLE. The panel is shown before the enter animation starts, so the
+        // The panel is shown before the enter animation starts, so the
         // animation plays on a visible view.
-        ugcReportActivity.reportPanel.setVisibility(0);
+        ugcReportActivity.reportPanel.setVisibility(View.VISIBLE);
         ugcReportActivity.playEnterAnimation(ugcReportActivity.panelContent);
     }
 }
