@@ -15,6 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.webkit.URLUtil;
@@ -287,8 +288,7 @@ public class DetectionActivity extends BaseActivity implements DetectionContract
                                     holder.title.setTextColor(holder.title.getResources().getColor(R.color.textColorHintSecondary));
                                     holder.statusText.setTextColor(holder.title.getResources().getColor(R.color.textColorHintSecondary));
                                     holder.statusText.setText(R.string.detection_scanning_wait);
-                                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 13sp.
-                                    holder.statusText.setTextSize(2, 13.0f);
+                                    holder.statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                                     holder.statusIcon.setImageResource(R.drawable.detection_ic_wait);
                                 }
                             }
