@@ -2,6 +2,7 @@ package com.meituan.qcs.r.module.dev.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public final class HornConfigCopyListener implements View.OnLongClickListener {
         if (TextUtils.isEmpty(hornConfig)) {
             QcsToast.show(activity, "当前Horn配置为空!");
         } else {
-            ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData data = ClipData.newPlainText("Copied Text", hornConfig);
             // The success toast is shown even when there is no clipboard manager.
             if (clipboardManager != null) {

@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.module.dev.ui;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public final class KillPushServiceTask implements Runnable {
     @Override
     public final void run() {
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
-                ((ActivityManager) activity.getSystemService("activity")).getRunningAppProcesses();
+                ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         int pushPid = 0;
         for (int index = 0; index < runningAppProcesses.size(); index++) {
             if (runningAppProcesses.get(index).processName.equals(activity.getPackageName() + ":dppushservice")) {

@@ -27,7 +27,7 @@ public class InputMethodManagerUtil {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "ef998ae3d69c6a3028a668c4add91c30", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "ef998ae3d69c6a3028a668c4add91c30");
         } else if (!TextUtils.isEmpty(Build.MANUFACTURER) && "huawei".equals(Build.MANUFACTURER.toLowerCase(Locale.ROOT)) && context != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 try {
                     // Clear the last served view when it still holds on to this context
