@@ -18,10 +18,10 @@ public final class PermissionResultSubscriber extends Subscriber {
     public final String[] permissions;
     public final boolean showRationale;
 
-    public PermissionResultSubscriber(PermissionChecker2 permissionChecker2, boolean z, String[] strArr, ExceptionListener exceptionListener) {
+    public PermissionResultSubscriber(PermissionChecker2 permissionChecker2, boolean showRationale, String[] permissions, ExceptionListener exceptionListener) {
         this.permissionChecker = permissionChecker2;
-        this.showRationale = z;
-        this.permissions = strArr;
+        this.showRationale = showRationale;
+        this.permissions = permissions;
         this.callback = exceptionListener;
     }
 
@@ -29,16 +29,16 @@ public final class PermissionResultSubscriber extends Subscriber {
      * Checks through the singleton against the current top activity, not through
      * permissionChecker. Returns an empty list if everything was granted in the meantime.
      */
-    private List<String> collectDeniedPermissions(String[] strArr) {
-        Object[] objArr = {strArr};
+    private List<String> collectDeniedPermissions(String[] permissions) {
+        Object[] objArr = {permissions};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a3600f3503db04ef0b7f770c56f8aa93", 4611686018427387904L)) {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a3600f3503db04ef0b7f770c56f8aa93");
         }
         ArrayList arrayList = new ArrayList();
-        for (String str : strArr) {
-            if (!PermissionChecker2.InstanceHolder.INSTANCE.hasPermission(str)) {
-                arrayList.add(str);
+        for (String permission : permissions) {
+            if (!PermissionChecker2.InstanceHolder.INSTANCE.hasPermission(permission)) {
+                arrayList.add(permission);
             }
         }
         return arrayList;
