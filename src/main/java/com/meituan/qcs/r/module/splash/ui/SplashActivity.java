@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             }
             super.handleMessage(message);
             switch (message.what) {
-                case 1:
+                case MSG_NAVIGATE:
                     SplashActivity.navigateNext(SplashActivity.this);
                     return;
                 case MSG_SKIP:
@@ -247,15 +247,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override // android.app.Activity, android.view.Window.Callback
-    public void onWindowFocusChanged(boolean z) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0)};
+    public void onWindowFocusChanged(boolean hasFocus) {
+        Object[] objArr = {Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "30d92cf9ca7d9b2ba06fb30e7c2ec181", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "30d92cf9ca7d9b2ba06fb30e7c2ec181");
             return;
         }
-        super.onWindowFocusChanged(z);
-        if (z && AgreementUtils.isAgreed()) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && AgreementUtils.isAgreed()) {
             com.meituan.metrics.b.a().a("qcs_interactive").g();
         }
     }
@@ -269,8 +269,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         this.presenter.onDetachView(this);
-        this.handler.removeMessages(1);
-        this.handler.removeMessages(2);
+        this.handler.removeMessages(MessageHandler.MSG_NAVIGATE);
+        this.handler.removeMessages(MessageHandler.MSG_SKIP);
         if (this.preLegal != null) {
             this.preLegal.destroy();
         }
@@ -286,15 +286,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
-        Object[] objArr = {Integer.valueOf(i), Integer.valueOf(i2), intent};
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Object[] objArr = {Integer.valueOf(requestCode), Integer.valueOf(resultCode), data};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f8f2b6dbd432b6d8c1452f20d58e1f26", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f8f2b6dbd432b6d8c1452f20d58e1f26");
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        if (i == 1) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WEB_REQUEST_CODE) {
             goToMain();
         }
     }
@@ -312,17 +312,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         this.presenter.prepare();
-        long j = this.delayEnabled ? 2000L : 0L;
-        Object[] objArr2 = {2, new Long(j)};
+        long delayMillis = this.delayEnabled ? 2000L : 0L;
+        Object[] objArr2 = {2, new Long(delayMillis)};
         ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false, "42a1c225150f35c0fd6fc972dc84fc39", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect3, false, "42a1c225150f35c0fd6fc972dc84fc39");
             return;
         }
-        if (this.handler.hasMessages(2)) {
-            this.handler.removeMessages(2);
+        if (this.handler.hasMessages(MessageHandler.MSG_SKIP)) {
+            this.handler.removeMessages(MessageHandler.MSG_SKIP);
         }
-        this.handler.sendEmptyMessageDelayed(2, j);
+        this.handler.sendEmptyMessageDelayed(MessageHandler.MSG_SKIP, delayMillis);
     }
 
     private boolean isAllowedPendingIntent(Intent intent) {
@@ -352,14 +352,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override // com.meituan.qcs.r.module.splash.ui.SplashContract.View
-    public final void showAdImage(@NonNull String str) {
-        Object[] objArr = {str};
+    public final void showAdImage(@NonNull String imageUrl) {
+        Object[] objArr = {imageUrl};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "96d4e0ad9edd4823adc620d2ba7803c2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "96d4e0ad9edd4823adc620d2ba7803c2");
             return;
         }
-        Picasso.with(this).load(Uri.parse(str)).into(this.adImage);
+        Picasso.with(this).load(Uri.parse(imageUrl)).into(this.adImage);
         this.logoContainer.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500L);
@@ -371,13 +371,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override // com.meituan.qcs.r.module.splash.ui.SplashContract.View
-    public final void updateSkipCountdown(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public final void updateSkipCountdown(int seconds) {
+        Object[] objArr = {Integer.valueOf(seconds)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "2a230dbae635987694ae78ca67a75291", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "2a230dbae635987694ae78ca67a75291");
         } else if (this.skipText != null) {
-            this.skipText.setText(getString(R.string.splash_skip_adv, new Object[]{Integer.valueOf(i)}));
+            this.skipText.setText(getString(R.string.splash_skip_adv, new Object[]{Integer.valueOf(seconds)}));
         }
     }
 
@@ -401,13 +401,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override // com.meituan.qcs.r.module.splash.ui.SplashContract.View
-    public final void openWebView(@NonNull String str) {
-        Object[] objArr = {str};
+    public final void openWebView(@NonNull String url) {
+        Object[] objArr = {url};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ffbb8123f3f430ddcdd1716d065ecf65", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "ffbb8123f3f430ddcdd1716d065ecf65");
         } else if (this.webViewService != null) {
-            startActivityForResult(this.webViewService.getWebViewIntent(this, str), 1);
+            startActivityForResult(this.webViewService.getWebViewIntent(this, url), WEB_REQUEST_CODE);
         } else {
             QcsLogger.e(TAG, "WebViewActivityService is null.");
         }
@@ -482,17 +482,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void scheduleDelayed(int i, long j) {
-        Object[] objArr = {2, new Long(j)};
+    private void scheduleDelayed(int i, long delayMillis) {
+        Object[] objArr = {2, new Long(delayMillis)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "42a1c225150f35c0fd6fc972dc84fc39", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "42a1c225150f35c0fd6fc972dc84fc39");
             return;
         }
-        if (this.handler.hasMessages(2)) {
-            this.handler.removeMessages(2);
+        if (this.handler.hasMessages(MessageHandler.MSG_SKIP)) {
+            this.handler.removeMessages(MessageHandler.MSG_SKIP);
         }
-        this.handler.sendEmptyMessageDelayed(2, j);
+        this.handler.sendEmptyMessageDelayed(MessageHandler.MSG_SKIP, delayMillis);
     }
 
     private boolean isLauncherIntent() {
