@@ -122,23 +122,23 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
     }
 
     @Override // com.meituan.qcs.r.module.im.inner.core.session.orgnaize.OrganizeChatContract.OrganizeChatPresenter
-    public final boolean isVirtualPhoneEnabled(String str) {
-        Object[] objArr = {str};
+    public final boolean isVirtualPhoneEnabled(String link) {
+        Object[] objArr = {link};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "adb56a7ca0333610008a3a1b5fe204d9", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, redirect, false, "adb56a7ca0333610008a3a1b5fe204d9")).booleanValue();
         }
         // Null and "" both return false here, before any parsing.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(link)) {
             OrganizeChatLog.logError(TAG, "checkVirtualPhoneLinkValid link is empty");
             return false;
         }
-        Uri uri = Uri.parse(str);
+        Uri uri = Uri.parse(link);
         if (uri == null) {
-            OrganizeChatLog.logError(TAG, "checkVirtualPhoneLinkValid link convert uri error url = " + str);
+            OrganizeChatLog.logError(TAG, "checkVirtualPhoneLinkValid link convert uri error url = " + link);
             return false;
         } else if (!"exampleapp".equals(uri.getScheme()) || !"tel".equals(uri.getAuthority())) {
-            OrganizeChatLog.logInfo(TAG, "checkVirtualPhoneLinkValid url =  " + str);
+            OrganizeChatLog.logInfo(TAG, "checkVirtualPhoneLinkValid url =  " + link);
             return false;
         } else {
             // a valid link carries both the fromId and the toId query parameters
@@ -199,16 +199,16 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
     }
 
     @Override // com.meituan.qcs.r.module.im.inner.core.session.orgnaize.OrganizeChatContract.OrganizeChatPresenter
-    public final void openUserDetail(String str) {
-        Object[] objArr = {str};
+    public final void openUserDetail(String userId) {
+        Object[] objArr = {userId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "a059e2bd533ebbaa802ce07602be5cbc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "a059e2bd533ebbaa802ce07602be5cbc");
             return;
         }
-        // The action passed to b() has no body after the redirect check, so it only does work when
+        // The action passed to doOnTerminate has no body after the redirect check, so it only does work when
         // a redirect is present.
-        rx.Observable observable = this.dataSource.getUserDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
+        rx.Observable observable = this.dataSource.getUserDetailUrl2(userId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.functions.Action0
@@ -256,14 +256,14 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
     }
 
     @Override // com.meituan.qcs.r.module.im.inner.core.session.orgnaize.OrganizeChatContract.OrganizeChatPresenter
-    public final void openGroupDetail(String str) {
-        Object[] objArr = {str};
+    public final void openGroupDetail(String groupId) {
+        Object[] objArr = {groupId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "33f2169689c345316d43e3ea92c57ff3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "33f2169689c345316d43e3ea92c57ff3");
             return;
         }
-        rx.Observable observable = this.dataSource.getGroupDetailUrl2(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
+        rx.Observable observable = this.dataSource.getGroupDetailUrl2(groupId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.functions.Action0
