@@ -73,7 +73,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
 
     /**
      * The argument is ignored here too. Every load, search and selection registered in
-     * subscriptions is handed to its a() call.
+     * subscriptions is cleared.
      */
     @Override
     public void onDetachView(final SearchPoiContract.View view) {
