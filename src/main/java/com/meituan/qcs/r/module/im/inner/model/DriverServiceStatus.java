@@ -10,9 +10,9 @@ public final class DriverServiceStatus {
 
     public static ChangeQuickRedirect patchRedirect;
 
-    public static final int STATE_1 = 1;
-    public static final int STATE_2 = 2;
-    public static final int STATE_3 = 3;
+    public static final int STATE_SERVICING = 1;
+    public static final int STATE_LISTENING = 2;
+    public static final int STATE_IDLE = 3;
 
     @SerializedName("driverServiceStatus")
     public int driverServiceStatus;

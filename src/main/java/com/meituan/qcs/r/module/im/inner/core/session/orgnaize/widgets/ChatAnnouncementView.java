@@ -78,13 +78,13 @@ public final class ChatAnnouncementView extends FrameLayout {
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e07d857742c9db1e7333b1c5d08468e0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e07d857742c9db1e7333b1c5d08468e0");
-        } else if (driverServiceStatus.driverServiceStatus == 1) {
+        } else if (driverServiceStatus.driverServiceStatus == DriverServiceStatus.STATE_SERVICING) {
             setVisibility(View.VISIBLE);
             showServicingStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
-        } else if (driverServiceStatus.driverServiceStatus == 2) {
+        } else if (driverServiceStatus.driverServiceStatus == DriverServiceStatus.STATE_LISTENING) {
             setVisibility(View.VISIBLE);
             showListeningStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
-        } else if (driverServiceStatus.driverServiceStatus == 3) {
+        } else if (driverServiceStatus.driverServiceStatus == DriverServiceStatus.STATE_IDLE) {
             setVisibility(View.VISIBLE);
             showIdleStatus(driverServiceStatus.driverServiceStatusTitle, driverServiceStatus.driverServiceStatusDescription);
         } else {
