@@ -92,11 +92,10 @@ public class SetTokenManager {
         } else {
             // The callback captures userId, token and result so they are still available when the
             // response arrives. deviceId is read at call time, and appType is sent as 1.
-            Subscription subscription = this.apiService.create(IAuthService.class).setTokenCall(token, DeviceInfo.getDeviceId(), 1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SetTokenCallback(this, userId, token, result));
-            CompositeSubscription composite = this.subscriptions;
-            // Kept so the callback can call a() on this same collection once it has handled
-            // success or failure.
-            composite.add(subscription);
+            Subscription subscription = this.apiService.create(IAuthService.class).setTokenCall(token, DeviceInfo.getDeviceId(), APP_TYPE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SetTokenCallback(this, userId, token, result));
+            // Kept so the callback can clear this same collection once it has handled success or
+            // failure.
+            this.subscriptions.add(subscription);
         }
     }
 
@@ -147,9 +146,8 @@ public class SetTokenManager {
             if (response != null) {
                 DriverManager.getInstance().getDriver().setToken(response.body());
             }
-            com.meituan.qcs.driver.user.DriverProvider instance = DriverManager.getInstance();
             // userId becomes its decimal string by concatenation, e.g. 42 gives "42".
-            instance.initDriver(new MtInfo("" + this.userId, this.token, null), true);
+            DriverManager.getInstance().initDriver(new MtInfo("" + this.userId, this.token, null), true);
             // Emitted only after initDriver, so subscribers react to an already re-initialised driver.
             SetTokenManager.getTokenSubject(this.manager).onNext(this.result);
             // subscriptions is null when the manager's constructor body was skipped.
