@@ -80,16 +80,16 @@ public final class PermissionChecker2 {
     }
 
     /**
-     * When z is true, a denial followed by a true rationale result re-runs the whole check instead
+     * When showRationale is true, a denial followed by a true rationale result re-runs the whole check instead
      * of reporting back.
      */
-    public final void requestPermissions(boolean z, ExceptionListener exceptionListener) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0), exceptionListener};
+    public final void requestPermissions(boolean showRationale, ExceptionListener exceptionListener) {
+        Object[] objArr = {Byte.valueOf(showRationale ? (byte) 1 : (byte) 0), exceptionListener};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "22f4e9ec20500b9f2b214f49d1d314c9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "22f4e9ec20500b9f2b214f49d1d314c9");
         } else {
-            checkPermissions(this.requiredPermissions, z, exceptionListener);
+            checkPermissions(this.requiredPermissions, showRationale, exceptionListener);
         }
     }
 
@@ -148,14 +148,14 @@ public final class PermissionChecker2 {
      * told it is granted without touching the requester. On the paths that call onResult,
      * exceptionListener must be non-null.
      */
-    public void checkPermissions(String[] strArr, boolean z, final ExceptionListener exceptionListener) {
-        Object[] objArr = {strArr, Byte.valueOf(z ? (byte) 1 : (byte) 0), exceptionListener};
+    public void checkPermissions(String[] permissions, boolean showRationale, final ExceptionListener exceptionListener) {
+        Object[] objArr = {permissions, Byte.valueOf(showRationale ? (byte) 1 : (byte) 0), exceptionListener};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4e92d79fef8872aa9c0e0980e32d5251", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4e92d79fef8872aa9c0e0980e32d5251");
             return;
         }
-        final String[] filterDeniedPermissions = filterDeniedPermissions(strArr);
+        final String[] filterDeniedPermissions = filterDeniedPermissions(permissions);
         // A null result means every permission is already granted. An empty input array also lands
         // here.
         if (filterDeniedPermissions == null) {
@@ -187,7 +187,6 @@ public final class PermissionChecker2 {
             this.hostActivity = topActivity;
             this.permissionRequester = new PermissionRequester(this.hostActivity);
         }
-        final boolean z2 = z;
         Observable permissionObservable = this.permissionRequester.request(filterDeniedPermissions).all(result -> result.granted);
         // The subscription is held in the shared subscriptions composite, which release() also
         // acts on.
@@ -205,14 +204,14 @@ public final class PermissionChecker2 {
                 }
                 QcsLogger.info(PermissionChecker2.LOG_TAG, "mRxPermissions,onNext:" + bool);
                 // True means every requested permission was granted. False passes only the
-                // permissions that were filtered as missing, with the same z, to the rationale
+                // permissions that were filtered as missing, with the same showRationale, to the rationale
                 // step.
                 if (bool.booleanValue()) {
                     PermissionChecker2.this.notifyGranted(exceptionListener);
                     Sniffer.getInstance().report("qcs_r", "module_permission_workbench", "grant_permission");
                     return;
                 }
-                PermissionChecker2.requestWithRationale(PermissionChecker2.this, z2, filterDeniedPermissions, exceptionListener);
+                PermissionChecker2.requestWithRationale(PermissionChecker2.this, showRationale, filterDeniedPermissions, exceptionListener);
                 Sniffer.getInstance().reportError("qcs_r", "module_permission_workbench", "deny_permission");
             }
 
@@ -243,16 +242,16 @@ public final class PermissionChecker2 {
      * example, {FINE, COARSE} with only COARSE granted gives {FINE}.
      */
     @Nullable
-    private String[] filterDeniedPermissions(String[] strArr) {
-        Object[] objArr = {strArr};
+    private String[] filterDeniedPermissions(String[] permissions) {
+        Object[] objArr = {permissions};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a623da709ec4ec87cd36e23ecf09e21c", 4611686018427387904L)) {
             return (String[]) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a623da709ec4ec87cd36e23ecf09e21c");
         }
-        ArrayList arrayList = new ArrayList(strArr.length);
-        for (String str : strArr) {
-            if (!hasPermission(str)) {
-                arrayList.add(str);
+        ArrayList arrayList = new ArrayList(permissions.length);
+        for (String permission : permissions) {
+            if (!hasPermission(permission)) {
+                arrayList.add(permission);
             }
         }
         if (arrayList.isEmpty()) {
@@ -292,7 +291,7 @@ public final class PermissionChecker2 {
      * them. Returns false when no FragmentActivity is on top.
      */
     public final boolean hasCorePermissions() {
-        boolean z = false;
+        boolean granted = false;
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "56753873bf7f041abd1bba6532c3c749", 4611686018427387904L)) {
@@ -303,32 +302,32 @@ public final class PermissionChecker2 {
             return false;
         }
         if (PermissionRequester.hasPermission(topActivity, "android.permission.ACCESS_COARSE_LOCATION") && PermissionRequester.hasPermission(topActivity, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionRequester.hasPermission(topActivity, "android.permission.READ_PHONE_STATE") && PermissionRequester.hasPermission(topActivity, "android.permission.CAMERA") && PermissionRequester.hasPermission(topActivity, "android.permission.RECORD_AUDIO")) {
-            z = true;
+            granted = true;
         }
-        return z;
+        return granted;
     }
 
     /**
      * Checked against the current top activity, not against hostActivity.
      */
-    public final boolean hasPermission(String str) {
-        Object[] objArr = {str};
+    public final boolean hasPermission(String permission) {
+        Object[] objArr = {permission};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b0d92514aac6a48118488e2fa1f7e12f", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b0d92514aac6a48118488e2fa1f7e12f")).booleanValue() : PermissionRequester.hasPermission(getTopActivity(), str);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b0d92514aac6a48118488e2fa1f7e12f", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b0d92514aac6a48118488e2fa1f7e12f")).booleanValue() : PermissionRequester.hasPermission(getTopActivity(), permission);
     }
 
     /**
      * Stops at the first denied permission. An empty array returns true.
      */
-    public final boolean hasPermissions(String[] strArr) {
-        Object[] objArr = {strArr};
+    public final boolean hasPermissions(String[] permissions) {
+        Object[] objArr = {permissions};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d10e0c06f28f5824281ac4c08f56f104", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d10e0c06f28f5824281ac4c08f56f104")).booleanValue();
         }
         FragmentActivity topActivity = getTopActivity();
-        for (String str : strArr) {
-            if (!PermissionRequester.hasPermission(topActivity, str)) {
+        for (String permission : permissions) {
+            if (!PermissionRequester.hasPermission(topActivity, permission)) {
                 return false;
             }
         }
@@ -340,13 +339,13 @@ public final class PermissionChecker2 {
      * permissions yields one label plus an empty string. Unknown names give an empty string, and a
      * null name throws NullPointerException from the string switch.
      */
-    public final String getPermissionLabel(String str) {
-        Object[] objArr = {str};
+    public final String getPermissionLabel(String permission) {
+        Object[] objArr = {permission};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4f1609e63f098588505598b6f9eb2e37", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4f1609e63f098588505598b6f9eb2e37");
         }
-        switch (str) {
+        switch (permission) {
             case "android.permission.ACCESS_COARSE_LOCATION":
                 return "位置";
             case "android.permission.WRITE_EXTERNAL_STORAGE":
@@ -398,16 +397,16 @@ public final class PermissionChecker2 {
      * requester or no FragmentActivity on top, the listener gets false with every given
      * permission, so it must be non-null.
      */
-    private void requestPermissionsInternal(boolean z, String[] strArr, ExceptionListener exceptionListener) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0), strArr, exceptionListener};
+    private void requestPermissionsInternal(boolean showRationale, String[] permissions, ExceptionListener exceptionListener) {
+        Object[] objArr = {Byte.valueOf(showRationale ? (byte) 1 : (byte) 0), permissions, exceptionListener};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "31abd2ae089cabc479a573cf41cd5e5e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "31abd2ae089cabc479a573cf41cd5e5e");
         } else if (this.permissionRequester == null || getTopActivity() == null) {
             Sniffer.getInstance().reportError("qcs_r", "module_workbench_permission_path", "onPermissionsDenied_null");
-            exceptionListener.onResult(false, Arrays.asList(strArr));
+            exceptionListener.onResult(false, Arrays.asList(permissions));
         } else {
-            this.permissionRequester.requestPermissions(getTopActivity(), strArr).subscribe(new PermissionResultSubscriber(this, z, strArr, exceptionListener));
+            this.permissionRequester.requestPermissions(getTopActivity(), permissions).subscribe(new PermissionResultSubscriber(this, showRationale, permissions, exceptionListener));
         }
     }
 
@@ -440,24 +439,24 @@ public final class PermissionChecker2 {
      * The entry point the first-stage subscriber uses after a denial. This subscription is not
      * added to subscriptions, so release() leaves it alone.
      */
-    public static void requestWithRationale(PermissionChecker2 permissionChecker2, boolean z, String[] strArr, ExceptionListener exceptionListener) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0), strArr, exceptionListener};
+    public static void requestWithRationale(PermissionChecker2 permissionChecker2, boolean showRationale, String[] permissions, ExceptionListener exceptionListener) {
+        Object[] objArr = {Byte.valueOf(showRationale ? (byte) 1 : (byte) 0), permissions, exceptionListener};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, permissionChecker2, changeQuickRedirect, false, "31abd2ae089cabc479a573cf41cd5e5e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, permissionChecker2, changeQuickRedirect, false, "31abd2ae089cabc479a573cf41cd5e5e");
         } else if (permissionChecker2.permissionRequester == null || permissionChecker2.getTopActivity() == null) {
             Sniffer.getInstance().reportError("qcs_r", "module_workbench_permission_path", "onPermissionsDenied_null");
-            exceptionListener.onResult(false, Arrays.asList(strArr));
+            exceptionListener.onResult(false, Arrays.asList(permissions));
         } else {
-            permissionChecker2.permissionRequester.requestPermissions(permissionChecker2.getTopActivity(), strArr).subscribe(new PermissionResultSubscriber(permissionChecker2, z, strArr, exceptionListener));
+            permissionChecker2.permissionRequester.requestPermissions(permissionChecker2.getTopActivity(), permissions).subscribe(new PermissionResultSubscriber(permissionChecker2, showRationale, permissions, exceptionListener));
         }
     }
 
     /**
      * Runs checkPermissions with the retry flag set to true.
      */
-    public static void requestPermissionsFrom(PermissionChecker2 permissionChecker2, String[] strArr, boolean z, ExceptionListener exceptionListener) {
-        permissionChecker2.checkPermissions(strArr, true, exceptionListener);
+    public static void requestPermissionsFrom(PermissionChecker2 permissionChecker2, String[] permissions, boolean showRationale, ExceptionListener exceptionListener) {
+        permissionChecker2.checkPermissions(permissions, true, exceptionListener);
     }
 
     public static void notifyGrantedCallback(PermissionChecker2 permissionChecker2, ExceptionListener exceptionListener) {
