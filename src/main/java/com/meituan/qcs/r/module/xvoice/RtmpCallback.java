@@ -38,8 +38,8 @@ public final class RtmpCallback implements AudioSource {
     }
 
     @Override
-    public void onConnectFailed(int i, String str) {
-        Object[] objArr = {Integer.valueOf(i), str};
+    public void onConnectFailed(int code, String message) {
+        Object[] objArr = {Integer.valueOf(code), message};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                 "b3fefe84ce8f29371cd8f94130872e51", 4611686018427387904L)) {
@@ -47,11 +47,11 @@ public final class RtmpCallback implements AudioSource {
                     "b3fefe84ce8f29371cd8f94130872e51");
             return;
         }
-        QcsLogger.info("XVoicePresenter", "code:" + i + " onConnectfailed:" + str);
+        QcsLogger.info("XVoicePresenter", "code:" + code + " onConnectfailed:" + message);
     }
 
     @Override
-    public void onStatus(int i) {
+    public void onStatus(int status) {
     }
 
     @Override
@@ -71,8 +71,8 @@ public final class RtmpCallback implements AudioSource {
     }
 
     @Override
-    public void onRecordPermissionDeny(String s) {
-        Object[] objArr = {s};
+    public void onRecordPermissionDeny(String permission) {
+        Object[] objArr = {permission};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                 "1358f75ab18c27a1f681668b00b1451a", 4611686018427387904L)) {
@@ -90,8 +90,8 @@ public final class RtmpCallback implements AudioSource {
     }
 
     @Override
-    public void onRtmpBegin(String s) {
-        Object[] objArr = {s};
+    public void onRtmpBegin(String url) {
+        Object[] objArr = {url};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                 "0cdcb7c9529b2b3244c946721ef7b537", 4611686018427387904L)) {
@@ -99,19 +99,19 @@ public final class RtmpCallback implements AudioSource {
                     "0cdcb7c9529b2b3244c946721ef7b537");
             return;
         }
-        QcsLogger.info("XVoicePresenter", "xvoice onRtmpBegin:" + s);
+        QcsLogger.info("XVoicePresenter", "xvoice onRtmpBegin:" + url);
     }
 
     @Override
-    public void onError(int i, String str) {
-        Object[] objArr = {Integer.valueOf(i), str};
+    public void onError(int code, String message) {
+        Object[] objArr = {Integer.valueOf(code), message};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                 "f6106529a6a10d684a1aac5af8f91a5a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false,
                     "f6106529a6a10d684a1aac5af8f91a5a");
-        } else if (i == -4006) {
-            Object[] objArr2 = {Integer.valueOf(i), str};
+        } else if (code == -4006) {
+            Object[] objArr2 = {Integer.valueOf(code), message};
             ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
             // This block repeats downgradeSonic under the same replacement key. A replacement for
             // downgradeSonic therefore ends onError here.
@@ -160,15 +160,15 @@ public final class RtmpCallback implements AudioSource {
             QcsLogger.error("XVoicePresenter", "downgradeSonic");
             Sniffer sniffer = Sniffer.getInstance();
             sniffer.report("xvoice", "module_sonic", "downgrade",
-                    "code:" + i + ",msg:" + str, "");
+                    "code:" + code + ",msg:" + message, "");
         }
     }
 
     /**
      * Same steps as the -4006 branch of onError; keep the two in step.
      */
-    private void downgradeSonic(int i, String str) {
-        Object[] objArr = {Integer.valueOf(i), str};
+    private void downgradeSonic(int code, String message) {
+        Object[] objArr = {Integer.valueOf(code), message};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                 "f1533cdbd3b756980d5f15d6d1bfd7aa", 4611686018427387904L)) {
@@ -182,6 +182,6 @@ public final class RtmpCallback implements AudioSource {
         QcsLogger.error("XVoicePresenter", "downgradeSonic");
         Sniffer sniffer = Sniffer.getInstance();
         sniffer.report("xvoice", "module_sonic", "downgrade",
-                "code:" + i + ",msg:" + str, "");
+                "code:" + code + ",msg:" + message, "");
     }
 }
