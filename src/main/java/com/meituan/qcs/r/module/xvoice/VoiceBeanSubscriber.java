@@ -22,9 +22,9 @@ public final class VoiceBeanSubscriber
     public void onCompleted() {
     }
 
-    public VoiceBeanSubscriber(VoicePresenter voicePresenter, String str) {
+    public VoiceBeanSubscriber(VoicePresenter voicePresenter, String orderId) {
         this.presenter = voicePresenter;
-        this.orderId = str;
+        this.orderId = orderId;
     }
 
     @Override
