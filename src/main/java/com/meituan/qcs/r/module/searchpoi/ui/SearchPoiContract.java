@@ -55,7 +55,7 @@ public final class SearchPoiContract {
     interface Presenter extends BasePresenter<View> {
         void loadPois();
 
-        void searchPois(String str, int i);
+        void searchPois(String keyword, int sourceType);
 
         void selectPoi(PoiLocation poiLocation);
     }

@@ -145,28 +145,27 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
             }
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
-            public void onResponse(List<PoiLocation> list) {
+            public void onResponse(List<PoiLocation> pois) {
                 // The list is forwarded as received, so an empty or null list reaches showPois
                 // unchanged.
-                List<PoiLocation> list2 = list;
-                Object[] objArr = {list2};
+                Object[] objArr = {pois};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "77bda5463345d3701b97bd7bea7139cb", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "77bda5463345d3701b97bd7bea7139cb");
                     return;
                 }
-                SearchPoiPresenter.this.view.showPois(list2);
+                SearchPoiPresenter.this.view.showPois(pois);
             }
         }));
     }
 
     /**
-     * Searches str in the current city with i as the source type, in Model's city, poi, sourceType
+     * Searches keyword in the current city with sourceType, in Model's city, poi, sourceType
      * order.
      */
     @Override // com.meituan.qcs.r.module.searchpoi.ui.SearchPoiContract.Presenter
-    public void searchPois(String str, int i) {
-        Object[] objArr = {str, Integer.valueOf(i)};
+    public void searchPois(String keyword, int sourceType) {
+        Object[] objArr = {keyword, Integer.valueOf(sourceType)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9ffdcdf04cf33255398eded809000e22", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9ffdcdf04cf33255398eded809000e22");
@@ -184,7 +183,7 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
             if (previous != null) {
                 subscriptions.remove(previous);
             }
-            this.searchSubscription = model.searchPois(currentCity, str, i).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
+            this.searchSubscription = model.searchPois(currentCity, keyword, sourceType).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void deliverSearchResults(List<PoiLocation> list) {
@@ -209,15 +208,14 @@ public final class SearchPoiPresenter implements SearchPoiContract.Presenter {
                 }
 
                 @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
-                public void onResponse(List<PoiLocation> list) {
-                    List<PoiLocation> list2 = list;
-                    Object[] objArr = {list2};
+                public void onResponse(List<PoiLocation> pois) {
+                    Object[] objArr = {pois};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6d47d21bbe64038281d6e9edf6891f4a", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "6d47d21bbe64038281d6e9edf6891f4a");
                         return;
                     }
-                    SearchPoiPresenter.this.view.showSearchResults(list2);
+                    SearchPoiPresenter.this.view.showSearchResults(pois);
                 }
             });
             // The handle is kept in searchSubscription for cancelling on the next search. It is

@@ -131,12 +131,12 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
     private rx.Subscription subscription;
 
     /**
-     * Searches in view.getCurrentCity(), not in the selected city. s and i are passed to the model
-     * unchanged.
+     * Searches in view.getCurrentCity(), not in the selected city. keyword and sourceType are
+     * passed to the model unchanged.
      */
     @Override
-    public void searchPois(final String s, final int i) {
-        Object[] objArr = {s, Integer.valueOf(i)};
+    public void searchPois(final String keyword, final int sourceType) {
+        Object[] objArr = {keyword, Integer.valueOf(sourceType)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "56e140424b07e413b6b95d579eb40678", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "56e140424b07e413b6b95d579eb40678");
@@ -153,7 +153,7 @@ public final class SearchPoiPresenter2 implements SearchPoiContract.Presenter {
         }
         // The field keeps only the newest search. loadPois and selectPoi use their own locals and
         // never cancel it.
-        subscription = model.searchPois(currentCity, s, i).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
+        subscription = model.searchPois(currentCity, keyword, sourceType).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiCallback<List<PoiLocation>>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
