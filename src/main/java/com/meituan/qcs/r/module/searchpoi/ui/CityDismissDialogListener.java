@@ -17,15 +17,15 @@ public final class CityDismissDialogListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Object[] objArr = {dialogInterface, Integer.valueOf(i)};
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Object[] objArr = {dialogInterface, Integer.valueOf(which)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9b16a99b2d80c313fde35ef1f39ba9dc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9b16a99b2d80c313fde35ef1f39ba9dc");
         } else {
             // Passes the click to the static SelectCityActivity.onNotOnlineDialogClick, which needs no
             // activity instance.
-            SelectCityActivity.onNotOnlineDialogClick(dialogInterface, i);
+            SelectCityActivity.onNotOnlineDialogClick(dialogInterface, which);
         }
     }
 }
