@@ -51,14 +51,14 @@ public class KickOutProcessor {
      * The listener is told about every kick-out, including repeated ones. The login jump is
      * separate and guarded by isHandled.
      */
-    public static synchronized void processKickOut(String str) {
-        Object[] objArr = {str};
+    public static synchronized void processKickOut(String message) {
+        Object[] objArr = {message};
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "0d366d0381f6035bd278b99393ac9e53", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "0d366d0381f6035bd278b99393ac9e53");
         } else if (mIPassPortAccountListener == null) {
             throw new IllegalArgumentException("KickOutProcessor  iPassPortConfig == null!");
         } else {
-            mIPassPortAccountListener.accountKickOut(str);
+            mIPassPortAccountListener.accountKickOut(message);
             // Jump to the login screen only once until a LoginActivity is resumed again
             if (!isHandled.get() && ActivityTracker.getInstance().isForeground()) {
                 // The flag is set even when no jump follows, that is, when there is no top
@@ -68,7 +68,7 @@ public class KickOutProcessor {
                 isHandled.set(true);
                 Activity activity = ActivityTracker.getInstance().getTopActivity();
                 if (!(activity == null || (activity instanceof LoginActivity))) {
-                    mIPassPortAccountListener.jumpToLoginActivity(activity, str);
+                    mIPassPortAccountListener.jumpToLoginActivity(activity, message);
                 }
             }
         }
