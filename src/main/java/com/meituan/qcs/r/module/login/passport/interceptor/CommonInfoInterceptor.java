@@ -57,20 +57,20 @@ public class CommonInfoInterceptor implements Interceptor {
         }
     }
 
-    private String appendAnalyzeParams(String str) {
-        Object[] objArr = {str};
+    private String appendAnalyzeParams(String url) {
+        Object[] objArr = {url};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a66bf1db37020c5a9b17ad8171d53fb1", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a66bf1db37020c5a9b17ad8171d53fb1");
         }
-        Uri parse = Uri.parse(str);
-        Uri.Builder buildUpon = parse.buildUpon();
-        if (TextUtils.isEmpty(parse.getQueryParameter("risk_smsTemplateId"))) {
-            buildUpon.appendQueryParameter("risk_smsTemplateId", "2");
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon();
+        if (TextUtils.isEmpty(uri.getQueryParameter("risk_smsTemplateId"))) {
+            builder.appendQueryParameter("risk_smsTemplateId", "2");
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("risk_smsPrefixId"))) {
-            buildUpon.appendQueryParameter("risk_smsPrefixId", "24");
+        if (TextUtils.isEmpty(uri.getQueryParameter("risk_smsPrefixId"))) {
+            builder.appendQueryParameter("risk_smsPrefixId", "24");
         }
-        return buildUpon.toString();
+        return builder.toString();
     }
 }
