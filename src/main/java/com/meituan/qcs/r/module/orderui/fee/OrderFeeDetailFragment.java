@@ -230,8 +230,8 @@ public class OrderFeeDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public final void onPaymentFailed(String str) {
-        Object[] args = {str};
+    public final void onPaymentFailed(String message) {
+        Object[] args = {message};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "8e1c164ca1ce091c420e3b889b50ed06", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "8e1c164ca1ce091c420e3b889b50ed06");
@@ -240,8 +240,8 @@ public class OrderFeeDetailFragment extends BaseFragment implements View.OnClick
             dismissLoading();
             // The server message is preferred, with a generic network-failure text when it is
             // empty.
-            if (!TextUtils.isEmpty(str)) {
-                QcsToast.show(getActivity(), str);
+            if (!TextUtils.isEmpty(message)) {
+                QcsToast.show(getActivity(), message);
             } else {
                 QcsToast.show(getActivity(), R.string.order_ui_net_request_failed);
             }
