@@ -273,14 +273,14 @@ public final class PermissionChecker2 {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8c3d31ae8e1c5abe4512d77206001cd9")).booleanValue();
         }
         if (this.hostActivity != null) {
-            Fragment findFragmentByTag = this.hostActivity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
+            Fragment taggedFragment = this.hostActivity.getSupportFragmentManager().findFragmentByTag("qcs_permission_requester");
             RequestFragment rxPermissionsFragment = this.permissionRequester.hostFragment;
-            if (findFragmentByTag != null) {
-                if (findFragmentByTag != rxPermissionsFragment) {
+            if (taggedFragment != null) {
+                if (taggedFragment != rxPermissionsFragment) {
                     CarrierLogger.log("qcs_r", "shouldNewActivity", "Native rxPermissionFragmnet != hostFragment");
                     QcsLogger.error(LOG_TAG, "shouldNewActivity Native rxPermissionFragmnet != hostFragment");
                 }
-                return findFragmentByTag.getActivity() == null || findFragmentByTag != rxPermissionsFragment;
+                return taggedFragment.getActivity() == null || taggedFragment != rxPermissionsFragment;
             }
         }
         return true;
