@@ -336,15 +336,15 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
     }
 
     @Override // com.meituan.qcs.r.module.im.inner.core.session.orgnaize.OrganizeChatContract.OrganizeChatPresenter
-    public final void updateMemberState(short s, long id, int i) {
-        // the card is always requested with type 1005, whatever s is
-        Object[] objArr = {Short.valueOf((short) 1005), new Long(id), Integer.valueOf(i)};
+    public final void updateMemberState(short childType, long id, int counterpartRole) {
+        // the card is always requested with type 1005, whatever childType is
+        Object[] objArr = {Short.valueOf((short) 1005), new Long(id), Integer.valueOf(counterpartRole)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "676224ce80b8c441da1a1dd99ca44e43", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "676224ce80b8c441da1a1dd99ca44e43");
             return;
         }
-        IMUIManager.getInstance().getVCardInfo((short) 1005, id, i, new IMCallback<VCardInfo>() {
+        IMUIManager.getInstance().getVCardInfo((short) 1005, id, counterpartRole, new IMCallback<VCardInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.sankuai.xm.im.IMCallback
@@ -363,8 +363,8 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
             }
 
             @Override // com.sankuai.xm.im.IMCallback
-            public final void onFailure(int i, String str) {
-                Object[] objArr = {Integer.valueOf(i), str};
+            public final void onFailure(int code, String message) {
+                Object[] objArr = {Integer.valueOf(code), message};
                 ChangeQuickRedirect redirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, redirect, false, "37d9e8119a942ef2ffca932ccca549f3", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, redirect, false, "37d9e8119a942ef2ffca932ccca549f3");
@@ -373,7 +373,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
                 // On failure the title falls back to the im_menu_title string, and the error code
                 // is logged.
                 OrganizeChatPresenter.this.view.showGroupName(AppContext.context.getString(R.string.im_menu_title));
-                OrganizeChatLog.logError(OrganizeChatPresenter.TAG, "onFailure requestSessionTitle:" + i);
+                OrganizeChatLog.logError(OrganizeChatPresenter.TAG, "onFailure requestSessionTitle:" + code);
             }
         });
     }
