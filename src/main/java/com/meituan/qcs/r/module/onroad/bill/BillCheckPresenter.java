@@ -378,7 +378,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
             }
             // Delay between attempts in milliseconds, taken from the executeOnExecutor argument.
             // With 1000, a server that takes 200 ms per reply is asked roughly every 1.2 s.
-            long longValue = params[0].longValue();
+            long intervalMillis = params[0].longValue();
             boolean isContinue = true;
             OrderInfo orderInfo = null;
             while (!isCancelled()) {
@@ -399,7 +399,7 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                     QcsLogger.debug(TAG, null, e);
                 }
                 try {
-                    Thread.sleep(longValue);
+                    Thread.sleep(intervalMillis);
                 } catch (InterruptedException e) {
                     QcsLogger.debug(TAG, null, e);
                 }
