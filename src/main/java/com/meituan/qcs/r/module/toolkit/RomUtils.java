@@ -32,9 +32,9 @@ public final class RomUtils {
         try {
             process = Runtime.getRuntime().exec("getprop " + property);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
-            String readLine = reader.readLine();
+            String value = reader.readLine();
             reader.close();
-            return readLine;
+            return value;
         } catch (IOException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("Unable to read sysprop ");
