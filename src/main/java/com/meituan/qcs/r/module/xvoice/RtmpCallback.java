@@ -135,16 +135,16 @@ public final class RtmpCallback implements AudioSource {
                         "81af2778f9a3d99ecf0bc0cac02673cf");
             } else if (instance.recordInfo != null) {
                 QcsLogger.info("XVoiceManager", "restart, orderId:" + instance.recordInfo.requestType + " voiceId:" + instance.recordInfo.requestId + " streamUrl:" + instance.recordInfo.requestKey);
-                AudioConfig configureAudio = instance.configureAudio();
-                if (configureAudio != null) {
+                AudioConfig audioConfig = instance.configureAudio();
+                if (audioConfig != null) {
                     // Reset the active rate to the configured rate before the config is reused.
-                    configureAudio.activeSampleRate = configureAudio.sampleRate;
+                    audioConfig.activeSampleRate = audioConfig.sampleRate;
                     // A secure stream is used only when the extra and note fields pass
                     // isValidSecureParams; otherwise a plain stream is used.
                     if (instance.isValidSecureParams(instance.recordInfo.requestExtra, instance.recordInfo.requestNote)) {
-                        XVoiceGlobal.startSecureStream(instance.recordInfo.requestId, instance.recordInfo.requestKey, instance.recordInfo.requestExtra, instance.recordInfo.requestNote, configureAudio);
+                        XVoiceGlobal.startSecureStream(instance.recordInfo.requestId, instance.recordInfo.requestKey, instance.recordInfo.requestExtra, instance.recordInfo.requestNote, audioConfig);
                     } else {
-                        XVoiceGlobal.startStreamWithListener(instance.recordInfo.requestId, instance.recordInfo.requestKey, configureAudio);
+                        XVoiceGlobal.startStreamWithListener(instance.recordInfo.requestId, instance.recordInfo.requestKey, audioConfig);
                     }
                 } else {
                     // With no audio config the stream still restarts, without a config, and the
