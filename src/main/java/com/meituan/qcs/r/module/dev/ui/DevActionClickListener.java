@@ -18,7 +18,7 @@ public final class DevActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The click is handed to DevActivity.lambda$init$3 with the clicked view.
-        DevActivity.lambda$init$3(view);
+        // The click is handed to DevActivity.restartApp with the clicked view.
+        DevActivity.restartApp(view);
     }
 }

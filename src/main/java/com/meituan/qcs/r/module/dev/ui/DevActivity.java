@@ -101,24 +101,24 @@ public class DevActivity extends AppCompatActivity {
     }
 
     /** QA test page. */
-    static void lambda$init$2(View view) {
+    static void openQaTestPage(View view) {
         view.getContext().startActivity(new Intent(view.getContext(), DevQATestActivity.class));
     }
 
     /** Restart: the push process and then the app are killed a moment later. */
-    static void lambda$init$3(View view) {
+    static void restartApp(View view) {
         DevActivity activity = (DevActivity) view.getContext();
         QcsToast.show(activity, "restarting");
         new Handler(Looper.getMainLooper()).postDelayed(KillPushServiceTask.create(activity), RESTART_DELAY_MS);
     }
 
     /** Shows the environment and the gateway in use. */
-    static void lambda$handleSwitch$10(View view) {
+    static void showEnvironmentToast(View view) {
         QcsToast.show(view.getContext(), DevEnvironmentManager.getInstance().getNetEnvironment().name() + " " + QcsRetrofitFactory.getBaseUrl());
     }
 
     /** Switches to the tapped button's environment. */
-    static void lambda$handleSwitch$11(View view) {
+    static void switchEnvironment(View view) {
         NetEnvironment env = (NetEnvironment) view.getTag();
         if (env == null || env == DevEnvironmentManager.getInstance().getNetEnvironment()) {
             return;

@@ -18,7 +18,7 @@ public final class DevDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The click is handed to DevActivity.lambda$handleSwitch$10 with the clicked view.
-        DevActivity.lambda$handleSwitch$10(view);
+        // The click is handed to DevActivity.showEnvironmentToast with the clicked view.
+        DevActivity.showEnvironmentToast(view);
     }
 }

@@ -18,7 +18,7 @@ public final class DevSingletonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The click is handed to DevActivity.lambda$init$2 with the clicked view.
-        DevActivity.lambda$init$2(view);
+        // The click is handed to DevActivity.openQaTestPage with the clicked view.
+        DevActivity.openQaTestPage(view);
     }
 }

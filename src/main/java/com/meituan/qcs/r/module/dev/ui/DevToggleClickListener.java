@@ -17,7 +17,7 @@ public final class DevToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The click is handed to DevActivity.lambda$handleSwitch$11 with the clicked view.
-        DevActivity.lambda$handleSwitch$11(view);
+        // The click is handed to DevActivity.switchEnvironment with the clicked view.
+        DevActivity.switchEnvironment(view);
     }
 }
