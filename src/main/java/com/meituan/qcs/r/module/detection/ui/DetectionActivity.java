@@ -107,13 +107,13 @@ public class DetectionActivity extends BaseActivity implements DetectionContract
         if(PatchProxy.isSupport(new Object[]{new Integer(1), new Long(DELAY_MILLIS)}, detectionActivity, quickRedirect, false, "0bd679a4317418bee09bbe7e20b46bc5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(1), new Long(DELAY_MILLIS)}, detectionActivity, quickRedirect, false, "0bd679a4317418bee09bbe7e20b46bc5");
         } else {
-            // Debounce: any pending refresh (message 1) is dropped before a new one is queued.
+            // Debounce: any pending refresh is dropped before a new one is queued.
             // Several retries in a row therefore give a single switch to the result view,
             // DELAY_MILLIS (500 ms) after the last retry.
-            if (detectionActivity.handler.hasMessages(1)) {
-                detectionActivity.handler.removeMessages(1);
+            if (detectionActivity.handler.hasMessages(ActivityHandler.WHAT_REFRESH)) {
+                detectionActivity.handler.removeMessages(ActivityHandler.WHAT_REFRESH);
             }
-            detectionActivity.handler.sendEmptyMessageDelayed(1, DELAY_MILLIS);
+            detectionActivity.handler.sendEmptyMessageDelayed(ActivityHandler.WHAT_REFRESH, DELAY_MILLIS);
         }
     }
 
@@ -677,8 +677,8 @@ public class DetectionActivity extends BaseActivity implements DetectionContract
         }
         super.onDestroy();
         // Drops a queued refresh so showResultView does not run on a destroyed page.
-        if (handler != null && handler.hasMessages(1)) {
-            handler.removeMessages(1);
+        if (handler != null && handler.hasMessages(ActivityHandler.WHAT_REFRESH)) {
+            handler.removeMessages(ActivityHandler.WHAT_REFRESH);
         }
         handler = null;
 
@@ -686,7 +686,7 @@ public class DetectionActivity extends BaseActivity implements DetectionContract
     }
 
     /**
-     * Delivers the delayed refresh. Message 1 (WHAT_REFRESH) switches to the result view.
+     * Delivers the delayed refresh. Message WHAT_REFRESH switches to the result view.
      */
     public static final class ActivityHandler extends Handler {
         public static ChangeQuickRedirect quickRedirect;
@@ -709,7 +709,7 @@ public class DetectionActivity extends BaseActivity implements DetectionContract
             }
             super.handleMessage(msg);
             // Once the activity has been collected, the message is ignored.
-            if (msg.what == 1 && this.activityRef.get() != null) {
+            if (msg.what == WHAT_REFRESH && this.activityRef.get() != null) {
                 DetectionActivity.showResultView(this.activityRef.get());
             }
         }
