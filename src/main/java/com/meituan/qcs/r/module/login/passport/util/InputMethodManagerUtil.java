@@ -31,16 +31,16 @@ public class InputMethodManagerUtil {
             if (inputMethodManager != null) {
                 try {
                     // Clear the last served view when it still holds on to this context
-                    Field declaredField = inputMethodManager.getClass().getDeclaredField("mLastSrvView");
-                    if (!declaredField.isAccessible()) {
-                        declaredField.setAccessible(true);
+                    Field lastServedViewField = inputMethodManager.getClass().getDeclaredField("mLastSrvView");
+                    if (!lastServedViewField.isAccessible()) {
+                        lastServedViewField.setAccessible(true);
                     }
-                    Object obj = declaredField.get(inputMethodManager);
+                    Object lastServedView = lastServedViewField.get(inputMethodManager);
                     // This is an identity comparison: the field is cleared only for a view whose
                     // resolved context is this exact instance. A null from getContext leaves the
                     // field untouched.
-                    if (obj != null && (obj instanceof View) && (getContext((View) obj) == context)) {
-                        declaredField.set(inputMethodManager, null);
+                    if (lastServedView != null && (lastServedView instanceof View) && (getContext((View) lastServedView) == context)) {
+                        lastServedViewField.set(inputMethodManager, null);
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -62,10 +62,10 @@ public class InputMethodManagerUtil {
         }
         try {
             if (view.getContext().getClass().getName().contains("com.android.internal.policy.DecorContext")) {
-                Field declaredField = view.getContext().getClass().getDeclaredField("mPhoneWindow");
-                declaredField.setAccessible(true);
-                Object obj = declaredField.get(view.getContext());
-                return (Context) obj.getClass().getMethod("getContext", new Class[0]).invoke(obj, new Object[0]);
+                Field phoneWindowField = view.getContext().getClass().getDeclaredField("mPhoneWindow");
+                phoneWindowField.setAccessible(true);
+                Object phoneWindow = phoneWindowField.get(view.getContext());
+                return (Context) phoneWindow.getClass().getMethod("getContext", new Class[0]).invoke(phoneWindow, new Object[0]);
             }
             return view.getContext();
         } catch (Exception e) {
