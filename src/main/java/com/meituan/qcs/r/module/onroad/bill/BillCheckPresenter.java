@@ -221,11 +221,11 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
         // Any other value is logged and ignored.
         switch (orderInfo.replaceStatus) {
             case 2:
-                BillPage.getInstance().reportEventOne();
+                BillPage.getInstance().reportChangePriceShown();
                 showChangePrice();
                 return;
             case 3:
-                BillPage.getInstance().reportEventTwo();
+                BillPage.getInstance().reportCancelChangePriceShown();
                 // Cancelling hides the changed fee, so the amount passed is zero and unused.
                 this.view.showFeeDetail(false, 0.0d);
                 return;
@@ -307,9 +307,9 @@ public final class BillCheckPresenter implements CheckBillContract.CheckBillPres
                 // the two messages is used.
                 BillCheckPresenter.this.view.showErrorMessage(change ? R.string.on_road_fast_change_price_success : R.string.on_road_fast_cancel_change_price_success);
                 if (change) {
-                    BillPage.getInstance().reportEventThree();
+                    BillPage.getInstance().reportPriceChanged();
                 } else {
-                    BillPage.getInstance().reportEventFour();
+                    BillPage.getInstance().reportPriceChangeCancelled();
                 }
                 // A successful change or cancel alters the bill, so polling restarts to load the
                 // updated order.

@@ -29,10 +29,10 @@ public final class BillPage extends PageTracker {
     }
 
     /**
-     * Each reportEvent method sends one fixed event id with mPageInfoKey and pageCid. When the
+     * Each report method sends one fixed event id with mPageInfoKey and pageCid. When the
      * PatchProxy guard matches, the patch runs and the report here is skipped.
      */
-    public final void reportEventOne() {
+    public final void reportChangePriceShown() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "54d6f09b1e3513fe8d0bfec05663e366", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "54d6f09b1e3513fe8d0bfec05663e366");
             return;
@@ -40,7 +40,7 @@ public final class BillPage extends PageTracker {
         StaticsReporter.report(mPageInfoKey, "b_kjf2seen", pageCid);
     }
 
-    public final void reportEventTwo() {
+    public final void reportCancelChangePriceShown() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8274d3f59f091c247db3d48e6df0b4c9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8274d3f59f091c247db3d48e6df0b4c9");
             return;
@@ -48,7 +48,7 @@ public final class BillPage extends PageTracker {
         StaticsReporter.report(mPageInfoKey, "b_4v8keky3", pageCid);
     }
 
-    public final void reportEventThree() {
+    public final void reportPriceChanged() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ad4d0561f05a69c9290fd7ae8c19837b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ad4d0561f05a69c9290fd7ae8c19837b");
             return;
@@ -56,7 +56,7 @@ public final class BillPage extends PageTracker {
         StaticsReporter.report(mPageInfoKey, "b_ns4oiddn", pageCid);
     }
 
-    public final void reportEventFour() {
+    public final void reportPriceChangeCancelled() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e21f18b5da74748d7d71f037694f0793", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e21f18b5da74748d7d71f037694f0793");
             return;
