@@ -68,16 +68,16 @@ public final class PermissionHelper2 {
      * to report the choice.
      */
     @Deprecated
-    public final void showDialog(String str,
+    public final void showDialog(String dialogContent,
                                  String dialogTitle,
                                  String dialogPositiveButton,
                                  String dialogNegButton) {
-        if (PatchProxy.isSupport(new Object[]{str, dialogTitle, dialogPositiveButton, dialogNegButton}, (Object) this, patchRedirect, false, "d339c0f0de8ce309cccf9190dd9e0c34", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str, dialogTitle, dialogPositiveButton, dialogNegButton}, (Object) this, patchRedirect, false, "d339c0f0de8ce309cccf9190dd9e0c34");
+        if (PatchProxy.isSupport(new Object[]{dialogContent, dialogTitle, dialogPositiveButton, dialogNegButton}, (Object) this, patchRedirect, false, "d339c0f0de8ce309cccf9190dd9e0c34", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{dialogContent, dialogTitle, dialogPositiveButton, dialogNegButton}, (Object) this, patchRedirect, false, "d339c0f0de8ce309cccf9190dd9e0c34");
             return;
         }
         final TextContentView contentView = new TextContentView(activity);
-        contentView.setContentDetail(str);
+        contentView.setContentDetail(dialogContent);
         QcsDialog.DialogBuilder dialogBuilder = new QcsDialog.DialogBuilder(this.activity, dialogTitle);
         dialogBuilder.contentView = contentView;
         dialogBuilder.negativeText = dialogNegButton;
