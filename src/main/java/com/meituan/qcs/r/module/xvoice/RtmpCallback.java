@@ -158,8 +158,7 @@ public final class RtmpCallback implements AudioSource {
                 }
             }
             QcsLogger.error("XVoicePresenter", "downgradeSonic");
-            Sniffer sniffer = Sniffer.getInstance();
-            sniffer.report("xvoice", "module_sonic", "downgrade",
+            Sniffer.getInstance().report("xvoice", "module_sonic", "downgrade",
                     "code:" + code + ",msg:" + message, "");
         }
     }
@@ -180,8 +179,7 @@ public final class RtmpCallback implements AudioSource {
         XVoiceManager.getInstance().stopCurrentRecord();
         XVoiceManager.getInstance().reconnectAudio();
         QcsLogger.error("XVoicePresenter", "downgradeSonic");
-        Sniffer sniffer = Sniffer.getInstance();
-        sniffer.report("xvoice", "module_sonic", "downgrade",
+        Sniffer.getInstance().report("xvoice", "module_sonic", "downgrade",
                 "code:" + code + ",msg:" + message, "");
     }
 }
