@@ -357,8 +357,7 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
                 }
                 // A null card leaves the current name on screen.
                 if (vCardInfo != null) {
-                    String name = vCardInfo.name;
-                    OrganizeChatPresenter.this.view.showGroupName(name);
+                    OrganizeChatPresenter.this.view.showGroupName(vCardInfo.name);
                 }
             }
 
