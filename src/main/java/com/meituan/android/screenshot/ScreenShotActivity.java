@@ -3,6 +3,7 @@ package com.meituan.android.screenshot;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ScreenShotModernAsyncTask;
 import android.support.v7.app.ActionBar;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,14 +21,26 @@ import com.meituan.android.screenshot.manager.ScreenShotSettings;
 import com.meituan.android.screenshot.retrofit2.ScreenShotUploader;
 import com.meituan.android.screenshot.utils.ScreenShotBitmapUtils;
 import com.meituan.android.screenshot.view.ScreenShotView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.android.ui.widget.SnackbarToast;
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.Callback;
 import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
+import com.sankuai.meituan.retrofit2.Response;
+import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Lets the user mark up or mosaic the image at the path given in EXTRA_IMAGE_URI, then uploads the
@@ -154,7 +168,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         selectMarkMode();
 
         // 这里会监听view的布局并触发加载图片
-        screenShotView.getViewTreeObserver().addOnGlobalLayoutListener(new ScreenShotActivity$2(this));
+        screenShotView.getViewTreeObserver().addOnGlobalLayoutListener(new LoadImageOnLayoutListener(this));
     }
 
     private void setupActionBar() {
@@ -287,12 +301,12 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void uploadStream(final ByteArrayOutputStream outputStream) {
-        // Sent as multipart field "file" named picture.jpg; ScreenShotActivity$3 handles the
+        // Sent as multipart field "file" named picture.jpg; UploadReplyCallback handles the
         // reply.
         MultipartBody.Part part1 = MultipartBody.Part.createFormData("file", "picture.jpg", RequestBodyBuilder.build(outputStream.toByteArray(), JPEG_MIME_TYPE));
         ScreenShotUploader.getInstance(ScreenShotActivity.this)
                 .uploadImage(part1)
-                .enqueue(new ScreenShotActivity$3(ScreenShotActivity.this));
+                .enqueue(new UploadReplyCallback(ScreenShotActivity.this));
     }
 
     /**
@@ -346,4 +360,94 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         return activity.imageUri;
     }
 
+    /**
+     * Starts the image load only after the editing view has a size, so the target can scale the image
+     * to fit it.
+     */
+    public static final class LoadImageOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public LoadImageOnLayoutListener(ScreenShotActivity activity) {
+            this.screenShotActivity = activity;
+        }
+
+        public static ChangeQuickRedirect changeRedirect;
+        public final ScreenShotActivity screenShotActivity;
+
+        @Override // android.view.ViewTreeObserver$OnGlobalLayoutListener
+        public final void onGlobalLayout() {
+            ChangeQuickRedirect changeQuickRedirect = LoadImageOnLayoutListener.changeRedirect;
+            Object[] objArr = new Object[0];
+            // If PatchProxy.isSupport returns true, accessDispatch handles the call and the load below
+            // is skipped.
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "71da1440ec9ccb58d550b406a50e234d", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "71da1440ec9ccb58d550b406a50e234d");
+            } else {
+                // Remove the listener first: global layout fires repeatedly, and the target's
+                // setLayoutParams triggers another layout pass.
+                ScreenShotActivity.getScreenShotView(this.screenShotActivity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // The extra holds a filesystem path, wrapped here as a file Uri.
+                RequestCreator requestCreator = Picasso.with(this.screenShotActivity).load(Uri.fromFile(new File(ScreenShotActivity.getImageUri(this.screenShotActivity))));
+                requestCreator.noFade();
+                requestCreator.into(ScreenShotActivity.getBitmapTarget(this.screenShotActivity));
+            }
+        }
+    }
+
+    /**
+     * Handles the upload reply. An empty body, malformed JSON, a missing "success" or "path" key, or a
+     * network failure shows a failure snackbar. Otherwise "path" goes to reportPath.
+     */
+    public static final class UploadReplyCallback implements Callback<ResponseBody> {
+        public UploadReplyCallback(ScreenShotActivity activity) {
+            this.screenShotActivity = activity;
+        }
+
+        public static ChangeQuickRedirect changeRedirect;
+        public final ScreenShotActivity screenShotActivity;
+
+        @Override // com.sankuai.meituan.retrofit2.Callback
+        public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            ChangeQuickRedirect changeQuickRedirect = UploadReplyCallback.changeRedirect;
+            Object[] objArr = {call, response};
+            // If PatchProxy.isSupport returns true, accessDispatch handles the call and nothing below
+            // runs.
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "25ce809258f1060772adb436c063119c", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "25ce809258f1060772adb436c063119c");
+                return;
+            }
+            // Dismiss before any check so the dialog closes even when no message is shown.
+            this.screenShotActivity.dismissProgressDialog();
+            if (!this.screenShotActivity.isFinishing() && response != null && response.body() != null) {
+                String string = response.body().string();
+                if (TextUtils.isEmpty(string)) {
+                    new SnackbarToast(this.screenShotActivity, this.screenShotActivity.getString(R.string.screenshot_upload_image_failed), -1).show();
+                    return;
+                }
+                try {
+                    JSONObject jSONObject = new JSONObject(string);
+                    // Only the presence of the keys is checked; the value of "success" is never read.
+                    if (!jSONObject.has("success") || !jSONObject.has("path")) {
+                        new SnackbarToast(this.screenShotActivity, this.screenShotActivity.getString(R.string.screenshot_upload_image_failed), -1).show();
+                    } else {
+                        ScreenShotActivity.reportPath(this.screenShotActivity, jSONObject.getString("path"));
+                    }
+                } catch (JSONException unused) {
+                    new SnackbarToast(this.screenShotActivity, this.screenShotActivity.getString(R.string.screenshot_upload_image_failed), -1).show();
+                }
+            }
+        }
+
+        @Override // com.sankuai.meituan.retrofit2.Callback
+        public final void onFailure(Call<ResponseBody> call, Throwable th) {
+            ChangeQuickRedirect changeQuickRedirect = UploadReplyCallback.changeRedirect;
+            Object[] objArr = {call, th};
+            // If PatchProxy.isSupport returns true, the default failure handling is skipped and
+            // accessDispatch runs instead.
+            if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4363b92724f2721e81f5eb855938c023", 4611686018427387904L)) {
+                this.screenShotActivity.dismissProgressDialog();
+                new SnackbarToast(this.screenShotActivity, this.screenShotActivity.getString(R.string.screenshot_upload_image_failed), -1).show();
+                return;
+            }
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4363b92724f2721e81f5eb855938c023");
+        }
+    }
 }
