@@ -202,7 +202,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         } else {
             String format = new LogRecord(str, str2, null).format();
             LogUtils.d("Alog store str:" + format);
-            TaskExecutor.getInstance().execute(new LogUploader$1(this, format, 2));
+            TaskExecutor.getInstance().execute(new WriteLogTask(this, format, 2));
         }
     }
 
@@ -496,6 +496,36 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
             uploadTimeUpdated = false;
         } catch (Throwable th) {
             LogUtils.log(th);
+        }
+    }
+
+    /**
+     * Deferred write of one formatted log line. It runs on TaskExecutor, so storeLog returns before
+     * the file is touched.
+     */
+    public static final class WriteLogTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final LogUploader logUploader;
+        public final String logContent;
+        public final int type;
+
+        public WriteLogTask(LogUploader logUploader, String str, int i) {
+            this.logUploader = logUploader;
+            this.logContent = str;
+            this.type = i;
+        }
+
+        @Override
+        public final void run() {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "27090d5a03a6dd97d860a8b88e5f785a", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "27090d5a03a6dd97d860a8b88e5f785a");
+            } else {
+                // The context is read through LogUploader's static accessor because the field is
+                // private.
+                LogFileWriter.write(LogUploader.getContext(this.logUploader), this.logContent, this.type);
+            }
         }
     }
 }
