@@ -4,15 +4,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Implements e by handing the string given to a straight to the holder; the holder passed at
- * construction is the only state kept.
+ * Implements ScreenShotTakenListener by handing the string given to onScreenShotTaken straight
+ * to the holder; the holder passed at construction is the only state kept.
  */
-public final class FeedbackScreenshotListener implements com.meituan.android.screenshot.listener.e {
+public final class FeedbackScreenshotListener implements com.meituan.android.screenshot.listener.ScreenShotTakenListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ScreenshotHolder target;
 
     @Override
-    public final void a(String str) {
+    public final void onScreenShotTaken(String str) {
         Object[] args = {str};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // If PatchProxy reports a patch for this method, the patch runs and the body below is
@@ -25,11 +25,11 @@ public final class FeedbackScreenshotListener implements com.meituan.android.scr
         this.target.setScreenshotPath(str);
     }
 
-    public static com.meituan.android.screenshot.listener.e create(ScreenshotHolder screenshotHolder) {
+    public static com.meituan.android.screenshot.listener.ScreenShotTakenListener create(ScreenshotHolder screenshotHolder) {
         Object[] args = {screenshotHolder};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, true, "f6f615fba1163acc09299bee39140012", 4611686018427387904L)) {
-            return (com.meituan.android.screenshot.listener.e) PatchProxy.accessDispatch(args, null, redirect, true, "f6f615fba1163acc09299bee39140012");
+            return (com.meituan.android.screenshot.listener.ScreenShotTakenListener) PatchProxy.accessDispatch(args, null, redirect, true, "f6f615fba1163acc09299bee39140012");
         }
         // When no patch is active, each call returns a new listener around the given holder.
         return new FeedbackScreenshotListener(screenshotHolder);

@@ -1,8 +1,0 @@
-package com.meituan.android.screenshot.listener;
-
-/**
- * Told the file path of each screenshot the user takes (kept under its shipped short name).
- */
-public interface e {
-    void a(String path);
-}
