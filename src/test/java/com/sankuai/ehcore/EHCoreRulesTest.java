@@ -160,8 +160,8 @@ public class EHCoreRulesTest {
         assertEquals(bucket, sw.getBucket());
 
         // the offline marker file turns debugging on at the next init
-        File marker = com.meituan.android.cipstorage.q.b(app, "jinrong_eh_default_kv", "ehdebug666888",
-                com.meituan.android.cipstorage.u.e);
+        File marker = com.meituan.android.cipstorage.CipChannelStore.channelFile(app, "jinrong_eh_default_kv", "ehdebug666888",
+                com.meituan.android.cipstorage.CipStorageScope.FILES);
         marker.getParentFile().mkdirs();
         assertTrue(marker.createNewFile());
         DebugSwitch.initDebugState(sw, app);

@@ -17,13 +17,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * CIP storage center. b(ctx, channel, name, scope) is the file "name" of storage channel
- * "channel" in the given scope (the file need not exist). a(ctx, channel) is the key/value store
- * of a channel: one file in that channel's directory, rewritten on every change.
+ * CIP storage center. channelFile(ctx, channel, name, scope) is the file "name" of storage channel
+ * "channel" in the given scope (the file need not exist). forChannel(ctx, channel) is the key/value
+ * store of a channel: one file in that channel's directory, rewritten on every change.
  */
-public final class q implements AsyncStorage {
+public final class CipChannelStore implements AsyncStorage {
     static final String KV_FILE = "cips.kv";
-    private static final Map<String, q> STORES = new HashMap<>();
+    private static final Map<String, CipChannelStore> STORES = new HashMap<>();
     private static ExecutorService fallback;
 
     private final String channel;
@@ -31,38 +31,28 @@ public final class q implements AsyncStorage {
     private final Map<String, Object> values;
     private final List<StorageListener> listeners = new CopyOnWriteArrayList<>();
 
-    q(Context context, String channel) {
+    CipChannelStore(Context context, String channel) {
         this.channel = channel;
-        this.file = b(context, channel, KV_FILE, u.e);
+        this.file = channelFile(context, channel, KV_FILE, CipStorageScope.FILES);
         this.values = load(file);
     }
 
-    public static File b(Context context, String channel, String name, u scope) {
+    public static File channelFile(Context context, String channel, String name, CipStorageScope scope) {
         File root = new File(context.getFilesDir(), "cips");
-        File dir = new File(new File(root, scope == null ? u.e.dir : scope.dir), channel);
+        File dir = new File(new File(root, scope == null ? CipStorageScope.FILES.dir : scope.dir), channel);
         return new File(dir, name);
     }
 
     /** The store of the channel, one instance per channel in the process. */
-    public static q a(Context context, String channel) {
+    public static CipChannelStore forChannel(Context context, String channel) {
         synchronized (STORES) {
-            q store = STORES.get(channel);
+            CipChannelStore store = STORES.get(channel);
             if (store == null) {
-                store = new q(context.getApplicationContext() != null ? context.getApplicationContext() : context, channel);
+                store = new CipChannelStore(context.getApplicationContext() != null ? context.getApplicationContext() : context, channel);
                 STORES.put(channel, store);
             }
             return store;
         }
-    }
-
-    /** All entries (same as getAll). */
-    public Map<String, ?> b() {
-        return getAll();
-    }
-
-    /** Stores a string (same as put). */
-    public boolean a(String key, String value) {
-        return put(key, value);
     }
 
     @SuppressWarnings("unchecked")

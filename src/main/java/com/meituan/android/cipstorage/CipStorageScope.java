@@ -1,14 +1,14 @@
 package com.meituan.android.cipstorage;
 
 /**
- * Where a CIP storage file lives: e is the app's private, non-cache storage.
+ * Where a CIP storage file lives: FILES is the app's private, non-cache storage.
  */
-public final class u {
-    public static final u e = new u("files");
+public final class CipStorageScope {
+    public static final CipStorageScope FILES = new CipStorageScope("files");
 
     public final String dir;
 
-    private u(String dir) {
+    private CipStorageScope(String dir) {
         this.dir = dir;
     }
 }

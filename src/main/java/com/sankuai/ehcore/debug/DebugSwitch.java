@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.meituan.android.cipstorage.q;
-import com.meituan.android.cipstorage.u;
+import com.meituan.android.cipstorage.CipChannelStore;
+import com.meituan.android.cipstorage.CipStorageScope;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.ehcore.horn.HornConfig;
@@ -93,8 +93,8 @@ public final class DebugSwitch {
             // Set before the file check, so a check that throws still counts as initialized and is
             // not scheduled again.
             debugSwitch.initialized = true;
-            debugSwitch.offlineDebug = q
-                    .b(context, "jinrong_eh_default_kv", "ehdebug666888", u.e).exists();
+            debugSwitch.offlineDebug = CipChannelStore
+                    .channelFile(context, "jinrong_eh_default_kv", "ehdebug666888", CipStorageScope.FILES).exists();
             if (debugSwitch.offlineDebug) {
                 // Posted to the main looper so the WebView call runs on the main thread.
                 new Handler(Looper.getMainLooper()).post(WebDebugTask.getInstance());

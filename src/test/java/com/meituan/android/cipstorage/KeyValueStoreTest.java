@@ -31,14 +31,14 @@ public class KeyValueStoreTest {
     @Test
     public void storesTypedValuesInAFileOfTheChannelAndReadsThemBack() {
         Application app = RuntimeEnvironment.getApplication();
-        q store = q.a(app, "video_cache");
-        assertTrue(store.a("http://v/1.mp4", "/cache/ms_video/1.mp4"));
+        CipChannelStore store = CipChannelStore.forChannel(app, "video_cache");
+        assertTrue(store.put("http://v/1.mp4", "/cache/ms_video/1.mp4"));
         assertTrue(store.put("n", 3) && store.put("l", 4L) && store.put("f", true));
         assertTrue(store.put("set", Collections.singleton("x")) && store.put("b", new byte[]{1, 2}));
-        assertTrue(new File(app.getFilesDir(), "cips/files/video_cache/" + q.KV_FILE).isFile());
+        assertTrue(new File(app.getFilesDir(), "cips/files/video_cache/" + CipChannelStore.KV_FILE).isFile());
 
-        q reopened = new q(app, "video_cache");
-        assertEquals("/cache/ms_video/1.mp4", reopened.b().get("http://v/1.mp4"));
+        CipChannelStore reopened = new CipChannelStore(app, "video_cache");
+        assertEquals("/cache/ms_video/1.mp4", reopened.getAll().get("http://v/1.mp4"));
         assertEquals(3, reopened.get("n", 0));
         assertEquals(4L, reopened.get("l", 0L));
         // a value read under another type gives the default
@@ -47,14 +47,14 @@ public class KeyValueStoreTest {
         assertTrue(reopened.get("f", false));
         assertEquals(Collections.singleton("x"), reopened.getStringSet("set", null));
         assertArrayEquals(new byte[]{1, 2}, reopened.get("b", (byte[]) null));
-        assertEquals(q.a(app, "video_cache"), store);
+        assertEquals(CipChannelStore.forChannel(app, "video_cache"), store);
     }
 
     @Test
     public void listenersRemovalClearAsyncAndACorruptFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CipRuntime.executor = null;
-        q store = q.a(app, "events");
+        CipChannelStore store = CipChannelStore.forChannel(app, "events");
         List<String> seen = new ArrayList<>();
         store.addListener(new StorageListener() {
             public void onStorageChanged(String id, StorageResult r, String key) { seen.add(id + ":" + key); }
@@ -79,10 +79,10 @@ public class KeyValueStoreTest {
         assertTrue(store.clear());
         assertEquals(java.util.Arrays.asList("events:k", "events:k", "events:a", "events:*"), seen);
 
-        File f = q.b(app, "broken", q.KV_FILE, u.e);
+        File f = CipChannelStore.channelFile(app, "broken", CipChannelStore.KV_FILE, CipStorageScope.FILES);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) { out.write("not a map".getBytes()); }
-        assertTrue(new q(app, "broken").getAll().isEmpty());
+        assertTrue(new CipChannelStore(app, "broken").getAll().isEmpty());
         assertFalse(f.exists());
     }
 }

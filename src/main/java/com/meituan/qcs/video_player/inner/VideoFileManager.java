@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.util.LruCache;
 
-import com.meituan.android.cipstorage.q;
+import com.meituan.android.cipstorage.CipChannelStore;
 import com.meituan.android.downloadmanager.c_2;
 import com.meituan.android.downloadmanager.model.DownloadInfo;
 import com.meituan.qcs.logger.QcsLogger;
@@ -31,7 +31,7 @@ public final class VideoFileManager {
     private static final String PREFS_NAME = "qcsr-video-player";
     private static final String TAG = "VideoFileManager";
     private static final int CACHE_SIZE = 5;
-    q storage;
+    CipChannelStore storage;
 
     private Executor executor;
 
@@ -129,10 +129,10 @@ public final class VideoFileManager {
         if (PatchProxy.isSupport(params, this, redirect, false, "dc1a332394ae10f3b6aaca1961a5f4a7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "dc1a332394ae10f3b6aaca1961a5f4a7");
         } else if (cacheDir == null) {
-            storage = q.a(context, PREFS_NAME);
+            storage = CipChannelStore.forChannel(context, PREFS_NAME);
             // Ends with a slash so startDownload can append the file name directly.
             cacheDir = context.getApplicationContext().getCacheDir().getPath() + "/ms_video/";
-            Map<String, ?> all = storage.b();
+            Map<String, ?> all = storage.getAll();
             for (String key : all.keySet()) {
                 String path = (String) all.get(key);
                 // Stored paths whose file is gone are dropped, not loaded. If more than CACHE_SIZE
@@ -365,9 +365,9 @@ public final class VideoFileManager {
                     // storage is opened here when startDownload was called without initCache
                     // having run first.
                     if (storage == null) {
-                        storage = q.a(context, PREFS_NAME);
+                        storage = CipChannelStore.forChannel(context, PREFS_NAME);
                     }
-                    storage.a(url, info.destPath);
+                    storage.put(url, info.destPath);
                 }
             }
 
