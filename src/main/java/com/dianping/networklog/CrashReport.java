@@ -3,8 +3,8 @@ package com.dianping.networklog;
 import android.content.Context;
 
 /**
- * The network log's record calls: each record is one line of the day's Logan file (see {@link d})
- * with its log type, level and tags.
+ * The network log's record calls: each record is one line of the day's Logan file (see
+ * {@link LoganStore}) with its log type, level and tags.
  */
 public final class CrashReport {
     /** Whether state keys of the network log carry the ".rollover" suffix. */
@@ -21,7 +21,7 @@ public final class CrashReport {
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext() == null ? ctx : ctx.getApplicationContext();
-        d.a(context);
+        LoganStore.init(context);
     }
 
     public static Context getContext() {
@@ -29,7 +29,7 @@ public final class CrashReport {
     }
 
     public static void record(String text, int type) {
-        d.a(text, type);
+        LoganStore.write(text, type);
     }
 
     /** A record with level and tags: "<tags> L<level> text", the tags written as given. */
@@ -40,7 +40,7 @@ public final class CrashReport {
                 sb.append(t);
             }
         }
-        d.a(sb.append(" L").append(level).append(' ').append(text).toString(), type);
+        LoganStore.write(sb.append(" L").append(level).append(' ').append(text).toString(), type);
     }
 
     /** A timed record: the text with its start and end time and the duration between. */
@@ -56,6 +56,6 @@ public final class CrashReport {
                 sb.append(k).append('=').append(value).append(';');
             }
         }
-        d.a(sb.toString(), 3);
+        LoganStore.write(sb.toString(), 3);
     }
 }

@@ -156,7 +156,7 @@ public final class XLog {
         try {
             // The message is prefixed with "XChannel:" so entries from this channel can be found
             // in the shared network log.
-            com.dianping.networklog.d.a("XChannel:" + message, 3);
+            com.dianping.networklog.LoganStore.write("XChannel:" + message, 3);
         } catch (Exception e) {
         }
     }

@@ -2,7 +2,7 @@ package com.sankuai.xm.integration.logan;
 
 import android.content.Context;
 
-import com.dianping.networklog.d;
+import com.dianping.networklog.LoganStore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.log.ILoganWriter;
@@ -12,8 +12,8 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Forwards log lines to d under LOG_TYPE. Every method catches its own exceptions, so a logging
- * failure never reaches the caller.
+ * Forwards log lines to LoganStore under LOG_TYPE. Every method catches its own exceptions, so a
+ * logging failure never reaches the caller.
  */
 public class LoganWriter implements ILoganWriter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -37,11 +37,11 @@ public class LoganWriter implements ILoganWriter {
             return;
         }
         try {
-            // The zones are set before d.a(context), so timestamps and day keys are GMT+8 even if
-            // that call throws.
+            // The zones are set before LoganStore.init(context), so timestamps and day keys are GMT+8
+            // even if that call throws.
             TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            d.a(context);
+            LoganStore.init(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class LoganWriter implements ILoganWriter {
             // A line reads "time level tag message" plus a newline, with single spaces between
             // parts. A null part is appended as the text "null".
             StringBuffer msg = new StringBuffer(time).append(' ').append(logLevel).append(' ').append(tag).append(' ').append(message).append('\n');
-            d.a(msg.toString(), LOG_TYPE);
+            LoganStore.write(msg.toString(), LOG_TYPE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class LoganWriter implements ILoganWriter {
         try {
             // Unlike writeLog, the text goes out as given, with no timestamp or trailing newline
             // added.
-            d.a(logMsg, LOG_TYPE);
+            LoganStore.write(logMsg, LOG_TYPE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class LoganWriter implements ILoganWriter {
                     days = new String[]{DATE_FORMAT.format(date)};
                 }
             }
-            d.a(days, env);
+            LoganStore.queueForUpload(days, env);
         } catch (Exception e) {
             e.printStackTrace();
         }

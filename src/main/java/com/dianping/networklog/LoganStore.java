@@ -18,7 +18,7 @@ import java.util.TimeZone;
  * line "type<TAB>time<TAB>text". Sending days moves their files into files/logan/upload/env for
  * the uploader to pick up.
  */
-public final class d {
+public final class LoganStore {
     private static File dir;
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
@@ -26,11 +26,11 @@ public final class d {
         DAY.setTimeZone(TimeZone.getTimeZone("GMT+8"));
     }
 
-    private d() {
+    private LoganStore() {
     }
 
     /** Sets where the day files live; writes before init are dropped. */
-    public static synchronized void a(Context context) {
+    public static synchronized void init(Context context) {
         if (context == null) {
             return;
         }
@@ -40,7 +40,7 @@ public final class d {
     }
 
     /** Appends one record of the given log type to today's file. */
-    public static synchronized void a(String text, int type) {
+    public static synchronized void write(String text, int type) {
         if (dir == null || text == null) {
             return;
         }
@@ -54,7 +54,7 @@ public final class d {
     }
 
     /** Queues the files of the given days (yyyy-MM-dd) for upload under env; returns those queued. */
-    public static synchronized List<File> a(String[] days, String env) {
+    public static synchronized List<File> queueForUpload(String[] days, String env) {
         List<File> queued = new ArrayList<>();
         if (dir == null || days == null) {
             return queued;
