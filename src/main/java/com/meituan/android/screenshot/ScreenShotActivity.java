@@ -222,20 +222,20 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         updateModeButtons(ACTION_REVOKE);
         screenShotView.revoke();
         if (markView.isSelected()) {
-            screenShotView.mode = 3;
+            screenShotView.mode = ScreenShotView.MODE_MARK;
         } else if (mosaicView.isSelected()){
-            screenShotView.mode = 2;
+            screenShotView.mode = ScreenShotView.MODE_MOSAIC;
         }
     }
 
     private void selectMosaicMode() {
         updateModeButtons(ACTION_MOSAIC);
-        screenShotView.mode = 2;
+        screenShotView.mode = ScreenShotView.MODE_MOSAIC;
     }
 
     private void selectMarkMode() {
         updateModeButtons(ACTION_MARK);
-        screenShotView.mode = 3;
+        screenShotView.mode = ScreenShotView.MODE_MARK;
     }
 
     /**
