@@ -96,7 +96,7 @@ public class BinderManager
     {
       // Before API 18 the binder comes wrapped in BinderParcelable. The class loader must be set
       // before unparcelling it.
-      if (Build.VERSION.SDK_INT >= 18)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
       {
         localIBinder = localBundle.getBinder("binder");
       }

@@ -60,7 +60,7 @@ public abstract class BaseScanner implements ScanApi {
 
     public static BaseScanner create(AdapterWrapper adapter){
         // API level 21 and above get Api21Scanner. Anything lower uses Api18Scanner.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new Api21Scanner(adapter);
         }
         return new Api18Scanner(adapter);
@@ -69,7 +69,7 @@ public abstract class BaseScanner implements ScanApi {
     public static BaseScanner createDefault() {
         AdapterWrapper wrapper = new AdapterWrapper(BluetoothAdapter.getDefaultAdapter());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new Api21Scanner(wrapper);
         }
         return new Api18Scanner(wrapper);

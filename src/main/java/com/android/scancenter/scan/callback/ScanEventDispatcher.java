@@ -47,7 +47,7 @@ public final class ScanEventDispatcher implements ScanEventListener {
     // com.android.scancenter.scan.callback.ScanEventListener
     public final void onScanResults(@Nullable List<ScanResult> list) {
         // ScanResult needs API 21. A null list is ignored.
-        if (Build.VERSION.SDK_INT >= 21 && list != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && list != null) {
             ArrayList arrayList = new ArrayList();
             for (ScanResult scanResult : list) {
                 byte[] bArr = null;

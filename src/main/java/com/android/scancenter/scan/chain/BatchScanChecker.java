@@ -18,7 +18,7 @@ public final class BatchScanChecker implements ScanChainStep {
         }
         AdapterWrapper adapterWrapper = new AdapterWrapper(BluetoothAdapter.getDefaultAdapter());
         // Hardware batch support is queried only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21 && adapterWrapper.isBatchSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && adapterWrapper.isBatchSupported()) {
             return chainContext.proceed();
         }
 

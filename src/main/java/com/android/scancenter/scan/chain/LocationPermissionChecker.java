@@ -1,6 +1,7 @@
 package com.android.scancenter.scan.chain;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
@@ -13,7 +14,7 @@ public final class LocationPermissionChecker implements ScanChainStep {
         Context context = chainContext.getContext();
         // Below API 23, permissions are granted at install, so the check passes. On later
         // versions, a null context counts as denied.
-        if (Build.VERSION.SDK_INT < 23 || (context != null && context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (context != null && context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
             z = true;
         } else {
             z = false;

@@ -15,14 +15,14 @@ public final class LocationServiceChecker implements ScanChainStep {
     public final boolean check(@NonNull ScanChainStep.ChainContext chainContext) {
         boolean z;
         Context context = chainContext.getContext();
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return chainContext.proceed();
         }
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
             // isLocationEnabled exists from API 28. Earlier versions count the service as on if
             // either the GPS or the network provider is enabled.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 z = locationManager.isLocationEnabled();
             } else {
                 z = locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network");

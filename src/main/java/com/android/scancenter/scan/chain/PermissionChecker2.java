@@ -17,9 +17,8 @@ public final class PermissionChecker2 implements ScanChainStep {
         Context context = chainContext.getContext();
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. A null PackageManager counts as not
-        // granted.
-        boolean z2 = packageManager != null && packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == 0 && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == 0;
+        // A null PackageManager counts as not granted.
+        boolean z2 = packageManager != null && packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == PackageManager.PERMISSION_GRANTED && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == PackageManager.PERMISSION_GRANTED;
         if (z2) {
             // The result of the remaining steps is passed on here
             return chainContext.proceed();
@@ -34,7 +33,7 @@ public final class PermissionChecker2 implements ScanChainStep {
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
         if (packageManager != null) {
-            if (packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == 0 && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == 0) {
+            if (packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == PackageManager.PERMISSION_GRANTED && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == PackageManager.PERMISSION_GRANTED) {
                 z = true;
                 return z;
             }

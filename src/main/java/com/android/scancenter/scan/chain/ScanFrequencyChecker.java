@@ -50,7 +50,7 @@ public final class ScanFrequencyChecker implements ScanChainStep {
      * Never true below API 24.
      */
     final synchronized boolean isTooFrequent() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         List<Long> timestamps = this.scanApi.getTimestamps();

@@ -21,10 +21,10 @@ public final class AdapterWrapper {
     }
 
     public boolean isBatchSupported() {
-        return adapter != null && Build.VERSION.SDK_INT >= 21 && adapter.isOffloadedScanBatchingSupported();
+        return adapter != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && adapter.isOffloadedScanBatchingSupported();
     }
 
     public BluetoothLeScanner getLeScanner() {
-        return adapter == null || Build.VERSION.SDK_INT < 21 ? null : adapter.getBluetoothLeScanner();
+        return adapter == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? null : adapter.getBluetoothLeScanner();
     }
 }

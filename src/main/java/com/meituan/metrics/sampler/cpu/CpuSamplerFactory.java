@@ -14,6 +14,6 @@ public final class CpuSamplerFactory {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "", 5188146770730811392L)) {
             return (ExceptionHandler) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "");
         }
-        return Build.VERSION.SDK_INT < 26 ? new LegacyCpuReader() : new CrashReport();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? new LegacyCpuReader() : new CrashReport();
     }
 }
