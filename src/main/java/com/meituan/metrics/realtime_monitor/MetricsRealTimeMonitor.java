@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
@@ -181,28 +182,28 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         // Type 2038 (application overlay) is required from API 26; older releases use 2003. The
         // flags keep the window from taking focus and let touches outside it reach the app below.
         // Format -3 makes it translucent.
-        this.floatParams = new WindowManager.LayoutParams(i, i2, Build.VERSION.SDK_INT >= 26 ? 2038 : 2003, 552, -3);
+        this.floatParams = new WindowManager.LayoutParams(i, i2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, 552, PixelFormat.TRANSLUCENT);
         WindowManager.LayoutParams layoutParams = this.floatParams;
         layoutParams.gravity = 51;
         layoutParams.x = i / 2;
         layoutParams.y = 0;
         SurfaceView surfaceView = new SurfaceView(context2);
-        relativeLayout.addView(surfaceView, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(surfaceView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Without the overlay permission the user is sent to the settings screen, and start() is
         // never reached. No listener is registered, rendererHandler stays null, and destroy() does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context2)) {
-            Toast.makeText(context2, "\u8bf7\u5148\u6253\u5f00\u60ac\u6d6e\u7a97\u6743\u9650", 1).show();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context2)) {
+            Toast.makeText(context2, "\u8bf7\u5148\u6253\u5f00\u60ac\u6d6e\u7a97\u6743\u9650", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context2.getPackageName()));
             // The intent is started from a non-activity context, so it needs the new-task flag.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context2.startActivity(intent);
             return;
         }
         relativeLayout.setOnTouchListener(this);
         this.floatView = relativeLayout;
         this.surfaceHolder = surfaceView.getHolder();
-        this.surfaceHolder.setFormat(-3);
+        this.surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
         // The surface buffer stays at this size even when a double tap resizes the window. Drawing
         // code keeps using initialCanvasSize, and the surface is scaled to fit the view.
         this.surfaceHolder.setFixedSize(i, i2);
