@@ -165,15 +165,15 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
     /**
      * Discards its arguments.
      */
-    public static synchronized void writeLogNoop(String str, String str2) {
+    public static synchronized void writeLogNoop(String tag, String message) {
     }
 
     /**
      * Before init, lines are silently dropped. Any failure is logged instead of thrown to the
      * caller.
      */
-    public static void writeLog(String str, String str2) {
-        Object[] objArr = {str, str2};
+    public static void writeLog(String tag, String message) {
+        Object[] objArr = {tag, message};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "6cdf284b3ed6cbcc9487431cbc4963c8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "6cdf284b3ed6cbcc9487431cbc4963c8");
@@ -181,7 +181,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         }
         try {
             if (instance != null) {
-                instance.storeLog(str, str2, 2);
+                instance.storeLog(tag, message, 2);
             }
         } catch (Throwable th) {
             LogUtils.log(th);
@@ -192,15 +192,15 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
      * The type argument is ignored, and records are always stored as type 2. Formatting happens on
      * the caller's thread, and the file write is handed to TaskExecutor.
      */
-    private void storeLog(String str, String str2, int i) {
-        Object[] objArr = {str, str2, 2};
+    private void storeLog(String tag, String message, int type) {
+        Object[] objArr = {tag, message, 2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "7f88ad8de0c1ca9b7acef64fc4f9ae07", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7f88ad8de0c1ca9b7acef64fc4f9ae07");
         } else if (!this.strategy.isAlogWriteEnabled()) {
-            LogUtils.d(str + "not write because config:");
+            LogUtils.d(tag + "not write because config:");
         } else {
-            String format = new LogRecord(str, str2, null).format();
+            String format = new LogRecord(tag, message, null).format();
             LogUtils.d("Alog store str:" + format);
             TaskExecutor.getInstance().execute(new WriteLogTask(this, format, 2));
         }
@@ -234,15 +234,15 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
      * If init has not run, the null instance throws inside the try, and the exception is logged
      * instead of reaching the caller.
      */
-    public static void upload(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public static void upload(int type) {
+        Object[] objArr = {Integer.valueOf(type)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "01e89bec377509a026b13fb891e6b1a4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "01e89bec377509a026b13fb891e6b1a4");
             return;
         }
         try {
-            instance.uploadType(i);
+            instance.uploadType(type);
         } catch (Throwable th) {
             LogUtils.log(th);
         }
@@ -443,8 +443,8 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
     }
 
     @Override
-    public final void onUploadInfo(String str) {
-        Object[] objArr = {str};
+    public final void onUploadInfo(String info) {
+        Object[] objArr = {info};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "7b8a7988324770ad6adcc369474a8360", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7b8a7988324770ad6adcc369474a8360");
@@ -458,9 +458,9 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("Alog receive alog upload info : ");
-            sb.append(str);
+            sb.append(info);
             LogUtils.d(sb.toString());
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(info);
             // Stays 0 when the key is absent, so such an update never schedules an upload while
             // the last time is non-negative.
             long newUploadTime = 0;
@@ -509,10 +509,10 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         public final String logContent;
         public final int type;
 
-        public WriteLogTask(LogUploader logUploader, String str, int i) {
+        public WriteLogTask(LogUploader logUploader, String logContent, int type) {
             this.logUploader = logUploader;
-            this.logContent = str;
-            this.type = i;
+            this.logContent = logContent;
+            this.type = type;
         }
 
         @Override
