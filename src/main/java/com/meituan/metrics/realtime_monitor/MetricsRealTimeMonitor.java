@@ -164,9 +164,9 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         this.realTimeLineShaders = new Shader[this.realTimeData.length];
         // 60 segments of 4 floats each (x0, y0, x1, y1).
         this.renderBuffer = new float[240];
-        Context context2 = MetricsEnvironment.getInstance().context;
-        RelativeLayout relativeLayout = new RelativeLayout(context2);
-        this.wm = (WindowManager) context2.getSystemService("window");
+        Context appContext = MetricsEnvironment.getInstance().context;
+        RelativeLayout relativeLayout = new RelativeLayout(appContext);
+        this.wm = (WindowManager) appContext.getSystemService("window");
         // When the window service is missing, construction stops here and the monitor never
         // starts.
         if (this.wm == null) {
@@ -176,28 +176,28 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.wm.getDefaultDisplay().getMetrics(displayMetrics);
         // The window starts at half the screen width, with a height of two fifths of that width. x
-        // = i/2 centers it: a 1080-pixel screen gives a 540 x 216 window at x = 270.
-        int i = displayMetrics.widthPixels / 2;
-        int i2 = (i * 2) / 5;
+        // = windowWidth/2 centers it: a 1080-pixel screen gives a 540 x 216 window at x = 270.
+        int windowWidth = displayMetrics.widthPixels / 2;
+        int windowHeight = (windowWidth * 2) / 5;
         // Type 2038 (application overlay) is required from API 26; older releases use 2003. The
         // flags keep the window from taking focus and let touches outside it reach the app below.
         // Format -3 makes it translucent.
-        this.floatParams = new WindowManager.LayoutParams(i, i2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, 552, PixelFormat.TRANSLUCENT);
+        this.floatParams = new WindowManager.LayoutParams(windowWidth, windowHeight, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, 552, PixelFormat.TRANSLUCENT);
         WindowManager.LayoutParams layoutParams = this.floatParams;
         layoutParams.gravity = 51;
-        layoutParams.x = i / 2;
+        layoutParams.x = windowWidth / 2;
         layoutParams.y = 0;
-        SurfaceView surfaceView = new SurfaceView(context2);
+        SurfaceView surfaceView = new SurfaceView(appContext);
         relativeLayout.addView(surfaceView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Without the overlay permission the user is sent to the settings screen, and start() is
         // never reached. No listener is registered, rendererHandler stays null, and destroy() does
         // nothing.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context2)) {
-            Toast.makeText(context2, "\u8bf7\u5148\u6253\u5f00\u60ac\u6d6e\u7a97\u6743\u9650", Toast.LENGTH_LONG).show();
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context2.getPackageName()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(appContext)) {
+            Toast.makeText(appContext, "\u8bf7\u5148\u6253\u5f00\u60ac\u6d6e\u7a97\u6743\u9650", Toast.LENGTH_LONG).show();
+            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + appContext.getPackageName()));
             // The intent is started from a non-activity context, so it needs the new-task flag.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context2.startActivity(intent);
+            appContext.startActivity(intent);
             return;
         }
         relativeLayout.setOnTouchListener(this);
@@ -206,8 +206,8 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         this.surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
         // The surface buffer stays at this size even when a double tap resizes the window. Drawing
         // code keeps using initialCanvasSize, and the surface is scaled to fit the view.
-        this.surfaceHolder.setFixedSize(i, i2);
-        this.initialCanvasSize = new Point(i, i2);
+        this.surfaceHolder.setFixedSize(windowWidth, windowHeight);
+        this.initialCanvasSize = new Point(windowWidth, windowHeight);
         start();
     }
 
@@ -339,20 +339,20 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         return false;
     }
 
-    private void initRenderData(int i) {
-        Object[] objArr = {new Integer(i)};
+    private void initRenderData(int canvasWidth) {
+        Object[] objArr = {new Integer(canvasWidth)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "51c8fe3437378abe8be1b9c9a4626946", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "51c8fe3437378abe8be1b9c9a4626946");
             return;
         }
         // The buffer holds one segment (x0, y0, x1, y1) per sample; only the x coordinates are fixed here.
-        float f = (i * 1.0f) / 59.0f;
-        for (int i2 = 0; i2 < 60; i2++) {
-            int i3 = i2 * 4;
-            float f2 = i2 * f;
-            this.renderBuffer[i3] = f2;
-            this.renderBuffer[i3 + 2] = f2 + f;
+        float step = (canvasWidth * 1.0f) / 59.0f;
+        for (int sample = 0; sample < 60; sample++) {
+            int offset = sample * 4;
+            float x = sample * step;
+            this.renderBuffer[offset] = x;
+            this.renderBuffer[offset + 2] = x + step;
         }
         this.linePaint = new Paint();
         this.linePaint.setStyle(Paint.Style.STROKE);
@@ -372,7 +372,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         this.textPaint.setColor(-48060);
         this.textPaint.setTextAlign(Paint.Align.LEFT);
         // Integer arithmetic: canvas height divided by 9, so a 540-pixel width gives 216/9 = 24.
-        this.textPaint.setTextSize(i * 2 / 5 / 9);
+        this.textPaint.setTextSize(canvasWidth * 2 / 5 / 9);
         this.textPaint.setTypeface(Typeface.MONOSPACE);
         this.textPaint.setAntiAlias(true);
         this.highLightBg = new Paint();
