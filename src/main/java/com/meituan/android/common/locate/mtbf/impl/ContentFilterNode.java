@@ -37,16 +37,16 @@ public final class ContentFilterNode extends NodeFilter {
             if (sb != null) {
                 // HashMap iteration order is unspecified. The result does not depend on it,
                 // because no key contains another key and no replacement contains any key.
-                for (String str : replacements.keySet()) {
-                    String str2 = replacements.get(str);
-                    int indexOf = sb.indexOf(str);
+                for (String packageName : replacements.keySet()) {
+                    String shortName = replacements.get(packageName);
+                    int indexOf = sb.indexOf(packageName);
                     while (indexOf >= 0) {
-                        sb.replace(indexOf, str.length() + indexOf, str2);
+                        sb.replace(indexOf, packageName.length() + indexOf, shortName);
                         // The search resumes after the inserted text, so a replacement is never
                         // rescanned and the loop always moves forward. For example, in
                         // "android.location.X android.location.Y" the first match becomes "a$l",
                         // and the next search starts at index 3.
-                        indexOf = sb.indexOf(str, indexOf + str2.length());
+                        indexOf = sb.indexOf(packageName, indexOf + shortName.length());
                     }
                 }
             }
@@ -86,12 +86,12 @@ public final class ContentFilterNode extends NodeFilter {
                 return;
             }
             if (sb != null) {
-                for (String str : replacements.keySet()) {
-                    String str2 = replacements.get(str);
-                    int indexOf = sb.indexOf(str);
+                for (String packageName : replacements.keySet()) {
+                    String shortName = replacements.get(packageName);
+                    int indexOf = sb.indexOf(packageName);
                     while (indexOf >= 0) {
-                        sb.replace(indexOf, str.length() + indexOf, str2);
-                        indexOf = sb.indexOf(str, indexOf + str2.length());
+                        sb.replace(indexOf, packageName.length() + indexOf, shortName);
+                        indexOf = sb.indexOf(packageName, indexOf + shortName.length());
                     }
                 }
             }
@@ -113,12 +113,12 @@ public final class ContentFilterNode extends NodeFilter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a5aa213af9164ddde63fdb6d87f69009");
         } else if (sb == null) {
         } else {
-            for (String str : replacements.keySet()) {
-                String str2 = replacements.get(str);
-                int indexOf = sb.indexOf(str);
+            for (String packageName : replacements.keySet()) {
+                String shortName = replacements.get(packageName);
+                int indexOf = sb.indexOf(packageName);
                 while (indexOf >= 0) {
-                    sb.replace(indexOf, str.length() + indexOf, str2);
-                    indexOf = sb.indexOf(str, indexOf + str2.length());
+                    sb.replace(indexOf, packageName.length() + indexOf, shortName);
+                    indexOf = sb.indexOf(packageName, indexOf + shortName.length());
                 }
             }
         }
