@@ -28,7 +28,7 @@ public final class CheckableGroup extends LinearLayout implements Checkable {
     private OnCheckedChangeListener onCheckedChangeListener;
 
     public interface OnCheckedChangeListener {
-        void onCheckedChanged(CheckableGroup checkableGroup, boolean z);
+        void onCheckedChanged(CheckableGroup checkableGroup, boolean isChecked);
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class CheckableGroup extends LinearLayout implements Checkable {
     }
 
     @Override
-    public final void setChecked(boolean z) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : 0)};
+    public final void setChecked(boolean checked) {
+        Object[] objArr = {Byte.valueOf(checked ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9af328f65add4bdec7012a54a708f996", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9af328f65add4bdec7012a54a708f996");
@@ -61,16 +61,16 @@ public final class CheckableGroup extends LinearLayout implements Checkable {
         // Drawable state is refreshed only on a real change, but the loop below updates every
         // child on each call. That puts the children back in line with the group even when its own
         // flag is unchanged.
-        if (this.checked != z) {
-            this.checked = z;
+        if (this.checked != checked) {
+            this.checked = checked;
             refreshDrawableState();
             if (this.onCheckedChangeListener != null) {
-                this.onCheckedChangeListener.onCheckedChanged(this, z);
+                this.onCheckedChangeListener.onCheckedChanged(this, checked);
             }
         }
         Iterator it = this.allCheckable.iterator();
         while (it.hasNext()) {
-            ((Checkable) it.next()).setChecked(z);
+            ((Checkable) it.next()).setChecked(checked);
         }
     }
 
@@ -94,8 +94,8 @@ public final class CheckableGroup extends LinearLayout implements Checkable {
         }
     }
 
-    public final void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener2) {
-        this.onCheckedChangeListener = onCheckedChangeListener2;
+    public final void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.onCheckedChangeListener = listener;
     }
 
     @Override
@@ -111,14 +111,14 @@ public final class CheckableGroup extends LinearLayout implements Checkable {
     }
 
     @Override
-    public final int[] onCreateDrawableState(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public final int[] onCreateDrawableState(int extraSpace) {
+        Object[] objArr = {Integer.valueOf(extraSpace)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5f0cd83eb47565b4a8e1fe6d3d313661", 4611686018427387904L)) {
             return (int[]) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5f0cd83eb47565b4a8e1fe6d3d313661");
         }
         // One extra slot makes room for the checked state merged below.
-        int[] onCreateDrawableState = super.onCreateDrawableState(i + 1);
+        int[] onCreateDrawableState = super.onCreateDrawableState(extraSpace + 1);
         if (isChecked()) {
             mergeDrawableStates(onCreateDrawableState, CHECKED_STATE_SET);
         }

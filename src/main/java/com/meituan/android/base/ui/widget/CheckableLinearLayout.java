@@ -37,29 +37,29 @@ public final class CheckableLinearLayout extends LinearLayout implements Checkab
     }
 
     @Override
-    public final void setChecked(boolean z) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : 0)};
+    public final void setChecked(boolean checked) {
+        Object[] objArr = {Byte.valueOf(checked ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "bfe9dcb0580916e3795c2c55aecf00fc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "bfe9dcb0580916e3795c2c55aecf00fc");
             return;
         }
-        this.checked = z;
+        this.checked = checked;
         // Rebuilds the drawable state so the new flag reaches the background through
         // onCreateDrawableState.
         refreshDrawableState();
     }
 
     @Override
-    public final int[] onCreateDrawableState(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public final int[] onCreateDrawableState(int extraSpace) {
+        Object[] objArr = {Integer.valueOf(extraSpace)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e0573e7f64f9ca475d79cea814e57bfc", 4611686018427387904L)) {
             return (int[]) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e0573e7f64f9ca475d79cea814e57bfc");
         }
         // Asks for one spare slot. mergeDrawableStates writes into the array it is given and needs
         // room for the single extra state added below.
-        int[] onCreateDrawableState = super.onCreateDrawableState(i + 1);
+        int[] onCreateDrawableState = super.onCreateDrawableState(extraSpace + 1);
         if (isChecked()) {
             mergeDrawableStates(onCreateDrawableState, CHECKED_STATE_SET);
         }
