@@ -31,13 +31,13 @@ public class BinderManager
    * Returns null if either part is empty. For example, "remote" and "binder_invoker" give
    * "remote_binder_invoker".
    */
-  private String buildKey(String paramString1, String paramString2)
+  private String buildKey(String processName, String method)
   {
-    if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2)))
+    if ((TextUtils.isEmpty(processName)) || (TextUtils.isEmpty(method)))
       return null;
     String[] arrayOfString = new String[2];
-    arrayOfString[0] = paramString1;
-    arrayOfString[1] = paramString2;
+    arrayOfString[0] = processName;
+    arrayOfString[1] = method;
     return String.format("%s_%s", arrayOfString);
   }
 
@@ -59,39 +59,39 @@ public class BinderManager
    * key is empty, no authority is registered, the context is null, or the provider returns no
    * binder.
    */
-  final IBinder fetchBinder(String paramString1, String paramString2, String paramString3, Context paramContext)
+  final IBinder fetchBinder(String processName, String method, String arg, Context context)
   {
     IBinder localIBinder = null;
     // cache key is "<process>_<method>"
-    String str1;
-    if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2)))
-      str1 = null;
+    String cacheKey;
+    if ((TextUtils.isEmpty(processName)) || (TextUtils.isEmpty(method)))
+      cacheKey = null;
     else
-      str1 = String.format("%s_%s", new Object[] { paramString1, paramString2 });
-    if (TextUtils.isEmpty(str1))
+      cacheKey = String.format("%s_%s", new Object[] { processName, method });
+    if (TextUtils.isEmpty(cacheKey))
       return null;
     // The lock covers only the lookup, not the provider call. Two threads that miss at once may
     // both call the provider, and the later put replaces the earlier entry.
     synchronized (this.holders)
     {
-      BinderEntry localBinderEntry = (BinderEntry)this.holders.get(str1);
+      BinderEntry localBinderEntry = (BinderEntry)this.holders.get(cacheKey);
       // An entry whose binder was cleared by its death recipient, or is no longer alive, is
       // evicted and fetched again.
       if ((localBinderEntry != null) && (localBinderEntry.binder != null) && (localBinderEntry.binder.isBinderAlive()))
         return localBinderEntry.binder;
       if (localBinderEntry != null)
-        this.holders.remove(str1);
+        this.holders.remove(cacheKey);
     }
-    String str2 = AuthorityRegistry.getInstance().getAuthority(paramString1);
-    if ((TextUtils.isEmpty(str2)) || (paramContext == null))
+    String authority = AuthorityRegistry.getInstance().getAuthority(processName);
+    if ((TextUtils.isEmpty(authority)) || (context == null))
       return null;
-    long l = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     HashMap localHashMap = new HashMap();
-    localHashMap.put("authorities", str2);
-    localHashMap.put("process", paramString1);
+    localHashMap.put("authorities", authority);
+    localHashMap.put("process", processName);
     // The registered authority string is used as the call Uri as it stands.
-    Uri localUri = Uri.parse(str2);
-    Bundle localBundle = paramContext.getContentResolver().call(localUri, paramString2, paramString3, null);
+    Uri localUri = Uri.parse(authority);
+    Bundle localBundle = context.getContentResolver().call(localUri, method, arg, null);
     if (localBundle != null)
     {
       // Before API 18 the binder comes wrapped in BinderParcelable. The class loader must be set
@@ -111,7 +111,7 @@ public class BinderManager
         synchronized (this.holders)
         {
           BinderEntry localBinderEntry2 = new BinderEntry(localIBinder);
-          this.holders.put(str1, localBinderEntry2);
+          this.holders.put(cacheKey, localBinderEntry2);
         }
     }
     // Success and elapsed milliseconds are logged on every path that reaches the provider.
@@ -119,14 +119,14 @@ public class BinderManager
       localHashMap.put("result", "false");
     else
       localHashMap.put("result", "true");
-    localHashMap.put("time", String.valueOf(System.currentTimeMillis() - l));
+    localHashMap.put("time", String.valueOf(System.currentTimeMillis() - startTime));
     MultiProcessConfig.logValues("binder", localHashMap);
     return localIBinder;
   }
 
-  final IIPCBrige getInvoker(String paramString)
+  final IIPCBrige getInvoker(String processName)
   {
-    IBinder localIBinder = fetchBinder(paramString, "binder_invoker", null, AppContextHolder.getContext());
+    IBinder localIBinder = fetchBinder(processName, "binder_invoker", null, AppContextHolder.getContext());
     if (localIBinder != null)
       return IIPCBrige.Stub.asInterface(localIBinder);
     return null;
@@ -135,13 +135,13 @@ public class BinderManager
   /**
    * Fills the cache on a background task; the binder returned is discarded.
    */
-  final void preloadBinder(final String paramString)
+  final void preloadBinder(final String processName)
   {
     TaskExecutor.execute(new Runnable()
     {
       public final void run()
       {
-        BinderManager.this.fetchBinder(paramString, "binder_invoker", null, AppContextHolder.getContext());
+        BinderManager.this.fetchBinder(processName, "binder_invoker", null, AppContextHolder.getContext());
       }
     });
   }
@@ -150,19 +150,19 @@ public class BinderManager
    * Returns true only when the reply Bundle holds "result" equal to 1. A missing Bundle or key
    * reads as 0, giving false.
    */
-  final boolean sendEvent(String paramString1, String paramString2, Bundle paramBundle)
+  final boolean sendEvent(String processName, String eventName, Bundle extras)
     throws TypeTransferExecption
   {
-    String str = AuthorityRegistry.getInstance().getAuthority(paramString1);
-    if (TextUtils.isEmpty(str))
+    String authority = AuthorityRegistry.getInstance().getAuthority(processName);
+    if (TextUtils.isEmpty(authority))
       return false;
     Context localContext = AppContextHolder.getContext();
     if (localContext == null)
       return false;
-    Uri localUri = Uri.parse(str);
+    Uri localUri = Uri.parse(authority);
     try
     {
-      Bundle localBundle = localContext.getContentResolver().call(localUri, "event", paramString2, paramBundle);
+      Bundle localBundle = localContext.getContentResolver().call(localUri, "event", eventName, extras);
       boolean bool = false;
       if (localBundle != null)
       {
@@ -187,9 +187,9 @@ public class BinderManager
   {
     public volatile IBinder binder;
 
-    public BinderEntry(IBinder paramIBinder)
+    public BinderEntry(IBinder binder)
     {
-      this.binder = paramIBinder;
+      this.binder = binder;
       if (this.binder != null)
       {
         try
