@@ -16,9 +16,9 @@ public final class CallbackWrapper implements ScanCallback {
     @NonNull
     private final String tag;
 
-    public CallbackWrapper(@NonNull ScanCallback scanCallback, @NonNull String str) {
+    public CallbackWrapper(@NonNull ScanCallback scanCallback, @NonNull String tag) {
         this.delegate = scanCallback;
-        this.tag = str;
+        this.tag = tag;
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class CallbackWrapper implements ScanCallback {
 
     @Override
     // com.android.scancenter.scan.callback.ScanCallback
-    public final void onScanStateChanged(boolean z) {
-        this.delegate.onScanStateChanged(z);
+    public final void onScanStateChanged(boolean scanning) {
+        this.delegate.onScanStateChanged(scanning);
     }
 
     @Override

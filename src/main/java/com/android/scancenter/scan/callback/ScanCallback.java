@@ -26,5 +26,5 @@ public interface ScanCallback {
     void onScanError(Exception exc);
 
     @MainThread
-    void onScanStateChanged(boolean z);
+    void onScanStateChanged(boolean scanning);
 }

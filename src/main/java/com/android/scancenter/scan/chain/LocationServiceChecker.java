@@ -13,7 +13,7 @@ import com.android.scancenter.scan.exception.BleGPSDisableError;
 public final class LocationServiceChecker implements ScanChainStep {
     @Override // com.android.scancenter.scan.chain.ScanChainStep
     public final boolean check(@NonNull ScanChainStep.ChainContext chainContext) {
-        boolean z;
+        boolean locationEnabled;
         Context context = chainContext.getContext();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return chainContext.proceed();
@@ -23,15 +23,15 @@ public final class LocationServiceChecker implements ScanChainStep {
             // isLocationEnabled exists from API 28. Earlier versions count the service as on if
             // either the GPS or the network provider is enabled.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                z = locationManager.isLocationEnabled();
+                locationEnabled = locationManager.isLocationEnabled();
             } else {
-                z = locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network");
+                locationEnabled = locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network");
             }
         } else {
             // A missing LocationManager is treated as enabled, so the chain goes on.
-            z = true;
+            locationEnabled = true;
         }
-        if (z) {
+        if (locationEnabled) {
             return chainContext.proceed();
         }
         chainContext.getCallback().onScanStateChanged(false);

@@ -18,8 +18,8 @@ public final class PermissionChecker2 implements ScanChainStep {
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
         // A null PackageManager counts as not granted.
-        boolean z2 = packageManager != null && packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == PackageManager.PERMISSION_GRANTED && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == PackageManager.PERMISSION_GRANTED;
-        if (z2) {
+        boolean granted = packageManager != null && packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == PackageManager.PERMISSION_GRANTED && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == PackageManager.PERMISSION_GRANTED;
+        if (granted) {
             // The result of the remaining steps is passed on here
             return chainContext.proceed();
         }
@@ -28,17 +28,17 @@ public final class PermissionChecker2 implements ScanChainStep {
     }
 
     private boolean hasBluetoothPermissions(@NonNull ScanChainStep.ChainContext chainContext) {
-        boolean z;
+        boolean granted;
         Context context = chainContext.getContext();
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
         if (packageManager != null) {
             if (packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == PackageManager.PERMISSION_GRANTED && packageManager.checkPermission("android.permission.BLUETOOTH_ADMIN", packageName) == PackageManager.PERMISSION_GRANTED) {
-                z = true;
-                return z;
+                granted = true;
+                return granted;
             }
         }
-        z = false;
-        return z;
+        granted = false;
+        return granted;
     }
 }
