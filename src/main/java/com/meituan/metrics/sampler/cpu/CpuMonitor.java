@@ -149,32 +149,32 @@ public final class CpuMonitor implements com.meituan.metrics.sampler.AudioSource
         return this.cpuUsage;
     }
 
-    public final void startPageSampler(String str) {
-        Object[] objArr = {str};
+    public final void startPageSampler(String pageName) {
+        Object[] objArr = {pageName};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
             return;
         }
-        CpuSampler cpuSampler = new CpuSampler(str);
+        CpuSampler cpuSampler = new CpuSampler(pageName);
         cpuSampler.type = 2;
         cpuSampler.appState = BaseConfig.getInstance().appState;
-        this.pageSamplers.put(str, cpuSampler);
+        this.pageSamplers.put(pageName, cpuSampler);
     }
 
-    public final void stopPageSampler(String str, Map<String, Object> map) {
-        Object[] objArr = {str, map};
+    public final void stopPageSampler(String pageName, Map<String, Object> tags) {
+        Object[] objArr = {pageName, tags};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
-        } else if (this.pageSamplers.containsKey(str)) {
-            CpuSampler cpuSampler = this.pageSamplers.get(str);
-            if (map == null) {
-                map = new HashMap();
+        } else if (this.pageSamplers.containsKey(pageName)) {
+            CpuSampler cpuSampler = this.pageSamplers.get(pageName);
+            if (tags == null) {
+                tags = new HashMap();
             }
-            cpuSampler.tags = map;
+            cpuSampler.tags = tags;
             MetricsCache.getInstance().addEvent(cpuSampler);
-            this.pageSamplers.remove(str);
+            this.pageSamplers.remove(pageName);
         }
     }
 }

@@ -21,13 +21,13 @@ public class CpuSampler extends BaseSampler {
     public CpuSampler() {
     }
 
-    public CpuSampler(String str) {
-        Object[] objArr = {str};
+    public CpuSampler(String pageName) {
+        Object[] objArr = {pageName};
         ChangeQuickRedirect changeQuickRedirect = cpuSamplerRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
         } else {
-            this.pageName = str;
+            this.pageName = pageName;
         }
     }
 

@@ -93,18 +93,18 @@ public final class LegacyCpuReader implements ExceptionHandler {
     }
 
     // Percentage of total CPU jiffies (/proc/stat) spent by this process (/proc/self/stat) since the last call.
-    private long computeUsage(String str, String str2) {
-        Object[] objArr = {str, str2};
+    private long computeUsage(String statLine, String selfStatLine) {
+        Object[] objArr = {statLine, selfStatLine};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
             return ((Long) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "")).longValue();
         }
-        String[] totalFields = str.split(" ");
+        String[] totalFields = statLine.split(" ");
         if (totalFields.length < 9) {
             return -1L;
         }
         long totalTime = Long.parseLong(totalFields[2]) + Long.parseLong(totalFields[3]) + Long.parseLong(totalFields[4]) + Long.parseLong(totalFields[5]) + Long.parseLong(totalFields[6]) + Long.parseLong(totalFields[7]) + Long.parseLong(totalFields[8]);
-        String[] processFields = str2.split(" ");
+        String[] processFields = selfStatLine.split(" ");
         if (processFields.length < 17) {
             return -1L;
         }

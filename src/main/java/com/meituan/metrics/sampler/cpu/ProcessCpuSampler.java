@@ -12,13 +12,13 @@ public class ProcessCpuSampler extends CpuSampler {
     public static ChangeQuickRedirect processSamplerRedirect;
     public String processName;
 
-    public ProcessCpuSampler(String str) {
-        Object[] objArr = {str};
+    public ProcessCpuSampler(String processName) {
+        Object[] objArr = {processName};
         ChangeQuickRedirect changeQuickRedirect = processSamplerRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
         } else {
-            this.processName = str;
+            this.processName = processName;
         }
     }
 
