@@ -102,8 +102,7 @@ public class KiteFlyConfig {
         int sampleThreshold = getSampleThreshold(type);
         // nextInt(10000) yields 0..9999, so a threshold of 10000 always samples and 0 never does.
         // With 2500, about one call in four is sampled.
-        boolean sampled = random.nextInt(FULL_SAMPLE) < sampleThreshold;
-        return sampled;
+        return random.nextInt(FULL_SAMPLE) < sampleThreshold;
     }
 
     public final double getSampleRate(String type) {

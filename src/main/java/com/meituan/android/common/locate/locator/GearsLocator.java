@@ -492,8 +492,7 @@ public final class GearsLocator extends BaseLocator implements Locator {
 
                 // isFirstLocate selects the encrypted body. Here it is true from start(), wifi
                 // changes, triggers and locateNow, and false from the handler's message 3.
-                final Location result = requestLocation(isFirstLocate, api, httpClient, data);
-                return result;
+                return requestLocation(isFirstLocate, api, httpClient, data);
             }
 
             @Override
