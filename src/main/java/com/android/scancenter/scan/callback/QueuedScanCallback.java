@@ -32,8 +32,8 @@ public final class QueuedScanCallback implements ScanEventListener {
         this.setting = options;
         // A size of zero or less falls back to 50, and larger sizes are capped at MAX_QUEUE_SIZE.
         // For example, 0 gives 50, 30 gives 30 and 500 gives 200.
-        int i = options.queueSize;
-        this.deviceQueue = new BoundedQueue<>(i <= 0 ? 50 : Math.min((int) MAX_QUEUE_SIZE, i));
+        int queueSize = options.queueSize;
+        this.deviceQueue = new BoundedQueue<>(queueSize <= 0 ? 50 : Math.min(MAX_QUEUE_SIZE, queueSize));
     }
 
     @Override
