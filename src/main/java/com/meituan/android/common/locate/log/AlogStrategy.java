@@ -215,14 +215,12 @@ public final class AlogStrategy {
         if (timeStamp == 0) {
             return false;
         }
-        boolean res;
         Calendar now = Calendar.getInstance();
-        int i = now.get(Calendar.DAY_OF_YEAR);//获取当前时间的日期
+        int today = now.get(Calendar.DAY_OF_YEAR);//获取当前时间的日期
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeStamp);//基准时间
-        int j = calendar.get(Calendar.DAY_OF_YEAR);//基准时间的日期
-        res = i == j && now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR);
-        return res;
+        int baseDay = calendar.get(Calendar.DAY_OF_YEAR);//基准时间的日期
+        return today == baseDay && now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR);
     }
 
     @Override
