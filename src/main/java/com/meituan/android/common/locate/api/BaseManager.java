@@ -98,7 +98,7 @@ public class BaseManager {
         // result codes: 0 loaded from system, 1 served from cache, 2 blocked by the call limit
         if (!isCacheEnabled()) {
             // With caching off, the limiter is bypassed and every call loads.
-            logAndReport(methodCode, limit, 0);
+            logAndReport(methodCode, limit, Sniffer.RESULT_LOADED);
             return fetcher.load();
         }
         // The cache key is the method code alone, so cached results are shared across all biz
@@ -107,11 +107,11 @@ public class BaseManager {
         if (obj != null) {
             // onLoaded runs only for cache hits, not after a fresh load.
             fetcher.onLoaded(obj);
-            logAndReport(methodCode, limit, 1);
+            logAndReport(methodCode, limit, Sniffer.RESULT_CACHED);
             return obj;
         } else if (this.callLimiter.tryAcquire(this.bizKey, methodCode, limit)) {
             Object load = fetcher.load();
-            logAndReport(methodCode, limit, 0);
+            logAndReport(methodCode, limit, Sniffer.RESULT_LOADED);
             // Null and empty collections are returned but not cached, so the next caller can load
             // again once the limit allows.
             if (load == null) {
@@ -130,19 +130,19 @@ public class BaseManager {
             return load;
         } else {
             // A blocked call returns null, the same as a load that produced nothing.
-            logAndReport(methodCode, limit, 2);
+            logAndReport(methodCode, limit, Sniffer.RESULT_LIMITED);
             return null;
         }
     }
 
-    private void logAndReport(String str, long j, int i) {
-        Object[] objArr = {str, Long.valueOf(j), Integer.valueOf(i)};
+    private void logAndReport(String methodCode, long limit, int result) {
+        Object[] objArr = {methodCode, Long.valueOf(limit), Integer.valueOf(result)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "47141ec10eaa96ad8618b9a9c4d9f266", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "47141ec10eaa96ad8618b9a9c4d9f266");
             return;
         }
-        LogUtils.d("MtBaseManager bizKey:" + this.bizKey + " methodCode:" + str + " duration:" + j + " " + Sniffer.describeResult(i));
-        Sniffer.report(this.bizKey, str, i);
+        LogUtils.d("MtBaseManager bizKey:" + this.bizKey + " methodCode:" + methodCode + " duration:" + limit + " " + Sniffer.describeResult(result));
+        Sniffer.report(this.bizKey, methodCode, result);
     }
 }
