@@ -14,12 +14,12 @@ public final class ReporterCallbackTask implements Runnable {
     public final int level;
     public final String message;
 
-    public ReporterCallbackTask(KiteflyReporter.ReporterCallback reporterCallback, int i, int i2, String str) {
+    public ReporterCallbackTask(KiteflyReporter.ReporterCallback reporterCallback, int type, int level, String message) {
         // The fields are final, so run() dispatches the values as they were at construction.
         this.owner = reporterCallback;
-        this.type = i;
-        this.level = i2;
-        this.message = str;
+        this.type = type;
+        this.level = level;
+        this.message = message;
     }
 
     @Override
