@@ -38,11 +38,11 @@ public class AuthorityRegistry
   /**
    * Empty names return null before the lookup, because ConcurrentHashMap rejects null keys.
    */
-  final String getAuthority(@NonNull String paramString)
+  final String getAuthority(@NonNull String processName)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(processName))
       return null;
-    return (String)this.authorityMap.get(paramString);
+    return (String)this.authorityMap.get(processName);
   }
 
   /**
@@ -57,9 +57,9 @@ public class AuthorityRegistry
   /**
    * Empty names or authorities are ignored. Registering a name again replaces its authority.
    */
-  final void register(@NonNull String paramString1, @NonNull String paramString2)
+  final void register(@NonNull String processName, @NonNull String authority)
   {
-    if ((!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2)))
-      this.authorityMap.put(paramString1, paramString2);
+    if ((!TextUtils.isEmpty(processName)) && (!TextUtils.isEmpty(authority)))
+      this.authorityMap.put(processName, authority);
   }
 }

@@ -29,39 +29,39 @@ public final class MultiProcessConfig
   private static final String TAG = "MultiProcess";
   private static MultiProcessListener listener;
 
-  public static void logDebug(String paramString)
+  public static void logDebug(String message)
   {
     // the message is assembled but not emitted
     if (AppContextHolder.isDebug())
-      new StringBuilder().append(paramString).append(" ").append(LogContext.describe()).append("  ").append(Thread.currentThread().getName());
+      new StringBuilder().append(message).append(" ").append(LogContext.describe()).append("  ").append(Thread.currentThread().getName());
   }
 
   /**
    * clazz is omitted when the class is null and extra when it is empty. time is always present.
    */
-  static void logTime(String paramString1, Class paramClass, String paramString2, long paramLong)
+  static void logTime(String event, Class clazz, String extra, long time)
   {
     HashMap localHashMap = new HashMap();
-    if (paramClass != null)
-      localHashMap.put("clazz", paramClass.getName());
-    if (!TextUtils.isEmpty(paramString2))
-      localHashMap.put("extra", paramString2);
-    localHashMap.put("time", String.valueOf(paramLong));
-    logValues(paramString1, localHashMap);
+    if (clazz != null)
+      localHashMap.put("clazz", clazz.getName());
+    if (!TextUtils.isEmpty(extra))
+      localHashMap.put("extra", extra);
+    localHashMap.put("time", String.valueOf(time));
+    logValues(event, localHashMap);
   }
 
-  static void logValues(String paramString, Map<String, String> paramMap)
+  static void logValues(String event, Map<String, String> values)
   {
     if (AppContextHolder.isDebug())
-      new StringBuilder().append(paramString).append(" values:").append(paramMap.toString());
+      new StringBuilder().append(event).append(" values:").append(values.toString());
   }
 
   /**
    * A null argument is ignored, so an already set listener stays in place.
    */
-  static void setListener(MultiProcessListener paramMultiProcessListener)
+  static void setListener(MultiProcessListener newListener)
   {
-    if (paramMultiProcessListener != null)
-      listener = paramMultiProcessListener;
+    if (newListener != null)
+      listener = newListener;
   }
 }

@@ -8,9 +8,9 @@ import android.os.IBinder;
  */
 public abstract interface ProcessRegistry
 {
-  public abstract <T extends IBinder, M extends RemoteServiceHolder> void bindService(String paramString1, String paramString2, ServiceFactories.ProxyFactory<M> paramProxyFactory, ServiceFactories.BinderFactory<T> paramBinderFactory);
+  public abstract <T extends IBinder, M extends RemoteServiceHolder> void bindService(String processName, String serviceName, ServiceFactories.ProxyFactory<M> proxyFactory, ServiceFactories.BinderFactory<T> binderFactory);
 
-  public abstract void dispatchEvent(String paramString1, String paramString2);
+  public abstract void dispatchEvent(String processName, String eventName);
 
-  public abstract void registerListener(MultiProcessListener paramMultiProcessListener);
+  public abstract void registerListener(MultiProcessListener listener);
 }

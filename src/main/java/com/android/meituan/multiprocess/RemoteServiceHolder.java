@@ -16,13 +16,13 @@ public abstract class RemoteServiceHolder<T extends IInterface>
   private String processName = null;
   private String serviceName = null;
 
-  protected RemoteServiceHolder(String paramString1, String paramString2)
+  protected RemoteServiceHolder(String processName, String serviceName)
   {
-    this.processName = paramString1;
-    this.serviceName = paramString2;
+    this.processName = processName;
+    this.serviceName = serviceName;
   }
 
-  protected abstract T asInterface(IBinder paramIBinder);
+  protected abstract T asInterface(IBinder binder);
 
   protected void finalize()
     throws Throwable

@@ -16,15 +16,15 @@ public class WrapperParcelable
    */
   public static final Parcelable.Creator<WrapperParcelable> CREATOR = new Parcelable.Creator()
   {
-    public final WrapperParcelable[] newArray(int paramAnonymousInt)
+    public final WrapperParcelable[] newArray(int size)
     {
-      return new WrapperParcelable[paramAnonymousInt];
+      return new WrapperParcelable[size];
     }
 
-    public final WrapperParcelable createFromParcel(Parcel paramAnonymousParcel)
+    public final WrapperParcelable createFromParcel(Parcel source)
     {
       WrapperParcelable localWrapperParcelable = new WrapperParcelable();
-      localWrapperParcelable.readFromParcel(paramAnonymousParcel);
+      localWrapperParcelable.readFromParcel(source);
       return localWrapperParcelable;
     }
   };
@@ -39,9 +39,9 @@ public class WrapperParcelable
   {
   }
 
-  WrapperParcelable(Object paramObject)
+  WrapperParcelable(Object value)
   {
-    this.value = paramObject;
+    this.value = value;
   }
 
   public int describeContents()
@@ -49,14 +49,14 @@ public class WrapperParcelable
     return 0;
   }
 
-  final void readFromParcel(Parcel paramParcel)
+  final void readFromParcel(Parcel source)
   {
     // Reads in the same order writeToParcel writes: flag, transfer class name, then the value.
     // Flag 0 means nothing else follows.
-    if (paramParcel.readInt() == 1)
+    if (source.readInt() == 1)
     {
-      String str = paramParcel.readString();
-      this.value = ParcelTransfer.readValue(str, paramParcel);
+      String transferClassName = source.readString();
+      this.value = ParcelTransfer.readValue(transferClassName, source);
     }
   }
 
@@ -65,11 +65,11 @@ public class WrapperParcelable
     return this.value;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
     if (this.value == null)
     {
-      paramParcel.writeInt(0);
+      dest.writeInt(0);
       return;
     }
     // The check runs before any write, so an unsupported value fails without leaving a partial
@@ -77,9 +77,9 @@ public class WrapperParcelable
     Transfer localTransfer = ParcelTransfer.findByValue(this.value);
     if (localTransfer == null)
       throw new IllegalArgumentException(TypeTransferExecption.getDescription(this.value.getClass().getName()));
-    paramParcel.writeInt(1);
+    dest.writeInt(1);
     // the transfer class name lets the reading side pick the matching transfer
-    paramParcel.writeString(localTransfer.getClass().getName());
-    localTransfer.write(this.value, paramParcel);
+    dest.writeString(localTransfer.getClass().getName());
+    localTransfer.write(this.value, dest);
   }
 }
