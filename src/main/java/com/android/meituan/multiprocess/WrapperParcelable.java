@@ -53,7 +53,7 @@ public class WrapperParcelable
   {
     // Reads in the same order writeToParcel writes: flag, transfer class name, then the value.
     // Flag 0 means nothing else follows.
-    if (source.readInt() == 1)
+    if (source.readInt() == TYPE_PRESENT)
     {
       String transferClassName = source.readString();
       this.value = ParcelTransfer.readValue(transferClassName, source);
@@ -69,7 +69,7 @@ public class WrapperParcelable
   {
     if (this.value == null)
     {
-      dest.writeInt(0);
+      dest.writeInt(TYPE_NULL);
       return;
     }
     // The check runs before any write, so an unsupported value fails without leaving a partial
@@ -77,7 +77,7 @@ public class WrapperParcelable
     Transfer localTransfer = ParcelTransfer.findByValue(this.value);
     if (localTransfer == null)
       throw new IllegalArgumentException(TypeTransferExecption.getDescription(this.value.getClass().getName()));
-    dest.writeInt(1);
+    dest.writeInt(TYPE_PRESENT);
     // the transfer class name lets the reading side pick the matching transfer
     dest.writeString(localTransfer.getClass().getName());
     localTransfer.write(this.value, dest);
