@@ -44,7 +44,7 @@ public final class NetworkLogStateStore {
         if (PatchProxy.isSupport(objArr3, null, changeQuickRedirect3, true, "65337746f1e7634a9ee108d1fbe2e8f5", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr3, null, changeQuickRedirect3, true, "65337746f1e7634a9ee108d1fbe2e8f5");
         } else {
-            android.content.SharedPreferences.Editor edit = TimeSource.getPreferences(context2, "sp_encrypt", 0).edit();
+            android.content.SharedPreferences.Editor edit = TimeSource.getPreferences(context2, "sp_encrypt", Context.MODE_PRIVATE).edit();
             edit.putInt(getPrefKey(uuid), state);
             edit.apply();
         }
@@ -114,7 +114,7 @@ public final class NetworkLogStateStore {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "ded0511db5e37b9aaf8eaab3466027e3");
             return;
         }
-        SharedPreferences prefs = TimeSource.getPreferences(context, "sp_encrypt", 0);
+        SharedPreferences prefs = TimeSource.getPreferences(context, "sp_encrypt", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = prefs.edit();
         for (String key : prefs.getAll().keySet()) {
             try {
@@ -137,7 +137,7 @@ public final class NetworkLogStateStore {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d4f59c5540f0512f2804b28903337713");
             return;
         }
-        android.content.SharedPreferences.Editor editor = TimeSource.getPreferences(context, "sp_encrypt", 0).edit();
+        android.content.SharedPreferences.Editor editor = TimeSource.getPreferences(context, "sp_encrypt", Context.MODE_PRIVATE).edit();
         editor.remove(getPrefKey(uuid));
         editor.apply();
     }
@@ -149,7 +149,7 @@ public final class NetworkLogStateStore {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "65337746f1e7634a9ee108d1fbe2e8f5");
             return;
         }
-        android.content.SharedPreferences.Editor editor = TimeSource.getPreferences(context, "sp_encrypt", 0).edit();
+        android.content.SharedPreferences.Editor editor = TimeSource.getPreferences(context, "sp_encrypt", Context.MODE_PRIVATE).edit();
         editor.putInt(getPrefKey(uuid), flag);
         editor.apply();
     }
@@ -160,6 +160,6 @@ public final class NetworkLogStateStore {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "246492c0f2caeee4519d17731476a69e", 5188146770730811392L)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "246492c0f2caeee4519d17731476a69e")).intValue();
         }
-        return TimeSource.getPreferences(context, "sp_encrypt", 0).getInt(getPrefKey(uuid), 0);
+        return TimeSource.getPreferences(context, "sp_encrypt", Context.MODE_PRIVATE).getInt(getPrefKey(uuid), 0);
     }
 }
