@@ -342,7 +342,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Static accessors let the separate listener classes reach private fields.
+     * Static accessors through which the nested listener classes read private fields.
      */
     public static ScreenShotView getScreenShotView(ScreenShotActivity activity) {
         return activity.screenShotView;
