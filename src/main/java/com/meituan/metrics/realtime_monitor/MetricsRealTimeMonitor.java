@@ -534,56 +534,56 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                 Double valueOf = PatchProxy.isSupport(objArr2, metricSeries, changeQuickRedirect3, false, "a1500e0950c4539e0512fa425b74801a", 5188146770730811392L) ? (Double) PatchProxy.accessDispatch(objArr2, metricSeries, changeQuickRedirect3, false, "a1500e0950c4539e0512fa425b74801a") : metricSeries.fixedMax > 0.0d ? Double.valueOf(metricSeries.fixedMax) : Double.valueOf(metricSeries.max * 1.3333333333333333d);
                 // Index of the last segment: n values give n-1 segments, so 5 values give segments
                 // 0 to 3.
-                int i = size - 2;
-                int i2 = 0;
+                int lastSegment = size - 2;
+                int segment = 0;
                 while (true) {
                     if (!listIterator.hasNext()) {
                         break;
                     }
-                    int i3 = i2 * 4;
+                    int offset = segment * 4;
                     // Each pass reads two consecutive values as the start and end y of one
                     // segment. previous() then steps back one, so the end value becomes the next
                     // segment's start.
-                    this.renderBuffer[i3 + 1] = getYByValue(listIterator.next(), valueOf);
-                    this.renderBuffer[i3 + 3] = getYByValue(listIterator.next(), valueOf);
+                    this.renderBuffer[offset + 1] = getYByValue(listIterator.next(), valueOf);
+                    this.renderBuffer[offset + 3] = getYByValue(listIterator.next(), valueOf);
                     listIterator.previous();
-                    if (i2 >= i) {
+                    if (segment >= lastSegment) {
                         break;
                     }
-                    i2++;
+                    segment++;
                 }
                 // Three guide lines split the height into quarters. Each is labelled with the
                 // value at that height, so a CPU top of 100 gives 75, 50 and 25.
-                double doubleValue = valueOf.doubleValue() / 4.0d;
-                float f = this.initialCanvasSize.y / 4.0f;
-                for (int i4 = 1; i4 <= 3; i4++) {
-                    float f2 = i4 * f;
-                    lockCanvas.drawLine(0.0f, f2, this.initialCanvasSize.x, f2, this.guidesLinePaint);
-                    lockCanvas.drawText(String.valueOf((int) (valueOf.doubleValue() - (i4 * doubleValue))), this.initialCanvasSize.x, f2, this.guidesNumberPaint);
+                double guideStep = valueOf.doubleValue() / 4.0d;
+                float guideSpacing = this.initialCanvasSize.y / 4.0f;
+                for (int guide = 1; guide <= 3; guide++) {
+                    float y = guide * guideSpacing;
+                    lockCanvas.drawLine(0.0f, y, this.initialCanvasSize.x, y, this.guidesLinePaint);
+                    lockCanvas.drawText(String.valueOf((int) (valueOf.doubleValue() - (guide * guideStep))), this.initialCanvasSize.x, y, this.guidesNumberPaint);
                 }
                 this.linePaint.setShader(this.realTimeLineShaders[this.selectedDataIndex]);
                 // Draws n-1 segments of 4 floats each: 5 values give 16 floats. The x positions
                 // come from initRenderData and only the y values change per frame.
-                lockCanvas.drawLines(this.renderBuffer, 0, (i + 1) << 2, this.linePaint);
+                lockCanvas.drawLines(this.renderBuffer, 0, (lastSegment + 1) << 2, this.linePaint);
                 lockCanvas.drawText(formatValues(this.cpuData), 0.0f, this.textPaint.getTextSize(), this.textPaint);
                 lockCanvas.drawText(formatValues(this.memData), 0.0f, this.textPaint.getTextSize() * 2.0f, this.textPaint);
                 lockCanvas.drawText(formatValues(this.fpsData), 0.0f, this.textPaint.getTextSize() * 3.0f, this.textPaint);
-                int i5 = 0;
+                int line = 0;
                 while (true) {
                     MetricSeries[] metricSeriesArr = this.realTimeData;
-                    if (i5 >= metricSeriesArr.length) {
+                    if (line >= metricSeriesArr.length) {
                         break;
                     }
-                    String formatValues = formatValues(metricSeriesArr[i5]);
+                    String formatValues = formatValues(metricSeriesArr[line]);
                     float textSize = this.textPaint.getTextSize();
-                    i5++;
-                    float f3 = i5 * textSize;
+                    line++;
+                    float baseline = line * textSize;
                     // Only the selected series' line gets a background rectangle, sized to its
                     // text width and one text-line high.
-                    if (i5 - 1 == this.selectedDataIndex) {
-                        lockCanvas.drawRect(0.0f, f3 - this.textPaint.getTextSize(), this.textPaint.measureText(formatValues), f3, this.highLightBg);
+                    if (line - 1 == this.selectedDataIndex) {
+                        lockCanvas.drawRect(0.0f, baseline - this.textPaint.getTextSize(), this.textPaint.measureText(formatValues), baseline, this.highLightBg);
                     }
-                    lockCanvas.drawText(formatValues, 0.0f, f3, this.textPaint);
+                    lockCanvas.drawText(formatValues, 0.0f, baseline, this.textPaint);
                 }
                 this.surfaceHolder.unlockCanvasAndPost(lockCanvas);
             }
