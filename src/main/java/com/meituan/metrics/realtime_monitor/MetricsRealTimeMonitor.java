@@ -125,7 +125,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                 // Single tap cycles the graphed series CPU, MEM, FPS, then back to CPU, and
                 // requests an immediate repaint.
                 MetricsRealTimeMonitor.this.selectedDataIndex = (MetricsRealTimeMonitor.this.selectedDataIndex + 1) % MetricsRealTimeMonitor.this.realTimeData.length;
-                MetricsRealTimeMonitor.this.rendererHandler.sendEmptyMessage(3);
+                MetricsRealTimeMonitor.this.rendererHandler.sendEmptyMessage(PAINT);
                 return true;
             }
 
@@ -317,12 +317,12 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         float rawX = motionEvent.getRawX();
         float rawY = motionEvent.getRawY();
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.lastDownX = rawX;
             this.lastDownY = rawY;
             this.lastPosX = layoutParams.x;
             this.lastPosY = layoutParams.y;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             // The window follows the finger by the distance moved since ACTION_DOWN, measured in
             // raw screen coordinates. It is clamped so it cannot move past the left or top edge.
             layoutParams.x = (int) ((this.lastPosX + rawX) - this.lastDownX);
@@ -415,24 +415,24 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                 Double d = (Double) message.obj;
                 MetricSeries metricSeries = null;
                 switch (message.what) {
-                    case 0:
+                    case REALTIME_CPU:
                         metricSeries = MetricsRealTimeMonitor.this.cpuData;
                         break;
-                    case 1:
+                    case REALTIME_MEM:
                         metricSeries = MetricsRealTimeMonitor.this.memData;
                         // Memory arrives in bytes and is shown with the unit "M", so it is scaled
                         // by one million here: 256000000 becomes 256.
                         d = Double.valueOf(d.doubleValue() / 1000000.0d);
                         break;
-                    case 2:
+                    case REALTIME_FPS:
                         metricSeries = MetricsRealTimeMonitor.this.fpsData;
                         break;
-                    case 3:
+                    case PAINT:
                         // The next paint is queued before drawing so the one-second cadence does
                         // not stretch by however long draw() takes. Every message 3 therefore
                         // schedules another one, and a paint request from elsewhere starts a chain
                         // of its own.
-                        sendEmptyMessageDelayed(3, 1000L);
+                        sendEmptyMessageDelayed(PAINT, RENDER_INTERVAL);
                         MetricsRealTimeMonitor.this.draw();
                         break;
                 }
@@ -448,7 +448,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                     // A value is dropped as soon as the count reaches 60, so a series never holds
                     // more than 59 values once this block has run. The running sum is corrected
                     // here so the average never needs a full rescan.
-                    if (metricSeries.values.size() >= 60) {
+                    if (metricSeries.values.size() >= MAX_VALUE_LENGTH) {
                         d2 = metricSeries.values.removeFirst();
                         metricSeries.sum -= d2.doubleValue();
                     }
@@ -501,7 +501,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         };
         // The first paint comes 100 ms after start. Each paint then schedules the next one a
         // second later.
-        this.rendererHandler.sendEmptyMessageDelayed(3, 100L);
+        this.rendererHandler.sendEmptyMessageDelayed(PAINT, 100L);
     }
 
     private void draw() {
@@ -556,7 +556,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                 // value at that height, so a CPU top of 100 gives 75, 50 and 25.
                 double guideStep = valueOf.doubleValue() / 4.0d;
                 float guideSpacing = this.initialCanvasSize.y / 4.0f;
-                for (int guide = 1; guide <= 3; guide++) {
+                for (int guide = 1; guide <= GUIDES_LINE_COUNT; guide++) {
                     float y = guide * guideSpacing;
                     lockCanvas.drawLine(0.0f, y, this.initialCanvasSize.x, y, this.guidesLinePaint);
                     lockCanvas.drawText(String.valueOf((int) (valueOf.doubleValue() - (guide * guideStep))), this.initialCanvasSize.x, y, this.guidesNumberPaint);
@@ -617,7 +617,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "842b188e533cb19739d5da26745dc5e4", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "842b188e533cb19739d5da26745dc5e4");
         } else if (this.rendererHandler != null) {
-            this.rendererHandler.obtainMessage(0, Double.valueOf(d)).sendToTarget();
+            this.rendererHandler.obtainMessage(REALTIME_CPU, Double.valueOf(d)).sendToTarget();
         }
     }
 
@@ -628,7 +628,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "958565e54f6250e42f63eb1dc22b87b5", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "958565e54f6250e42f63eb1dc22b87b5");
         } else if (this.rendererHandler != null) {
-            this.rendererHandler.obtainMessage(1, Double.valueOf(d)).sendToTarget();
+            this.rendererHandler.obtainMessage(REALTIME_MEM, Double.valueOf(d)).sendToTarget();
         }
     }
 
@@ -639,7 +639,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0976a0856253a47c9c792c998c39ade4", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0976a0856253a47c9c792c998c39ade4");
         } else if (this.rendererHandler != null) {
-            this.rendererHandler.obtainMessage(2, Double.valueOf(d)).sendToTarget();
+            this.rendererHandler.obtainMessage(REALTIME_FPS, Double.valueOf(d)).sendToTarget();
         }
     }
 
@@ -679,7 +679,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         } else if (this.rendererHandler != null) {
             // Restarts the paint loop and re-adds the same view with its current layout params, so
             // a dragged or zoomed position is kept.
-            this.rendererHandler.sendEmptyMessageDelayed(3, 1000L);
+            this.rendererHandler.sendEmptyMessageDelayed(PAINT, RENDER_INTERVAL);
             runInMainThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
