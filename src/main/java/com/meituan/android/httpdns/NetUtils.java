@@ -50,10 +50,10 @@ public final class NetUtils {
             return netstate;
         }
         switch (info.getType()) {
-            case 1: // wifi
+            case ConnectivityManager.TYPE_WIFI:
                 netstate = NetState.NET_WIFI;
                 break;
-            case 0: // Mobile
+            case ConnectivityManager.TYPE_MOBILE:
                 netstate = getMobileNetState(context);
                 break;
             default:
