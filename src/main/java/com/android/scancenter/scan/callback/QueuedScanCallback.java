@@ -33,7 +33,7 @@ public final class QueuedScanCallback implements ScanEventListener {
         // A size of zero or less falls back to 50, and larger sizes are capped at MAX_QUEUE_SIZE.
         // For example, 0 gives 50, 30 gives 30 and 500 gives 200.
         int queueSize = options.queueSize;
-        this.deviceQueue = new BoundedQueue<>(queueSize <= 0 ? 50 : Math.min(MAX_QUEUE_SIZE, queueSize));
+        this.deviceQueue = new BoundedQueue<>(queueSize <= 0 ? DEFAULT_QUEUE_SIZE : Math.min(MAX_QUEUE_SIZE, queueSize));
     }
 
     @Override
