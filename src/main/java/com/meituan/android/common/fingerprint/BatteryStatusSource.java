@@ -3,6 +3,7 @@ package com.meituan.android.common.fingerprint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import com.meituan.android.common.fingerprint.utils.InfoProvider;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -62,8 +63,8 @@ public final class BatteryStatusSource implements InfoProvider {
         if (status != -1) {
             // Any status other than 2 or 5 reads as "Unplugged", including the platform's own
             // unknown status value. "unknown" comes only from a missing extra or a missing intent.
-            if (status != 2) {
-                if (status != 5) {
+            if (status != BatteryManager.BATTERY_STATUS_CHARGING) {
+                if (status != BatteryManager.BATTERY_STATUS_FULL) {
                     return "Unplugged";
                 }
                 return "Fully Charged";

@@ -1,6 +1,7 @@
 package com.meituan.android.common.fingerprint;
 
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.meituan.android.common.fingerprint.utils.InfoProvider;
 import com.meituan.android.common.fingerprint.utils.PermissionChecker2;
@@ -40,7 +41,7 @@ public final class IpAddressProvider implements InfoProvider {
         // The address is read only when the monitor exists, its wifi state is 3 and
         // ACCESS_WIFI_STATE is granted. Otherwise, or when connection info is null, the result is
         // "unknown".
-        if (source.wifiMonitor != null && source.wifiMonitor.getWifiState() == 3
+        if (source.wifiMonitor != null && source.wifiMonitor.getWifiState() == WifiManager.WIFI_STATE_ENABLED
                 && PermissionChecker2.hasPermission("android.permission.ACCESS_WIFI_STATE", source.context)) {
             WifiInfo wifiInfo = source.wifiMonitor.getConnectionInfo();
             if (wifiInfo != null) {

@@ -55,7 +55,7 @@ public final class VolumeSource implements InfoProvider {
             // The division is integer division done before the float conversion, so the result is
             // truncated: 7 of 15 gives 700 / 15 = 46, not 46.67. Stream 1 is the system stream. A
             // maximum of 0 throws ArithmeticException.
-            volume = audioManager.getStreamVolume(1) * 100 / audioManager.getStreamMaxVolume(1);
+            volume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         }
         // Returned boxed as a Float, such as 46.0.
         return volume;
