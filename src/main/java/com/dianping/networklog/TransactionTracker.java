@@ -75,31 +75,31 @@ public final class TransactionTracker {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "82bcc9930314de84c1ee89e74ffab14c");
         }
         // Four characters of a random UUID followed by seven digits of the current time
-        String replace = UUID.randomUUID().toString().replace("-", "");
-        String substring;
-        if (TextUtils.isEmpty(replace) || replace.length() < 4) {
+        String uuidHex = UUID.randomUUID().toString().replace("-", "");
+        String uuidPart;
+        if (TextUtils.isEmpty(uuidHex) || uuidHex.length() < 4) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < 4; i++) {
                 sb.append(this.random.nextInt(10));
             }
-            substring = sb.toString();
+            uuidPart = sb.toString();
         } else {
-            substring = replace.substring(0, 4);
+            uuidPart = uuidHex.substring(0, 4);
         }
         // Current epoch millis have 13 digits, so the leading seven change only every 1,000,000 ms
         // (about 17 minutes); ids made within that window differ only by the UUID part.
-        String str = System.currentTimeMillis() + "";
+        String millis = System.currentTimeMillis() + "";
         StringBuilder sb2 = new StringBuilder();
-        String substring2;
-        if (str.length() >= 7) {
-            substring2 = sb2.append(str).substring(0, 7);
+        String timePart;
+        if (millis.length() >= 7) {
+            timePart = sb2.append(millis).substring(0, 7);
         } else {
             for (int i = 0; i < 7; i++) {
                 sb2.append(this.random.nextInt(10));
             }
-            substring2 = sb2.toString();
+            timePart = sb2.toString();
         }
-        return new StringBuilder(substring).append(substring2).toString();
+        return new StringBuilder(uuidPart).append(timePart).toString();
     }
 
     public final void sendEnd() {
