@@ -9,6 +9,8 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginService;
 import com.meituan.qcs.driver.user.DriverManager;
+import com.meituan.qcs.r.module.network.callback.ApiCallback;
+import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -50,7 +52,7 @@ public final class LoginRouteProcessor implements RouteProcessor {
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread());
       // subscribe the callback to the login check
-      observable.subscribe(new LoginRouteProcessor$1(this, context));
+      observable.subscribe(new LoginCheckCallback(this, context));
     }
   }
 
@@ -71,6 +73,36 @@ public final class LoginRouteProcessor implements RouteProcessor {
       //跳转登录页重置用户信息。
       DriverManager.getInstance().reset();
       router.start(context);
+    }
+  }
+
+  static final class LoginCheckCallback extends ApiCallback<Object> {
+    public static ChangeQuickRedirect patchRedirect;
+    public final LoginRouteProcessor processor;
+    public final Context context;
+
+    public LoginCheckCallback(final LoginRouteProcessor processor, final Context context) {
+      this.processor = processor;
+      this.context = context;
+    }
+
+    @Override
+    public final void onResponse(final Object v) {
+      if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "cd486eaa4a08d9b07e775b8219e4b524", 4611686018427387904L)) {
+        PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "cd486eaa4a08d9b07e775b8219e4b524");
+        return;
+      }
+      processor.openLoginPage(context);
+    }
+
+    @Override
+    public final void onFailed(@NonNull final ApiException e) {
+      if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, "fb5aab97666a1f6bc9c171bf162fdb44", 4611686018427387904L)) {
+        PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, "fb5aab97666a1f6bc9c171bf162fdb44");
+        return;
+      }
+      QcsLogger.i("LoginRouteProcessor", "reLogin error:" + e.code + ",msg:" + e.msg);
+      processor.openLoginPage(context);
     }
   }
 }
