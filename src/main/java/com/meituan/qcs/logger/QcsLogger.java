@@ -85,10 +85,6 @@ public class QcsLogger {
         }
     }
 
-    public static void a(String tag, String msg) {
-        INSTANCE.write(Level.DEBUG, tag, msg, null);
-    }
-
     public static void debug(String tag, String msg) {
         INSTANCE.write(Level.DEBUG, tag, msg, null);
     }

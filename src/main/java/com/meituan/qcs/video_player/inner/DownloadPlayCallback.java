@@ -51,7 +51,7 @@ public final class DownloadPlayCallback implements com.meituan.android.downloadm
     if (!url.equals(controller.url)) {
       return;
     }
-    com.meituan.qcs.logger.QcsLogger.a("VideoPlayerController", "start play :" + url);
+    com.meituan.qcs.logger.QcsLogger.debug("VideoPlayerController", "start play :" + url);
     // The controller's url becomes the local file, so retry and onPlay later use it without
     // downloading again.
     controller.url = downloadInfo.destPath;

@@ -160,7 +160,7 @@ public final class VideoFileManager {
         StringBuilder sb = new StringBuilder();
         sb.append("loadVideo:");
         sb.append(url);
-        QcsLogger.a(TAG, "~~~~~~~~~~start loadVideo :" + url);
+        QcsLogger.debug(TAG, "~~~~~~~~~~start loadVideo :" + url);
         // A null URL or context is reported to the callback as an "empty param" error on the main
         // thread and nothing is downloaded.
         if (url == null || context == null) {
@@ -216,7 +216,7 @@ public final class VideoFileManager {
                 startDownloadIfCurrent(context, url, callback);
                 return;
             }
-            QcsLogger.a(TAG, "onLoadFromCache :" + path);
+            QcsLogger.debug(TAG, "onLoadFromCache :" + path);
             StringBuilder sb = new StringBuilder();
             sb.append("onLoadFromCache :");
             sb.append(path);
@@ -303,7 +303,7 @@ public final class VideoFileManager {
                     return;
                 }
                 // Logged as "onLoadStart"; the info is passed unchanged to the caller.
-                QcsLogger.a(TAG, "onLoadStart :" + url);
+                QcsLogger.debug(TAG, "onLoadStart :" + url);
                 StringBuilder sb = new StringBuilder();
                 sb.append("onLoadStart :");
                 sb.append(url);
@@ -351,7 +351,7 @@ public final class VideoFileManager {
                     PatchProxy.accessDispatch(params, this, redirect, false, "a307e81b66d3e46053e9e0454f3e992b");
                     return;
                 }
-                QcsLogger.a(TAG, "onLoadComplete :" + info.destPath);
+                QcsLogger.debug(TAG, "onLoadComplete :" + info.destPath);
                 StringBuilder sb = new StringBuilder();
                 sb.append("onLoadComplete :");
                 sb.append(info.destPath);
@@ -457,7 +457,7 @@ public final class VideoFileManager {
             return;
         }
         File file = new File(filePath);
-        QcsLogger.a(TAG, "delete cache :" + file);
+        QcsLogger.debug(TAG, "delete cache :" + file);
         StringBuilder sb = new StringBuilder();
         sb.append("deleteFile :");
         sb.append(file);

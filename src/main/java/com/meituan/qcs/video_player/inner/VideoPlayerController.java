@@ -111,7 +111,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
             } else if (cacheEnabled && url.startsWith("http")) {
               downloadVideo(url);
             } else {
-              com.meituan.qcs.logger.QcsLogger.a(TAG, "start play :" + url);
+              com.meituan.qcs.logger.QcsLogger.debug(TAG, "start play :" + url);
               videoPlayer.j();
             }
           }
@@ -418,7 +418,7 @@ public final class VideoPlayerController extends com.meituan.android.mtplayer.vi
     controllerView.reset();
     VideoPlayerParam param = new VideoPlayerParam(url);
     attachCache(param, url);
-    com.meituan.qcs.logger.QcsLogger.a(TAG, "setDataSource : " + url);
+    com.meituan.qcs.logger.QcsLogger.debug(TAG, "setDataSource : " + url);
     videoPlayer.setDataSource(param);
   }
 
