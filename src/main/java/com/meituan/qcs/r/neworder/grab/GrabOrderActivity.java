@@ -120,7 +120,7 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity context
         // such as a service.
         if (!(context instanceof Activity)) {
-            newerOrderIntent.addFlags(268435456);
+            newerOrderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         // SINGLE_TOP together with CLEAR_TOP reuses an existing instance and removes activities
