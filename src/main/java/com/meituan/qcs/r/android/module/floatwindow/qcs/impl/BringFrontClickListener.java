@@ -140,16 +140,14 @@ public final class BringFrontClickListener implements View.OnClickListener {
         Intent intent = null;
         try {
             intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-            intent.setFlags(270532608);
-            // FLAG_ONE_SHOT
-            PendingIntent.getActivity(context, 1, intent, 1073741824).send();
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT).send();
         } catch (PendingIntent.CanceledException e) {
             // Sending throws CanceledException if the pending intent was cancelled; the same
             // intent is then started directly from the context.
             QcsLogger.error("PopClick", "show new order failed ", e);
             try {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e2) {
                 QcsLogger.error("PopClick", "show new order failed", e2);
