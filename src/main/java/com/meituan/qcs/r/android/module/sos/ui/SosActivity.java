@@ -103,7 +103,7 @@ public class SosActivity extends BaseActivity
             // that is not an Activity.
             if (!(context instanceof Activity))
             {
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             return;
@@ -262,13 +262,13 @@ public class SosActivity extends BaseActivity
         // instead. Color and brand are both written even when only one is set.
         if (carInfo.hasColorOrBrand())
         {
-            carBrandLayout.setVisibility(0);
+            carBrandLayout.setVisibility(View.VISIBLE);
             brandText.setText(carInfo.getBrand());
             colorText.setText(carInfo.getColor());
         }
         if (carInfo.hasPlateInfo())
         {
-            carNumLayout.setVisibility(0);
+            carNumLayout.setVisibility(View.VISIBLE);
             cityText.setText(carInfo.getCity());
             carNoText.setText(carInfo.getCarNo());
             provinceText.setText(carInfo.getProvince());
@@ -285,7 +285,7 @@ public class SosActivity extends BaseActivity
         }
         if (carInfoLayout != null)
         {
-            carInfoLayout.setVisibility(8);
+            carInfoLayout.setVisibility(View.GONE);
         }
     }
 
@@ -322,7 +322,7 @@ public class SosActivity extends BaseActivity
         {
             // The caller's list is stored by reference and handed to the dialog as the same
             // object.
-            emergencyContactsText.setVisibility(0);
+            emergencyContactsText.setVisibility(View.VISIBLE);
             contacts = list;
             updateContactDialog();
             return;
@@ -359,7 +359,7 @@ public class SosActivity extends BaseActivity
             return;
         } else
         {
-            emergencyContactsText.setVisibility(8);
+            emergencyContactsText.setVisibility(View.GONE);
             return;
         }
     }
