@@ -106,6 +106,6 @@ public final class NaviViewToggleCommand extends BaseMenuCommand {
         }
         // Visibility 0 is View.VISIBLE, so INVISIBLE and GONE both count as hidden. A missing
         // holder or view counts as not hidden.
-        return viewHolder != null && viewHolder.getView() != null && viewHolder.getView().getVisibility() != 0;
+        return viewHolder != null && viewHolder.getView() != null && viewHolder.getView().getVisibility() != View.VISIBLE;
     }
 }
