@@ -6,7 +6,9 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -125,11 +127,11 @@ public final class TextContentView extends LinearLayout {
             if (!TextUtils.isEmpty(str)) {
                 // Visibility is set only when it would change. A reminder left INVISIBLE stays
                 // INVISIBLE on empty text, because only VISIBLE is switched to GONE.
-                if (remindText.getVisibility() != 0) {
-                    remindText.setVisibility(0);
+                if (remindText.getVisibility() != View.VISIBLE) {
+                    remindText.setVisibility(View.VISIBLE);
                 }
-            } else if (remindText.getVisibility() == 0) {
-                remindText.setVisibility(8);
+            } else if (remindText.getVisibility() == View.VISIBLE) {
+                remindText.setVisibility(View.GONE);
             }
             remindText.setText(str);
         }
@@ -178,12 +180,10 @@ public final class TextContentView extends LinearLayout {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7d92e770f5db7632d58b2491b04c082f");
                 } else if (detailText.getLineCount() >= 3) {
                     // multi-line text is left aligned, short text stays centered
-                    detailText.setGravity(19);
+                    detailText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 } else {
-                    // Gravity 17 is CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16). The other
-                    // branch uses 19 (LEFT 3 | CENTER_VERTICAL 16). For example, two lines stay
-                    // centered and three lines go left.
-                    detailText.setGravity(17);
+                    // For example, two lines stay centered and three lines go left.
+                    detailText.setGravity(Gravity.CENTER);
                 }
             }
         });
