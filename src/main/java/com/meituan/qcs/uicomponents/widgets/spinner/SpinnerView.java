@@ -529,7 +529,7 @@ public final class SpinnerView extends RelativeLayout {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true on down is what makes this view
+     * Returning true on down is what makes this view
      * receive the rest of the gesture, so the up that toggles arrives. Other actions, including
      * cancel, fall through to RelativeLayout.
      */
@@ -541,8 +541,8 @@ public final class SpinnerView extends RelativeLayout {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d8d1518bdcdb72ca36f8570c1be7753e")).booleanValue();
         }
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 toggle();
             }
             return super.onTouchEvent(motionEvent);
