@@ -22,7 +22,7 @@ public final class BatteryUtils {
             return ((Float) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "eaa732eb9a1c76adab1c6a32b8a794f1")).floatValue();
         }
         float level = 0.0f;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager batteryManager = (BatteryManager) AppContext.context.getSystemService("batterymanager");
             if (batteryManager != null) {
                 // 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY
