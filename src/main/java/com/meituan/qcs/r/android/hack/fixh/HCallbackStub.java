@@ -87,7 +87,7 @@ public final class HCallbackStub implements Handler.Callback {
                     }
                 }
                 return true;
-            } else if (!this.enabled || message.what != 159 || Build.VERSION.SDK_INT < 29) {
+            } else if (!this.enabled || message.what != 159 || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 return false;
             } else {
                 // On Android 10+ only this known top-position error is swallowed
