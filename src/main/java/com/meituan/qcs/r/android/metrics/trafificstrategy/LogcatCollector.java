@@ -63,7 +63,7 @@ public final class LogcatCollector {
         }
         // logcat supports --pid only from API 24; older versions filter the output by pid instead
         boolean supportsPidFilter = false;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             supportsPidFilter = true;
         }
         String num = Integer.toString(pid);
