@@ -31,7 +31,7 @@ public final class PhoneUtils {
     }
     // On Vivo and Oppo below API 26 (Android 8.0), ACTION_CALL is never tried and the dialer is
     // always used.
-    if (Build.VERSION.SDK_INT < 26 && (RomUtils.isVivo() || RomUtils.isOppo())) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && (RomUtils.isVivo() || RomUtils.isOppo())) {
       QcsLogger.log("PhoneUtils", "make phone call vivo/oppo os below 8.0 goToDialPage");
       goToDialPage(currentActivity, phone);
       return;
