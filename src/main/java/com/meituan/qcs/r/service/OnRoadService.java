@@ -142,7 +142,7 @@ public class OnRoadService extends Service {
     }
 
     private static boolean checkOreoOrAbove() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static void startService(Context context) {
@@ -156,7 +156,7 @@ public class OnRoadService extends Service {
         try {
             // From API 26, a background start must use startForegroundService, and the service
             // then has to call startForeground promptly.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent);
                 return;
             }
@@ -180,6 +180,6 @@ public class OnRoadService extends Service {
     }
 
     public static boolean isOreoOrAbove() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }
