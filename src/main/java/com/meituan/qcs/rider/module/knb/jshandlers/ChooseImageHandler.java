@@ -261,7 +261,7 @@ public final class ChooseImageHandler {
             return (Uri) PatchProxy.accessDispatch(new Object[] { intent, authority, file }, this, changeQuickRedirect,
                     false, "b9e42aeafa5d184c01583b13f8abfae2");
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(this.callback.getContext(), authority, file);
             // Only the system camera path passes an Intent. The custom camera receives the bare
             // Uri.
