@@ -807,7 +807,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
             return;
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         if (com.meituan.qcs.r.module.config.ConfigManager.getInstance().getConfig().enableHookHandler) {
@@ -1476,7 +1476,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
             return;
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {
