@@ -25,8 +25,7 @@ public final class BatteryUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager batteryManager = (BatteryManager) AppContext.context.getSystemService("batterymanager");
             if (batteryManager != null) {
-                // 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY
-                level = (float) batteryManager.getIntProperty(4);
+                level = (float) batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             }
         } else {
             // A null receiver only reads the sticky BATTERY_CHANGED broadcast; nothing is
