@@ -325,9 +325,9 @@ public final class NormalFloatView implements PopView {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "ba14fd8e65ae7f7cee67658d4e208081", 4611686018427387904L)) {
             return (FrameLayout.LayoutParams) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "ba14fd8e65ae7f7cee67658d4e208081");
         }
-        // -2 is WRAP_CONTENT for both width and height; the view sits in the bottom-start corner,
-        // which becomes bottom-right under right-to-left layouts.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        // The view sits in the bottom-start corner, which becomes bottom-right under
+        // right-to-left layouts.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.START;
         return layoutParams;
     }
