@@ -98,8 +98,7 @@ public final class VideoPlayerView extends FrameLayout {
             return;
         }
         LayoutInflater.from(context).inflate(R.layout.video_player_view, this);
-        // The view fills the parent's width and wraps its content's height (-1 and -2).
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // This view takes focus only when none of its descendants wants it.
         setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         // Created after inflation, so the layout's children already exist when the controller
