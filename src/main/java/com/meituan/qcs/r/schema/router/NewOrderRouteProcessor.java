@@ -69,8 +69,7 @@ public final class NewOrderRouteProcessor implements RouteProcessor {
     if (assignOrderRouter == null) {
       return null;
     }
-    Intent intent = assignOrderRouter.getAssignOrderActivityIntent(context, order, boolHideMap);
-    return intent;
+    return assignOrderRouter.getAssignOrderActivityIntent(context, order, boolHideMap);
   }
 
   private Intent createGrabOrderIntent(final Context context, final AcceptableOrder order, final String needBroadcast, final String autoGrabOrder, final String hideMap) {
