@@ -92,8 +92,7 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
                         QcsLogger.debug("AppStatusUploader", "sExecutor run:" + Thread.currentThread().getName());
                         AppStatusInfo.AppStatus.Builder $pb = AppStatusInfo.AppStatus.newBuilder();
                         $pb.setDriverId(DriverManager.getInstance().getDriver().getDriverId());
-                        // 2 matches SECONDARY_TYPE.
-                        $pb.setType(2);
+                        $pb.setType(SECONDARY_TYPE);
                         $pb.setOrderId(GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
                         $pb.setTimestamp(TimeProvider.currentTimeMillis());
                         $pb.putExtra("batteryPct", String.valueOf(BatteryUtils.getBatteryLevel(context)));
