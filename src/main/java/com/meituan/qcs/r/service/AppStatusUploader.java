@@ -90,17 +90,17 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
                             return;
                         }
                         QcsLogger.debug("AppStatusUploader", "sExecutor run:" + Thread.currentThread().getName());
-                        AppStatusInfo.AppStatus.Builder $pb = AppStatusInfo.AppStatus.newBuilder();
-                        $pb.setDriverId(DriverManager.getInstance().getDriver().getDriverId());
-                        $pb.setType(SECONDARY_TYPE);
-                        $pb.setOrderId(GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
-                        $pb.setTimestamp(TimeProvider.currentTimeMillis());
-                        $pb.putExtra("batteryPct", String.valueOf(BatteryUtils.getBatteryLevel(context)));
-                        $pb.putExtra("networkType", NetworkUtils.getNetworkType(context));
+                        AppStatusInfo.AppStatus.Builder statusBuilder = AppStatusInfo.AppStatus.newBuilder();
+                        statusBuilder.setDriverId(DriverManager.getInstance().getDriver().getDriverId());
+                        statusBuilder.setType(SECONDARY_TYPE);
+                        statusBuilder.setOrderId(GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
+                        statusBuilder.setTimestamp(TimeProvider.currentTimeMillis());
+                        statusBuilder.putExtra("batteryPct", String.valueOf(BatteryUtils.getBatteryLevel(context)));
+                        statusBuilder.putExtra("networkType", NetworkUtils.getNetworkType(context));
                         // buildPartial is used only for the log text, so logging does not depend
                         // on the final build.
-                        QcsLogger.info("AppStatusUploader", "report " + $pb.buildPartial().toString());
-                        Call<Object> uploadAppStatus = SystemDialogReceiver.this.networkApi.create(IUploadWsApi.class).uploadAppStatus((AppStatusInfo.AppStatus) $pb.build());
+                        QcsLogger.info("AppStatusUploader", "report " + statusBuilder.buildPartial().toString());
+                        Call<Object> uploadAppStatus = SystemDialogReceiver.this.networkApi.create(IUploadWsApi.class).uploadAppStatus(statusBuilder.build());
                         try {
                             // z becomes true only when a response exists and is successful. Any
                             // exception leaves it false. Failures are logged and dropped, with no
