@@ -82,7 +82,7 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
 
                     @Override // java.lang.Runnable
                     public final void run() {
-                        boolean z = false;
+                        boolean uploaded = false;
                         Object[] objArr = new Object[0];
                         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
                         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8f9844f952615ddbaf3ba27f76b897df", 4611686018427387904L)) {
@@ -102,19 +102,19 @@ public final class AppStatusUploader implements OnRoadService.ServiceLifecycleLi
                         QcsLogger.info("AppStatusUploader", "report " + statusBuilder.buildPartial().toString());
                         Call<Object> uploadAppStatus = SystemDialogReceiver.this.networkApi.create(IUploadWsApi.class).uploadAppStatus(statusBuilder.build());
                         try {
-                            // z becomes true only when a response exists and is successful. Any
+                            // uploaded becomes true only when a response exists and is successful. Any
                             // exception leaves it false. Failures are logged and dropped, with no
                             // retry.
                             Response<Object> response = uploadAppStatus.execute();
                             if (response != null && response.isSuccessful()) {
-                                z = true;
+                                uploaded = true;
                             }
                         } catch (IOException e) {
                             QcsLogger.info("AppStatusUploader", "response error ", e);
                         } catch (Exception e2) {
                             QcsLogger.info("AppStatusUploader", "other error", e2);
                         } finally {
-                            QcsLogger.info("AppStatusUploader", "upload finished " + z);
+                            QcsLogger.info("AppStatusUploader", "upload finished " + uploaded);
                         }
                     }
                 });
