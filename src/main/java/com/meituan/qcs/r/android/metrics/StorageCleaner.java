@@ -79,15 +79,15 @@ public final class StorageCleaner {
     public static boolean clearExternalCache(Context context) {
         Object[] objArr = {context};
         ChangeQuickRedirect changeQuickRedirect = storageRedirect;
-        boolean z = true;
+        boolean cleared = true;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "854babbfb74fc62d3ac2563056239d3d", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "854babbfb74fc62d3ac2563056239d3d")).booleanValue();
         }
         try {
             if (Environment.getExternalStorageState().equals("mounted")) {
-                z = deleteRecursively(context.getExternalCacheDir());
+                cleared = deleteRecursively(context.getExternalCacheDir());
             }
-            return z;
+            return cleared;
         } catch (Exception unused) {
             return true;
         }
@@ -99,15 +99,15 @@ public final class StorageCleaner {
     public static boolean clearExternalFiles(Context context) {
         Object[] objArr = {context};
         ChangeQuickRedirect changeQuickRedirect = storageRedirect;
-        boolean z = true;
+        boolean cleared = true;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "484a232ef0534fc46390349ef378c6c6", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "484a232ef0534fc46390349ef378c6c6")).booleanValue();
         }
         try {
             if (Environment.getExternalStorageState().equals("mounted")) {
-                z = deleteRecursively(context.getExternalFilesDir(null));
+                cleared = deleteRecursively(context.getExternalFilesDir(null));
             }
-            return z;
+            return cleared;
         } catch (Exception unused) {
             return true;
         }
