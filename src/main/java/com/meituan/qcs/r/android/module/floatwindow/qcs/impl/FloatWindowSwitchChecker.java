@@ -13,7 +13,7 @@ public final class FloatWindowSwitchChecker implements FloatWindowManager.FloatW
 
     @Override
     public final boolean isFloatWindowEnabled() {
-        boolean z = false;
+        boolean enabled = false;
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9a149738fbdd885d2d2800f9e885c01d", 4611686018427387904L)) {
@@ -21,8 +21,8 @@ public final class FloatWindowSwitchChecker implements FloatWindowManager.FloatW
         }
         if (DriverManager.getInstance().getDriver().isWorkOn() && ActivityTracker.getInstance().isBackground() && PreferenceStore.getDefault().getBoolean("float_window_switch_key", false)) {
             if (FloatWindowController.getInstance().floatWindowState == null || FloatWindowController.getInstance().floatWindowState.canShowPop()) {
-                z = true;
-                return z;
+                enabled = true;
+                return enabled;
             }
             return false;
         }
