@@ -62,8 +62,8 @@ public final class HCrashGuard {
         }
     }
 
-    public final void notifyCrash(Throwable th, int i, int i2) {
-        Object[] objArr = {th, Integer.valueOf(i), Integer.valueOf(i2)};
+    public final void notifyCrash(Throwable th, int what, int extra) {
+        Object[] objArr = {th, Integer.valueOf(what), Integer.valueOf(extra)};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "eedbcd32b664fa598cad67e68e91fdd7", RobustBitConfig.DEFAULT_VALUE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "eedbcd32b664fa598cad67e68e91fdd7");
             return;
@@ -71,11 +71,11 @@ public final class HCrashGuard {
         // With no listener set, the crash is dropped silently.
         HCrashListener hCrashListener = this.listener;
         if (hCrashListener != null) {
-            hCrashListener.onHCrash(th, i, i2);
+            hCrashListener.onHCrash(th, what, extra);
         }
     }
 
     public interface HCrashListener {
-        void onHCrash(Throwable th, int i, int i2);
+        void onHCrash(Throwable th, int what, int extra);
     }
 }
