@@ -126,8 +126,8 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setDriverId(String str) {
-        Object[] objArr = {str};
+    public final void setDriverId(String newId) {
+        Object[] objArr = {newId};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d4b9651c7105cb84318529d734ec3812", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d4b9651c7105cb84318529d734ec3812");
@@ -138,15 +138,15 @@ public final class DriverImpl implements DriverService {
         final String oldId = this.qcsDriver.getDriverId();
         // TextUtils.equals treats two nulls as equal but null and "" as different. Setting "" over
         // null therefore counts as a change, saves, and notifies.
-        if (!TextUtils.equals(str, oldId)) {
-            this.qcsDriver.setDriverId(str);
+        if (!TextUtils.equals(newId, oldId)) {
+            this.qcsDriver.setDriverId(newId);
             // The cache save and SessionStore.setUid both happen before listeners are scheduled. A
             // listener that calls getDriverId() therefore already sees the new id.
             this.driverCache.save(this.qcsDriver);
-            SessionStore.setUid(str);
+            SessionStore.setUid(newId);
             final String str2 = oldId;
-            final String str3 = str;
-            Object[] objArr2 = {oldId, str};
+            final String str3 = newId;
+            Object[] objArr2 = {oldId, newId};
             ChangeQuickRedirect changeQuickRedirect2 = changeRedirect;
             // Patch check for the inline driver-id notification. If a patch takes it, no
             // DriverIdListener is called from here, but the cache and SessionStore are already
@@ -178,7 +178,7 @@ public final class DriverImpl implements DriverService {
                 });
             }
             // Logged on every real change, after the notification has run or been posted.
-            QcsLogger.log(TAG, "setDriverId,id:" + str + ",oldId:" + oldId);
+            QcsLogger.log(TAG, "setDriverId,id:" + newId + ",oldId:" + oldId);
         }
     }
 
@@ -193,15 +193,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setDriverName(String str) {
-        Object[] objArr = {str};
+    public final void setDriverName(String name) {
+        Object[] objArr = {name};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "07890fa47c442ac9c64338c437a9ed97", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "07890fa47c442ac9c64338c437a9ed97");
-        } else if (!TextUtils.equals(str, this.qcsDriver.getDriverName())) {
-            this.qcsDriver.setDriverName(str);
+        } else if (!TextUtils.equals(name, this.qcsDriver.getDriverName())) {
+            this.qcsDriver.setDriverName(name);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setDriverName,name:" + str);
+            QcsLogger.log(TAG, "setDriverName,name:" + name);
         }
     }
 
@@ -216,15 +216,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setDriverPortrait(String str) {
-        Object[] objArr = {str};
+    public final void setDriverPortrait(String portrait) {
+        Object[] objArr = {portrait};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a0c5049084c3d1c528e3ab6bf834f0d8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a0c5049084c3d1c528e3ab6bf834f0d8");
-        } else if (!TextUtils.equals(str, this.qcsDriver.getDriverPortrait())) {
-            this.qcsDriver.setDriverPortrait(str);
+        } else if (!TextUtils.equals(portrait, this.qcsDriver.getDriverPortrait())) {
+            this.qcsDriver.setDriverPortrait(portrait);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setDriverPortrait,driverPortrait:" + str);
+            QcsLogger.log(TAG, "setDriverPortrait,driverPortrait:" + portrait);
         }
     }
 
@@ -239,15 +239,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setDriverPhone(String str) {
-        Object[] objArr = {str};
+    public final void setDriverPhone(String phone) {
+        Object[] objArr = {phone};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d01371bc058a61ff5152cd57d7335969", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d01371bc058a61ff5152cd57d7335969");
-        } else if (!TextUtils.equals(str, this.qcsDriver.getDriverPhone())) {
-            this.qcsDriver.setDriverPhone(str);
+        } else if (!TextUtils.equals(phone, this.qcsDriver.getDriverPhone())) {
+            this.qcsDriver.setDriverPhone(phone);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setDriverPhone,driverPhone:" + str);
+            QcsLogger.log(TAG, "setDriverPhone,driverPhone:" + phone);
         }
     }
 
@@ -292,15 +292,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setDriverCityName(String str) {
-        Object[] objArr = {str};
+    public final void setDriverCityName(String cityName) {
+        Object[] objArr = {cityName};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b37fb875c8e8f438f92f53ed1003018c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b37fb875c8e8f438f92f53ed1003018c");
-        } else if (!TextUtils.equals(str, this.qcsDriver.getCarCityName())) {
-            this.qcsDriver.setCarCityName(str);
+        } else if (!TextUtils.equals(cityName, this.qcsDriver.getCarCityName())) {
+            this.qcsDriver.setCarCityName(cityName);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setDriverCityName,cityName:" + str);
+            QcsLogger.log(TAG, "setDriverCityName,cityName:" + cityName);
         }
     }
 
@@ -419,15 +419,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setCarBrandName(String str) {
-        Object[] objArr = {str};
+    public final void setCarBrandName(String brandName) {
+        Object[] objArr = {brandName};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "0592842f38e742397ca7f00a3e343fd2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "0592842f38e742397ca7f00a3e343fd2");
-        } else if (!TextUtils.equals(this.qcsDriver.getCarBrandName(), str)) {
-            this.qcsDriver.setCarBrandName(str);
+        } else if (!TextUtils.equals(this.qcsDriver.getCarBrandName(), brandName)) {
+            this.qcsDriver.setCarBrandName(brandName);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setCarBrandName,carBrandName:" + str);
+            QcsLogger.log(TAG, "setCarBrandName,carBrandName:" + brandName);
         }
     }
 
@@ -442,15 +442,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setCarTypeName(String str) {
-        Object[] objArr = {str};
+    public final void setCarTypeName(String typeName) {
+        Object[] objArr = {typeName};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "f25641880d1e3060f62430b67d7dee7a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f25641880d1e3060f62430b67d7dee7a");
-        } else if (!TextUtils.equals(this.qcsDriver.getCarTypeName(), str)) {
-            this.qcsDriver.setCarTypeName(str);
+        } else if (!TextUtils.equals(this.qcsDriver.getCarTypeName(), typeName)) {
+            this.qcsDriver.setCarTypeName(typeName);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setCarTypeName,carTypeName:" + str);
+            QcsLogger.log(TAG, "setCarTypeName,carTypeName:" + typeName);
         }
     }
 
@@ -465,15 +465,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setCarPic(String str) {
-        Object[] objArr = {str};
+    public final void setCarPic(String picUrl) {
+        Object[] objArr = {picUrl};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "bbf04cd8a7c747cdab6b0c2c749f034c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "bbf04cd8a7c747cdab6b0c2c749f034c");
-        } else if (!TextUtils.equals(this.qcsDriver.getCarPic(), str)) {
-            this.qcsDriver.setCarPic(str);
+        } else if (!TextUtils.equals(this.qcsDriver.getCarPic(), picUrl)) {
+            this.qcsDriver.setCarPic(picUrl);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setCarPic,carPic:" + str);
+            QcsLogger.log(TAG, "setCarPic,carPic:" + picUrl);
         }
     }
 
@@ -488,15 +488,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setCarColor(String str) {
-        Object[] objArr = {str};
+    public final void setCarColor(String color) {
+        Object[] objArr = {color};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "875e603eb1ae6ac7965aea746b31ba62", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "875e603eb1ae6ac7965aea746b31ba62");
-        } else if (!TextUtils.equals(this.qcsDriver.getCarColor(), str)) {
-            this.qcsDriver.setCarColor(str);
+        } else if (!TextUtils.equals(this.qcsDriver.getCarColor(), color)) {
+            this.qcsDriver.setCarColor(color);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setCarColor,carColor:" + str);
+            QcsLogger.log(TAG, "setCarColor,carColor:" + color);
         }
     }
 
@@ -511,15 +511,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setPlateNo(String str) {
-        Object[] objArr = {str};
+    public final void setPlateNo(String plateNo) {
+        Object[] objArr = {plateNo};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ee2ddcefd5af1e19b0082ceeecad17d9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ee2ddcefd5af1e19b0082ceeecad17d9");
-        } else if (!TextUtils.equals(this.qcsDriver.getPlateNo(), str)) {
-            this.qcsDriver.setPlateNo(str);
+        } else if (!TextUtils.equals(this.qcsDriver.getPlateNo(), plateNo)) {
+            this.qcsDriver.setPlateNo(plateNo);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setPlateNo,plateNo:" + str);
+            QcsLogger.log(TAG, "setPlateNo,plateNo:" + plateNo);
         }
     }
 
@@ -534,15 +534,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setRejectReason(String str) {
-        Object[] objArr = {str};
+    public final void setRejectReason(String reason) {
+        Object[] objArr = {reason};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a8194221438cb8d1967e58cfe97145c8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a8194221438cb8d1967e58cfe97145c8");
-        } else if (!TextUtils.equals(this.qcsDriver.getRejectReason(), str)) {
-            this.qcsDriver.setRejectReason(str);
+        } else if (!TextUtils.equals(this.qcsDriver.getRejectReason(), reason)) {
+            this.qcsDriver.setRejectReason(reason);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setRejectReason,rejectReason:" + str);
+            QcsLogger.log(TAG, "setRejectReason,rejectReason:" + reason);
         }
     }
 
@@ -567,15 +567,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setCarCityName(String str) {
-        Object[] objArr = {str};
+    public final void setCarCityName(String cityName) {
+        Object[] objArr = {cityName};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c2fb5cbb842ac6b0d4ef5b6aef2a708f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c2fb5cbb842ac6b0d4ef5b6aef2a708f");
-        } else if (!TextUtils.equals(this.qcsDriver.getCarCityName(), str)) {
-            this.qcsDriver.setCarCityName(str);
+        } else if (!TextUtils.equals(this.qcsDriver.getCarCityName(), cityName)) {
+            this.qcsDriver.setCarCityName(cityName);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setCarCityName,carCityName:" + str);
+            QcsLogger.log(TAG, "setCarCityName,carCityName:" + cityName);
         }
     }
 
@@ -672,15 +672,15 @@ public final class DriverImpl implements DriverService {
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
-    public final void setProviderName(String str) {
-        Object[] objArr = {str};
+    public final void setProviderName(String providerName) {
+        Object[] objArr = {providerName};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e602579b26fb55891b1366343ac024be", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e602579b26fb55891b1366343ac024be");
-        } else if (!TextUtils.equals(this.qcsDriver.getProviderName(), str)) {
-            this.qcsDriver.setProviderName(str);
+        } else if (!TextUtils.equals(this.qcsDriver.getProviderName(), providerName)) {
+            this.qcsDriver.setProviderName(providerName);
             this.driverCache.save(this.qcsDriver);
-            QcsLogger.log(TAG, "setProviderName,providerName:" + str);
+            QcsLogger.log(TAG, "setProviderName,providerName:" + providerName);
         }
     }
 
