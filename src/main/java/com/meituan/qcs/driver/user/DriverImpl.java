@@ -144,8 +144,6 @@ public final class DriverImpl implements DriverService {
             // listener that calls getDriverId() therefore already sees the new id.
             this.driverCache.save(this.qcsDriver);
             SessionStore.setUid(newId);
-            final String str2 = oldId;
-            final String str3 = newId;
             Object[] objArr2 = {oldId, newId};
             ChangeQuickRedirect changeQuickRedirect2 = changeRedirect;
             // Patch check for the inline driver-id notification. If a patch takes it, no
@@ -171,7 +169,7 @@ public final class DriverImpl implements DriverService {
                         // listener added twice is called twice.
                         for (DriverIdListener driverIdListener : DriverImpl.this.driverIdListeners) {
                             if (driverIdListener != null) {
-                                driverIdListener.onDriverIdChanged(str2, str3);
+                                driverIdListener.onDriverIdChanged(oldId, newId);
                             }
                         }
                     }
