@@ -23,19 +23,19 @@ public interface DriverService {
 
     String getDriverId();
 
-    void setDriverId(String str);
+    void setDriverId(String newId);
 
     String getDriverName();
 
-    void setDriverName(String str);
+    void setDriverName(String name);
 
     String getDriverPortrait();
 
-    void setDriverPortrait(String str);
+    void setDriverPortrait(String portrait);
 
     String getDriverPhone();
 
-    void setDriverPhone(String str);
+    void setDriverPhone(String phone);
 
     boolean isWorkOn();
 
@@ -43,7 +43,7 @@ public interface DriverService {
 
     void turnWorkOff();
 
-    void setDriverCityName(String str);
+    void setDriverCityName(String cityName);
 
     String getCarModelName();
 
@@ -51,33 +51,33 @@ public interface DriverService {
 
     int getDriverCityId();
 
-    void setCarBrandName(String str);
+    void setCarBrandName(String brandName);
 
     String getCarBrandName();
 
-    void setCarTypeName(String str);
+    void setCarTypeName(String typeName);
 
     String getCarTypeName();
 
-    void setCarPic(String str);
+    void setCarPic(String picUrl);
 
     String getCarPic();
 
-    void setCarColor(String str);
+    void setCarColor(String color);
 
     String getCarColor();
 
-    void setPlateNo(String str);
+    void setPlateNo(String plateNo);
 
     String getPlateNo();
 
-    void setRejectReason(String str);
+    void setRejectReason(String reason);
 
     String getRejectReason();
 
     String getCarCityName();
 
-    void setCarCityName(String str);
+    void setCarCityName(String cityName);
 
     void setAuditStatus(int auditStatus);
 
@@ -97,7 +97,7 @@ public interface DriverService {
 
     int getProviderId();
 
-    void setProviderName(String str);
+    void setProviderName(String providerName);
 
     String getProviderName();
 
