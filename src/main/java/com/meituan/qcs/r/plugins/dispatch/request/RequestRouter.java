@@ -6,26 +6,26 @@ import com.meituan.robust.PatchProxy;
 public final class RequestRouter {
     public static ChangeQuickRedirect patchRedirect;
 
-    public static BaseRequest createRequest(String str) {
-        Object[] objArr = {str};
+    public static BaseRequest createRequest(String path) {
+        Object[] objArr = {path};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "95470df5a52d692faa08d2303b054f37", 4611686018427387904L)) {
             return (BaseRequest) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "95470df5a52d692faa08d2303b054f37");
         }
         // 65535 matches no case below, so any path not listed falls through to DefaultRequest.
         char routeType = 65535;
-        int hashCode = str.hashCode();
-        // The hash check only narrows the choice and equals decides the match. A null str throws
+        int hashCode = path.hashCode();
+        // The hash check only narrows the choice and equals decides the match. A null path throws
         // NullPointerException.
         if (hashCode != 252651965) {
             if (hashCode != 1866187083) {
-                if (hashCode == 2134576499 && str.equals("trail/selectAccompanyRoute")) {
+                if (hashCode == 2134576499 && path.equals("trail/selectAccompanyRoute")) {
                     routeType = 1;
                 }
-            } else if (str.equals("v1/rider/changeStatus")) {
+            } else if (path.equals("v1/rider/changeStatus")) {
                 routeType = 2;
             }
-        } else if (str.equals("trail/routing")) {
+        } else if (path.equals("trail/routing")) {
             routeType = 0;
         }
         // "trail/routing" and "trail/selectAccompanyRoute" both yield PostBodyRequest. A new
