@@ -218,17 +218,17 @@ public final class VirtualTelProtectUtils {
      * 按照3-4-4的规则格式化手机号
      */
     @NonNull
-    public static StringBuilder formatPhoneNumber(String str) {
+    public static StringBuilder formatPhoneNumber(String phone) {
         StringBuilder callNoBuf = new StringBuilder();
-        if (str != null) {
-            for (int i = 0; i < str.length(); i++) {
+        if (phone != null) {
+            for (int i = 0; i < phone.length(); i++) {
                 // Spaces survive only at input positions 3 and 8, where the 3-4-4 separators
                 // belong; spaces anywhere else are dropped.
-                if ((i != 3) && (i != 8) && (str.charAt(i) == ' ')) {
+                if ((i != 3) && (i != 8) && (phone.charAt(i) == ' ')) {
                     continue;
                 }
 
-                callNoBuf.append(str.charAt(i));
+                callNoBuf.append(phone.charAt(i));
 
                 // A separator goes in front of the 4th and 9th kept character unless one is
                 // already there. For example, "13812345678" becomes "138 1234 5678", and "138 1234
