@@ -21,16 +21,16 @@ public final class LocationTimeReporter {
      * Reports only out-of-range delays: 100000 ms or more, or zero or less, such as a fix time
      * ahead of the clock. Values in between are ignored.
      */
-    public static void report(long j) {
-        Object[] objArr = {new Long(j)};
+    public static void report(long interval) {
+        Object[] objArr = {new Long(interval)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "6d0ea47766f04fcb94d1142102baed8e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "6d0ea47766f04fcb94d1142102baed8e");
-        } else if (j >= 100000 || j <= 0) {
+        } else if (interval >= 100000 || interval <= 0) {
             String str = null;
             try {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("interval", j);
+                jSONObject.put("interval", interval);
                 jSONObject.put("system", System.currentTimeMillis());
                 jSONObject.put("orderId", GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
                 jSONObject.put("userId", DriverManager.getInstance().getDriver().getDriverId());
