@@ -508,14 +508,14 @@ public final class CacheValueHandler implements MessageHandler<Object> {
         result.success(hashMap);
     }
 
-    private NavigationAppType parseNavigationApp(String str) {
-        Object[] objArr = {str};
+    private NavigationAppType parseNavigationApp(String appName) {
+        Object[] objArr = {appName};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "59f8b9ceb1131694e8f90725a6b43a42", 4611686018427387904L)) {
             return (NavigationAppType) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "59f8b9ceb1131694e8f90725a6b43a42");
         }
         // Matching is case-insensitive, so "Baidu" and "BAIDU" both select Baidu.
-        String lowerCase = str.toLowerCase();
+        String lowerCase = appName.toLowerCase();
         char c = 65535;
         int hashCode = lowerCase.hashCode();
         // Each hash check is confirmed with equals, because different strings can share a hash
@@ -547,7 +547,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
             default:
                 // Unrecognised names are logged and fall back to Inner, so a write never stores a
                 // null app type.
-                QcsLogger.e(LOG_TAG, "cacheValue,appName is wrong:" + str);
+                QcsLogger.e(LOG_TAG, "cacheValue,appName is wrong:" + appName);
                 return NavigationAppType.Inner;
         }
     }
