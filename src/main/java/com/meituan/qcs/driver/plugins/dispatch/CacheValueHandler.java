@@ -385,8 +385,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                     result.success(this.lbsDebugConfig.getDefaultNavConfig());
                     return;
                 } else {
-                    String str2 = (String) map.get("new");
-                    this.lbsDebugConfig.setDefaultNavConfig(str2);
+                    this.lbsDebugConfig.setDefaultNavConfig((String) map.get("new"));
                     result.success(Boolean.TRUE);
                     return;
                 }
@@ -402,8 +401,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                     return;
                 } else {
                     // A null "new" clears the mock location by storing an empty string.
-                    String str3 = map.get("new") == null ? "" : (String) map.get("new");
-                    this.lbsDebugConfig.setMockLocation(str3);
+                    this.lbsDebugConfig.setMockLocation(map.get("new") == null ? "" : (String) map.get("new"));
                     result.success(Boolean.TRUE);
                     return;
                 }
@@ -420,8 +418,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 } else {
                     // A null "new" resets the map type to 0, the same value replied when the
                     // service is missing.
-                    int intValue3 = map.get("new") == null ? 0 : ((Integer) map.get("new")).intValue();
-                    this.lbsDebugConfig.setMockLocMapType(intValue3);
+                    this.lbsDebugConfig.setMockLocMapType(map.get("new") == null ? 0 : ((Integer) map.get("new")).intValue());
                     result.success(Boolean.TRUE);
                     return;
                 }
@@ -436,8 +433,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                     result.success(Integer.valueOf(this.lbsDebugConfig.getMockNavMapType()));
                     return;
                 } else {
-                    int intValue4 = map.get("new") == null ? 0 : ((Integer) map.get("new")).intValue();
-                    this.lbsDebugConfig.setMockNavMapType(intValue4);
+                    this.lbsDebugConfig.setMockNavMapType(map.get("new") == null ? 0 : ((Integer) map.get("new")).intValue());
                     result.success(Boolean.TRUE);
                     return;
                 }
