@@ -68,10 +68,10 @@ public final class SpinnerView extends RelativeLayout {
         }
         // State 1 (animating) matches neither branch, so taps during an arrow animation are
         // ignored.
-        int i2 = this.state;
-        if (i2 == 0) {
+        int currentState = this.state;
+        if (currentState == 0) {
             show();
-        } else if (i2 == 2) {
+        } else if (currentState == 2) {
             hide();
         }
     }
@@ -119,8 +119,8 @@ public final class SpinnerView extends RelativeLayout {
         }
     }
 
-    public final void setDropDownVerticalOffset(int i2) {
-        Object[] objArr = {Integer.valueOf(i2)};
+    public final void setDropDownVerticalOffset(int offset) {
+        Object[] objArr = {Integer.valueOf(offset)};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5cbd7d86cf5482119b21a96da9f51df0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "5cbd7d86cf5482119b21a96da9f51df0");
@@ -129,7 +129,7 @@ public final class SpinnerView extends RelativeLayout {
         // Stored on the popup; an already showing popup is not moved.
         DropDownPopup dropDownPopup = this.popup;
         if (dropDownPopup != null) {
-            dropDownPopup.verticalOffset = i2;
+            dropDownPopup.verticalOffset = offset;
         }
     }
 
@@ -467,14 +467,14 @@ public final class SpinnerView extends RelativeLayout {
         this.titleView.setText(charSequence);
     }
 
-    public final void setPrompt(@StringRes int i2) {
-        Object[] objArr = {Integer.valueOf(i2)};
+    public final void setPrompt(@StringRes int resId) {
+        Object[] objArr = {Integer.valueOf(resId)};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "478829bb466dcbe833148c630968eb2b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "478829bb466dcbe833148c630968eb2b");
             return;
         }
-        this.titleView.setText(i2);
+        this.titleView.setText(resId);
     }
 
     /**
@@ -489,14 +489,14 @@ public final class SpinnerView extends RelativeLayout {
      * The position is stored first so that setAdapter can apply it even when no adapter is set yet
      * or the index is out of range.
      */
-    public final void setSelectedPosition(int i2) {
-        Object[] objArr = {Integer.valueOf(i2)};
+    public final void setSelectedPosition(int position) {
+        Object[] objArr = {Integer.valueOf(position)};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "99d1c0a99fa907eba7cc176477171336", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "99d1c0a99fa907eba7cc176477171336");
             return;
         }
-        this.selectedPosition = i2;
+        this.selectedPosition = position;
         DropDownPopup dropDownPopup = this.popup;
         int i3 = this.selectedPosition;
         // Same steps as DropDownPopup.updateSelection, run only when that method's patch hook is
