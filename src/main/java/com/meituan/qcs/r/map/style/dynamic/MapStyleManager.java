@@ -102,7 +102,7 @@ public final class MapStyleManager {
                 }
                 QcsLogger.log(MapStyleManager.TAG, "registBinaryFileConfig result = " + str);
                 // Unzipping is handed to ThreadUtils instead of running inside the Horn callback.
-                ThreadUtils.runOn(1, new Runnable() {
+                ThreadUtils.runOn(ThreadUtils.WORKER, new Runnable() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
