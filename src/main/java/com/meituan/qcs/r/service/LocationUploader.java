@@ -46,6 +46,6 @@ public final class LocationUploader {
 
         void addLocation(QcsLocation gps, QcsLocation gpsRaw);
 
-        void scheduleUpload(boolean z);
+        void scheduleUpload(boolean highFrequency);
     }
 }

@@ -153,8 +153,8 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
     protected ScheduledFuture uploadFuture;
 
     @Override
-    public void scheduleUpload(boolean z) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0)};
+    public void scheduleUpload(boolean highFrequency) {
+        Object[] objArr = {Byte.valueOf(highFrequency ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "65436b282337a9f2837a983c1d6eef1f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "65436b282337a9f2837a983c1d6eef1f");
@@ -173,10 +173,10 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
             QcsLogger.info(TAG, "channel disabled, return");
             return;
         }
-        long uploadInterval = getUploadInterval(z);
+        long uploadInterval = getUploadInterval(highFrequency);
         // The first run comes after 500 ms in fast mode and after 3 s otherwise. Later runs follow
         // getUploadInterval.
-        long j = z ? 500L : 3000L;
+        long j = highFrequency ? 500L : 3000L;
         StringBuilder sb = new StringBuilder();
         sb.append(getClass() == WebSocketLocationTransport.class ? "ws" : "rapi");
         sb.append("_upload_interval = ");
@@ -185,7 +185,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
         this.uploadFuture = this.executor.scheduleAtFixedRate(new UploadTask(), j, uploadInterval, TimeUnit.MILLISECONDS);
     }
 
-    public abstract long getUploadInterval(boolean z);
+    public abstract long getUploadInterval(boolean highFrequency);
 
     public abstract boolean isEnabled();
 

@@ -204,15 +204,15 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
      * example 2 → 2 × 60 × 1000 = 120000 ms.
      */
     @Override
-    public final long getUploadInterval(boolean z) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0)};
+    public final long getUploadInterval(boolean highFrequency) {
+        Object[] objArr = {Byte.valueOf(highFrequency ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ab4ad2487c558b433e47e8e991f16947", 4611686018427387904L)) {
             return ((Long) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ab4ad2487c558b433e47e8e991f16947")).longValue();
         }
         boolean isOnline = DriverManager.getInstance().getDriver().isWorkOn();
         long j = 9000;
-        if (z || isOnline) {
+        if (highFrequency || isOnline) {
             j = 9000;
         } else {
             j = this.config == null ? 0L : this.config.getOfflineUploadIntervalMinutes() * 60L * 1000L;
