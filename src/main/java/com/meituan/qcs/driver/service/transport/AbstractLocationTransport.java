@@ -176,13 +176,13 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
         long uploadInterval = getUploadInterval(highFrequency);
         // The first run comes after 500 ms in fast mode and after 3 s otherwise. Later runs follow
         // getUploadInterval.
-        long j = highFrequency ? 500L : 3000L;
+        long initialDelay = highFrequency ? 500L : 3000L;
         StringBuilder sb = new StringBuilder();
         sb.append(getClass() == WebSocketLocationTransport.class ? "ws" : "rapi");
         sb.append("_upload_interval = ");
         sb.append(uploadInterval);
         QcsLogger.info(TAG, sb.toString());
-        this.uploadFuture = this.executor.scheduleAtFixedRate(new UploadTask(), j, uploadInterval, TimeUnit.MILLISECONDS);
+        this.uploadFuture = this.executor.scheduleAtFixedRate(new UploadTask(), initialDelay, uploadInterval, TimeUnit.MILLISECONDS);
     }
 
     public abstract long getUploadInterval(boolean highFrequency);

@@ -211,17 +211,17 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
             return ((Long) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ab4ad2487c558b433e47e8e991f16947")).longValue();
         }
         boolean isOnline = DriverManager.getInstance().getDriver().isWorkOn();
-        long j = 9000;
+        long interval = 9000;
         if (highFrequency || isOnline) {
-            j = 9000;
+            interval = 9000;
         } else {
-            j = this.config == null ? 0L : this.config.getOfflineUploadIntervalMinutes() * 60L * 1000L;
-            if (j <= 0) {
+            interval = this.config == null ? 0L : this.config.getOfflineUploadIntervalMinutes() * 60L * 1000L;
+            if (interval <= 0) {
                 // A missing config or a non-positive setting falls back to 300000 ms (5 min).
-                j = 300000;
+                interval = 300000;
             }
         }
-        QcsLogger.info(TAG, "upload_interval=" + j);
-        return j;
+        QcsLogger.info(TAG, "upload_interval=" + interval);
+        return interval;
     }
 }
