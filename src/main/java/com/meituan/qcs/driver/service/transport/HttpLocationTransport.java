@@ -139,8 +139,8 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
         jSONObject.put("status", getOngoingOrderCount());
         String jSONObject4 = jSONObject.toString();
         // The second argument is 1 when the driver is not online and 0 when online.
-        boolean z = !DriverManager.getInstance().getDriver().isWorkOn();
-        Response<Object> execute = this.httpApi.create(IUploadHttpApi.class).uploadLocation(jSONObject4, z ? 1 : 0).execute();
+        boolean offline = !DriverManager.getInstance().getDriver().isWorkOn();
+        Response<Object> execute = this.httpApi.create(IUploadHttpApi.class).uploadLocation(jSONObject4, offline ? 1 : 0).execute();
         if (execute == null) {
             return false;
         }
