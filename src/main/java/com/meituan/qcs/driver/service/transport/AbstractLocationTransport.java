@@ -224,7 +224,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "160174d212cb2e4407312c11aa8ef7a8");
                 return;
             }
-            String str = AbstractLocationTransport.this.getClass() == WebSocketLocationTransport.class ? "ws" : "rapi";
+            String channel = AbstractLocationTransport.this.getClass() == WebSocketLocationTransport.class ? "ws" : "rapi";
             // When logged out or offline, nothing is drained, so buffered points wait for a later
             // run.
             if (DriverManager.getInstance().getDriver().isLogin() && NetworkUtils.isNetworkConnected()) {
@@ -232,23 +232,23 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
                 if (AbstractLocationTransport.getBuffer(AbstractLocationTransport.this).size() <= 0) {
                     AbstractLocationTransport.this.buffer.add(new Pair<>(LocationManager2.getInstance().getLocation(), LocationUploader.naviLocation));
                 }
-                List linkedList = new LinkedList();
-                List linkedList2 = new LinkedList();
+                List drained = new LinkedList();
+                List failed = new LinkedList();
                 // drainTo removes the pairs from the buffer, so any batch not re-added below is
                 // gone for good.
-                AbstractLocationTransport.this.buffer.drainTo(linkedList, 200);
+                AbstractLocationTransport.this.buffer.drainTo(drained, 200);
                 int i = 0;
-                int size = linkedList.size();
-                boolean z = false;
+                int size = drained.size();
+                boolean uploaded = false;
                 while (true) {
                     // Batches are sliced in order. For example, 45 drained points are sent as 20,
                     // 20 and 5. An empty drain still makes one call with an empty batch.
                     int max = Math.min(size, 20);
                     size -= max;
-                    List subList = linkedList.subList(i, i + max);
-                    z = false;
+                    List subList = drained.subList(i, i + max);
+                    uploaded = false;
                     try {
-                        z = AbstractLocationTransport.this.uploadLocations(subList);
+                        uploaded = AbstractLocationTransport.this.uploadLocations(subList);
                     } catch (IOException e) {
                         QcsLogger.error(TAG, "response error ", e);
                     } catch (JSONException e2) {
@@ -258,12 +258,12 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
                     } catch (Exception e4) {
                         QcsLogger.error(TAG, "unknown error", e4);
                     } finally {
-                        QcsLogger.error(TAG, "worker_" + str + " upload finished " + z + " " + max);
+                        QcsLogger.error(TAG, "worker_" + channel + " upload finished " + uploaded + " " + max);
                     }
-                    // A batch counts as failed only when z is false after the call. Such batches
+                    // A batch counts as failed only when uploaded is false after the call. Such batches
                     // are re-queued in their original order.
-                    if (!z) {
-                        linkedList2.addAll(subList);
+                    if (!uploaded) {
+                        failed.addAll(subList);
                     }
                     // The size counter counts down, so the loop ends once the last partial batch
                     // has been sent.
@@ -272,10 +272,10 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
                     }
                     i += max;
                 }
-                if (linkedList2.size() > 0) {
+                if (failed.size() > 0) {
                     // failed points go back into the buffer for the next run
-                    AbstractLocationTransport.this.buffer.addAll(linkedList2);
-                    if (str.equalsIgnoreCase("ws")) {
+                    AbstractLocationTransport.this.buffer.addAll(failed);
+                    if (channel.equalsIgnoreCase("ws")) {
                         QcsLogger.error(TAG, "now channel is ws,but has failure uploadpoints");
                         return;
                     }
@@ -284,7 +284,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
                 return;
             }
             QcsLogger.error("", "ApiLocation upload loginService not login:");
-            CarrierLogger.report("uploadLocation", "worker_" + str, "upload failed because of logout");
+            CarrierLogger.report("uploadLocation", "worker_" + channel, "upload failed because of logout");
         }
     }
 }
