@@ -84,7 +84,7 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
             // A null pair adds nothing to either array. A null first still adds an empty object to
             // locations.
             if (pair != null) {
-                QcsLocation qcsLocation = (QcsLocation) pair.first;
+                QcsLocation qcsLocation = pair.first;
                 Object[] objArr2 = {jSONObject2, qcsLocation};
                 ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "9733c3c16d4ebc2315cf75962f123478", 4611686018427387904L)) {
@@ -108,7 +108,7 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
                 // therefore need not line up with those in locations.
                 if (pair.second != null) {
                     JSONObject jSONObject3 = new JSONObject();
-                    QcsLocation qcsLocation2 = (QcsLocation) pair.second;
+                    QcsLocation qcsLocation2 = pair.second;
                     Object[] objArr3 = {jSONObject3, qcsLocation2};
                     ChangeQuickRedirect changeQuickRedirect3 = patchRedirect;
                     if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect3, false, "7d3355ab590a10471659534c11956037", 4611686018427387904L)) {
@@ -128,9 +128,9 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
                 }
                 // The last pair whose position has coordinates sets the time and provider used for
                 // the delay report. If none has coordinates, j stays 0 and no delay is reported.
-                if (pair.first != null && ((QcsLocation) pair.first).hasLatLng()) {
-                    j = ((QcsLocation) pair.first).getTime();
-                    str = ((QcsLocation) pair.first).getProvider();
+                if (pair.first != null && (pair.first).hasLatLng()) {
+                    j = (pair.first).getTime();
+                    str = (pair.first).getProvider();
                 }
             }
         }
