@@ -128,9 +128,9 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
                 }
                 // The last pair whose position has coordinates sets the time and provider used for
                 // the delay report. If none has coordinates, j stays 0 and no delay is reported.
-                if (pair.first != null && (pair.first).hasLatLng()) {
-                    j = (pair.first).getTime();
-                    str = (pair.first).getProvider();
+                if (pair.first != null && pair.first.hasLatLng()) {
+                    j = pair.first.getTime();
+                    str = pair.first.getProvider();
                 }
             }
         }
