@@ -76,8 +76,8 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
         jSONObject.put("rid", DriverManager.getInstance().getDriver().getDriverId());
         JSONArray jSONArray = new JSONArray();
         JSONArray jSONArray2 = new JSONArray();
-        long j = 0;
-        String str = null;
+        long lastFixTime = 0;
+        String lastProvider = null;
         for (int i = 0; i < list.size(); i++) {
             Pair<QcsLocation, QcsLocation> pair = list.get(i);
             JSONObject jSONObject2 = new JSONObject();
@@ -127,10 +127,10 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
                     jSONArray2.put(jSONObject3);
                 }
                 // The last pair whose position has coordinates sets the time and provider used for
-                // the delay report. If none has coordinates, j stays 0 and no delay is reported.
+                // the delay report. If none has coordinates, lastFixTime stays 0 and no delay is reported.
                 if (pair.first != null && pair.first.hasLatLng()) {
-                    j = pair.first.getTime();
-                    str = pair.first.getProvider();
+                    lastFixTime = pair.first.getTime();
+                    lastProvider = pair.first.getProvider();
                 }
             }
         }
@@ -145,8 +145,8 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
             return false;
         }
         // Delay is not reported for network-provider fixes.
-        if (j != 0 && !TextUtils.equals("network", str)) {
-            LocationTimeReporter.report(TimeProvider.now() - j);
+        if (lastFixTime != 0 && !TextUtils.equals("network", lastProvider)) {
+            LocationTimeReporter.report(TimeProvider.now() - lastFixTime);
         }
         return execute.isSuccessful();
     }
