@@ -176,11 +176,11 @@ public final class ChooseImageHandler {
             CarrierLogger.log("knb_camera", "type_choose_image", "back-up cacheDir is null.");
             return null;
         }
-        String str2 = cacheDir.getAbsolutePath() + File.separator + "dicm";
-        if (ensureDirectory(str2)) {
+        String backupPath = cacheDir.getAbsolutePath() + File.separator + "dicm";
+        if (ensureDirectory(backupPath)) {
             CarrierLogger.log("knb_camera", "type_choose_image", "back-up file is ok.");
-            QcsLogger.info("rootPath", ("back-up path " + str2 + " ok"));
-            return str2;
+            QcsLogger.info("rootPath", ("back-up path " + backupPath + " ok"));
+            return backupPath;
         }
         backPathMsg = "back-up file mkdir failure.";
         CarrierLogger.log("knb_camera", "type_choose_image", backPathMsg);
