@@ -72,11 +72,11 @@ public final class NoticeInfoPresenter {
                     // calls showNotice(null).
                     if (NoticeInfoPresenter.this.noticeView != null) {
                         NoticeView view = NoticeInfoPresenter.this.noticeView;
-                        String str = null;
+                        String notice = null;
                         if (noticeResult != null) {
-                            str = noticeResult.getNotice();
+                            notice = noticeResult.getNotice();
                         }
-                        view.showNotice(str);
+                        view.showNotice(notice);
                     }
                 }
 
@@ -87,11 +87,11 @@ public final class NoticeInfoPresenter {
                         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "040ec0ffc6683d3c20001fe81fa82cdf");
                     } else if (NoticeInfoPresenter.this.noticeView != null) {
                         NoticeView view = NoticeInfoPresenter.this.noticeView;
-                        String str = null;
+                        String notice = null;
                         if (noticeResult != null) {
-                            str = noticeResult.getNotice();
+                            notice = noticeResult.getNotice();
                         }
-                        view.showNotice(str);
+                        view.showNotice(notice);
                     }
                 }
             });
