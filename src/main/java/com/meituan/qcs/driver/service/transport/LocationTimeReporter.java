@@ -27,7 +27,7 @@ public final class LocationTimeReporter {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "6d0ea47766f04fcb94d1142102baed8e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "6d0ea47766f04fcb94d1142102baed8e");
         } else if (interval >= 100000 || interval <= 0) {
-            String str = null;
+            String payload = null;
             try {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("interval", interval);
@@ -37,13 +37,13 @@ public final class LocationTimeReporter {
                 // The device clock is sent next to TimeProvider time so the two can be compared
                 // against the delay.
                 jSONObject.put("sntp", TimeProvider.now());
-                str = jSONObject.toString();
+                payload = jSONObject.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // If building the JSON fails, nothing is reported.
-            if (str != null) {
-                CarrierLogger.report("driver_location_time", "driver_location_time_info", str);
+            if (payload != null) {
+                CarrierLogger.report("driver_location_time", "driver_location_time_info", payload);
             }
         }
     }
