@@ -58,8 +58,8 @@ public final class CacheValueHandler implements MessageHandler<Object> {
     }
 
     @Override // xservicekit.handler.MessageHandler
-    public final boolean onMethodCall(String str, Map map, MessageResult<Object> result) {
-        Object[] objArr = {str, map, result};
+    public final boolean onMethodCall(String methodName, Map map, MessageResult<Object> result) {
+        Object[] objArr = {methodName, map, result};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "417ff2faedb7e5cd08ea0f42b669380c", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "417ff2faedb7e5cd08ea0f42b669380c")).booleanValue();
@@ -104,13 +104,13 @@ public final class CacheValueHandler implements MessageHandler<Object> {
         // Every message needs "key" as a String and "update" as a Boolean. A missing "update"
         // fails on unboxing before any key is looked up. When update is true, most keys also need
         // "new" of the type their store expects.
-        String str = (String) map.get("key");
-        boolean booleanValue = ((Boolean) map.get("update")).booleanValue();
+        String key = (String) map.get("key");
+        boolean update = ((Boolean) map.get("update")).booleanValue();
         // 65535 is the "no match" marker. Any key not listed keeps it and falls through to default
         // in the second switch. Each key must map to a distinct index, because the index alone
         // selects the branch below.
         char c = 65535;
-        switch (str) {
+        switch (key) {
             case "QCSDayNightMode":
                 c = 7;
                 break;
@@ -207,7 +207,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 // Storage for this key is inverted: "order_payment_notified" holds the opposite of
                 // the flag, and the reply is its negation. Nothing stored reads as true and
                 // replies false. Writing new=true stores false, so the next read replies true.
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(!PreferenceStore.getDefault().getBoolean("order_payment_notified", true)));
                     return;
                 }
@@ -215,7 +215,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 1:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(this.guidePermission.isBackgroundDialogCanShow()));
                     return;
                 }
@@ -223,7 +223,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 2:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("float_window_switch_key", false)));
                     return;
                 }
@@ -231,7 +231,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 3:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(this.guidePermission.isFloatDialogCanShow()));
                     return;
                 }
@@ -242,7 +242,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.valueOf(ConfigManager2.getInstance().getConfig().showExceptionStatusTips));
                 return;
             case 5:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(NavigationHelper.getInstance().isOpenNavigation()));
                     return;
                 }
@@ -250,7 +250,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 6:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(PreferenceStore.getDefault().getString("open_3d_timestamp", null));
                     return;
                 }
@@ -266,7 +266,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 if (this.dayNightManager == null) {
                     result.error("QCSDayNightMode failed", "mDayNightManager = null", "");
                     return;
-                } else if (!booleanValue) {
+                } else if (!update) {
                     result.success(Integer.valueOf(this.dayNightManager.getDayNightMode().getValue()));
                     return;
                 } else {
@@ -287,7 +287,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 sendAppInfo(result);
                 return;
             case 11:
-                if (!booleanValue) {
+                if (!update) {
                     // The enum name is lowercased so the reply round-trips through
                     // parseNavigationApp. For example, GaoDe becomes "gaode", which parses back to
                     // GaoDe.
@@ -304,13 +304,13 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.valueOf(ConfigManager2.getInstance().getConfig().intelligentCustomerService));
                 return;
             case 14:
-                handleVirtualNumberFirstShow(map, booleanValue, result);
+                handleVirtualNumberFirstShow(map, update, result);
                 return;
             case 15:
                 result.success(Boolean.valueOf(ConfigManager2.getInstance().getConfig().chatEnable));
                 return;
             case 16:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(PreferenceStore.getDefault().getString("setting_ui_config", null));
                     return;
                 }
@@ -318,7 +318,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 17:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("has_permission", false)));
                     return;
                 }
@@ -326,7 +326,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 18:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("isReceivedBookingOrder", false)));
                     return;
                 }
@@ -334,7 +334,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 19:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("CleanedNavigationApp", false)));
                     return;
                 }
@@ -342,7 +342,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 20:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("show_provider_select_popup_window", false)));
                     return;
                 }
@@ -350,7 +350,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 21:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Boolean.valueOf(PreferenceStore.getDefault().getBoolean("key_book_order_has_shown", false)));
                     return;
                 }
@@ -360,7 +360,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 result.success(Boolean.TRUE);
                 return;
             case 22:
-                if (!booleanValue) {
+                if (!update) {
                     result.success(Integer.valueOf(PreferenceStore.getDefault().getInt("userDefault_driverBizEnable", 0)));
                     return;
                 }
@@ -381,7 +381,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                     // instead of an error. Writes in that state are silently dropped.
                     result.success("");
                     return;
-                } else if (!booleanValue) {
+                } else if (!update) {
                     result.success(this.lbsDebugConfig.getDefaultNavConfig());
                     return;
                 } else {
@@ -396,7 +396,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 if (this.lbsDebugConfig == null) {
                     result.success("");
                     return;
-                } else if (!booleanValue) {
+                } else if (!update) {
                     result.success(this.lbsDebugConfig.getMockLocation());
                     return;
                 } else {
@@ -412,7 +412,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 if (this.lbsDebugConfig == null) {
                     result.success(Integer.valueOf(0));
                     return;
-                } else if (!booleanValue) {
+                } else if (!update) {
                     result.success(Integer.valueOf(this.lbsDebugConfig.getMockLocMapType()));
                     return;
                 } else {
@@ -429,7 +429,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 if (this.lbsDebugConfig == null) {
                     result.success(Integer.valueOf(0));
                     return;
-                } else if (!booleanValue) {
+                } else if (!update) {
                     result.success(Integer.valueOf(this.lbsDebugConfig.getMockNavMapType()));
                     return;
                 } else {
@@ -446,8 +446,8 @@ public final class CacheValueHandler implements MessageHandler<Object> {
             default:
                 // An unknown key is reported to Sniffer and logged, then answered with
                 // notImplemented. The caller gets a definite reply instead of waiting.
-                Sniffer.getInstance().reportError("qcs_r", "flutter_module_method_channel", "cache_value_wrong_" + str, "cache value key:" + str);
-                QcsLogger.e(LOG_TAG, "handleCacheValue key is not Implemented:" + str);
+                Sniffer.getInstance().reportError("qcs_r", "flutter_module_method_channel", "cache_value_wrong_" + key, "cache value key:" + key);
+                QcsLogger.e(LOG_TAG, "handleCacheValue key is not Implemented:" + key);
                 result.notImplemented();
                 return;
         }
@@ -486,13 +486,13 @@ public final class CacheValueHandler implements MessageHandler<Object> {
         // Builds the map replied for "intelligentCustomerMapKey". It holds the user's token, the
         // OS name and release, and the app version and name.
         String accessToken = UserCenter.getInstance().getUserManager().getToken();
-        String str = Build.VERSION.RELEASE;
+        String sysVersion = Build.VERSION.RELEASE;
         String appVersion = AppInfo.getAppVersion();
         String appName = AppConfig.getInstance().getAppName();
         HashMap hashMap = new HashMap();
         hashMap.put("accessToken", accessToken);
         hashMap.put("sysName", "android");
-        hashMap.put("sysVer", str);
+        hashMap.put("sysVer", sysVersion);
         hashMap.put("appVer", appVersion);
         hashMap.put("appName", appName);
         CityLocation city = LocationManager2.getInstance().getCity();
