@@ -52,29 +52,29 @@ public final class TrafficUsageCollector {
         if (uidTxBytes < 0 && uidRxBytes < 0) {
             return null;
         }
-        Long l = this.store.getLong(KEY_COLLECTED_TX, -1L);
-        Long l2 = this.store.getLong(KEY_COLLECTED_RX, -1L);
+        Long storedTx = this.store.getLong(KEY_COLLECTED_TX, -1L);
+        Long storedRx = this.store.getLong(KEY_COLLECTED_RX, -1L);
         // -1 in both keys means no values have been stored yet.
-        if (l2.longValue() == -1 && l.longValue() == -1) {
-            l = Long.valueOf(this.txBaseline);
-            l2 = Long.valueOf(this.rxBaseline);
+        if (storedRx.longValue() == -1 && storedTx.longValue() == -1) {
+            storedTx = Long.valueOf(this.txBaseline);
+            storedRx = Long.valueOf(this.rxBaseline);
         }
         // A current counter below the stored one, such as after a reboot reset, falls back to the
         // construction baseline.
-        if (uidTxBytes < l.longValue() || uidRxBytes < l2.longValue()) {
-            l = Long.valueOf(this.txBaseline);
-            l2 = Long.valueOf(this.rxBaseline);
+        if (uidTxBytes < storedTx.longValue() || uidRxBytes < storedRx.longValue()) {
+            storedTx = Long.valueOf(this.txBaseline);
+            storedRx = Long.valueOf(this.rxBaseline);
         }
-        boolean commitLong = this.store.commitLong(KEY_COLLECTED_TX, uidTxBytes);
-        boolean commitLong2 = this.store.commitLong(KEY_COLLECTED_RX, uidRxBytes);
+        boolean txSaved = this.store.commitLong(KEY_COLLECTED_TX, uidTxBytes);
+        boolean rxSaved = this.store.commitLong(KEY_COLLECTED_RX, uidRxBytes);
         // A delta is reported only if persisting the new value succeeded. For example, stored tx
         // 1000 and current tx 1500 gives 500.
-        long longValue = commitLong ? uidTxBytes - l.longValue() : 0L;
-        long longValue2 = commitLong2 ? uidRxBytes - l2.longValue() : 0L;
+        long txDelta = txSaved ? uidTxBytes - storedTx.longValue() : 0L;
+        long rxDelta = rxSaved ? uidRxBytes - storedRx.longValue() : 0L;
         // Null when neither direction has any new bytes.
-        if (longValue == 0 && longValue2 == 0) {
+        if (txDelta == 0 && rxDelta == 0) {
             return null;
         }
-        return new TrafficRecord(longValue2, longValue);
+        return new TrafficRecord(rxDelta, txDelta);
     }
 }
