@@ -92,7 +92,7 @@ public final class NetworkData extends BaseConfig {
 
     private String getNetType() {
         Object[] objArr = {};
-        String str = "UNKNOW";
+        String unknownType = "UNKNOW";
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "82c842cf1626af520e322af23ab1099f", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "82c842cf1626af520e322af23ab1099f");
@@ -115,7 +115,7 @@ public final class NetworkData extends BaseConfig {
                 return "5G";
             // Any other NetType value maps to "UNKNOW", with the spelling that consumers receive.
             default:
-                return str;
+                return unknownType;
         }
     }
 
