@@ -64,11 +64,8 @@ public final class DriverProfile extends m {
         this.uuid = "";
     }
 
-    /**
-     * i is stored as hasPassword.
-     */
-    public DriverProfile(DriverService driverService, int i) {
-        Object[] objArr = {driverService, Integer.valueOf(i)};
+    public DriverProfile(DriverService driverService, int hasPassword) {
+        Object[] objArr = {driverService, Integer.valueOf(hasPassword)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "db6ffeadf5792514f6660bf3f3f2d58f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "db6ffeadf5792514f6660bf3f3f2d58f");
@@ -95,7 +92,7 @@ public final class DriverProfile extends m {
             // Always 2 on this path; only JSON input can carry another account type.
             this.driverAccountType = 2;
             this.carCityName = driverService.getCarCityName();
-            this.hasPassword = i;
+            this.hasPassword = hasPassword;
             // The uuid comes from UUIDProvider, not from the service.
             this.uuid = UUIDProvider.getUuid();
         }
