@@ -843,45 +843,45 @@ public final class DriverImpl implements DriverService {
      * Writes the in-memory driver and SessionStore but never calls driverCache.save, and applies
      * no change check. The same holds for setMtToken and setCompanyCode.
      */
-    private void setMtId(String str) {
-        Object[] objArr = {str};
+    private void setMtId(String mtId) {
+        Object[] objArr = {mtId};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "51cc99dca04543a0c29b5affebeb6485", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "51cc99dca04543a0c29b5affebeb6485");
             return;
         }
-        this.qcsDriver.setMtId(str);
-        SessionStore.setMtId(str);
-        QcsLogger.log(TAG, "setMTId,mtId:" + str);
+        this.qcsDriver.setMtId(mtId);
+        SessionStore.setMtId(mtId);
+        QcsLogger.log(TAG, "setMTId,mtId:" + mtId);
     }
 
     /**
      * Only the event is logged, never the token value.
      */
-    private void setMtToken(String str) {
-        Object[] objArr = {str};
+    private void setMtToken(String mtToken) {
+        Object[] objArr = {mtToken};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d04dd8a7707c5a41454c4808ed7b4383", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d04dd8a7707c5a41454c4808ed7b4383");
             return;
         }
-        this.qcsDriver.setMtToken(str);
-        SessionStore.setMtToken(str);
+        this.qcsDriver.setMtToken(mtToken);
+        SessionStore.setMtToken(mtToken);
         QcsLogger.log(TAG, "setMTToken");
     }
 
     /**
      * The company code is written without any log line.
      */
-    private void setCompanyCode(String str) {
-        Object[] objArr = {str};
+    private void setCompanyCode(String companyCode) {
+        Object[] objArr = {companyCode};
         ChangeQuickRedirect changeQuickRedirect = changeRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "10962696dff1990de575b2f10ef091e4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "10962696dff1990de575b2f10ef091e4");
             return;
         }
-        this.qcsDriver.setCompanyCode(str);
-        SessionStore.setCompanyCode(str);
+        this.qcsDriver.setCompanyCode(companyCode);
+        SessionStore.setCompanyCode(companyCode);
     }
 
     @Override // com.meituan.qcs.driver.user.DriverService
