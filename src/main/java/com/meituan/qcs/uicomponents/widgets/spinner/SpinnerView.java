@@ -293,19 +293,19 @@ public final class SpinnerView extends RelativeLayout {
          * Checks and checks off the row, marks it in the adapter and copies its text into the
          * title; out-of-range positions are ignored.
          */
-        private void updateSelection(int i) {
-            Object[] objArr = {Integer.valueOf(i)};
+        private void updateSelection(int position) {
+            Object[] objArr = {Integer.valueOf(position)};
             ChangeQuickRedirect changeQuickRedirect = quickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "011ee912011361ff43fb13474557f790");
                 return;
             }
             SpinnerAdapter spinnerAdapter = (SpinnerAdapter) this.listView.getAdapter();
-            if (spinnerAdapter != null && spinnerAdapter.getCount() > i) {
-                this.listView.setSelection(i);
-                this.listView.setItemChecked(i, true);
-                spinnerAdapter.setSelectedItem(i);
-                SpinnerView.this.setPrompt(spinnerAdapter.getItemText(i));
+            if (spinnerAdapter != null && spinnerAdapter.getCount() > position) {
+                this.listView.setSelection(position);
+                this.listView.setItemChecked(position, true);
+                spinnerAdapter.setSelectedItem(position);
+                SpinnerView.this.setPrompt(spinnerAdapter.getItemText(position));
             }
         }
 
