@@ -87,9 +87,9 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
 
         try {
             QcsLogger.i(TAG, "try show order " + newOrder.orderId);
-            // FLAG_ONE_SHOT with request code 1. Only CanceledException falls back to
-            // startActivity, so other exceptions from send propagate to the caller.
-            PendingIntent.getActivity(context, 1, intent, 1073741824).send();
+            // Request code 1. Only CanceledException falls back to startActivity, so other
+            // exceptions from send propagate to the caller.
+            PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT).send();
             return;
         } catch (PendingIntent.CanceledException e) {
             QcsLogger.e(TAG, "show new order failed " + e.getMessage());
@@ -125,8 +125,8 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
 
         // SINGLE_TOP together with CLEAR_TOP reuses an existing instance and removes activities
         // above it, instead of stacking a second order page.
-        newerOrderIntent.addFlags(536870912);
-        newerOrderIntent.addFlags(67108864);
+        newerOrderIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        newerOrderIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         newerOrderIntent.putExtra(EXTRA_NEW_ORDER, newOrder);
         newerOrderIntent.putExtra(EXTRA_NEW_ORDER_NEED_BROADCAST, needBroadcast);
         return newerOrderIntent;
