@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -325,9 +326,9 @@ public final class VideoPlayerView extends FrameLayout {
         if (PatchProxy.isSupport(viewArgs, videoControllerView, viewRedirect, false, "3029a20a0316fc7101d38156ae5a4a54", 4611686018427387904L)) {
             PatchProxy.accessDispatch(viewArgs, videoControllerView, viewRedirect, false, "3029a20a0316fc7101d38156ae5a4a54");
         } else if (videoControllerView.prevView != null) {
-            // 0 means VISIBLE and 4 means INVISIBLE, so a hidden button keeps its layout space and
-            // the neighbouring controls do not shift.
-            videoControllerView.prevView.setVisibility(enable ? 0 : 4);
+            // INVISIBLE, so a hidden button keeps its layout space and the neighbouring controls do
+            // not shift.
+            videoControllerView.prevView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -351,9 +352,8 @@ public final class VideoPlayerView extends FrameLayout {
         if (PatchProxy.isSupport(viewArgs, videoControllerView, viewRedirect, false, "6909aa3d2d9b6d6cf1237df1246684fe", 4611686018427387904L)) {
             PatchProxy.accessDispatch(viewArgs, videoControllerView, viewRedirect, false, "6909aa3d2d9b6d6cf1237df1246684fe");
         } else if (videoControllerView.nextView != null) {
-            // 0 means VISIBLE and 4 means INVISIBLE, so the hidden button still takes up its
-            // space.
-            videoControllerView.nextView.setVisibility(enable ? 0 : 4);
+            // INVISIBLE, so the hidden button still takes up its space.
+            videoControllerView.nextView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
