@@ -349,7 +349,7 @@ public final class LoadingView extends FrameLayout implements View.OnClickListen
         loadFailedText.setMovementMethod(LinkMovementMethod.getInstance());
         // A fully transparent highlight stops the link from flashing a background colour when
         // tapped.
-        loadFailedText.setHighlightColor(0x00000000);
+        loadFailedText.setHighlightColor(Color.TRANSPARENT);
         loadFailedText.setText(spannableString);
     }
 
