@@ -107,9 +107,8 @@ public class OnRoadService extends Service {
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 1 is START_STICKY: if the process is killed, the system recreates the service and may
-        // pass a null intent.
-        return 1;
+        // If the process is killed, the system recreates the service and may pass a null intent.
+        return START_STICKY;
     }
 
     @Override // android.app.Service
