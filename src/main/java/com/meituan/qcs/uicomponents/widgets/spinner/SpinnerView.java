@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -256,10 +257,9 @@ public final class SpinnerView extends RelativeLayout {
             });
             // The list lives inside the animated content; callers reach it through this field.
             this.listView = this.animatedContent.getListView();
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving a full-width popup that is as tall
-            // as its content.
-            setWidth(-1);
-            setHeight(-2);
+            // A full-width popup that is as tall as its content.
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setContentView(this.animatedContent);
         }
 
