@@ -3,6 +3,7 @@ package com.meituan.qcs.driver.service.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.meituan.qcs.r.module.toolkit.AppContext;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -50,32 +51,31 @@ public final class NetworkUtils {
             if (activeNetworkInfo == null) {
                 return "unkonw";
             }
-            // 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Other types, such as
-            // ethernet, report "unkonw".
-            if (activeNetworkInfo.getType() == 1) {
+            // Types other than wifi and mobile, such as ethernet, report "unkonw".
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return "wifi";
             }
-            if (activeNetworkInfo.getType() == 0) {
-                // Subtypes are TelephonyManager network types. Only 13 (LTE) maps to "4g", and
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                // Subtypes are TelephonyManager network types. Only LTE maps to "4g", and
                 // every unlisted subtype, including unknown or newer ones, falls through to "2g".
                 switch (activeNetworkInfo.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return "2g";
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return "3g";
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return "4g";
                     default:
                         return "2g";
