@@ -166,7 +166,7 @@ public class NetStateManager {
                 type = NetType.WIFI;
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Mobile subtypes not listed below fall into the default branch and become
-                // MOBILE_2G. Subtype 20 is 5G (NETWORK_TYPE_NR).
+                // MOBILE_2G.
                 switch (info.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -180,7 +180,7 @@ public class NetStateManager {
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         type = NetType.MOBILE_4G;
                         break;
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         type = NetType.MOBILE_5G;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
@@ -235,7 +235,7 @@ public class NetStateManager {
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         returnType = NetType.MOBILE_4G;
                         break;
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         returnType = NetType.MOBILE_5G;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
