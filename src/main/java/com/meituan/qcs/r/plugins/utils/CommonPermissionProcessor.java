@@ -180,7 +180,7 @@ public final class CommonPermissionProcessor {
                             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "cbf762c98fa419f04803088065f240b8");
                         } else {
                             // ask again while any permission was denied but may still be requested
-                            if (statusCodes.contains(2)) {
+                            if (statusCodes.contains(STATE_DENIED)) {
                                 requestPermissionsWithStatus(permissionSList, permissionCallback);
                             } else {
                                 // Called only from onCompleted. After onError the callback is not
@@ -200,14 +200,12 @@ public final class CommonPermissionProcessor {
                             if (result != null) {
                                 String alias = CommonPermissionProcessor.toAlias(CommonPermissionProcessor.this, result.name);
                                 int status;
-                                // Granted gives 1. Denied where a rationale may be shown gives 2.
-                                // Denied otherwise gives 3.
                                 if (result.granted) {
-                                    status = 1;
+                                    status = STATE_GRANTED;
                                 } else if (result.shouldShowRationale) {
-                                    status = 2;
+                                    status = STATE_DENIED;
                                 } else {
-                                    status = 3;
+                                    status = STATE_DENIED_ALWAYS;
                                 }
 
                                 // Keyed by alias, not by the requested name. For example,
@@ -243,11 +241,11 @@ public final class CommonPermissionProcessor {
                                 String alias = CommonPermissionProcessor.toAlias(CommonPermissionProcessor.this, result.name);
                                 int status;
                                 if (result.granted) {
-                                    status = 1;
+                                    status = STATE_GRANTED;
                                 } else if (result.shouldShowRationale) {
-                                    status = 2;
+                                    status = STATE_DENIED;
                                 } else {
-                                    status = 3;
+                                    status = STATE_DENIED_ALWAYS;
                                 }
 
                                 statusMap.put(alias, status);
