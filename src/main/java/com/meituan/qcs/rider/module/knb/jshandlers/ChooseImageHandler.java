@@ -245,7 +245,7 @@ public final class ChooseImageHandler {
         try {
             // The activity receives the output Uri plus the type and config from the param. Any
             // exception while starting is reported to JS as a failure.
-            CameraActivity.startForActivityWithUri((Activity) this.callback.getContext(), 102,
+            CameraActivity.startForActivityWithUri((Activity) this.callback.getContext(), REQUEST_CODE_CUSTOM_CAMERA,
                     buildImageUri(null, authority, file), this.param.customCameraType, this.param.customCameraConfig);
         } catch (Exception e) {
             notifyFailure(e.getMessage());
@@ -285,7 +285,7 @@ public final class ChooseImageHandler {
         // reported through notifyFailure.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, buildImageUri(intent, authority, file));
         try {
-            ((Activity) this.callback.getContext()).startActivityForResult(intent, 100);
+            ((Activity) this.callback.getContext()).startActivityForResult(intent, REQUEST_CODE_CAPTURE);
         } catch (Exception e2) {
             notifyFailure(e2.getMessage());
             CarrierLogger.log("knb_camera", "type_choose_image", "doStartSystemCamera fail:" + e2.getMessage());
@@ -471,7 +471,7 @@ public final class ChooseImageHandler {
                 // starting, and the null file makes collectResults rely on the returned Intent.
                 Intent intent =
                         new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                ((Activity) callback.getContext()).startActivityForResult(intent, 101);
+                ((Activity) callback.getContext()).startActivityForResult(intent, REQUEST_CODE_PICK);
                 ImageChooseParam params = this.param;
                 com.dianping.titans.js.JsCallback<com.dianping.titansmodel.ChooseImageResult> callback = this.callback;
                 ActivityResultListener activityResultListener =
@@ -676,17 +676,17 @@ public final class ChooseImageHandler {
                 return;
             }
 
-            // 100 is the system camera and 102 the custom camera. Both wrote to the prepared file.
-            // 101 is the gallery pick, whose path has to be read back from MediaStore.
+            // The system and the custom camera both wrote to the prepared file. The gallery pick's
+            // path has to be read back from MediaStore.
             switch (requestCode) {
-            case 100:
-            case 102:
+            case REQUEST_CODE_CAPTURE:
+            case REQUEST_CODE_CUSTOM_CAMERA:
                 if (file != null) {
                     list.add(file);
                 }
                 break;
 
-            case 101:
+            case REQUEST_CODE_PICK:
                 if (intent != null) {
                     Uri imageUri = intent.getData();
                     if (imageUri != null) {
