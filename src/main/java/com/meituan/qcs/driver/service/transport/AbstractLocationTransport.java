@@ -87,7 +87,7 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
                 return thread;
             }
         };
-        this.buffer = new LocationBuffer(200);
+        this.buffer = new LocationBuffer(BUFFER_CAPACITY);
         // With a single thread, upload runs never overlap, even if one batch call outlasts the
         // period.
         this.executor = Executors.newSingleThreadScheduledExecutor(this.threadFactory);
@@ -236,14 +236,14 @@ public abstract class AbstractLocationTransport implements LocationUploader.Loca
                 List failed = new LinkedList();
                 // drainTo removes the pairs from the buffer, so any batch not re-added below is
                 // gone for good.
-                AbstractLocationTransport.this.buffer.drainTo(drained, 200);
+                AbstractLocationTransport.this.buffer.drainTo(drained, BUFFER_CAPACITY);
                 int i = 0;
                 int size = drained.size();
                 boolean uploaded = false;
                 while (true) {
                     // Batches are sliced in order. For example, 45 drained points are sent as 20,
                     // 20 and 5. An empty drain still makes one call with an empty batch.
-                    int max = Math.min(size, 20);
+                    int max = Math.min(size, BATCH_SIZE);
                     size -= max;
                     List subList = drained.subList(i, i + max);
                     uploaded = false;
