@@ -66,11 +66,11 @@ public class WebSocketLocationTransport extends AbstractLocationTransport {
             Pair pair = (Pair) list.get(i);
             LBSLocations.Location.Builder locationBuilder = LBSLocations.Location.newBuilder();
             fillLocation(locationBuilder, (QcsLocation) pair.first);
-            builder.addLocation((LBSLocations.Location) locationBuilder.build());
+            builder.addLocation(locationBuilder.build());
             if (pair.second != null) {
                 LBSLocations.NaviLocation.Builder naviBuilder = LBSLocations.NaviLocation.newBuilder();
                 fillNaviLocation(naviBuilder, (QcsLocation) pair.second);
-                builder.addNaviLocation((LBSLocations.NaviLocation) naviBuilder.build());
+                builder.addNaviLocation(naviBuilder.build());
             }
             // Latency is measured from the last pair in the list whose first has coordinates, not
             // from the newest time.
@@ -79,7 +79,7 @@ public class WebSocketLocationTransport extends AbstractLocationTransport {
                 lastProvider = ((QcsLocation) pair.first).getProvider();
             }
         }
-        Response<Object> response = ApiClient.getInstance().getService(IUploadWsApi.class).uploadLocation((LBSLocations.DriverLocations) builder.build()).execute();
+        Response<Object> response = ApiClient.getInstance().getService(IUploadWsApi.class).uploadLocation(builder.build()).execute();
         if (response == null) {
             return false;
         }
