@@ -272,8 +272,7 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                 } else {
                     // "new" must be an Integer mode value that DayNightMode.fromValue accepts.
                     // Reads reply with the same int form through getValue().
-                    int intValue = ((Integer) map.get("new")).intValue();
-                    this.dayNightManager.setDayNightMode(DayNightMode.fromValue(intValue));
+                    this.dayNightManager.setDayNightMode(DayNightMode.fromValue(((Integer) map.get("new")).intValue()));
                     result.success(Boolean.TRUE);
                     return;
                 }
