@@ -74,57 +74,57 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
         // Request body: rid, locations (one entry per non-null pair), naviLocations (one entry per
         // non-null second), and the top-level order status.
         jSONObject.put("rid", DriverManager.getInstance().getDriver().getDriverId());
-        JSONArray jSONArray = new JSONArray();
-        JSONArray jSONArray2 = new JSONArray();
+        JSONArray locationArray = new JSONArray();
+        JSONArray naviLocationArray = new JSONArray();
         long lastFixTime = 0;
         String lastProvider = null;
         for (int i = 0; i < list.size(); i++) {
             Pair<QcsLocation, QcsLocation> pair = list.get(i);
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject locationJson = new JSONObject();
             // A null pair adds nothing to either array. A null first still adds an empty object to
             // locations.
             if (pair != null) {
                 QcsLocation qcsLocation = pair.first;
-                Object[] objArr2 = {jSONObject2, qcsLocation};
+                Object[] objArr2 = {locationJson, qcsLocation};
                 ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "9733c3c16d4ebc2315cf75962f123478", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "9733c3c16d4ebc2315cf75962f123478");
                 } else if (qcsLocation != null) {
-                    jSONObject2.put("longitude", qcsLocation.getLongitude());
-                    jSONObject2.put("latitude", qcsLocation.getLatitude());
-                    jSONObject2.put("direction", qcsLocation.getBearing());
-                    jSONObject2.put("speed", qcsLocation.getSpeed());
-                    jSONObject2.put("timeStamp", qcsLocation.getTime());
-                    jSONObject2.put("status", getOngoingOrderCount());
-                    jSONObject2.put("errorNo", qcsLocation.getErrorNo());
-                    jSONObject2.put("accuracy", qcsLocation.getAccuracy());
-                    jSONObject2.put("provider", qcsLocation.getProvider());
-                    jSONObject2.put("altitude", qcsLocation.getAltitude());
-                    jSONObject2.put("sdk", qcsLocation.getVendor());
-                    jSONObject2.put("external", "");
+                    locationJson.put("longitude", qcsLocation.getLongitude());
+                    locationJson.put("latitude", qcsLocation.getLatitude());
+                    locationJson.put("direction", qcsLocation.getBearing());
+                    locationJson.put("speed", qcsLocation.getSpeed());
+                    locationJson.put("timeStamp", qcsLocation.getTime());
+                    locationJson.put("status", getOngoingOrderCount());
+                    locationJson.put("errorNo", qcsLocation.getErrorNo());
+                    locationJson.put("accuracy", qcsLocation.getAccuracy());
+                    locationJson.put("provider", qcsLocation.getProvider());
+                    locationJson.put("altitude", qcsLocation.getAltitude());
+                    locationJson.put("sdk", qcsLocation.getVendor());
+                    locationJson.put("external", "");
                 }
-                jSONArray.put(jSONObject2);
+                locationArray.put(locationJson);
                 // The navigation array is filled only for pairs whose second is set. Its indexes
                 // therefore need not line up with those in locations.
                 if (pair.second != null) {
-                    JSONObject jSONObject3 = new JSONObject();
-                    QcsLocation qcsLocation2 = pair.second;
-                    Object[] objArr3 = {jSONObject3, qcsLocation2};
+                    JSONObject naviLocationJson = new JSONObject();
+                    QcsLocation naviLocation = pair.second;
+                    Object[] objArr3 = {naviLocationJson, naviLocation};
                     ChangeQuickRedirect changeQuickRedirect3 = patchRedirect;
                     if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect3, false, "7d3355ab590a10471659534c11956037", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr3, this, changeQuickRedirect3, false, "7d3355ab590a10471659534c11956037");
-                    } else if (qcsLocation2 != null) {
-                        jSONObject3.put("longitude", qcsLocation2.getLongitude());
-                        jSONObject3.put("latitude", qcsLocation2.getLatitude());
-                        jSONObject3.put("direction", qcsLocation2.getBearing());
-                        jSONObject3.put("speed", qcsLocation2.getSpeed());
-                        jSONObject3.put("timeStamp", qcsLocation2.getTime());
-                        jSONObject3.put("status", getOngoingOrderCount());
-                        jSONObject3.put("accuracy", qcsLocation2.getAccuracy());
-                        jSONObject3.put("altitude", qcsLocation2.getAltitude());
-                        jSONObject3.put("sdk", qcsLocation2.getVendor());
+                    } else if (naviLocation != null) {
+                        naviLocationJson.put("longitude", naviLocation.getLongitude());
+                        naviLocationJson.put("latitude", naviLocation.getLatitude());
+                        naviLocationJson.put("direction", naviLocation.getBearing());
+                        naviLocationJson.put("speed", naviLocation.getSpeed());
+                        naviLocationJson.put("timeStamp", naviLocation.getTime());
+                        naviLocationJson.put("status", getOngoingOrderCount());
+                        naviLocationJson.put("accuracy", naviLocation.getAccuracy());
+                        naviLocationJson.put("altitude", naviLocation.getAltitude());
+                        naviLocationJson.put("sdk", naviLocation.getVendor());
                     }
-                    jSONArray2.put(jSONObject3);
+                    naviLocationArray.put(naviLocationJson);
                 }
                 // The last pair whose position has coordinates sets the time and provider used for
                 // the delay report. If none has coordinates, lastFixTime stays 0 and no delay is reported.
@@ -134,13 +134,13 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
                 }
             }
         }
-        jSONObject.put("locations", jSONArray);
-        jSONObject.put("naviLocations", jSONArray2);
+        jSONObject.put("locations", locationArray);
+        jSONObject.put("naviLocations", naviLocationArray);
         jSONObject.put("status", getOngoingOrderCount());
-        String jSONObject4 = jSONObject.toString();
+        String body = jSONObject.toString();
         // The second argument is 1 when the driver is not online and 0 when online.
         boolean offline = !DriverManager.getInstance().getDriver().isWorkOn();
-        Response<Object> execute = this.httpApi.create(IUploadHttpApi.class).uploadLocation(jSONObject4, offline ? 1 : 0).execute();
+        Response<Object> execute = this.httpApi.create(IUploadHttpApi.class).uploadLocation(body, offline ? 1 : 0).execute();
         if (execute == null) {
             return false;
         }
