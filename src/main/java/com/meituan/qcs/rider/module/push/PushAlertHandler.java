@@ -66,13 +66,10 @@ public final class PushAlertHandler implements PushMessageHandler {
           if (!TextUtils.isEmpty(commonAlert.leftBtnText) && TextUtils.isEmpty(commonAlert.rightBtnText)) {
             // This mutates the message's CommonAlert itself. A later createDialog call sees the
             // swapped fields, and the swap does not repeat because the left text is then empty.
-            CommonAlert commonAlert2 = commonAlert;
-            commonAlert2.rightBtnText = commonAlert2.leftBtnText;
-            CommonAlert commonAlert3 = commonAlert;
-            commonAlert3.rightBtnJumpUrl = commonAlert3.leftBtnJumpUrl;
-            CommonAlert commonAlert4 = commonAlert;
-            commonAlert4.leftBtnText = "";
-            commonAlert4.leftBtnJumpUrl = "";
+            commonAlert.rightBtnText = commonAlert.leftBtnText;
+            commonAlert.rightBtnJumpUrl = commonAlert.leftBtnJumpUrl;
+            commonAlert.leftBtnText = "";
+            commonAlert.leftBtnJumpUrl = "";
           }
           QcsDialog.DialogBuilder builder = new QcsDialog.DialogBuilder(activity, commonAlert.title).setContentView(textContentView);
           // An empty text leaves that button out; if both are empty the dialog has no buttons.
