@@ -90,11 +90,10 @@ public final class PushAlertHandler implements PushMessageHandler {
                 PatchProxy.accessDispatch(objArr3, this, changeQuickRedirect3, false, "ae850702dbbbfce296522298b682fa30");
                 return;
               }
-              // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE; any other
-              // button value is ignored. Positive opens its URL and then dismisses; negative only
-              // opens its URL.
-              if (i != -2) {
-                if (i != -1) {
+              // Any other button value is ignored. Positive opens its URL and then dismisses;
+              // negative only opens its URL.
+              if (i != DialogInterface.BUTTON_NEGATIVE) {
+                if (i != DialogInterface.BUTTON_POSITIVE) {
                     return;
                 }
                 if (!TextUtils.isEmpty(commonAlert.rightBtnJumpUrl)) {
