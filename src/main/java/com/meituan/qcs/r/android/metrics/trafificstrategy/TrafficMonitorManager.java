@@ -442,9 +442,9 @@ public final class TrafficMonitorManager {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "a7ee4525179832d7c810377c41015ca1");
             return;
         }
-        // -1 is DialogInterface.BUTTON_POSITIVE. Only the confirm button finishes the activity and
-        // kills the process, so dismiss() takes effect only for other buttons.
-        if (which == -1 && activity != null) {
+        // Only the confirm button finishes the activity and kills the process, so dismiss() takes
+        // effect only for other buttons.
+        if (which == DialogInterface.BUTTON_POSITIVE && activity != null) {
             QcsLogger.log("TrafficMonitorManager", "app reboot");
             activity.finish();
             Process.killProcess(Process.myPid());
