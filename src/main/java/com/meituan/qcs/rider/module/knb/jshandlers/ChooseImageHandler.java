@@ -386,9 +386,9 @@ public final class ChooseImageHandler {
                                 "2bff24ce5d5df579541b190e62cfa155", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[] { dialogInterface, i }, this, changeQuickRedirect,
                                     false, "2bff24ce5d5df579541b190e62cfa155");
-                        } else if (i == -1) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE, the settings button. The
-                            // negative button is left to the dialog's default handling.
+                        } else if (i == DialogInterface.BUTTON_POSITIVE) {
+                            // The positive button is the settings button. The negative button is
+                            // left to the dialog's default handling.
                             PermissionSettings.openSettings(activity);
                             dialogInterface.dismiss();
                         }
@@ -565,7 +565,7 @@ public final class ChooseImageHandler {
                                 "7d65cf15c092e957d218ac53f5a0abe3", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[] { dialogInterface, i }, this, changeQuickRedirect,
                                     false, "7d65cf15c092e957d218ac53f5a0abe3");
-                        } else if (i == -1) {
+                        } else if (i == DialogInterface.BUTTON_POSITIVE) {
                             PermissionSettings.openSettings(activity);
                             dialogInterface.dismiss();
                         }
