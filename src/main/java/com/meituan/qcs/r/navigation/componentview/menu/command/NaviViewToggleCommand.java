@@ -104,7 +104,7 @@ public final class NaviViewToggleCommand extends BaseMenuCommand {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ab7043c3dbe95e408345452061ee729e", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "ab7043c3dbe95e408345452061ee729e")).booleanValue();
         }
-        // Visibility 0 is View.VISIBLE, so INVISIBLE and GONE both count as hidden. A missing
+        // INVISIBLE and GONE both count as hidden. A missing
         // holder or view counts as not hidden.
         return viewHolder != null && viewHolder.getView() != null && viewHolder.getView().getVisibility() != View.VISIBLE;
     }
