@@ -467,7 +467,7 @@ public final class ChooseImageHandler {
         }
         if (hasStoragePermissions()) {
             try {
-                // The pick result arrives with request code 101. The listener is registered after
+                // The pick result arrives with REQUEST_CODE_PICK. The listener is registered after
                 // starting, and the null file makes collectResults rely on the returned Intent.
                 Intent intent =
                         new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
