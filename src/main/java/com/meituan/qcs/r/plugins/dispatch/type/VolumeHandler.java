@@ -70,11 +70,11 @@ public final class VolumeHandler implements c_2<Integer> {
         int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Adding 0F forces float division, since integer division would give 0 for every volume
         // below the maximum.
-        float f = (streamVolume + 0F) / (maxVolume + 0F);
+        float fraction = (streamVolume + 0F) / (maxVolume + 0F);
         // The cast truncates: volume 7 of max 15 gives 0.4666…, reported as 46.
-        int i = (int) (f * 100);
-        QcsLogger.log(TAG, "max:" + maxVolume + ",streamVolume:" + streamVolume + ",percent:" + f + ",resultPercent:" + i);
-        callback.a(i);
+        int percent = (int) (fraction * 100);
+        QcsLogger.log(TAG, "max:" + maxVolume + ",streamVolume:" + streamVolume + ",percent:" + fraction + ",resultPercent:" + percent);
+        callback.a(percent);
     }
 
     @Override
