@@ -70,13 +70,13 @@ public final class CrashStrategy extends BaseCrashStrategy implements CrashCheck
         }
         // Maps a Java crash to 1 and anything else to 2. cleanTombstone skips type 3, which is
         // never produced here.
-        int i = isJavaCrash ? 1 : 2;
+        int crashType = isJavaCrash ? 1 : 2;
         // Each call counts as one report, so calling it twice for the same crash uses up two
         // slots.
         boolean isAllowReport = isReportAllowed(isJavaCrash);
         if (!isAllowReport) {
             // 超出上报限制时清理 tombstone
-            cleanTombstone(i, tombstone);
+            cleanTombstone(crashType, tombstone);
         }
     }
 
