@@ -120,19 +120,19 @@ public final class LoganUploadManager {
             // real date. A null input makes split throw, which counts as 0 parts and returns
             // false. "" gives 1 part. Trailing empty parts are dropped, so "a-b-" gives 2 and is
             // rejected.
-            private boolean isValidUploadDate(String str) {
-                int i;
-                Object[] objArr = {str};
+            private boolean isValidUploadDate(String date) {
+                int partCount;
+                Object[] objArr = {date};
                 ChangeQuickRedirect changeQuickRedirect1 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect1, false, "3ecd1b10815c4c0d5ede4e47a991f17d", 4611686018427387904L)) {
                     return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect1, false, "3ecd1b10815c4c0d5ede4e47a991f17d")).booleanValue();
                 }
                 try {
-                    i = str.split("-").length;
+                    partCount = date.split("-").length;
                 } catch (Exception unused) {
-                    i = 0;
+                    partCount = 0;
                 }
-                if (i == 3) {
+                if (partCount == 3) {
                     return true;
                 }
                 return false;
