@@ -44,8 +44,8 @@ public final class TextContentView extends LinearLayout {
      * initView is skipped when PatchProxy takes the call. The null checks on detailText and
      * remindText in the setters cover that case.
      */
-    public TextContentView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TextContentView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         if (PatchProxy.isSupport(new Object[]{context, attributeSet, 0}, this, changeQuickRedirect, false, "26d5822cbe7ec2a796d321bc6f52ae5d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, 0}, this, changeQuickRedirect, false, "26d5822cbe7ec2a796d321bc6f52ae5d");
         } else {
