@@ -46,8 +46,8 @@ public final class IllustrationDialogView extends LinearLayout {
      * initView runs only when PatchProxy does not take the call. Otherwise headerImage and
      * remindText stay null and the setters below would fail on them.
      */
-    public IllustrationDialogView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public IllustrationDialogView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         if (PatchProxy.isSupport(new Object[]{context, attributeSet, 0}, this, changeQuickRedirect, false, "77367e38b46fecbe7c3340a453180880", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, 0}, this, changeQuickRedirect, false, "77367e38b46fecbe7c3340a453180880");
         } else {

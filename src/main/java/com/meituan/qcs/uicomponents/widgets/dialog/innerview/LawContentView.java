@@ -62,8 +62,8 @@ public final class LawContentView extends LinearLayout {
     /**
      * Only the CharSequence reaches initView. The AttributeSet goes to LinearLayout.
      */
-    public LawContentView(Context context, AttributeSet attributeSet, int i, CharSequence charSequence) {
-        super(context, attributeSet, i);
+    public LawContentView(Context context, AttributeSet attributeSet, int defStyleAttr, CharSequence charSequence) {
+        super(context, attributeSet, defStyleAttr);
         if (PatchProxy.isSupport(new Object[]{context, attributeSet, 0, charSequence}, this, changeQuickRedirect, false, "77c2976d5322ed90057a57ae4aa17a87", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, 0, charSequence}, this, changeQuickRedirect, false, "77c2976d5322ed90057a57ae4aa17a87");
         } else {
