@@ -213,8 +213,8 @@ public final class StarRatingBar extends LinearLayout {
         setRating(rating);
     }
 
-    private ImageView createStarView(Context context, int i) {
-        Object[] objArr = {context, Integer.valueOf(i)};
+    private ImageView createStarView(Context context, int index) {
+        Object[] objArr = {context, Integer.valueOf(index)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5002b62d2f8521cc76d679658ae3a2b1", 4611686018427387904L)) {
             return (ImageView) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "5002b62d2f8521cc76d679658ae3a2b1");
@@ -241,15 +241,15 @@ public final class StarRatingBar extends LinearLayout {
 
 
     //根据进度和半星模式处理StarView
-    private void updateStarLevel(ImageView startView, int i, float rating) {
-        Object[] objArr = {startView, Integer.valueOf(i), Float.valueOf(rating)};
+    private void updateStarLevel(ImageView startView, int index, float rating) {
+        Object[] objArr = {startView, Integer.valueOf(index), Float.valueOf(rating)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "603c2058e69a235a7d09ce58f7ec3a1e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "603c2058e69a235a7d09ce58f7ec3a1e");
             return;
         }
         // level is the 1-based position of this star.
-        int level = i + 1;
+        int level = index + 1;
         // 未开启半星
         if (!halfStarEnable) {
             // Any fraction rounds up here: a rating of 2.1 fills stars 1 to 3.
