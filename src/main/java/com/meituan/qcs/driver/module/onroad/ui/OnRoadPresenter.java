@@ -49,8 +49,8 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
     GoingOrder goingOrder;
     OrderStatus orderStatus;
 
-    public OnRoadPresenter(@NonNull OnRoadContract.View2 view, @NonNull GoingOrder goingOrder, @Nullable String str) {
-        Object[] objArr = {view, goingOrder, str};
+    public OnRoadPresenter(@NonNull OnRoadContract.View2 view, @NonNull GoingOrder goingOrder, @Nullable String orderId) {
+        Object[] objArr = {view, goingOrder, orderId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "3e34148b37a7a01cfab0f1ba107c0b4a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "3e34148b37a7a01cfab0f1ba107c0b4a");
@@ -66,7 +66,7 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
         this.goingOrder = goingOrder;
         // Sends the given id, which may be null, together with the going order's id. The call is
         // never added to the subscriptions field.
-        confirmShowOrder2(str);
+        confirmShowOrder2(orderId);
     }
 
     @Override
@@ -265,13 +265,13 @@ public final class OnRoadPresenter implements OrderDataNotifier.OrderDataListene
     }
 
     @Override
-    public final void onDestinationChanged(String str, DestinationLocation destinationLocation) {
-        Object[] objArr = {str, destinationLocation};
+    public final void onDestinationChanged(String orderId, DestinationLocation destinationLocation) {
+        Object[] objArr = {orderId, destinationLocation};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "487d792c14ac0a0bb44a9c43403c272b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "487d792c14ac0a0bb44a9c43403c272b");
         } else if (this.orderStatus == OrderStatus.SENDING && ActivityTracker.getInstance().isForeground()) {
-            this.view.showConfirmDialog(str);
+            this.view.showConfirmDialog(orderId);
         }
     }
 }
