@@ -118,8 +118,8 @@ public final class HCallbackStub implements Handler.Callback {
         }
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**
