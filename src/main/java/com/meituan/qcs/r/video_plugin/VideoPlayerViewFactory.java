@@ -112,8 +112,8 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
     private MethodChannel channel;
     private VideoPlayerView player;
 
-    public VideoPlayerPlatformView(Context context, BinaryMessenger messenger, int viewId, Object o, VideoPlayerView player) {
-      Object[] objArr = {VideoPlayerViewFactory.this, context, messenger, Integer.valueOf(viewId), o, player};
+    public VideoPlayerPlatformView(Context context, BinaryMessenger messenger, int viewId, Object creationArgs, VideoPlayerView player) {
+      Object[] objArr = {VideoPlayerViewFactory.this, context, messenger, Integer.valueOf(viewId), creationArgs, player};
       ChangeQuickRedirect changeQuickRedirect = quickRedirect;
       if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "7c4a58126cc016c9153857260dfdd435", 4611686018427387904L)) {
         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7c4a58126cc016c9153857260dfdd435");
@@ -132,8 +132,8 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
 
       // Only fullScreenMode is read here; the paths were consumed by buildPlayerView when the
       // player was first made.
-      if (o != null && o instanceof Map) {
-        Map args = (Map) o;
+      if (creationArgs != null && creationArgs instanceof Map) {
+        Map args = (Map) creationArgs;
         if (args.containsKey("fullScreenMode")) {
           this.player.setFullScreenMode((Boolean) args.get("fullScreenMode"));
         }
@@ -277,8 +277,8 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
   /**
    * Both paths are optional; a missing or empty one is simply not applied to the new player.
    */
-  private VideoPlayerView buildPlayerView(Context context, Object o) {
-    Object[] objArr = {context, o};
+  private VideoPlayerView buildPlayerView(Context context, Object creationArgs) {
+    Object[] objArr = {context, creationArgs};
     ChangeQuickRedirect changeQuickRedirect = quickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8a2c40a94181c5e020b4bd93450a5776", 4611686018427387904L)) {
       return (VideoPlayerView) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8a2c40a94181c5e020b4bd93450a5776");
@@ -286,8 +286,8 @@ public final class VideoPlayerViewFactory extends PlatformViewFactory implements
     VideoPlayerView playerView = new VideoPlayerView(context);
     String videoFile = null;
     String imageFile = null;
-    if (o != null && o instanceof Map) {
-      Map args = (Map) o;
+    if (creationArgs != null && creationArgs instanceof Map) {
+      Map args = (Map) creationArgs;
       if (args.containsKey("videoPath")) {
         videoFile = (String) args.get("videoPath");
       }
