@@ -331,20 +331,20 @@ public final class SpinnerView extends RelativeLayout {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
-                public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    Object[] objArr = {adapterView, view, Integer.valueOf(i), new Long(j)};
+                public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    Object[] objArr = {adapterView, view, Integer.valueOf(position), new Long(id)};
                     ChangeQuickRedirect changeQuickRedirect = quickRedirect;
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b7734f07241f5537316771dc8b8bc695", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b7734f07241f5537316771dc8b8bc695");
                         return;
                     }
                     if (SpinnerView.this.itemClickListener != null) {
-                        SpinnerView.this.itemClickListener.onItemClick(adapterView, view, i, j);
+                        SpinnerView.this.itemClickListener.onItemClick(adapterView, view, position, id);
                     }
                     SpinnerAdapter spinnerAdapter = (SpinnerAdapter) SpinnerView.this.popup.listView.getAdapter();
                     if (spinnerAdapter != null) {
-                        spinnerAdapter.setSelectedItem(i);
-                        SpinnerView.this.setPrompt(spinnerAdapter.getItemText(i));
+                        spinnerAdapter.setSelectedItem(position);
+                        SpinnerView.this.setPrompt(spinnerAdapter.getItemText(position));
                     }
                     SpinnerView.this.popup.dismiss();
                 }
@@ -595,20 +595,20 @@ public final class SpinnerView extends RelativeLayout {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
-                public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    Object[] objArr = {adapterView, view, Integer.valueOf(i), new Long(j)};
+                public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    Object[] objArr = {adapterView, view, Integer.valueOf(position), new Long(id)};
                     ChangeQuickRedirect changeQuickRedirect = quickRedirect;
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b7734f07241f5537316771dc8b8bc695", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b7734f07241f5537316771dc8b8bc695");
                         return;
                     }
                     if (SpinnerView.this.itemClickListener != null) {
-                        SpinnerView.this.itemClickListener.onItemClick(adapterView, view, i, j);
+                        SpinnerView.this.itemClickListener.onItemClick(adapterView, view, position, id);
                     }
                     SpinnerAdapter spinnerAdapter = (SpinnerAdapter) SpinnerView.this.popup.listView.getAdapter();
                     if (spinnerAdapter != null) {
-                        spinnerAdapter.setSelectedItem(i);
-                        SpinnerView.this.setPrompt(spinnerAdapter.getItemText(i));
+                        spinnerAdapter.setSelectedItem(position);
+                        SpinnerView.this.setPrompt(spinnerAdapter.getItemText(position));
                     }
                     SpinnerView.this.popup.dismiss();
                 }
