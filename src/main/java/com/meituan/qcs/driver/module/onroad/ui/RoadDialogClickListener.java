@@ -15,15 +15,15 @@ public final class RoadDialogClickListener implements DialogInterface.OnClickLis
     private final boolean confirm;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Object[] objArr = {dialogInterface, Integer.valueOf(i)};
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Object[] objArr = {dialogInterface, Integer.valueOf(which)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // When PatchProxy reports a replacement for this method, the dispatched call runs and the
         // activity is not called.
         if (PatchProxy.isSupport(objArr, this, redirect, false, "c5edca746a42614a089ea24b0b95e2df", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "c5edca746a42614a089ea24b0b95e2df");
         } else {
-            this.activity.onRecoverDialogClick(this.confirm, dialogInterface, i);
+            this.activity.onRecoverDialogClick(this.confirm, dialogInterface, which);
         }
     }
 
