@@ -83,8 +83,8 @@ public final class PushAlertHandler implements PushMessageHandler {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override // android.content.DialogInterface.OnClickListener
-            public final void onClick(DialogInterface dialogInterface, int i) {
-              Object[] objArr3 = {dialogInterface, Integer.valueOf(i)};
+            public final void onClick(DialogInterface dialogInterface, int which) {
+              Object[] objArr3 = {dialogInterface, Integer.valueOf(which)};
               ChangeQuickRedirect changeQuickRedirect3 = quickRedirect;
               if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect3, false, "ae850702dbbbfce296522298b682fa30", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr3, this, changeQuickRedirect3, false, "ae850702dbbbfce296522298b682fa30");
@@ -92,8 +92,8 @@ public final class PushAlertHandler implements PushMessageHandler {
               }
               // Any other button value is ignored. Positive opens its URL and then dismisses;
               // negative only opens its URL.
-              if (i != DialogInterface.BUTTON_NEGATIVE) {
-                if (i != DialogInterface.BUTTON_POSITIVE) {
+              if (which != DialogInterface.BUTTON_NEGATIVE) {
+                if (which != DialogInterface.BUTTON_POSITIVE) {
                     return;
                 }
                 if (!TextUtils.isEmpty(commonAlert.rightBtnJumpUrl)) {
