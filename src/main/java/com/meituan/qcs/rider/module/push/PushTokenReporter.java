@@ -68,23 +68,23 @@ public final class PushTokenReporter implements PushCallback {
     }
 
     @Override // com.meituan.qcs.commonpush.interfaces.PushCallback
-    public final void onError(int i, String message) {
+    public final void onError(int channel, String message) {
     }
 
     @Override // com.meituan.qcs.commonpush.interfaces.PushCallback
-    public final void onMessageClicked(int i, CommonPushMessage commonPushMessage) {
+    public final void onMessageClicked(int channel, CommonPushMessage commonPushMessage) {
     }
 
     @Override // com.meituan.qcs.commonpush.interfaces.PushCallback
-    public final void onConnectionChanged(int i, boolean z) {
+    public final void onConnectionChanged(int channel, boolean connected) {
     }
 
     @Override // com.meituan.qcs.commonpush.interfaces.PushCallback
-    public final void onRawMessage(int i, String message) {
+    public final void onRawMessage(int channel, String message) {
     }
 
     @Override // com.meituan.qcs.commonpush.interfaces.PushCallback
-    public final void onMessageReceived(int i, CommonPushMessage commonPushMessage) {
+    public final void onMessageReceived(int channel, CommonPushMessage commonPushMessage) {
     }
 
     /**
@@ -92,8 +92,8 @@ public final class PushTokenReporter implements PushCallback {
      * the channel, and a missing channel or empty token sends nothing.
      */
     @Override // com.meituan.qcs.commonpush.interfaces.PushCallback
-    public final void onTokenUpdated(int i, String token) {
-        Object[] objArr = {Integer.valueOf(i), token};
+    public final void onTokenUpdated(int channel, String token) {
+        Object[] objArr = {Integer.valueOf(channel), token};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6ab32a0805f715c7f13914d6a8d4c3cb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6ab32a0805f715c7f13914d6a8d4c3cb");
@@ -101,13 +101,13 @@ public final class PushTokenReporter implements PushCallback {
         }
         // Device id is read once and shared by whichever branch reports.
         String deviceId = DeviceInfo.getDeviceId();
-        if (i == 1) {
+        if (channel == 1) {
             PushChannel dpmtChannel = CommonPushManager.getInstance().getChannel(1);
             if (dpmtChannel == null || TextUtils.isEmpty(dpmtChannel.getToken())) {
                 return;
             }
             reportPushToken(dpmtChannel.getToken(), DPMT_PUSH_NAME, 1, deviceId);
-        } else if (i != 2) {
+        } else if (channel != 2) {
         } else {
             PushChannel sharkChannel = CommonPushManager.getInstance().getChannel(2);
             if (sharkChannel == null || TextUtils.isEmpty(sharkChannel.getToken())) {
