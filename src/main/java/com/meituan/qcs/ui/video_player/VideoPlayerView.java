@@ -326,8 +326,8 @@ public final class VideoPlayerView extends FrameLayout {
         if (PatchProxy.isSupport(viewArgs, videoControllerView, viewRedirect, false, "3029a20a0316fc7101d38156ae5a4a54", 4611686018427387904L)) {
             PatchProxy.accessDispatch(viewArgs, videoControllerView, viewRedirect, false, "3029a20a0316fc7101d38156ae5a4a54");
         } else if (videoControllerView.prevView != null) {
-            // INVISIBLE, so a hidden button keeps its layout space and the neighbouring controls do
-            // not shift.
+            // Hidden means INVISIBLE, so a hidden button keeps its layout space and the neighbouring
+            // controls do not shift.
             videoControllerView.prevView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
         }
     }
@@ -352,7 +352,7 @@ public final class VideoPlayerView extends FrameLayout {
         if (PatchProxy.isSupport(viewArgs, videoControllerView, viewRedirect, false, "6909aa3d2d9b6d6cf1237df1246684fe", 4611686018427387904L)) {
             PatchProxy.accessDispatch(viewArgs, videoControllerView, viewRedirect, false, "6909aa3d2d9b6d6cf1237df1246684fe");
         } else if (videoControllerView.nextView != null) {
-            // INVISIBLE, so the hidden button still takes up its space.
+            // Hidden means INVISIBLE, so the hidden button still takes up its space.
             videoControllerView.nextView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
         }
     }
