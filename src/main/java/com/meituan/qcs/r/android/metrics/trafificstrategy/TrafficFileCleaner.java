@@ -103,8 +103,8 @@ public final class TrafficFileCleaner {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ea4b9b00fcb4088891ee672225e9b352");
         } else if (file != null && file.exists()) {
             if (file.isDirectory()) {
-                for (File file2 : file.listFiles()) {
-                    deleteTree(file2);
+                for (File child : file.listFiles()) {
+                    deleteTree(child);
                 }
             }
             file.delete();
@@ -122,8 +122,8 @@ public final class TrafficFileCleaner {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3b555dc4c6ad726d6d134e2bf3302a4b");
         } else if (file.exists()) {
             if (file.isDirectory()) {
-                for (File file2 : file.listFiles()) {
-                    deleteTree(file2);
+                for (File child : file.listFiles()) {
+                    deleteTree(child);
                 }
             }
             if (file.getPath() != null && (file.getPath().endsWith("bd_etts_text.dat") || file.getPath().endsWith("bd_etts_speech_female.dat"))) {
@@ -143,8 +143,8 @@ public final class TrafficFileCleaner {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "03631f6e7a3bdfe737ae09cd1a9d4345");
         } else if (file.exists()) {
             if (file.isDirectory()) {
-                for (File file2 : file.listFiles()) {
-                    deleteDbFiles(file2);
+                for (File child : file.listFiles()) {
+                    deleteDbFiles(child);
                 }
             }
             if ((file.getPath() != null && (file.getPath().endsWith("carrier_db_sql") || file.getPath().endsWith("carrier_db_sql-wal"))) || file.getPath().endsWith("carrier_db_sql-shm")) {
