@@ -138,8 +138,8 @@ public final class StorageCleaner {
             return true;
         }
         if (file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                deleteRecursively(file2);
+            for (File child : file.listFiles()) {
+                deleteRecursively(child);
             }
         }
         return file.delete();
