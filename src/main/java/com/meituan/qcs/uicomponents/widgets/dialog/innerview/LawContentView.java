@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -126,8 +127,7 @@ public final class LawContentView extends LinearLayout {
         // axes.
         if (textView.getLayoutParams() == null) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            // start | center_vertical
-            layoutParams.gravity = 8388627;
+            layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
             textView.setLayoutParams(layoutParams);
         }
         // Text size and color are overwritten every time, even if the caller styled the view.
