@@ -70,29 +70,29 @@ public final class LogcatCollector {
         String space = " ";
         // Spaces on both sides make pid 123 match only a whole field, not part of 1234.
         String pidToken = space.concat(String.valueOf(num)).concat(space);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("/system/bin/logcat");
-        arrayList.add("-b");
-        arrayList.add(buffer);
+        ArrayList commandArgs = new ArrayList();
+        commandArgs.add("/system/bin/logcat");
+        commandArgs.add("-b");
+        commandArgs.add(buffer);
         // -d dumps the buffer and exits; without it logcat keeps streaming and the read loop below
         // would never end.
-        arrayList.add("-d");
-        arrayList.add("-v");
-        arrayList.add("threadtime");
-        arrayList.add("-t");
-        StringBuilder sb2 = new StringBuilder();
+        commandArgs.add("-d");
+        commandArgs.add("-v");
+        commandArgs.add("threadtime");
+        commandArgs.add("-t");
+        StringBuilder lineCount = new StringBuilder();
         // Without --pid, other processes' lines also use up the -t count, so 20% more are
         // requested; e.g. 200 becomes 240, and fewer than 240 may remain after filtering.
-        sb2.append(Integer.toString(supportsPidFilter ? maxLines : (int) (maxLines * 1.2)));
-        sb2.append("");
-        arrayList.add(sb2.toString());
+        lineCount.append(Integer.toString(supportsPidFilter ? maxLines : (int) (maxLines * 1.2)));
+        lineCount.append("");
+        commandArgs.add(lineCount.toString());
         if (supportsPidFilter) {
-            arrayList.add("--pid");
-            arrayList.add(num);
+            commandArgs.add("--pid");
+            commandArgs.add(num);
         }
         // "*:D" keeps every tag at that priority or higher.
-        arrayList.add("*:" + level);
-        Object[] command = arrayList.toArray();
+        commandArgs.add("*:" + level);
+        Object[] command = commandArgs.toArray();
         // The header with the full command is written before running it, so it appears even when
         // logcat fails or prints nothing.
         sb.append("--------- tail end of log ");
@@ -103,7 +103,7 @@ public final class LogcatCollector {
         BufferedReader bufferedReader = null;
         Process process = null;
         try {
-            process = new ProcessBuilder().command(arrayList).start();
+            process = new ProcessBuilder().command(commandArgs).start();
             process.getOutputStream().close();
             process.getErrorStream().close();
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
