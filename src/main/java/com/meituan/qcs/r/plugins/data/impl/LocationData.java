@@ -39,9 +39,9 @@ public final class LocationData extends BaseConfig implements LocationListener2 
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "22d0293548a073eec9a13b52ee702f7c", 4611686018427387904L)) {
             return (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "22d0293548a073eec9a13b52ee702f7c");
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("location", LocationConverter.toMap(this.location));
-        return hashMap;
+        HashMap locationMap = new HashMap();
+        locationMap.put("location", LocationConverter.toMap(this.location));
+        return locationMap;
     }
 
     @Override // com.meituan.qcs.r.plugins.data.BaseConfig
@@ -51,9 +51,9 @@ public final class LocationData extends BaseConfig implements LocationListener2 
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "22d0293548a073eec9a13b52ee702f7c", 4611686018427387904L)) {
             return (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "22d0293548a073eec9a13b52ee702f7c");
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("location", LocationConverter.toMap(this.location));
-        return hashMap;
+        HashMap locationMap = new HashMap();
+        locationMap.put("location", LocationConverter.toMap(this.location));
+        return locationMap;
     }
 
     @Override // com.meituan.qcs.android.location.client.LocationListener2
