@@ -152,14 +152,14 @@ public final class SpinnerView extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i2)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
             return;
         }
-        SpinnerAdapter spinnerAdapter2 = (SpinnerAdapter) dropDownPopup.listView.getAdapter();
+        SpinnerAdapter listAdapter = (SpinnerAdapter) dropDownPopup.listView.getAdapter();
         // A null adapter, or a position at or beyond getCount(), changes nothing, and the title
         // keeps its previous text. For example, position 3 with 3 items is skipped.
-        if (spinnerAdapter2 != null && spinnerAdapter2.getCount() > i2) {
+        if (listAdapter != null && listAdapter.getCount() > i2) {
             dropDownPopup.listView.setSelection(i2);
             dropDownPopup.listView.setItemChecked(i2, true);
-            spinnerAdapter2.setSelectedItem(i2);
-            setPrompt(spinnerAdapter2.getItemText(i2));
+            listAdapter.setSelectedItem(i2);
+            setPrompt(listAdapter.getItemText(i2));
         }
     }
 
