@@ -132,30 +132,30 @@ public class MApplication extends MultiDexApplication {
         return sAppContext;
     }
 
-    private boolean isCurrentProcess(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "", 4611686018427387904L)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "");
+    private boolean isCurrentProcess(String processName) {
+        if (PatchProxy.isSupport(new Object[]{processName}, this, patchRedirect, false, "", 4611686018427387904L)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{processName}, this, patchRedirect, false, "");
         }
         String packageName = sAppContext.getPackageName();
-        return !TextUtils.isEmpty(packageName) && packageName.equalsIgnoreCase(str);
+        return !TextUtils.isEmpty(packageName) && packageName.equalsIgnoreCase(processName);
     }
 
-    private void dispatchProcessStart(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "");
+    private void dispatchProcessStart(String processName) {
+        if (PatchProxy.isSupport(new Object[]{processName}, this, patchRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{processName}, this, patchRedirect, false, "");
             return;
         }
         String packageName = sAppContext.getPackageName();
         if (TextUtils.isEmpty(packageName)) {
-            initPushProcess(str);
-        } else if (packageName.equalsIgnoreCase(str)) {
+            initPushProcess(processName);
+        } else if (packageName.equalsIgnoreCase(processName)) {
             if (com.meituan.qcs.r.module.splash.utils.SplashUtils.isFullInitEnabled()) {
                 initMainProcessComponents();
             } else {
                 initDeferredStartup();
             }
         } else {
-            initPushProcess(str);
+            initPushProcess(processName);
         }
     }
 
@@ -238,18 +238,18 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
             return;
         }
-        Map<String, Object> hashMap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         int grantedCode = 5000;
         if (RomUtils.isMiui() || RomUtils.isVivo()) {
             boolean granted = com.meituan.qcs.r.module.toolkit.BackgroundStartUtils.hasPermission(this);
-            hashMap.put("has_permission", granted ? "1" : "0");
-            com.meituan.qcs.r.module.toolkit.statics.StaticsReporter.reportView((Object) null, "", "", hashMap);
+            params.put("has_permission", granted ? "1" : "0");
+            com.meituan.qcs.r.module.toolkit.statics.StaticsReporter.reportView((Object) null, "", "", params);
             com.meituan.qcs.r.android.report.ReportManager.getInstance()
                     .report("qcs/r/permission/backstart", granted ? 5000 : 5001);
         }
         boolean floatGranted = com.meituan.qcs.r.module.toolkit.FloatWindowUtils.hasPermission(this);
-        hashMap.put("has_permission", floatGranted ? "1" : "0");
-        com.meituan.qcs.r.module.toolkit.statics.StaticsReporter.reportView((Object) null, "", "", hashMap);
+        params.put("has_permission", floatGranted ? "1" : "0");
+        com.meituan.qcs.r.module.toolkit.statics.StaticsReporter.reportView((Object) null, "", "", params);
         com.meituan.qcs.r.android.report.ReportManager.getInstance()
                 .report("qcs/r/permission/float", !floatGranted ? 5001 : grantedCode);
     }
@@ -492,16 +492,16 @@ public class MApplication extends MultiDexApplication {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
                     return (JSONObject) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject optionalData = new JSONObject();
                 try {
-                    jSONObject.put("appVersion", AppUtils.getVersionName());
-                    jSONObject.put("dpid", com.meituan.qcs.r.module.toolkit.DeviceInfo.getDeviceId());
-                    jSONObject.put("driverId", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getUserId());
-                    jSONObject.put("", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getToken());
+                    optionalData.put("appVersion", AppUtils.getVersionName());
+                    optionalData.put("dpid", com.meituan.qcs.r.module.toolkit.DeviceInfo.getDeviceId());
+                    optionalData.put("driverId", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getUserId());
+                    optionalData.put("", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getToken());
                 } catch (JSONException e) {
                     com.meituan.qcs.logger.QcsLogger.error("MApplication", "getOptionalData error:" + e);
                 }
-                return jSONObject;
+                return optionalData;
             }
 
             @Override
@@ -520,23 +520,23 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         try {
-            Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put("debug", Boolean.FALSE);
-            hashMap.put("app_version", AppUtils.getVersionName());
-            hashMap.put("os_version", Build.VERSION.SDK_INT);
-            hashMap.put("bundled_id", getPackageName());
-            hashMap.put("user_id", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getUserId());
-            hashMap.put("", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getToken());
-            hashMap.put("vender", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getVendor());
-            hashMap.put("device_model", Build.DEVICE);
-            hashMap.put("device_id", UUIDProvider.getUuid());
-            hashMap.put("city_id", com.meituan.qcs.location.LocationCenter.getInstance().getCity() == null
+            Map<String, Object> appInfo = new HashMap<>();
+            appInfo.put("debug", Boolean.FALSE);
+            appInfo.put("app_version", AppUtils.getVersionName());
+            appInfo.put("os_version", Build.VERSION.SDK_INT);
+            appInfo.put("bundled_id", getPackageName());
+            appInfo.put("user_id", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getUserId());
+            appInfo.put("", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getToken());
+            appInfo.put("vender", com.meituan.qcs.driver.user.UserCenter.getInstance().getUserManager().getVendor());
+            appInfo.put("device_model", Build.DEVICE);
+            appInfo.put("device_id", UUIDProvider.getUuid());
+            appInfo.put("city_id", com.meituan.qcs.location.LocationCenter.getInstance().getCity() == null
                     ? "" : com.meituan.qcs.location.LocationCenter.getInstance().getCity().getCityId());
-            hashMap.put("platform", "Android");
-            hashMap.put("appType", "tenant");
-            hashMap.put("brand", Build.BRAND);
-            hashMap.put("company", Build.MANUFACTURER);
-            com.meituan.android.savior.dynamicstring.DynamicStringManager.getInstance().init(this, sAppContext.getPackageName(), hashMap);
+            appInfo.put("platform", "Android");
+            appInfo.put("appType", "tenant");
+            appInfo.put("brand", Build.BRAND);
+            appInfo.put("company", Build.MANUFACTURER);
+            com.meituan.android.savior.dynamicstring.DynamicStringManager.getInstance().init(this, sAppContext.getPackageName(), appInfo);
         } catch (Exception e) {
             com.meituan.qcs.logger.QcsLogger.info("savior", Log.getStackTraceString(e));
         }
@@ -988,13 +988,13 @@ public class MApplication extends MultiDexApplication {
         com.meituan.qcs.logger.QcsLogger.debug("report", "" + hashMap.size());
     }
 
-    private void initPushProcess(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "");
+    private void initPushProcess(String processName) {
+        if (PatchProxy.isSupport(new Object[]{processName}, this, patchRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{processName}, this, patchRedirect, false, "");
             return;
         }
         initBabel();
-        com.meituan.qcs.r.android.push.PushManager.getInstance().init(this, str);
+        com.meituan.qcs.r.android.push.PushManager.getInstance().init(this, processName);
         initMtGuard();
         initShadowSimple();
     }
@@ -1019,25 +1019,25 @@ public class MApplication extends MultiDexApplication {
         com.meituan.android.time.TrustedTimeManager.getInstance().callback = new com.meituan.android.time.TrustedTimeCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
-            private void reportResult(boolean z) {
-                if (PatchProxy.isSupport(new Object[]{z ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{z ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "");
+            private void reportResult(boolean success) {
+                if (PatchProxy.isSupport(new Object[]{success ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{success ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "");
                     return;
                 }
-                Map<String, Object> hashMap = new HashMap<>(1);
-                hashMap.put("result", z);
+                Map<String, Object> params = new HashMap<>(1);
+                params.put("result", success);
                 com.meituan.qcs.r.module.toolkit.statics.StaticsReporter.reportEvent(
-                        com.meituan.qcs.r.module.toolkit.app.AppLifecycleManager.getInstance().getCurrentActivity(), "", "", hashMap);
-                com.meituan.qcs.carrier.Carrier.reportValue("", "result", z ? 1 : 0);
+                        com.meituan.qcs.r.module.toolkit.app.AppLifecycleManager.getInstance().getCurrentActivity(), "", "", params);
+                com.meituan.qcs.carrier.Carrier.reportValue("", "result", success ? 1 : 0);
             }
 
             @Override
-            public final void trustedTimeCallBack(boolean z) {
-                if (PatchProxy.isSupport(new Object[]{z ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{z ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "");
+            public final void trustedTimeCallBack(boolean success) {
+                if (PatchProxy.isSupport(new Object[]{success ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{success ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "");
                     return;
                 }
-                reportResult(z);
+                reportResult(success);
             }
         };
         com.meituan.android.time.TrustedTimeManager.init(this, 5000, com.meituan.qcs.r.android.task.TaskExecutors.executor);
