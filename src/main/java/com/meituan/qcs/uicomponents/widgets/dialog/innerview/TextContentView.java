@@ -72,25 +72,25 @@ public final class TextContentView extends LinearLayout {
         return remindText;
     }
 
-    public final void setContentDetail(@NonNull String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "0d126764513edcece3728b21370b0f08", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "0d126764513edcece3728b21370b0f08");
+    public final void setContentDetail(@NonNull String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "0d126764513edcece3728b21370b0f08", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "0d126764513edcece3728b21370b0f08");
             return;
         }
         TextView textView = this.detailText;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 
-    public final void setContentDetail(@StringRes int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "38d16358e19dbd6c681ded970d3faaef", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "38d16358e19dbd6c681ded970d3faaef");
+    public final void setContentDetail(@StringRes int resId) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(resId)}, this, changeQuickRedirect, false, "38d16358e19dbd6c681ded970d3faaef", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(resId)}, this, changeQuickRedirect, false, "38d16358e19dbd6c681ded970d3faaef");
             return;
         }
         TextView textView = this.detailText;
         if (textView != null) {
-            textView.setText(i);
+            textView.setText(resId);
         }
     }
 
@@ -98,33 +98,33 @@ public final class TextContentView extends LinearLayout {
      * setDetailText and setDetailTextRes only forward to setContentDetail, so both names change
      * the same view.
      */
-    public final void setDetailText(@NonNull String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "584ab02466013515d44a61cf94443007", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "584ab02466013515d44a61cf94443007");
+    public final void setDetailText(@NonNull String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "584ab02466013515d44a61cf94443007", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "584ab02466013515d44a61cf94443007");
             return;
         }
-        setContentDetail(str);
+        setContentDetail(text);
     }
 
-    public final void setDetailTextRes(@StringRes int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "0b76b6f630cc3b38dde614625b8e38b9", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "0b76b6f630cc3b38dde614625b8e38b9");
+    public final void setDetailTextRes(@StringRes int resId) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(resId)}, this, changeQuickRedirect, false, "0b76b6f630cc3b38dde614625b8e38b9", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(resId)}, this, changeQuickRedirect, false, "0b76b6f630cc3b38dde614625b8e38b9");
             return;
         }
-        setContentDetail(i);
+        setContentDetail(resId);
     }
 
     /**
      * Null and "" both count as empty and set the reminder GONE (8). Any other text makes it
      * VISIBLE (0). The text is written either way, so an empty call also clears the old text.
      */
-    public final void setRemindDetail(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "d8b896e613e4343733c225f3a7572598", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "d8b896e613e4343733c225f3a7572598");
+    public final void setRemindDetail(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "d8b896e613e4343733c225f3a7572598", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "d8b896e613e4343733c225f3a7572598");
             return;
         }
         if (remindText != null) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(text)) {
                 // Visibility is set only when it would change. A reminder left INVISIBLE stays
                 // INVISIBLE on empty text, because only VISIBLE is switched to GONE.
                 if (remindText.getVisibility() != View.VISIBLE) {
@@ -133,19 +133,19 @@ public final class TextContentView extends LinearLayout {
             } else if (remindText.getVisibility() == View.VISIBLE) {
                 remindText.setVisibility(View.GONE);
             }
-            remindText.setText(str);
+            remindText.setText(text);
         }
     }
 
     /**
      * Same behaviour as setRemindDetail, including hiding on null or empty text.
      */
-    public final void setRemindText(@Nullable String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "fbb3c1d62246e3fc2735479b2e6af5e6", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "fbb3c1d62246e3fc2735479b2e6af5e6");
+    public final void setRemindText(@Nullable String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "fbb3c1d62246e3fc2735479b2e6af5e6", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "fbb3c1d62246e3fc2735479b2e6af5e6");
             return;
         }
-        setRemindDetail(str);
+        setRemindDetail(text);
     }
 
     public final void setRemindTvListener(@Nullable OnClickListener onClickListener) {
