@@ -119,24 +119,24 @@ public final class UserIdentityInterceptor implements RequestInterceptor {
         return request.newBuilder().header("siua", bytesToCleanString(MTGuard.userIdentification(this.appContext))).build();
     }
 
-    private static String bytesToCleanString(byte[] bArr) {
-        Object[] objArr = {bArr};
+    private static String bytesToCleanString(byte[] identity) {
+        Object[] objArr = {identity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "22a777aff7e18248c26ba9c8301dd617", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "22a777aff7e18248c26ba9c8301dd617");
         }
         // A null identity yields an empty header value rather than no header. Bytes decode with
         // the platform default charset.
-        return bArr == null ? "" : removeChineseChars(new String(bArr));
+        return identity == null ? "" : removeChineseChars(new String(identity));
     }
 
-    private static String removeChineseChars(String str) {
-        Object[] objArr = {str};
+    private static String removeChineseChars(String text) {
+        Object[] objArr = {text};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "42b938715981f547cc85c910a6bff797", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "42b938715981f547cc85c910a6bff797");
         }
         // Drops U+4E00 to U+9FA5 and also '(' and ')', since they sit inside the character class.
-        return str.replaceAll("[(\\u4e00-\\u9fa5)]", "");
+        return text.replaceAll("[(\\u4e00-\\u9fa5)]", "");
     }
 }
