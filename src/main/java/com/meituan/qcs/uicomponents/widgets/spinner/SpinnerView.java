@@ -147,19 +147,19 @@ public final class SpinnerView extends RelativeLayout {
         DropDownPopup dropDownPopup = this.popup;
         // Reapplies the stored selectedPosition to the new adapter, with the same steps and hook
         // as DropDownPopup.updateSelection.
-        int i2 = this.selectedPosition;
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i2)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i2)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
+        int selectedPosition = this.selectedPosition;
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(selectedPosition)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(selectedPosition)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
             return;
         }
         SpinnerAdapter listAdapter = (SpinnerAdapter) dropDownPopup.listView.getAdapter();
         // A null adapter, or a position at or beyond getCount(), changes nothing, and the title
         // keeps its previous text. For example, position 3 with 3 items is skipped.
-        if (listAdapter != null && listAdapter.getCount() > i2) {
-            dropDownPopup.listView.setSelection(i2);
-            dropDownPopup.listView.setItemChecked(i2, true);
-            listAdapter.setSelectedItem(i2);
-            setPrompt(listAdapter.getItemText(i2));
+        if (listAdapter != null && listAdapter.getCount() > selectedPosition) {
+            dropDownPopup.listView.setSelection(selectedPosition);
+            dropDownPopup.listView.setItemChecked(selectedPosition, true);
+            listAdapter.setSelectedItem(selectedPosition);
+            setPrompt(listAdapter.getItemText(selectedPosition));
         }
     }
 
@@ -498,21 +498,21 @@ public final class SpinnerView extends RelativeLayout {
         }
         this.selectedPosition = position;
         DropDownPopup dropDownPopup = this.popup;
-        int i3 = this.selectedPosition;
+        int selectedPosition = this.selectedPosition;
         // Same steps as DropDownPopup.updateSelection, run only when that method's patch hook is
         // not taken.
-        if (!PatchProxy.isSupport(new Object[]{Integer.valueOf(i3)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
+        if (!PatchProxy.isSupport(new Object[]{Integer.valueOf(selectedPosition)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790", 4611686018427387904L)) {
             SpinnerAdapter spinnerAdapter = (SpinnerAdapter) dropDownPopup.listView.getAdapter();
-            if (spinnerAdapter != null && spinnerAdapter.getCount() > i3) {
-                dropDownPopup.listView.setSelection(i3);
-                dropDownPopup.listView.setItemChecked(i3, true);
-                spinnerAdapter.setSelectedItem(i3);
-                setPrompt(spinnerAdapter.getItemText(i3));
+            if (spinnerAdapter != null && spinnerAdapter.getCount() > selectedPosition) {
+                dropDownPopup.listView.setSelection(selectedPosition);
+                dropDownPopup.listView.setItemChecked(selectedPosition, true);
+                spinnerAdapter.setSelectedItem(selectedPosition);
+                setPrompt(spinnerAdapter.getItemText(selectedPosition));
                 return;
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i3)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
+        PatchProxy.accessDispatch(new Object[]{Integer.valueOf(selectedPosition)}, dropDownPopup, dropDownPopup.quickRedirect, false, "011ee912011361ff43fb13474557f790");
     }
 
     /**
