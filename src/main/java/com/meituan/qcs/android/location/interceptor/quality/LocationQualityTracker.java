@@ -349,14 +349,14 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
     }
 
     @UiThread
-    public final void setStarted(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "420c0acdf26dc7b1ab27234675a31016", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "420c0acdf26dc7b1ab27234675a31016");
+    public final void setStarted(boolean started) {
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(started ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "420c0acdf26dc7b1ab27234675a31016", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(started ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "420c0acdf26dc7b1ab27234675a31016");
             return;
         }
         // This field holds a run state: 1 is started, 2 is set not started, and 0 is
         // stopped. Listeners are notified under "start" even when the value is unchanged.
-        int state = z ? 1 : 2;
+        int state = started ? 1 : 2;
         this.stats.startState = state;
         notifyListeners("start", state);
     }
@@ -459,9 +459,9 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         this.stats.flaggedCount = 0;
     }
 
-    private void notifyListeners(String str, int i) {
-        if (PatchProxy.isSupport(new Object[]{str, Integer.valueOf(i)}, this, changeQuickRedirect, false, "9b0f0e12933b322c26405fc24ca8e248", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str, Integer.valueOf(i)}, this, changeQuickRedirect, false, "9b0f0e12933b322c26405fc24ca8e248");
+    private void notifyListeners(String name, int value) {
+        if (PatchProxy.isSupport(new Object[]{name, Integer.valueOf(value)}, this, changeQuickRedirect, false, "9b0f0e12933b322c26405fc24ca8e248", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{name, Integer.valueOf(value)}, this, changeQuickRedirect, false, "9b0f0e12933b322c26405fc24ca8e248");
             return;
         }
         // Totals are recomputed before each report, and every listener receives the same mutable
@@ -470,7 +470,7 @@ public final class LocationQualityTracker implements LocationListener2, StatusLi
         // iterate over a copy so listeners may unregister while being notified
         for (QualityListener qualityListener : new ArrayList<>(this.listeners)) {
             if (qualityListener != null) {
-                qualityListener.onQualityReport(stats, str, i);
+                qualityListener.onQualityReport(stats, name, value);
             }
         }
     }
