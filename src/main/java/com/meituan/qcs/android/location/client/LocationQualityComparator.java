@@ -18,9 +18,9 @@ public final class LocationQualityComparator implements Comparator {
      * non-null QcsLocation objects, or the cast or the calls throw.
      */
     @Override
-    public final int compare(Object obj, Object obj2) {
-        QcsLocation qcsLocation = (QcsLocation) obj;
-        QcsLocation qcsLocation2 = (QcsLocation) obj2;
+    public final int compare(Object o1, Object o2) {
+        QcsLocation qcsLocation = (QcsLocation) o1;
+        QcsLocation qcsLocation2 = (QcsLocation) o2;
         if (PatchProxy.isSupport(new Object[]{qcsLocation, qcsLocation2}, this, LocationQualityComparator.patchRedirect, false, "1cfaf6389eb950c7d0974847946c7d33", 5188146770730811392L)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{qcsLocation, qcsLocation2}, this, LocationQualityComparator.patchRedirect, false, "1cfaf6389eb950c7d0974847946c7d33")).intValue();
         }
