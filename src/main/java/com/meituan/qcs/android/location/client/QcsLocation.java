@@ -372,15 +372,15 @@ public class QcsLocation extends Location {
 
     @Override
     public String toString() {
-        String str;
+        String extras;
         if (PatchProxy.isSupport(new Object[0], this, QcsLocation.patchRedirect, false, "49c201d7b972e89904c8acff1cbf7a7e", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, QcsLocation.patchRedirect, false, "49c201d7b972e89904c8acff1cbf7a7e");
         }
         // Location extras may be null and are then printed as "null".
         if (getExtras() == null) {
-            str = "null";
+            extras = "null";
         } else {
-            str = getExtras().toString();
+            extras = getExtras().toString();
         }
         return "QcsLocation{" +
                 "mLat='" + getLatitude() + '\'' +
@@ -401,7 +401,7 @@ public class QcsLocation extends Location {
                 ", mCityId='" + cityId + '\'' +
                 ", mCityName='" + cityName + '\'' +
                 ", mGpsPoint=" + gpsRssi +
-                ", mExtra=" + str +
+                ", mExtra=" + extras +
                 '}';
     }
 
