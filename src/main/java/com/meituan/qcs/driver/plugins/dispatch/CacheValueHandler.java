@@ -363,11 +363,11 @@ public final class CacheValueHandler implements MessageHandler<Object> {
                     result.success(Integer.valueOf(PreferenceStore.getDefault().getInt("userDefault_driverBizEnable", 0)));
                     return;
                 }
-                int intValue2 = ((Integer) map.get("new")).intValue();
-                PreferenceStore.getDefault().putInt("userDefault_driverBizEnable", intValue2);
+                int driverBizEnable = ((Integer) map.get("new")).intValue();
+                PreferenceStore.getDefault().putInt("userDefault_driverBizEnable", driverBizEnable);
                 // Unlike the other writes, this replies with the stored int rather than
                 // Boolean.TRUE.
-                result.success(Integer.valueOf(intValue2));
+                result.success(Integer.valueOf(driverBizEnable));
                 return;
             case 23:
                 // The debug config service is fetched lazily, on the first debug key, and cached
@@ -560,6 +560,6 @@ public final class CacheValueHandler implements MessageHandler<Object> {
     }
 
     @Override // xservicekit.handler.MessageHandler
-    public final void setContext(Object obj) {
+    public final void setContext(Object context) {
     }
 }
