@@ -35,23 +35,23 @@ public final class MonitorConfig {
         this.nodeFactory = new DefaultRecordPattern();
     }
 
-    public final void setRecordInterval(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "49816cd125674ed89e6334e0ef12190d", 5188146770730811392L)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "49816cd125674ed89e6334e0ef12190d");
-        } else if (j <= 0) {
+    public final void setRecordInterval(long recordInterval) {
+        if (PatchProxy.isSupport(new Object[]{new Long(recordInterval)}, this, changeQuickRedirect, false, "49816cd125674ed89e6334e0ef12190d", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(recordInterval)}, this, changeQuickRedirect, false, "49816cd125674ed89e6334e0ef12190d");
+        } else if (recordInterval <= 0) {
             throw new IllegalArgumentException("param should larger than 0");
         } else {
-            this.recordInterval = j;
+            this.recordInterval = recordInterval;
         }
     }
 
-    public final void setUploadInterval(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "14dc301c5f32bd8962042db2fb959bac", 5188146770730811392L)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "14dc301c5f32bd8962042db2fb959bac");
-        } else if (j <= 0) {
+    public final void setUploadInterval(long uploadInterval) {
+        if (PatchProxy.isSupport(new Object[]{new Long(uploadInterval)}, this, changeQuickRedirect, false, "14dc301c5f32bd8962042db2fb959bac", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(uploadInterval)}, this, changeQuickRedirect, false, "14dc301c5f32bd8962042db2fb959bac");
+        } else if (uploadInterval <= 0) {
             throw new IllegalArgumentException("param should larger than 0");
         } else {
-            this.uploadInterval = j;
+            this.uploadInterval = uploadInterval;
         }
     }
 
