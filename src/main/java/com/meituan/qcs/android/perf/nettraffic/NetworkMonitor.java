@@ -155,9 +155,9 @@ public final class NetworkMonitor extends BaseMonitor implements NetworkChangeLi
     }
 
     @Override
-    public final void updateNetworkType(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "6f13e71e94bd81617db4db2c7584a981", 5188146770730811392L)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "6f13e71e94bd81617db4db2c7584a981");
+    public final void updateNetworkType(long delayMillis) {
+        if (PatchProxy.isSupport(new Object[]{new Long(delayMillis)}, this, changeQuickRedirect, false, "6f13e71e94bd81617db4db2c7584a981", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(delayMillis)}, this, changeQuickRedirect, false, "6f13e71e94bd81617db4db2c7584a981");
             return;
         }
         // Calls before start are ignored.
@@ -171,28 +171,28 @@ public final class NetworkMonitor extends BaseMonitor implements NetworkChangeLi
                 NetworkStorage.getInstance(this.context).saveNetworkType(connType);
             }
             if (this.monitor != null) {
-                // The old and new values are equal when the type did not change. j sits where
+                // The old and new values are equal when the type did not change. delayMillis sits where
                 // start passes a millisecond delay.
-                this.monitor.scheduleRecord(networkType.getValue(), this.networkType.getValue(), j);
+                this.monitor.scheduleRecord(networkType.getValue(), this.networkType.getValue(), delayMillis);
             }
         }
     }
 
     @Override
-    public final void checkNetwork(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "cba07531c1633cf1f1147f5a5703e783", 5188146770730811392L)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "cba07531c1633cf1f1147f5a5703e783");
+    public final void checkNetwork(long delayMillis) {
+        if (PatchProxy.isSupport(new Object[]{new Long(delayMillis)}, this, changeQuickRedirect, false, "cba07531c1633cf1f1147f5a5703e783", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(delayMillis)}, this, changeQuickRedirect, false, "cba07531c1633cf1f1147f5a5703e783");
         } else if (this.started) {
-            updateNetworkType(j);
+            updateNetworkType(delayMillis);
         }
     }
 
     @Override
-    public final void setReportInterval(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "621fbf2212a56df9c4efa9faac693444", 5188146770730811392L)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "621fbf2212a56df9c4efa9faac693444");
+    public final void setReportInterval(long delayMillis) {
+        if (PatchProxy.isSupport(new Object[]{new Long(delayMillis)}, this, changeQuickRedirect, false, "621fbf2212a56df9c4efa9faac693444", 5188146770730811392L)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(delayMillis)}, this, changeQuickRedirect, false, "621fbf2212a56df9c4efa9faac693444");
         } else if (this.started && this.monitor != null) {
-            this.monitor.scheduleReport(j);
+            this.monitor.scheduleReport(delayMillis);
         }
     }
 }
