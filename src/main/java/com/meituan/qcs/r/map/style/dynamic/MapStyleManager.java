@@ -90,17 +90,17 @@ public final class MapStyleManager {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public final void onChanged(boolean z, final String str) {
-                if (PatchProxy.isSupport(new Object[]{z ? (byte) 1 : (byte) 0, str}, this, patchRedirect, false, "c2909b26e0768074229bf7899e3bc7b8", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{z ? (byte) 1 : (byte) 0, str}, this, patchRedirect, false, "c2909b26e0768074229bf7899e3bc7b8");
+            public final void onChanged(boolean enable, final String result) {
+                if (PatchProxy.isSupport(new Object[]{enable ? (byte) 1 : (byte) 0, result}, this, patchRedirect, false, "c2909b26e0768074229bf7899e3bc7b8", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{enable ? (byte) 1 : (byte) 0, result}, this, patchRedirect, false, "c2909b26e0768074229bf7899e3bc7b8");
                     return;
                 }
-                // With z false there is nothing to unpack, and styleReady keeps its previous
+                // With enable false there is nothing to unpack, and styleReady keeps its previous
                 // value.
-                if (!z) {
+                if (!enable) {
                     return;
                 }
-                QcsLogger.log(MapStyleManager.TAG, "registBinaryFileConfig result = " + str);
+                QcsLogger.log(MapStyleManager.TAG, "registBinaryFileConfig result = " + result);
                 // Unzipping is handed to ThreadUtils instead of running inside the Horn callback.
                 ThreadUtils.runOn(ThreadUtils.WORKER, new Runnable() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -112,7 +112,7 @@ public final class MapStyleManager {
                             return;
                         }
                         try {
-                            StyleFileUtils.unzipFolder(str, MapStyleManager.this.styleDirPath);
+                            StyleFileUtils.unzipFolder(result, MapStyleManager.this.styleDirPath);
                             // The flag is set before the refresh, so the refresh sees the style as
                             // ready. If the refresh throws, the catch turns styleReady back to
                             // false even though the files were unpacked.
@@ -132,13 +132,13 @@ public final class MapStyleManager {
      * An empty or null name counts as valid without touching the file system. Any other name goes
      * to StyleFileUtils.isValid.
      */
-    public final boolean isStyleValid(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "983de24fcb3f8f01c952905a7ff09b3e", 4611686018427387904L)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "983de24fcb3f8f01c952905a7ff09b3e")).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+    public final boolean isStyleValid(String path) {
+        if (PatchProxy.isSupport(new Object[]{path}, this, patchRedirect, false, "983de24fcb3f8f01c952905a7ff09b3e", 4611686018427387904L)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{path}, this, patchRedirect, false, "983de24fcb3f8f01c952905a7ff09b3e")).booleanValue();
+        } else if (TextUtils.isEmpty(path)) {
             return true;
         } else {
-            return StyleFileUtils.isValid(str);
+            return StyleFileUtils.isValid(path);
         }
     }
 }
