@@ -40,13 +40,13 @@ public final class VolumeHandler implements c_2<Integer> {
     }
 
     @Override
-    public final boolean a(String str, Map map, e<Integer> callback) {
-        Object[] objArr = {str, map, callback};
+    public final boolean a(String name, Map map, e<Integer> callback) {
+        Object[] objArr = {name, map, callback};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1f4b4c40a850b91db4015030e87f908d", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1f4b4c40a850b91db4015030e87f908d")).booleanValue();
         }
-        if ((str.hashCode() == 1307812713 && str.equals("getMediaVolumeValue")) ? false : true) {
+        if ((name.hashCode() == 1307812713 && name.equals("getMediaVolumeValue")) ? false : true) {
             return true;
         }
         reportVolume(callback);
@@ -84,9 +84,9 @@ public final class VolumeHandler implements c_2<Integer> {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ce89dbbc0e92ad7d471c359586065b19", 4611686018427387904L)) {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ce89dbbc0e92ad7d471c359586065b19");
         }
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add("getMediaVolumeValue");
-        return arrayList;
+        List<String> messageNames = new ArrayList<>();
+        messageNames.add("getMediaVolumeValue");
+        return messageNames;
     }
 
     /**
@@ -108,7 +108,7 @@ public final class VolumeHandler implements c_2<Integer> {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void a(Object context) {
     }
 
     @Override
