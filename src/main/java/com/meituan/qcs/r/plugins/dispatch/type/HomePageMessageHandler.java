@@ -42,22 +42,22 @@ public final class HomePageMessageHandler implements c_2<List<String>> {
     }
 
     @Override
-    public final boolean a(String str, Map map, e<List<String>> callback) {
-        Object[] objArr = {str, map, callback};
+    public final boolean a(String name, Map map, e<List<String>> callback) {
+        Object[] objArr = {name, map, callback};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "f99731ff26d5111bccd4151da8793136", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f99731ff26d5111bccd4151da8793136")).booleanValue();
         }
-        switch (str.hashCode()) {
+        switch (name.hashCode()) {
             // equals confirms the match, since another string could share this hash.
             case -1534395258:
-                if (str.equals("workBenchMsgQuery")) {
+                if (name.equals("workBenchMsgQuery")) {
                     replyWorkBenchMsgQuery(map, callback);
                     return true;
                 }
                 return true;
             case 1065612461:
-                if (str.equals("loadCacheInsertMsgTypes")) {
+                if (name.equals("loadCacheInsertMsgTypes")) {
                     replyCachedMsgTypes(map, callback);
                     return true;
                 }
@@ -124,10 +124,10 @@ public final class HomePageMessageHandler implements c_2<List<String>> {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4bc8d7629631d2057110b637a5ce2793", 4611686018427387904L)) {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4bc8d7629631d2057110b637a5ce2793");
         }
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add("loadCacheInsertMsgTypes");
-        arrayList.add("workBenchMsgQuery");
-        return arrayList;
+        List<String> messageNames = new ArrayList<>();
+        messageNames.add("loadCacheInsertMsgTypes");
+        messageNames.add("workBenchMsgQuery");
+        return messageNames;
     }
 
     /**
@@ -149,7 +149,7 @@ public final class HomePageMessageHandler implements c_2<List<String>> {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void a(Object context) {
     }
 
     @Override
