@@ -54,11 +54,11 @@ public final class HCrashGuard {
     /**
      * Only the message-159 branch of HCallbackStub reads this flag.
      */
-    public final void setHookEnabled(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "7ea758ebe5009aa1651df99ab2c432ca", RobustBitConfig.DEFAULT_VALUE)) {
-            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "7ea758ebe5009aa1651df99ab2c432ca");
+    public final void setHookEnabled(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(enabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "7ea758ebe5009aa1651df99ab2c432ca", RobustBitConfig.DEFAULT_VALUE)) {
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(enabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "7ea758ebe5009aa1651df99ab2c432ca");
         } else {
-            HCallbackStub.getInstance().enabled = z;
+            HCallbackStub.getInstance().enabled = enabled;
         }
     }
 
