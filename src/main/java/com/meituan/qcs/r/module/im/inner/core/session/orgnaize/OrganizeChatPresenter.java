@@ -311,13 +311,13 @@ public final class OrganizeChatPresenter implements OrganizeChatContract.Organiz
      * Shows the openGroupDetail result as a group notice. It does nothing when no view is
      * attached.
      */
-    private void showTitle(String str) {
-        Object[] objArr = {str};
+    private void showTitle(String groupNotice) {
+        Object[] objArr = {groupNotice};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "eca397a7ac899d61db5efe639a21c3cd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "eca397a7ac899d61db5efe639a21c3cd");
         } else if (this.view != null) {
-            this.view.showGroupNotice(str);
+            this.view.showGroupNotice(groupNotice);
         }
     }
 
