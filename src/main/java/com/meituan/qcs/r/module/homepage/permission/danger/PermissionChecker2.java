@@ -248,16 +248,16 @@ public final class PermissionChecker2 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a623da709ec4ec87cd36e23ecf09e21c", 4611686018427387904L)) {
             return (String[]) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a623da709ec4ec87cd36e23ecf09e21c");
         }
-        ArrayList arrayList = new ArrayList(permissions.length);
+        ArrayList deniedPermissions = new ArrayList(permissions.length);
         for (String permission : permissions) {
             if (!hasPermission(permission)) {
-                arrayList.add(permission);
+                deniedPermissions.add(permission);
             }
         }
-        if (arrayList.isEmpty()) {
+        if (deniedPermissions.isEmpty()) {
             return null;
         }
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]);
     }
 
     /**

@@ -35,13 +35,13 @@ public final class PermissionResultSubscriber extends Subscriber {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a3600f3503db04ef0b7f770c56f8aa93", 4611686018427387904L)) {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a3600f3503db04ef0b7f770c56f8aa93");
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList deniedPermissions = new ArrayList();
         for (String permission : permissions) {
             if (!PermissionChecker2.InstanceHolder.INSTANCE.hasPermission(permission)) {
-                arrayList.add(permission);
+                deniedPermissions.add(permission);
             }
         }
-        return arrayList;
+        return deniedPermissions;
     }
 
     @Override
