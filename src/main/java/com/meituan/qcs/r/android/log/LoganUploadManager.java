@@ -34,25 +34,25 @@ public final class LoganUploadManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.dianping.networklog.AppEnv.LogCallback
-            public final void onLog(String str, int i) {
-                Object[] objArr = {str, Integer.valueOf(i)};
+            public final void onLog(String name, int status) {
+                Object[] objArr = {name, Integer.valueOf(status)};
                 ChangeQuickRedirect changeQuickRedirect1 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect1, false, "fa1ae0253e99bd5b71ba4bea2fcaacd6", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect1, false, "fa1ae0253e99bd5b71ba4bea2fcaacd6");
                     return;
-                } else if (i == -103) {
+                } else if (status == -103) {
                     Sniffer.getInstance().report("qcs_r", "module_logan", "type_upload_success");
                     PreferenceStore.getDefault().putBoolean(LoganUploadManager.keyEnableUpload, false);
-                } else if (i == -104) {
-                    Sniffer.getInstance().reportError("qcs_r", "module_logan", "type_upload_fail", str);
-                } else if (i == -101) {
+                } else if (status == -104) {
+                    Sniffer.getInstance().reportError("qcs_r", "module_logan", "type_upload_fail", name);
+                } else if (status == -101) {
                     Sniffer.getInstance().report("qcs_r", "module_logan", "type_status_success");
-                } else if (i == -102) {
+                } else if (status == -102) {
                     Sniffer.getInstance().reportError("qcs_r", "module_logan", "type_status_failure");
                 }
                 // Runs for every status that is not patched, including codes that none of the
                 // branches above match.
-                CarrierLogger.log("qcs_r", "logan", "name:" + str + ",status:" + i);
+                CarrierLogger.log("qcs_r", "logan", "name:" + name + ",status:" + status);
             }
         });
         rx.Observable<RemoteConfig> configObservable = ConfigManager.getInstance().observeConfig();
