@@ -12,8 +12,8 @@ public final class FeedbackScreenshotListener implements com.meituan.android.scr
     private final ScreenshotHolder target;
 
     @Override
-    public final void onScreenShotTaken(String str) {
-        Object[] args = {str};
+    public final void onScreenShotTaken(String path) {
+        Object[] args = {path};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // If PatchProxy reports a patch for this method, the patch runs and the body below is
         // skipped.
@@ -22,7 +22,7 @@ public final class FeedbackScreenshotListener implements com.meituan.android.scr
             return;
         }
         // The string is forwarded unchanged, with no null or empty check.
-        this.target.setScreenshotPath(str);
+        this.target.setScreenshotPath(path);
     }
 
     public static com.meituan.android.screenshot.listener.ScreenShotTakenListener create(ScreenshotHolder screenshotHolder) {
