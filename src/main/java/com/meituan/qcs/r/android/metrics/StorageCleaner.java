@@ -60,10 +60,10 @@ public final class StorageCleaner {
     /**
      * Context.deleteDatabase resolves the name inside the app's own databases folder.
      */
-    public static boolean deleteNamedDatabase(Context context, String str) {
-        Object[] objArr = {context, str};
+    public static boolean deleteNamedDatabase(Context context, String name) {
+        Object[] objArr = {context, name};
         ChangeQuickRedirect changeQuickRedirect = storageRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1a77065ac4f8b74a5f01731641ebf40c", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1a77065ac4f8b74a5f01731641ebf40c")).booleanValue() : context.deleteDatabase(str);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1a77065ac4f8b74a5f01731641ebf40c", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1a77065ac4f8b74a5f01731641ebf40c")).booleanValue() : context.deleteDatabase(name);
     }
 
     public static boolean clearFilesDir(Context context) {
