@@ -60,8 +60,8 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
     }
 
     @Override
-    public final void a(JSONObject jSONObject, JsCallback<com.dianping.titans.js.e> callback) {
-        Object[] objArr = {jSONObject, callback};
+    public final void a(JSONObject params, JsCallback<com.dianping.titans.js.e> callback) {
+        Object[] objArr = {params, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8f330bec0d6a76661673c9888e6bbb83", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8f330bec0d6a76661673c9888e6bbb83");
@@ -69,7 +69,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
         }
         // The base handling runs first; the fresh location request is made in addition to it, not
         // instead of it.
-        super.a(jSONObject, callback);
+        super.a(params, callback);
         LocationRequest2.LocationRequestBuilder locationRequestBuilder = new LocationRequest2.LocationRequestBuilder();
         // Address and city are requested even though only latitude and longitude are sent back to
         // the page.
@@ -231,22 +231,22 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
     }
 
     @Override
-    public final void a(int i, JSONObject jSONObject, final JsCallback<com.dianping.titans.js.e> callback) {
-        Object[] objArr = {Integer.valueOf(i), jSONObject, callback};
+    public final void a(int performId, JSONObject params, final JsCallback<com.dianping.titans.js.e> callback) {
+        Object[] objArr = {Integer.valueOf(performId), params, callback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a143cd848f877238561e7dd2f78efa5f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a143cd848f877238561e7dd2f78efa5f");
             return;
         }
-        // jSONObject must be non-null: it is dereferenced here, before the performId check.
-        QcsLogger.log(TAG, "onPerform performId:" + i + ",param:" + jSONObject.toString());
+        // params must be non-null: it is dereferenced here, before the performId check.
+        QcsLogger.log(TAG, "onPerform performId:" + performId + ",param:" + params.toString());
         // performId 6: share a mini program to a WeChat friend
-        if (i != 6) {
+        if (performId != 6) {
             return;
         }
         // With no default, a missing key yields an empty string; the other fields default to null.
         // TextUtils.isEmpty rejects both.
-        String miniProgramId = jSONObject.optString("miniProgramId");
+        String miniProgramId = params.optString("miniProgramId");
         if (TextUtils.isEmpty(miniProgramId)) {
             CarrierLogger.log("qcs_r", "onPerform_mini_program", "id is null");
             com.dianping.titans.js.e error = new com.dianping.titans.js.e();
@@ -257,7 +257,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
             callback.failCallback(error);
             return;
         }
-        String path = jSONObject.optString("path", null);
+        String path = params.optString("path", null);
         if (TextUtils.isEmpty(path)) {
             CarrierLogger.log("qcs_r", "onPerform_mini_program", "path is null");
             com.dianping.titans.js.e error = new com.dianping.titans.js.e();
@@ -266,7 +266,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
             callback.failCallback(error);
             return;
         }
-        String title = jSONObject.optString("title", null);
+        String title = params.optString("title", null);
         if (TextUtils.isEmpty(title)) {
             CarrierLogger.log("qcs_r", "onPerform_mini_program", "title is null");
             com.dianping.titans.js.e error = new com.dianping.titans.js.e();
@@ -275,7 +275,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
             callback.failCallback(error);
             return;
         }
-        String imageUrl = jSONObject.optString("image", null);
+        String imageUrl = params.optString("image", null);
         // A value that is neither http nor https is resolved through the Titans file helper to a
         // local path. If that lookup returns null, the original string is kept and still passes
         // the emptiness check below.
@@ -293,7 +293,7 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
             callback.failCallback(error);
             return;
         }
-        String url = jSONObject.optString("url", null);
+        String url = params.optString("url", null);
         if (TextUtils.isEmpty(url)) {
             CarrierLogger.log("qcs_r", "onPerform_mini_program", "url downgrade is null");
             com.dianping.titans.js.e error = new com.dianping.titans.js.e();
@@ -303,12 +303,12 @@ public final class JsbPerformer extends com.dianping.titansadapter.a_2 {
             return;
         }
         // type defaults to 0 and content to an empty string; neither is required.
-        int optInt = jSONObject.optInt("type", 0);
-        String content = jSONObject.optString("content", "");
+        int type = params.optInt("type", 0);
+        String content = params.optString("content", "");
         ShareBaseBean shareBaseBean = new ShareBaseBean(title, content, url, imageUrl);
         shareBaseBean.p = miniProgramId;
         shareBaseBean.o = path;
-        shareBaseBean.q = optInt;
+        shareBaseBean.q = type;
         com.dianping.titans.js.JsHost host = callback.getJsHost();
         // -500 is sent when there is no JS host or its page is missing, and the share is never
         // started.
