@@ -78,10 +78,10 @@ public final class ChooseImageHandler {
         this.callback = callback;
     }
 
-    public final void chooseImage(String rootPath, String str) {
-        if (PatchProxy.isSupport(new Object[] { rootPath, str }, this, changeQuickRedirect, false,
+    public final void chooseImage(String rootPath, String authority) {
+        if (PatchProxy.isSupport(new Object[] { rootPath, authority }, this, changeQuickRedirect, false,
                 "67c155d386dd02b42698b1ce93ae3af8", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[] { rootPath, str }, this, changeQuickRedirect, false,
+            PatchProxy.accessDispatch(new Object[] { rootPath, authority }, this, changeQuickRedirect, false,
                     "67c155d386dd02b42698b1ce93ae3af8");
             return;
         }
@@ -100,21 +100,21 @@ public final class ChooseImageHandler {
 
         // The comparison ignores case. Any other sourceType, including null, goes to the gallery.
         if ("camera".equalsIgnoreCase(param.sourceType)) {
-            chooseCamera(response, str);
+            chooseCamera(response, authority);
             return;
         }
         chooseGallery(response);
     }
 
-    private void chooseCamera(com.dianping.titansmodel.ChooseImageResult response, String str) {
-        if (PatchProxy.isSupport(new Object[] { response, str }, this, changeQuickRedirect, false,
+    private void chooseCamera(com.dianping.titansmodel.ChooseImageResult response, String authority) {
+        if (PatchProxy.isSupport(new Object[] { response, authority }, this, changeQuickRedirect, false,
                 "c1668a15a4ac43d71453488b11098d1d", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[] { response, str }, this, changeQuickRedirect, false,
+            PatchProxy.accessDispatch(new Object[] { response, authority }, this, changeQuickRedirect, false,
                     "c1668a15a4ac43d71453488b11098d1d");
             return;
         }
         if (hasCameraPermissions()) {
-            chooseCameraWithFile(response, str);
+            chooseCameraWithFile(response, authority);
             Sniffer.getInstance().report("qcs_r", "module_choose_camera", "has_permission");
             return;
         }
@@ -187,10 +187,10 @@ public final class ChooseImageHandler {
         return null;
     }
 
-    private void chooseCameraWithFile(com.dianping.titansmodel.ChooseImageResult response, String str) {
-        if (PatchProxy.isSupport(new Object[] { response, str }, this, changeQuickRedirect, false,
+    private void chooseCameraWithFile(com.dianping.titansmodel.ChooseImageResult response, String authority) {
+        if (PatchProxy.isSupport(new Object[] { response, authority }, this, changeQuickRedirect, false,
                 "a2700277349c805e701480941599c30f", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[] { response, str }, this, changeQuickRedirect, false,
+            PatchProxy.accessDispatch(new Object[] { response, authority }, this, changeQuickRedirect, false,
                     "a2700277349c805e701480941599c30f");
             return;
         }
@@ -213,9 +213,9 @@ public final class ChooseImageHandler {
         // CameraActivity is used.
         if (params == null || (TextUtils.isEmpty(params.customCameraConfig) && this.param.customCameraType == -1) ||
                 shouldUseSystemCamera()) {
-            startSystemCamera(str, file);
+            startSystemCamera(authority, file);
         } else {
-            startCustomCamera(str, file);
+            startCustomCamera(authority, file);
         }
         // The listener captures response, param, file and callback as they are now. A later
         // chooseImage call that reassigns the handler fields does not change what this result is
@@ -292,15 +292,15 @@ public final class ChooseImageHandler {
         }
     }
 
-    void notifyFailure(String str) {
-        if (PatchProxy.isSupport(new Object[] { str }, this, changeQuickRedirect, false,
+    void notifyFailure(String message) {
+        if (PatchProxy.isSupport(new Object[] { message }, this, changeQuickRedirect, false,
                 "3b27f229898a98e945724065bf33abbb", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[] { str }, this, changeQuickRedirect, false,
+            PatchProxy.accessDispatch(new Object[] { message }, this, changeQuickRedirect, false,
                     "3b27f229898a98e945724065bf33abbb");
             return;
         }
         com.dianping.titansmodel.ChooseImageResult response = new com.dianping.titansmodel.ChooseImageResult();
-        response.message = str;
+        response.message = message;
         callback.failCallback(response);
     }
 
