@@ -609,10 +609,10 @@ public class StatusHolder {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "9bc392e095285ce271a482194b42e866", 5188146770730811392L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "9bc392e095285ce271a482194b42e866")).booleanValue();
         }
-        String[] strArr = {"/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su"};
+        String[] suPaths = {"/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su"};
         // The first existing path is enough to return true. Only existence is checked, not whether
         // the file can be run.
-        for (String path : strArr) {
+        for (String path : suPaths) {
             if (new File(path).exists()) {
                 return true;
             }
