@@ -213,7 +213,7 @@ public final class VirtualTelProtectUtils {
     }
 
     /**
-     * @param str 手机号码原字符串
+     * @param phone 手机号码原字符串
      * @return 按照规则生成新的字符串
      * 按照3-4-4的规则格式化手机号
      */
