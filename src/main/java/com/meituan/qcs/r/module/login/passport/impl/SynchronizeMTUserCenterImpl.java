@@ -202,8 +202,8 @@ public class SynchronizeMTUserCenterImpl {
      * The kick-out waits 1000 ms on the main thread. There is no de-duplication: two triggers
      * close together post two runnables, and processKickOut runs twice.
      */
-    private void kickOut(String str) {
-        Object[] objArr = {str};
+    private void kickOut(String reason) {
+        Object[] objArr = {reason};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "605f12c040e0895feca241a0a500d9fd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "605f12c040e0895feca241a0a500d9fd");
