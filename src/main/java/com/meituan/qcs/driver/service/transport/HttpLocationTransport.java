@@ -70,10 +70,10 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1452f092201c34d5b0ee5a7fcb789921")).booleanValue();
         }
         QcsLogger.error(TAG, "HttpLocationTransport-----uploadLocation");
-        JSONObject jSONObject = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         // Request body: rid, locations (one entry per non-null pair), naviLocations (one entry per
         // non-null second), and the top-level order status.
-        jSONObject.put("rid", DriverManager.getInstance().getDriver().getDriverId());
+        requestJson.put("rid", DriverManager.getInstance().getDriver().getDriverId());
         JSONArray locationArray = new JSONArray();
         JSONArray naviLocationArray = new JSONArray();
         long lastFixTime = 0;
@@ -134,68 +134,68 @@ public final class HttpLocationTransport extends AbstractLocationTransport {
                 }
             }
         }
-        jSONObject.put("locations", locationArray);
-        jSONObject.put("naviLocations", naviLocationArray);
-        jSONObject.put("status", getOngoingOrderCount());
-        String body = jSONObject.toString();
+        requestJson.put("locations", locationArray);
+        requestJson.put("naviLocations", naviLocationArray);
+        requestJson.put("status", getOngoingOrderCount());
+        String body = requestJson.toString();
         // The second argument is 1 when the driver is not online and 0 when online.
         boolean offline = !DriverManager.getInstance().getDriver().isWorkOn();
-        Response<Object> execute = this.httpApi.create(IUploadHttpApi.class).uploadLocation(body, offline ? 1 : 0).execute();
-        if (execute == null) {
+        Response<Object> response = this.httpApi.create(IUploadHttpApi.class).uploadLocation(body, offline ? 1 : 0).execute();
+        if (response == null) {
             return false;
         }
         // Delay is not reported for network-provider fixes.
         if (lastFixTime != 0 && !TextUtils.equals("network", lastProvider)) {
             LocationTimeReporter.report(TimeProvider.now() - lastFixTime);
         }
-        return execute.isSuccessful();
+        return response.isSuccessful();
     }
 
     /**
      * Full field set for a position: errorNo, provider and an empty "external" come on top of the
      * fields in putSimpleLocation.
      */
-    private void putLocation(JSONObject jSONObject, QcsLocation qcsLocation) throws JSONException {
-        Object[] objArr = {jSONObject, qcsLocation};
+    private void putLocation(JSONObject locationJson, QcsLocation qcsLocation) throws JSONException {
+        Object[] objArr = {locationJson, qcsLocation};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9733c3c16d4ebc2315cf75962f123478", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9733c3c16d4ebc2315cf75962f123478");
         } else if (qcsLocation == null) {
         } else {
-            jSONObject.put("longitude", qcsLocation.getLongitude());
-            jSONObject.put("latitude", qcsLocation.getLatitude());
-            jSONObject.put("direction", qcsLocation.getBearing());
-            jSONObject.put("speed", qcsLocation.getSpeed());
-            jSONObject.put("timeStamp", qcsLocation.getTime());
-            jSONObject.put("status", getOngoingOrderCount());
-            jSONObject.put("errorNo", qcsLocation.getErrorNo());
-            jSONObject.put("accuracy", qcsLocation.getAccuracy());
-            jSONObject.put("provider", qcsLocation.getProvider());
-            jSONObject.put("altitude", qcsLocation.getAltitude());
-            jSONObject.put("sdk", qcsLocation.getVendor());
-            jSONObject.put("external", "");
+            locationJson.put("longitude", qcsLocation.getLongitude());
+            locationJson.put("latitude", qcsLocation.getLatitude());
+            locationJson.put("direction", qcsLocation.getBearing());
+            locationJson.put("speed", qcsLocation.getSpeed());
+            locationJson.put("timeStamp", qcsLocation.getTime());
+            locationJson.put("status", getOngoingOrderCount());
+            locationJson.put("errorNo", qcsLocation.getErrorNo());
+            locationJson.put("accuracy", qcsLocation.getAccuracy());
+            locationJson.put("provider", qcsLocation.getProvider());
+            locationJson.put("altitude", qcsLocation.getAltitude());
+            locationJson.put("sdk", qcsLocation.getVendor());
+            locationJson.put("external", "");
         }
     }
 
     /**
      * Reduced field set used for the navigation position.
      */
-    private void putSimpleLocation(JSONObject jSONObject, QcsLocation qcsLocation) throws JSONException {
-        Object[] objArr = {jSONObject, qcsLocation};
+    private void putSimpleLocation(JSONObject locationJson, QcsLocation qcsLocation) throws JSONException {
+        Object[] objArr = {locationJson, qcsLocation};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "7d3355ab590a10471659534c11956037", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7d3355ab590a10471659534c11956037");
         } else if (qcsLocation == null) {
         } else {
-            jSONObject.put("longitude", qcsLocation.getLongitude());
-            jSONObject.put("latitude", qcsLocation.getLatitude());
-            jSONObject.put("direction", qcsLocation.getBearing());
-            jSONObject.put("speed", qcsLocation.getSpeed());
-            jSONObject.put("timeStamp", qcsLocation.getTime());
-            jSONObject.put("status", getOngoingOrderCount());
-            jSONObject.put("accuracy", qcsLocation.getAccuracy());
-            jSONObject.put("altitude", qcsLocation.getAltitude());
-            jSONObject.put("sdk", qcsLocation.getVendor());
+            locationJson.put("longitude", qcsLocation.getLongitude());
+            locationJson.put("latitude", qcsLocation.getLatitude());
+            locationJson.put("direction", qcsLocation.getBearing());
+            locationJson.put("speed", qcsLocation.getSpeed());
+            locationJson.put("timeStamp", qcsLocation.getTime());
+            locationJson.put("status", getOngoingOrderCount());
+            locationJson.put("accuracy", qcsLocation.getAccuracy());
+            locationJson.put("altitude", qcsLocation.getAltitude());
+            locationJson.put("sdk", qcsLocation.getVendor());
         }
     }
 
