@@ -29,15 +29,15 @@ public final class LocationTimeReporter {
         } else if (interval >= 100000 || interval <= 0) {
             String payload = null;
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("interval", interval);
-                jSONObject.put("system", System.currentTimeMillis());
-                jSONObject.put("orderId", GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
-                jSONObject.put("userId", DriverManager.getInstance().getDriver().getDriverId());
+                JSONObject payloadJson = new JSONObject();
+                payloadJson.put("interval", interval);
+                payloadJson.put("system", System.currentTimeMillis());
+                payloadJson.put("orderId", GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
+                payloadJson.put("userId", DriverManager.getInstance().getDriver().getDriverId());
                 // The device clock is sent next to TimeProvider time so the two can be compared
                 // against the delay.
-                jSONObject.put("sntp", TimeProvider.now());
-                payload = jSONObject.toString();
+                payloadJson.put("sntp", TimeProvider.now());
+                payload = payloadJson.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
