@@ -61,26 +61,26 @@ public final class SearchRouteListenerImpl extends RouteSearchFailCallback {
         }
         NaviOptionApplier.setSearchRouteSucceeded(true);
         NaviLog.log("[SearchRouteListenerImpl] onSearchRouteSuccess");
-        JSONArray jSONArray = new JSONArray();
+        JSONArray routesJson = new JSONArray();
         // A null list throws here. An empty list sends "[]". Routes whose conversion yields null
         // are left out, so the array can be shorter than the list.
         for (NaviRouteInfo naviRouteInfo : list) {
             JSONObject json = NaviBridge.toRouteJson(naviRouteInfo);
             if (json != null) {
-                jSONArray.put(json);
+                routesJson.put(json);
             }
         }
-        NaviLog.log("[SearchRouteListenerImpl] onSearchRouteSuccess -> tJsonArray.length(): " + Integer.valueOf(jSONArray.length()));
+        NaviLog.log("[SearchRouteListenerImpl] onSearchRouteSuccess -> tJsonArray.length(): " + Integer.valueOf(routesJson.length()));
         // A capacity of 3 gives a table of 4 with a resize threshold of 3, so the three entries
         // below fit without a resize.
-        Map hashMap = new HashMap(3);
-        hashMap.put("time", Long.valueOf(System.currentTimeMillis()));
+        Map arguments = new HashMap(3);
+        arguments.put("time", Long.valueOf(System.currentTimeMillis()));
         // 0 marks success. The failure path sends the SDK error code, or -1.
-        hashMap.put("code", 0);
+        arguments.put("code", 0);
         // Routes travel as one JSON string rather than a list, so the Dart side has to decode
         // them.
-        hashMap.put("searchRouteSuccess", jSONArray.toString());
-        this.channel.invokeMethod("searchCallBack#onSearchRouteSuccess", hashMap);
+        arguments.put("searchRouteSuccess", routesJson.toString());
+        this.channel.invokeMethod("searchCallBack#onSearchRouteSuccess", arguments);
     }
 
     @Override // com.meituan.qcs.android.navi.base.callback.RouteSearchFailCallback
@@ -109,24 +109,24 @@ public final class SearchRouteListenerImpl extends RouteSearchFailCallback {
         NaviLog.log("[SearchRouteListenerImpl] onSearchRouteError -> errorCode: " + (naviError == null ? "" : Integer.valueOf(naviError.errorCode)) + ", errorMsg: " + (naviError == null ? "" : naviError.errorMsg) + ", errorDetail: " + (naviError == null ? "" : naviError.errorDetail));
         JSONObject json = NaviBridge.toErrorJson(naviError);
         NaviLog.log("[SearchRouteListenerImpl] onSearchRouteError -> tJsonArray.length(): " + (json == null ? null : json.toString()));
-        Map hashMap = new HashMap(3);
+        Map arguments = new HashMap(3);
         // If conversion yields null, Dart still gets a "searchRouteFailed" payload, with errorCode
         // -1.
         if (json == null) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject fallbackJson = new JSONObject();
             try {
-                jSONObject.put("errorCode", -1);
-                jSONObject.put("errorMessage", "create json error");
+                fallbackJson.put("errorCode", -1);
+                fallbackJson.put("errorMessage", "create json error");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            hashMap.put("searchRouteFailed", jSONObject.toString());
+            arguments.put("searchRouteFailed", fallbackJson.toString());
         } else {
-            hashMap.put("searchRouteFailed", json.toString());
+            arguments.put("searchRouteFailed", json.toString());
         }
-        hashMap.put("time", Long.valueOf(System.currentTimeMillis()));
+        arguments.put("time", Long.valueOf(System.currentTimeMillis()));
         // -1 stands for a null error, the same value the fallback payload uses.
-        hashMap.put("code", Integer.valueOf(naviError == null ? -1 : naviError.errorCode));
-        this.channel.invokeMethod("searchCallBack#onSearchRouteFailed", hashMap);
+        arguments.put("code", Integer.valueOf(naviError == null ? -1 : naviError.errorCode));
+        this.channel.invokeMethod("searchCallBack#onSearchRouteFailed", arguments);
     }
 }
