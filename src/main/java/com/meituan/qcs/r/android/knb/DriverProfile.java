@@ -98,94 +98,94 @@ public final class DriverProfile extends m {
         }
     }
 
-    public DriverProfile(JSONObject jSONObject) {
-        Object[] objArr = {jSONObject};
+    public DriverProfile(JSONObject json) {
+        Object[] objArr = {json};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8f27c383bb0672fbb35a67b691ba0dd4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8f27c383bb0672fbb35a67b691ba0dd4");
             return;
         }
         this.uuid = "";
-        populateFromJson(jSONObject);
+        populateFromJson(json);
     }
 
-    private void populateFromJson(JSONObject jSONObject) {
-        Object[] objArr = {jSONObject};
+    private void populateFromJson(JSONObject json) {
+        Object[] objArr = {json};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c4a0fd4eac19591c4caaa36d622a3d0b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c4a0fd4eac19591c4caaa36d622a3d0b");
             return;
         }
         // A null object leaves every field at its default, with uuid still "".
-        if (jSONObject == null) {
+        if (json == null) {
             return;
         }
         // optString and optInt never throw: a missing key gives "" or 0, and a non-numeric value
         // for an int field also gives 0.
-        this.aa = jSONObject.optString("status");
-        this.Z = jSONObject.optInt("errorCode");
-        this.ab = jSONObject.optString("errorMsg");
-        this.ac = jSONObject.optString("result");
-        this.e = jSONObject.optString("token");
-        this.c = jSONObject.optString("unionId");
-        this.b = jSONObject.optString("userId");
-        this.userName = jSONObject.optString("userName");
-        this.phone = jSONObject.optString("phone");
-        this.portrait = jSONObject.optString("portrait");
-        this.cityName = jSONObject.optString("cityName");
-        this.cityId = jSONObject.optInt("cityId");
-        this.carBrandName = jSONObject.optString("carBrandName");
-        this.carTypeName = jSONObject.optString("carTypeName");
-        this.carPic = jSONObject.optString("carPic");
+        this.aa = json.optString("status");
+        this.Z = json.optInt("errorCode");
+        this.ab = json.optString("errorMsg");
+        this.ac = json.optString("result");
+        this.e = json.optString("token");
+        this.c = json.optString("unionId");
+        this.b = json.optString("userId");
+        this.userName = json.optString("userName");
+        this.phone = json.optString("phone");
+        this.portrait = json.optString("portrait");
+        this.cityName = json.optString("cityName");
+        this.cityId = json.optInt("cityId");
+        this.carBrandName = json.optString("carBrandName");
+        this.carTypeName = json.optString("carTypeName");
+        this.carPic = json.optString("carPic");
         // The JSON key is "color" while the field is carColor; a(JSONObject) writes the same key,
         // so the two stay symmetric.
-        this.carColor = jSONObject.optString("color");
-        this.plateNo = jSONObject.optString("plateNo");
-        this.auditStatus = jSONObject.optInt("auditStatus");
-        this.rejectReason = jSONObject.optString("rejectReason");
-        this.driverAccountType = jSONObject.optInt("driverAccountType");
-        this.carCityName = jSONObject.optString("carCityName");
-        this.hasPassword = jSONObject.optInt("hasPassword");
+        this.carColor = json.optString("color");
+        this.plateNo = json.optString("plateNo");
+        this.auditStatus = json.optInt("auditStatus");
+        this.rejectReason = json.optString("rejectReason");
+        this.driverAccountType = json.optInt("driverAccountType");
+        this.carCityName = json.optString("carCityName");
+        this.hasPassword = json.optInt("hasPassword");
         // A missing "uuid" key yields "", matching the constructor default.
-        this.uuid = jSONObject.optString("uuid");
+        this.uuid = json.optString("uuid");
     }
 
     @Override
-    public final void a(JSONObject jSONObject) {
-        Object[] objArr = {jSONObject};
+    public final void a(JSONObject json) {
+        Object[] objArr = {json};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3a17e166bd0559173eb0bd18ee5e7781", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3a17e166bd0559173eb0bd18ee5e7781");
             return;
         }
-        // jSONObject must not be null; only JSONException is caught below. The keys mirror
+        // json must not be null; only JSONException is caught below. The keys mirror
         // populateFromJson, so the output can be read back through the JSONObject constructor.
         try {
-            jSONObject.put("status", this.aa);
-            jSONObject.put("errorCode", this.Z);
-            jSONObject.put("errorMsg", this.ab);
-            jSONObject.put("result", this.ac);
-            jSONObject.put("token", this.e);
-            jSONObject.put("unionId", this.c);
-            jSONObject.put("userId", this.b);
-            jSONObject.put("userName", this.userName);
+            json.put("status", this.aa);
+            json.put("errorCode", this.Z);
+            json.put("errorMsg", this.ab);
+            json.put("result", this.ac);
+            json.put("token", this.e);
+            json.put("unionId", this.c);
+            json.put("userId", this.b);
+            json.put("userName", this.userName);
             // Putting a null String removes the key instead of storing it, so a profile built from
             // a DriverService writes no "phone" entry.
-            jSONObject.put("phone", this.phone);
-            jSONObject.put("portrait", this.portrait);
-            jSONObject.put("cityName", this.cityName);
-            jSONObject.put("cityId", this.cityId);
-            jSONObject.put("carBrandName", this.carBrandName);
-            jSONObject.put("carTypeName", this.carTypeName);
-            jSONObject.put("carPic", this.carPic);
-            jSONObject.put("color", this.carColor);
-            jSONObject.put("plateNo", this.plateNo);
-            jSONObject.put("auditStatus", this.auditStatus);
-            jSONObject.put("rejectReason", this.rejectReason);
-            jSONObject.put("driverAccountType", this.driverAccountType);
-            jSONObject.put("carCityName", this.carCityName);
-            jSONObject.put("hasPassword", this.hasPassword);
-            jSONObject.put("uuid", this.uuid);
+            json.put("phone", this.phone);
+            json.put("portrait", this.portrait);
+            json.put("cityName", this.cityName);
+            json.put("cityId", this.cityId);
+            json.put("carBrandName", this.carBrandName);
+            json.put("carTypeName", this.carTypeName);
+            json.put("carPic", this.carPic);
+            json.put("color", this.carColor);
+            json.put("plateNo", this.plateNo);
+            json.put("auditStatus", this.auditStatus);
+            json.put("rejectReason", this.rejectReason);
+            json.put("driverAccountType", this.driverAccountType);
+            json.put("carCityName", this.carCityName);
+            json.put("hasPassword", this.hasPassword);
+            json.put("uuid", this.uuid);
         } catch (JSONException unused) {
         }
     }
@@ -198,8 +198,8 @@ public final class DriverProfile extends m {
             return (JSONObject) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "65e0c008230f49f0c9d0f56f3f0fa9e1");
         }
         // A new object on each call, filled by a(JSONObject).
-        JSONObject jSONObject = new JSONObject();
-        a(jSONObject);
-        return jSONObject;
+        JSONObject json = new JSONObject();
+        a(json);
+        return json;
     }
 }
