@@ -39,9 +39,9 @@ public final class PicassoImageMonitor implements ForkPicasso.e {
     }
 
     @Override
-    public final void a(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "8fc1f89c94e6d8fd5dada6d17e1527d2", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "8fc1f89c94e6d8fd5dada6d17e1527d2");
+    public final void a(Object request) {
+        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, "8fc1f89c94e6d8fd5dada6d17e1527d2", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, "8fc1f89c94e6d8fd5dada6d17e1527d2");
             return;
         }
         if (!MonitorConfig.getInstance().isEnabled("image_download", null, false)) {
@@ -52,13 +52,13 @@ public final class PicassoImageMonitor implements ForkPicasso.e {
         }
         // Captures the owner at start time, so a later report is tied to whoever started the load,
         // not whoever is current when it finishes.
-        belongMap.put(obj, SkyeyeMonitor.getBelong());
+        belongMap.put(request, SkyeyeMonitor.getBelong());
     }
 
     @Override
-    public final void a(Exception e, Object obj, Object obj2, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{e, obj, obj2, z ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "de19406275366c23992dfc352636fd2b", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{e, obj, obj2, z ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "de19406275366c23992dfc352636fd2b");
+    public final void a(Exception e, Object model, Object target, boolean isFirstResource) {
+        if (PatchProxy.isSupport(new Object[]{e, model, target, isFirstResource ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "de19406275366c23992dfc352636fd2b", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{e, model, target, isFirstResource ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "de19406275366c23992dfc352636fd2b");
             return;
         }
         // If monitoring is turned off between start and end, nothing is reported and the entry
@@ -69,15 +69,15 @@ public final class PicassoImageMonitor implements ForkPicasso.e {
             }
             return;
         }
-        reportImageException(e, obj, obj2, z);
+        reportImageException(e, model, target, isFirstResource);
         // Removed only after reporting, because the report reads the owner from this map.
-        belongMap.remove(obj2);
+        belongMap.remove(target);
     }
 
     @Override
-    public final void a(Object obj, Object obj2, Object obj3, boolean z, boolean z2) {
-        if (PatchProxy.isSupport(new Object[]{obj, obj2, obj3, z ? (byte) 1 : (byte) 0, z2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "1b78ea5a3121c50468293ab17421b0fe", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{obj, obj2, obj3, z ? (byte) 1 : (byte) 0, z2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "1b78ea5a3121c50468293ab17421b0fe");
+    public final void a(Object resource, Object model, Object target, boolean isFromMemoryCache, boolean isFirstResource) {
+        if (PatchProxy.isSupport(new Object[]{resource, model, target, isFromMemoryCache ? (byte) 1 : (byte) 0, isFirstResource ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "1b78ea5a3121c50468293ab17421b0fe", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{resource, model, target, isFromMemoryCache ? (byte) 1 : (byte) 0, isFirstResource ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "1b78ea5a3121c50468293ab17421b0fe");
             return;
         }
         if (!MonitorConfig.getInstance().isEnabled("image_download", null, false)) {
@@ -86,52 +86,52 @@ public final class PicassoImageMonitor implements ForkPicasso.e {
             }
             return;
         }
-        reportImageSuccess(obj, obj2, obj3);
+        reportImageSuccess(resource, model, target);
         // Removed only after reporting, because the report reads the owner from this map.
-        belongMap.remove(obj3);
+        belongMap.remove(target);
     }
 
-    private void reportImageException(Exception exc, Object obj, Object obj2, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{exc, obj, obj2, z ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "13dead3714d818d2d3d3018705337906", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{exc, obj, obj2, z ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "13dead3714d818d2d3d3018705337906");
-        } else if ((obj instanceof String) && ImageSizeCache.hasEntry((String) obj)) {
+    private void reportImageException(Exception exc, Object model, Object target, boolean isFirstResource) {
+        if (PatchProxy.isSupport(new Object[]{exc, model, target, isFirstResource ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "13dead3714d818d2d3d3018705337906", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{exc, model, target, isFirstResource ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "13dead3714d818d2d3d3018705337906");
+        } else if ((model instanceof String) && ImageSizeCache.hasEntry((String) model)) {
             // Reported only for string URLs that have a size entry. Width and height are empty
             // strings because no image was decoded.
-            Map hashMap = new HashMap();
-            hashMap.put("belong", belongMap.get(obj2));
-            hashMap.put("imageUrlString", obj);
-            hashMap.put("imageDataSize", ImageSizeCache.getSize((String) obj));
-            hashMap.put("imageWidth", "");
-            hashMap.put("imageHeight", "");
+            Map extra = new HashMap();
+            extra.put("belong", belongMap.get(target));
+            extra.put("imageUrlString", model);
+            extra.put("imageDataSize", ImageSizeCache.getSize((String) model));
+            extra.put("imageWidth", "");
+            extra.put("imageHeight", "");
             if (SkyeyeMonitor.isDebug()) {
-                System.out.println("Bussiness-Monitor:Image:onException:" + hashMap.toString());
+                System.out.println("Bussiness-Monitor:Image:onException:" + extra.toString());
             }
-            SkyeyeMonitor.getReporter().report("sdk_skyeye", "image_download", "skyeye_image_download_other", "图片下载监控-其他", hashMap);
+            SkyeyeMonitor.getReporter().report("sdk_skyeye", "image_download", "skyeye_image_download_other", "图片下载监控-其他", extra);
             // Evicting after the report means one report per size entry. A repeat callback for the
             // same URL finds no entry and reports nothing.
-            ImageSizeCache.evict((String) obj);
+            ImageSizeCache.evict((String) model);
         }
     }
 
-    private void reportImageSuccess(Object obj, Object obj2, Object obj3) {
+    private void reportImageSuccess(Object resource, Object model, Object target) {
         int intrinsicWidth;
         int intrinsicHeight;
-        if (PatchProxy.isSupport(new Object[]{obj, obj2, obj3}, this, changeQuickRedirect, false, "4ca2ad6efe41c745f74008301110cefa", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{obj, obj2, obj3}, this, changeQuickRedirect, false, "4ca2ad6efe41c745f74008301110cefa");
+        if (PatchProxy.isSupport(new Object[]{resource, model, target}, this, changeQuickRedirect, false, "4ca2ad6efe41c745f74008301110cefa", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{resource, model, target}, this, changeQuickRedirect, false, "4ca2ad6efe41c745f74008301110cefa");
             return;
         }
-        boolean z = obj instanceof Drawable;
+        boolean isDrawable = resource instanceof Drawable;
         // Needs a Drawable or Bitmap result and a string URL. Anything else is ignored and its
         // size entry is kept.
-        if ((z || (obj instanceof Bitmap)) && (obj2 instanceof String)) {
-            String str = (String) obj2;
-            if (ImageSizeCache.hasEntry(str)) {
-                if (z) {
-                    Drawable drawable = (Drawable) obj;
+        if ((isDrawable || (resource instanceof Bitmap)) && (model instanceof String)) {
+            String url = (String) model;
+            if (ImageSizeCache.hasEntry(url)) {
+                if (isDrawable) {
+                    Drawable drawable = (Drawable) resource;
                     intrinsicHeight = drawable.getIntrinsicHeight();
                     intrinsicWidth = drawable.getIntrinsicWidth();
-                } else if (obj instanceof Bitmap) {
-                    Bitmap bitmap = (Bitmap) obj;
+                } else if (resource instanceof Bitmap) {
+                    Bitmap bitmap = (Bitmap) resource;
                     intrinsicHeight = bitmap.getHeight();
                     intrinsicWidth = bitmap.getWidth();
                 } else {
@@ -140,29 +140,29 @@ public final class PicassoImageMonitor implements ForkPicasso.e {
                 }
                 // For example, if getMaxAge() returns 200, the threshold is 204800, so a size of
                 // 300000 goes to the large branch unless the type is gif.
-                long size = ImageSizeCache.getSize(str);
+                long size = ImageSizeCache.getSize(url);
                 // threshold is in KB; gif images are never reported as large
-                if (size > ImageSizeCache.getMaxAge() * 1024L && !TextUtils.equals(ImageSizeCache.getType(str), "gif")) {
-                    Map hashMap = new HashMap();
-                    hashMap.put("belong", belongMap.get(obj3));
-                    hashMap.put("imageUrlString", obj2);
-                    hashMap.put("imageWidth", Integer.valueOf(intrinsicWidth));
-                    hashMap.put("imageHeight", Integer.valueOf(intrinsicHeight));
-                    hashMap.put("imageDataSize", Long.valueOf(size));
+                if (size > ImageSizeCache.getMaxAge() * 1024L && !TextUtils.equals(ImageSizeCache.getType(url), "gif")) {
+                    Map extra = new HashMap();
+                    extra.put("belong", belongMap.get(target));
+                    extra.put("imageUrlString", model);
+                    extra.put("imageWidth", Integer.valueOf(intrinsicWidth));
+                    extra.put("imageHeight", Integer.valueOf(intrinsicHeight));
+                    extra.put("imageDataSize", Long.valueOf(size));
                     if (SkyeyeMonitor.isDebug()) {
-                        System.out.println("Bussiness-Monitor:Image:Large:" + hashMap.toString());
+                        System.out.println("Bussiness-Monitor:Image:Large:" + extra.toString());
                     }
-                    SkyeyeMonitor.getReporter().report("sdk_skyeye", "image_download", "skyeye_image_download_big", "图片下载监控-大图", hashMap);
+                    SkyeyeMonitor.getReporter().report("sdk_skyeye", "image_download", "skyeye_image_download_big", "图片下载监控-大图", extra);
                 } else {
                     // Below the threshold only the owner is sent, with no URL or dimensions.
-                    Map hashMap2 = new HashMap();
-                    hashMap2.put("belong", belongMap.get(obj3));
+                    Map extra = new HashMap();
+                    extra.put("belong", belongMap.get(target));
                     if (SkyeyeMonitor.isDebug()) {
                         System.out.println("Bussiness-Monitor:Image:Normal:");
                     }
-                    SkyeyeMonitor.getReporter().reportWithoutDescription("sdk_skyeye", "image_download", "skyeye_image_download_success", hashMap2);
+                    SkyeyeMonitor.getReporter().reportWithoutDescription("sdk_skyeye", "image_download", "skyeye_image_download_success", extra);
                 }
-                ImageSizeCache.evict(str);
+                ImageSizeCache.evict(url);
             }
         }
     }
