@@ -37,19 +37,19 @@ public final class ImageSizeCache {
         }
     }
 
-    public static void putInfo(String str, Map map) {
-        if (PatchProxy.isSupport(new Object[]{str, map}, null, changeQuickRedirect, true, "02395f2579515f47debef4194181eca5", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str, map}, null, changeQuickRedirect, true, "02395f2579515f47debef4194181eca5");
+    public static void putInfo(String url, Map map) {
+        if (PatchProxy.isSupport(new Object[]{url, map}, null, changeQuickRedirect, true, "02395f2579515f47debef4194181eca5", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{url, map}, null, changeQuickRedirect, true, "02395f2579515f47debef4194181eca5");
         } else {
-            cache.put(str, map);
+            cache.put(url, map);
         }
     }
 
-    public static synchronized void evict(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "11ea1783788938be41e573b57ef8a281", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "11ea1783788938be41e573b57ef8a281");
+    public static synchronized void evict(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "11ea1783788938be41e573b57ef8a281", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "11ea1783788938be41e573b57ef8a281");
         } else {
-            cache.remove(str);
+            cache.remove(url);
         }
     }
 
@@ -57,15 +57,15 @@ public final class ImageSizeCache {
      * -1 means an empty key, no record, or no "size" key. A stored size can also be -1 when the
      * response length was unknown.
      */
-    public static synchronized long getSize(String str) {
+    public static synchronized long getSize(String url) {
         synchronized (ImageSizeCache.class) {
-            if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "081379887963303955329f7eac54ddbe", 4611686018427387904L)) {
-                return ((Long) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "081379887963303955329f7eac54ddbe")).longValue();
+            if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "081379887963303955329f7eac54ddbe", 4611686018427387904L)) {
+                return ((Long) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "081379887963303955329f7eac54ddbe")).longValue();
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(url)) {
                 return -1L;
             }
-            Map map = (Map) cache.get(str);
+            Map map = (Map) cache.get(url);
             if (map == null || !map.containsKey("size")) {
                 return -1L;
             }
@@ -76,15 +76,15 @@ public final class ImageSizeCache {
     /**
      * "" is returned both for a miss and for a response stored without a content type.
      */
-    public static synchronized String getType(String str) {
+    public static synchronized String getType(String url) {
         synchronized (ImageSizeCache.class) {
-            if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "4ab74803ae858b113f06f56906f1aaea", 4611686018427387904L)) {
-                return (String) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "4ab74803ae858b113f06f56906f1aaea");
+            if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "4ab74803ae858b113f06f56906f1aaea", 4611686018427387904L)) {
+                return (String) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "4ab74803ae858b113f06f56906f1aaea");
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(url)) {
                 return "";
             }
-            Map map = (Map) cache.get(str);
+            Map map = (Map) cache.get(url);
             if (map == null || !map.containsKey("type")) {
                 return "";
             }
@@ -95,15 +95,15 @@ public final class ImageSizeCache {
     /**
      * True for any stored record, even one lacking "size" or "type".
      */
-    public static synchronized boolean hasEntry(String str) {
+    public static synchronized boolean hasEntry(String url) {
         boolean found = false;
         synchronized (ImageSizeCache.class) {
-            if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "3d175722f763041f94b9f59cc8af9248", 4611686018427387904L)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "3d175722f763041f94b9f59cc8af9248")).booleanValue();
+            if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "3d175722f763041f94b9f59cc8af9248", 4611686018427387904L)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "3d175722f763041f94b9f59cc8af9248")).booleanValue();
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(url)) {
                 return false;
-            } else if (cache.get(str) != null) {
+            } else if (cache.get(url) != null) {
                 found = true;
             }
         }
