@@ -38,17 +38,17 @@ public final class ImageDownloadInterceptor implements Interceptor {
                 // unconsumed.
                 ResponseBody body = response.body();
                 if (body != null) {
-                    HashMap hashMap = new HashMap();
+                    HashMap info = new HashMap();
                     // contentLength() is -1 when the length is unknown, the same value getSize
                     // returns for a miss.
-                    hashMap.put("size", Long.valueOf(body.contentLength()));
+                    info.put("size", Long.valueOf(body.contentLength()));
                     if (body.contentType() != null) {
-                        hashMap.put("type", response.body().contentType().subtype());
+                        info.put("type", response.body().contentType().subtype());
                     } else {
-                        hashMap.put("type", "");
+                        info.put("type", "");
                     }
                     // A later response under the same key replaces the earlier record.
-                    ImageSizeCache.putInfo(request.url().toString(), hashMap);
+                    ImageSizeCache.putInfo(request.url().toString(), info);
                 }
             }
             return response;

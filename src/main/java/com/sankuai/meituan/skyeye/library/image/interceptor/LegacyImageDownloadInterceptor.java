@@ -44,19 +44,19 @@ public final class LegacyImageDownloadInterceptor implements Interceptor {
             if (!(request == null || response == null)) {
                 ResponseBody body = response.body();
                 if (body != null) {
-                    HashMap hashMap = new HashMap();
+                    HashMap info = new HashMap();
                     // -1 when the length is unknown, the same value getSize returns for a miss.
-                    hashMap.put("size", Long.valueOf(body.contentLength()));
+                    info.put("size", Long.valueOf(body.contentLength()));
                     if (body.contentType() != null) {
-                        hashMap.put("type", response.body().contentType().subtype());
+                        info.put("type", response.body().contentType().subtype());
                     } else {
-                        hashMap.put("type", "");
+                        info.put("type", "");
                     }
                     // Resolve the request's java.net.URL once and keep it on the request
                     URL url = request.url();
                     // Keyed by the URL's string form. Lookups must pass the same string to find
                     // this record.
-                    ImageSizeCache.putInfo(url.toString(), hashMap);
+                    ImageSizeCache.putInfo(url.toString(), info);
                 }
             }
         } catch (IOException e) {
