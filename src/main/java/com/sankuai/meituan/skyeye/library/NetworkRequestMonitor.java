@@ -41,10 +41,10 @@ public final class NetworkRequestMonitor implements MonitorFactory {
         // value.
         String belong = SkyeyeMonitor.getBelong();
         Request request = chain.request();
-        Request.Builder newBuilder = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         RawResponse rawResponse = null;
         // This header is what onConvertSuccess and onConvertError report as belong.
-        Request taggedRequest = newBuilder.addHeader("request-belong", belong).build();
+        Request taggedRequest = builder.addHeader("request-belong", belong).build();
         try {
             rawResponse = chain.proceed(taggedRequest);
         } catch (SocketTimeoutException e) {
@@ -77,13 +77,13 @@ public final class NetworkRequestMonitor implements MonitorFactory {
             }
             SkyeyeMonitor.getReporter().report("sdk_skyeye", "network_request", "skyeye_network_request_other", "网络监控-其他", errorParams);
         } else {
-            HashMap hashMap = new HashMap();
-            hashMap.put("belong", belong);
-            hashMap.put("requestUrl", request.url());
+            HashMap extra = new HashMap();
+            extra.put("belong", belong);
+            extra.put("requestUrl", request.url());
             if (SkyeyeMonitor.isLogEnabled()) {
-                System.out.println("Bussiness-Monitor:response:success:" + hashMap.toString());
+                System.out.println("Bussiness-Monitor:response:success:" + extra.toString());
             }
-            SkyeyeMonitor.getReporter().report("sdk_skyeye", "network_request", "skyeye_network_request_success", hashMap);
+            SkyeyeMonitor.getReporter().report("sdk_skyeye", "network_request", "skyeye_network_request_success", extra);
         }
         // Returned unchanged whether or not an error was reported above.
         return rawResponse;
@@ -96,14 +96,14 @@ public final class NetworkRequestMonitor implements MonitorFactory {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "010f4a298f481b78c210f89e76a0b99d", 4611686018427387904L)) {
             return (Map) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "010f4a298f481b78c210f89e76a0b99d");
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("statusCode", statusCode);
-        hashMap.put("errorReason", errorReason);
+        HashMap errorFields = new HashMap();
+        errorFields.put("statusCode", statusCode);
+        errorFields.put("errorReason", errorReason);
         // Stays empty if serialization fails. For example, ("500", "responseCodeError") gives
         // {"statusCode":"500","errorReason":"responseCodeError"}; the key order is not fixed.
         String errorJson = "";
         try {
-            errorJson = new Gson().toJson(hashMap);
+            errorJson = new Gson().toJson(errorFields);
         } catch (Exception ignored) {
         }
         HashMap result = new HashMap();
@@ -124,16 +124,16 @@ public final class NetworkRequestMonitor implements MonitorFactory {
                 System.out.println(String.format("Bussiness-Monitor:Report-Block:[module:%s],[type:%s]", new Object[]{"data_convert", "null"}));
             }
         } else {
-            HashMap hashMap = new HashMap();
+            HashMap extra = new HashMap();
             String empty = "";
             // belong is whatever intercept put in the header. With no request, both belong and
             // requestUrl are empty.
-            hashMap.put("belong", request == null ? empty : request.header("request-belong"));
-            hashMap.put("requestUrl", request == null ? empty : request.url());
+            extra.put("belong", request == null ? empty : request.header("request-belong"));
+            extra.put("requestUrl", request == null ? empty : request.url());
             if (SkyeyeMonitor.isLogEnabled()) {
-                System.out.println("Bussiness-Monitor:Http:onConvertSuccess:" + hashMap.toString());
+                System.out.println("Bussiness-Monitor:Http:onConvertSuccess:" + extra.toString());
             }
-            SkyeyeMonitor.getReporter().report("sdk_skyeye", "data_convert", "skyeye_data_convert_success", hashMap);
+            SkyeyeMonitor.getReporter().report("sdk_skyeye", "data_convert", "skyeye_data_convert_success", extra);
         }
     }
 
@@ -159,14 +159,14 @@ public final class NetworkRequestMonitor implements MonitorFactory {
             } else {
                 message = throwable.getMessage();
             }
-            HashMap hashMap = new HashMap();
-            hashMap.put("belong", belong);
-            hashMap.put("requestUrl", url);
-            hashMap.put("errorMessage", message);
+            HashMap extra = new HashMap();
+            extra.put("belong", belong);
+            extra.put("requestUrl", url);
+            extra.put("errorMessage", message);
             if (SkyeyeMonitor.isLogEnabled()) {
-                System.out.println("Bussiness-Monitor:Http:onConvertError:" + hashMap.toString());
+                System.out.println("Bussiness-Monitor:Http:onConvertError:" + extra.toString());
             }
-            SkyeyeMonitor.getReporter().report("sdk_skyeye", "data_convert", "skyeye_data_convert_other", "数据解析监控-其他", hashMap);
+            SkyeyeMonitor.getReporter().report("sdk_skyeye", "data_convert", "skyeye_data_convert_other", "数据解析监控-其他", extra);
         }
     }
 }
