@@ -21,8 +21,8 @@ public final class TrafficConfigCallback implements HornCallback {
     }
 
     @Override
-    public final void onChanged(boolean z, String str) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0), str};
+    public final void onChanged(boolean enable, String result) {
+        Object[] objArr = {Byte.valueOf(enable ? (byte) 1 : (byte) 0), result};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a4634f7a137927da76e54968a393d1ac", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a4634f7a137927da76e54968a393d1ac");
@@ -30,9 +30,9 @@ public final class TrafficConfigCallback implements HornCallback {
         }
         // Every path that has no usable config ends in reset(): a false flag, an empty string, a
         // null parse result, or any throwable.
-        if (z && !TextUtils.isEmpty(str)) {
+        if (enable && !TextUtils.isEmpty(result)) {
             try {
-                TrafficConfigBean trafficConfigBean = new Gson().fromJson(str, TrafficConfigBean.class);
+                TrafficConfigBean trafficConfigBean = new Gson().fromJson(result, TrafficConfigBean.class);
                 if (trafficConfigBean != null) {
                     // A parsed bean is applied even when its trafficSetting field is absent.
                     this.trafficManager.applySetting(trafficConfigBean.trafficSetting);
