@@ -18,9 +18,9 @@ public class TooFrequentException extends RuntimeException {
 
     /**
      * 构造器
-     * @param str 错误信息
+     * @param message 错误信息
      */
-    public TooFrequentException(String str) {
-        super(str);
+    public TooFrequentException(String message) {
+        super(message);
     }
 }
