@@ -31,10 +31,10 @@ public final class TrafficConfigRegistrar {
         }
         // The ci is sent as a string; together with channel it identifies this app for the config
         // lookup.
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("ci", String.valueOf(params.getCi()));
-        hashMap.put("channel", params.getChannel());
+        Map<String, Object> hornParams = new HashMap<>();
+        hornParams.put("ci", String.valueOf(params.getCi()));
+        hornParams.put("channel", params.getChannel());
         // Each call registers a new callback bound to the given manager.
-        Horn.register("traffic_controller", new TrafficConfigCallback(trafficManager), hashMap);
+        Horn.register("traffic_controller", new TrafficConfigCallback(trafficManager), hornParams);
     }
 }
