@@ -88,30 +88,30 @@ public final class ExtendProviderImpl implements ExtendProvider {
             }
 
             @Override
-            public final void logEvent(String str, Map<String, Object> map) {
-                Object[] objArr2 = {str, map};
+            public final void logEvent(String name, Map<String, Object> map) {
+                Object[] objArr2 = {name, map};
                 ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "5653bda93cdaadc4d8fd2ce43a21a4e4", 5188146770730811392L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "5653bda93cdaadc4d8fd2ce43a21a4e4");
                 } else {
-                    MonitorManager.getInstance().log(str, map);
+                    MonitorManager.getInstance().log(name, map);
                 }
             }
 
             @Override
-            public final void reportEvent(String str) {
-                Object[] objArr2 = {str};
+            public final void reportEvent(String name) {
+                Object[] objArr2 = {name};
                 ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "ea1e2be4308c041874f9d9e982bdd575", 5188146770730811392L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "ea1e2be4308c041874f9d9e982bdd575");
                 } else {
-                    MonitorReporter.reportEvent(str);
+                    MonitorReporter.reportEvent(name);
                 }
             }
 
             @Override
-            public final void logEventAsync(final String str, Map<String, Object> map) {
-                Object[] objArr2 = {str, map};
+            public final void logEventAsync(final String name, Map<String, Object> map) {
+                Object[] objArr2 = {name, map};
                 ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "8963534e430a3d855c5ec6e5071d8e98", 5188146770730811392L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "8963534e430a3d855c5ec6e5071d8e98");
@@ -128,7 +128,7 @@ public final class ExtendProviderImpl implements ExtendProvider {
                 map.put("ts_preset", Long.valueOf(System.currentTimeMillis()));
                 // map is reassigned above, so the Runnable cannot capture it. This final alias
                 // holds the same reference and can be captured.
-                final Map<String, Object> map2 = map;
+                final Map<String, Object> values = map;
                 ThreadPoolScheduler.getInstance().execute(22, new Runnable() {
                     public static ChangeQuickRedirect patchRedirect;
 
@@ -141,22 +141,22 @@ public final class ExtendProviderImpl implements ExtendProvider {
                         } else {
                             // This calls the enclosing Monitor's logEvent, so the async path goes
                             // through the same patch check as a direct call.
-                            logEvent(str, map2);
+                            logEvent(name, values);
                         }
                     }
                 });
             }
 
             @Override
-            public final void recordStatistics(long j, long j2) {
+            public final void recordStatistics(long sent, long received) {
                 // Primitive arguments are boxed so a patch receives them in an Object[] in
                 // declaration order.
-                Object[] objArr2 = {Long.valueOf(j), Long.valueOf(j2)};
+                Object[] objArr2 = {Long.valueOf(sent), Long.valueOf(received)};
                 ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "8da9f2cde91a93278d40fccc85e75539", 5188146770730811392L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "8da9f2cde91a93278d40fccc85e75539");
                 } else {
-                    StatisticsManager.getInstance().record(j, j2);
+                    StatisticsManager.getInstance().record(sent, received);
                 }
             }
         };
