@@ -221,8 +221,8 @@ public class SessionFragment extends BaseFragment {
         }
 
         @Override
-        public final boolean handle(Object obj) {
-            return onMultiSelectChanged((MultiSelectEvent) obj);
+        public final boolean handle(Object event) {
+            return onMultiSelectChanged((MultiSelectEvent) event);
 
         }
 
@@ -239,10 +239,10 @@ public class SessionFragment extends BaseFragment {
             // Stored on every event, including when selection is turned off or no message is attached.
             config.bundle.putBoolean("key_bool_msg_multi_select", multiSelectEvent.selected);
             if (multiSelectEvent.selected && multiSelectEvent.message != null) {
-                BaseCommonView findMessageView = SessionFragment.findMessageView(owner, multiSelectEvent.message.getMsgUuid());
+                BaseCommonView messageView = SessionFragment.findMessageView(owner, multiSelectEvent.message.getMsgUuid());
                 // When no view matches the uuid, only the refresh below runs.
-                if (findMessageView != null) {
-                    findMessageView.setMultiSelectBtn(true);
+                if (messageView != null) {
+                    messageView.setMultiSelectBtn(true);
                 }
             }
             owner.refreshMsgListView();
@@ -262,8 +262,8 @@ public class SessionFragment extends BaseFragment {
         }
 
         @Override
-        public final boolean handle(Object obj) {
-            return updateFooterVisibility((MultiSelectEvent) obj);
+        public final boolean handle(Object event) {
+            return updateFooterVisibility((MultiSelectEvent) event);
 
         }
 
@@ -387,14 +387,14 @@ public class SessionFragment extends BaseFragment {
          * Any other code is ignored.
          */
         @Override
-        public final void onEvent(int i, Object obj) {
-            Object[] objArr = {Integer.valueOf(i), obj};
+        public final void onEvent(int event, Object data) {
+            Object[] objArr = {Integer.valueOf(event), data};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "aea56fc9210c8664d33e1b8180a71749", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "aea56fc9210c8664d33e1b8180a71749");
                 return;
             }
-            switch (i) {
+            switch (event) {
                 case SendPanel.EVENT_EXPAND:
                     // Only when the settings flag is off. The container is frozen at its current pixel
                     // height with weight 0 and restored 200 ms later.
@@ -527,15 +527,15 @@ public class SessionFragment extends BaseFragment {
         /**
          * Scroll state changes are ignored. onScroll sends the state event instead.
          */
-        public final void onScrollStateChanged(AbsListView absListView, int i) {
+        public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         }
 
         /**
          * Runs on every scroll callback. It dispatches a ScrollStateEvent(1) when a dispatcher exists,
          * then posts a ListScrollEvent.
          */
-        public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
-            Object[] objArr = {absListView, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)};
+        public final void onScroll(AbsListView absListView, int firstVisibleItem, int i2, int totalItemCount) {
+            Object[] objArr = {absListView, Integer.valueOf(firstVisibleItem), Integer.valueOf(i2), Integer.valueOf(totalItemCount)};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "0c2dd5c6da993d2d1afdb5ede786f260", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "0c2dd5c6da993d2d1afdb5ede786f260");
@@ -547,9 +547,9 @@ public class SessionFragment extends BaseFragment {
             // Header and footer views are removed so the indexes count messages only. For example,
             // first visible 3 with 1 header gives message index 2, and total 20 with 1 header and 1
             // footer gives 18.
-            int i4 = SessionFragment.getMsgListWrapper(owner).getRefreshableView().getHeaderViewsCount() + 0;
+            int headerCount = SessionFragment.getMsgListWrapper(owner).getRefreshableView().getHeaderViewsCount() + 0;
             i2 = SessionFragment.getMsgListWrapper(owner).getRefreshableView().getFooterViewsCount();
-            SessionFragment.postScrollEvent(owner, ListScrollEvent.create(16, SessionFragment.getMessageStore(owner).getMessages(), i - i4, (i3 - i4) - i2));
+            SessionFragment.postScrollEvent(owner, ListScrollEvent.create(16, SessionFragment.getMessageStore(owner).getMessages(), firstVisibleItem - headerCount, (totalItemCount - headerCount) - i2));
         }
     }
 }
