@@ -360,9 +360,9 @@ public class MessageCache {
         }
 
         @Override
-        public final int compare(Object obj, Object obj2) {
-            Map.Entry entry = (Map.Entry) obj;
-            Map.Entry entry2 = (Map.Entry) obj2;
+        public final int compare(Object o1, Object o2) {
+            Map.Entry entry = (Map.Entry) o1;
+            Map.Entry entry2 = (Map.Entry) o2;
             Object[] objArr = {entry, entry2};
             ChangeQuickRedirect changeQuickRedirect = quickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3cd066ed0285355a19f17aa937293657", 5188146770730811392L)) {
@@ -428,10 +428,10 @@ public class MessageCache {
                 owner.dbHelper.beginTransaction(connection);
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    long longValue = ((Long) it.next()).longValue();
+                    long msgId = ((Long) it.next()).longValue();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("msgOppositeStatus", Integer.valueOf(oppositeStatus));
-                    connection.update(owner.getTableName(category), contentValues, "msgId=?", new String[]{Long.toString(longValue)});
+                    connection.update(owner.getTableName(category), contentValues, "msgId=?", new String[]{Long.toString(msgId)});
                 }
                 owner.dbHelper.commitTransaction(connection);
                 // The cache is changed only after the commit returns, so a failed update leaves cached
@@ -439,27 +439,27 @@ public class MessageCache {
                 synchronized (owner.lock) {
                     Iterator it2 = msgIds.iterator();
                     while (it2.hasNext()) {
-                        long longValue2 = ((Long) it2.next()).longValue();
+                        long msgId = ((Long) it2.next()).longValue();
                         Iterator<String> it3 = owner.cacheMap.keySet().iterator();
                         while (it3.hasNext()) {
                             MessageCache.CacheEntry cacheEntry = owner.cacheMap.get(it3.next());
                             if (cacheEntry != null) {
-                                int i = 0;
+                                int found = 0;
                                 // Only sessions whose type equals the category are searched.
                                 if (cacheEntry.sessionInfo.type == category) {
                                     Iterator<Map.Entry<String, DBMessage>> it4 = cacheEntry.messages.entrySet().iterator();
                                     while (it4.hasNext()) {
                                         DBMessage value = it4.next().getValue();
-                                        if (value != null && value.getMsgId() == longValue2) {
+                                        if (value != null && value.getMsgId() == msgId) {
                                             value.setMsgOppositeStatus(oppositeStatus);
-                                            i = 1;
+                                            found = 1;
                                             break;
                                         }
                                     }
                                 }
                                 // Once one cached message with this id is updated, the search for that
                                 // id stops and later entries are not checked.
-                                if (i != 0) {
+                                if (found != 0) {
                                     break;
                                 }
                             }
@@ -507,11 +507,11 @@ public class MessageCache {
                 return;
             }
             Cursor cursor = null;
-            ArrayList arrayList = new ArrayList();
+            ArrayList messages = new ArrayList();
             try {
                 DbConnection connection = owner.dbHelper.getConnection();
-                String[] strArr = {String.valueOf((int) channel), String.valueOf(oppositeStatus)};
-                cursor = connection.query(owner.getTableName(category), null, "channel=? AND msgOppositeStatus=? ", strArr, null, null, "sts DESC", String.valueOf(limit));
+                String[] selectionArgs = {String.valueOf((int) channel), String.valueOf(oppositeStatus)};
+                cursor = connection.query(owner.getTableName(category), null, "channel=? AND msgOppositeStatus=? ", selectionArgs, null, null, "sts DESC", String.valueOf(limit));
                 if (cursor == null) {
                     // A null cursor reports failure code 10019 with an empty message, and onSuccess is
                     // not called.
@@ -520,9 +520,9 @@ public class MessageCache {
                 }
                 while (cursor.moveToNext()) {
                     // Every row is read as PersonalDBMessage, whatever the category.
-                    arrayList.add((DBMessage) TinyOrm.getInstance().fromCursor(PersonalDBMessage.class, cursor));
+                    messages.add((DBMessage) TinyOrm.getInstance().fromCursor(PersonalDBMessage.class, cursor));
                 }
-                callback.onSuccess(arrayList);
+                callback.onSuccess(messages);
             } finally {
                 // The cursor is closed on every path; an exception from the query or the mapping
                 // reaches neither callback.
@@ -566,23 +566,23 @@ public class MessageCache {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e1017f7a6bc448f5cfb7696d5e392440");
                 return;
             }
-            List queryMessages = MessageCache.queryMessages(owner, sessionId, startTime, endTime, limit, channel, desc, false, null);
+            List messages = MessageCache.queryMessages(owner, sessionId, startTime, endTime, limit, channel, desc, false, null);
             // A result that CollectionUtils treats as empty is stored unchanged, so the caller may get
             // that same null or empty list back.
-            if (CollectionUtils.isEmpty(queryMessages)) {
-                holder.result = queryMessages;
+            if (CollectionUtils.isEmpty(messages)) {
+                holder.result = messages;
                 return;
             }
-            ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < queryMessages.size(); i++) {
-                DBMessage dBMessage = (DBMessage) queryMessages.get(i);
+            ArrayList unsentMessages = new ArrayList();
+            for (int i = 0; i < messages.size(); i++) {
+                DBMessage dBMessage = (DBMessage) messages.get(i);
                 // A message is kept when its msgId is zero or negative, or when its type is 12; all
                 // others are dropped, and the query order is preserved.
                 if (dBMessage.getMsgId() <= 0 || dBMessage.getMsgType() == 12) {
-                    arrayList.add(dBMessage);
+                    unsentMessages.add(dBMessage);
                 }
             }
-            holder.result = arrayList;
+            holder.result = unsentMessages;
         }
     }
 }
