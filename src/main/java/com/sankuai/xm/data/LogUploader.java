@@ -156,11 +156,11 @@ public final class LogUploader {
                 // Swaps the bounds with XOR so startTime <= endTime. For example, 500..300 becomes
                 // 300..500.
                 if (startTime > endTime) {
-                    long startTime2 = startTime ^ endTime;
-                    long endTime2 = endTime ^ startTime2;
-                    long startTime3 = startTime2 ^ endTime2;
-                    startTime = startTime3;
-                    endTime = endTime2;
+                    long xored = startTime ^ endTime;
+                    long newEndTime = endTime ^ xored;
+                    long newStartTime = xored ^ newEndTime;
+                    startTime = newStartTime;
+                    endTime = newEndTime;
                 }
                 List<File> allFiles = filterFilesByTime(logFiles, startTime, endTime);
                 if (!allFiles.isEmpty()) {
@@ -332,10 +332,10 @@ public final class LogUploader {
                     }
                 } else {
                     int headLen = CrashReport.getHeaderLength();
-                    ByteBuffer headBuffer2 = ByteBuffer.allocate(headLen);
-                    while (ic.read(headBuffer2) > 0) {
-                        int dataLen = CrashReport.parseDataLength(headBuffer2);
-                        ((Buffer) headBuffer2).clear();
+                    ByteBuffer recordHeader = ByteBuffer.allocate(headLen);
+                    while (ic.read(recordHeader) > 0) {
+                        int dataLen = CrashReport.parseDataLength(recordHeader);
+                        ((Buffer) recordHeader).clear();
                         // A length outside 1..getMaxDataLength() is not trusted. No payload is
                         // read, and skipHeader below moves on to the next marker.
                         if (dataLen <= 0 || dataLen > CrashReport.getMaxDataLength()) {
@@ -530,8 +530,8 @@ public final class LogUploader {
             // folder are therefore never packed into themselves.
             if (!TextUtils.isEmpty(name) && name.endsWith("-sdk-v2.txt")) {
                 // 46 is '.', so the name is cut at its first dot before splitting on "-".
-                String name2 = name.substring(0, name.indexOf(46));
-                String[] segs = name2.split("-");
+                String baseName = name.substring(0, name.indexOf(46));
+                String[] segs = baseName.split("-");
                 // The first six segments are year, month, day, hour, minute and second. Fewer than
                 // six skips the file.
                 if (segs.length >= 6) {
