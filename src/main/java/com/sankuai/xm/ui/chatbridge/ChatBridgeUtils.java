@@ -37,16 +37,16 @@ public final class ChatBridgeUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "beef3b7f15170fb4fd72aed38bc2a3d0", 4611686018427387904L)) {
             return (List) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "beef3b7f15170fb4fd72aed38bc2a3d0");
         }
-        List<UIChatlistInfo> arrayList = new ArrayList<>();
+        List<UIChatlistInfo> chatlistInfos = new ArrayList<>();
         if (list == null) {
-            return arrayList;
+            return chatlistInfos;
         }
         for (SessionEntry sessionEntry : list) {
             // A null entry still adds an empty UIChatlistInfo, so positions stay aligned with the
             // input.
-            arrayList.add(toChatlistInfo(sessionEntry));
+            chatlistInfos.add(toChatlistInfo(sessionEntry));
         }
-        return arrayList;
+        return chatlistInfos;
     }
 
     /**
@@ -114,13 +114,13 @@ public final class ChatBridgeUtils {
         return MessageSummaryUtils.getSummary(sessionEntry.message, AppLifecycle.getInstance().getContext());
     }
 
-    public static int toChatCategory(String str) {
-        Object[] objArr = {str};
+    public static int toChatCategory(String chatType) {
+        Object[] objArr = {chatType};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "a7fb1cad9237ac4a5766e29bafd4228d", 4611686018427387904L)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "a7fb1cad9237ac4a5766e29bafd4228d")).intValue();
         }
-        return MessageUtils.pushChatTypeToCategory(str);
+        return MessageUtils.pushChatTypeToCategory(chatType);
     }
 
     public static short getMsgCategory(@NonNull Message message) {
