@@ -63,11 +63,11 @@ public final class TinyOrm {
         db.execSQL(sb.append(')').toString());
     }
 
-    private static ContentValues values(Object obj) {
+    private static ContentValues values(Object row) {
         ContentValues cv = new ContentValues();
         try {
-            for (Field f : columns(obj.getClass())) {
-                Object v = f.get(obj);
+            for (Field f : columns(row.getClass())) {
+                Object v = f.get(row);
                 if (v == null) {
                     cv.putNull(f.getName());
                 } else if (v instanceof Boolean) {
@@ -87,13 +87,13 @@ public final class TinyOrm {
     }
 
     /** Inserts the row; false when the insert failed. */
-    public boolean insert(DbConnection connection, Object obj) {
-        return connection.insert(table(obj.getClass()).name(), values(obj), SQLiteDatabase.CONFLICT_NONE) != -1;
+    public boolean insert(DbConnection connection, Object row) {
+        return connection.insert(table(row.getClass()).name(), values(row), SQLiteDatabase.CONFLICT_NONE) != -1;
     }
 
     /** Inserts the row, replacing the row with the same unique columns. */
-    public boolean insertOrUpdate(DbConnection connection, Object obj) {
-        return connection.insert(table(obj.getClass()).name(), values(obj), SQLiteDatabase.CONFLICT_REPLACE) != -1;
+    public boolean insertOrUpdate(DbConnection connection, Object row) {
+        return connection.insert(table(row.getClass()).name(), values(row), SQLiteDatabase.CONFLICT_REPLACE) != -1;
     }
 
     /** An object of cls filled from the cursor's current row (columns it lacks keep their defaults). */
@@ -101,32 +101,32 @@ public final class TinyOrm {
         try {
             java.lang.reflect.Constructor<T> ctor = cls.getDeclaredConstructor();
             ctor.setAccessible(true);
-            T obj = ctor.newInstance();
+            T row = ctor.newInstance();
             for (Field f : columns(cls)) {
-                int i = cursor.getColumnIndex(f.getName());
-                if (i < 0 || cursor.isNull(i)) {
+                int columnIndex = cursor.getColumnIndex(f.getName());
+                if (columnIndex < 0 || cursor.isNull(columnIndex)) {
                     continue;
                 }
                 Class<?> t = f.getType();
                 if (t == String.class) {
-                    f.set(obj, cursor.getString(i));
+                    f.set(row, cursor.getString(columnIndex));
                 } else if (t == long.class || t == Long.class) {
-                    f.set(obj, cursor.getLong(i));
+                    f.set(row, cursor.getLong(columnIndex));
                 } else if (t == int.class || t == Integer.class) {
-                    f.set(obj, cursor.getInt(i));
+                    f.set(row, cursor.getInt(columnIndex));
                 } else if (t == short.class || t == Short.class) {
-                    f.set(obj, cursor.getShort(i));
+                    f.set(row, cursor.getShort(columnIndex));
                 } else if (t == byte.class || t == Byte.class) {
-                    f.set(obj, (byte) cursor.getInt(i));
+                    f.set(row, (byte) cursor.getInt(columnIndex));
                 } else if (t == boolean.class || t == Boolean.class) {
-                    f.set(obj, cursor.getInt(i) != 0);
+                    f.set(row, cursor.getInt(columnIndex) != 0);
                 } else if (t == float.class || t == Float.class) {
-                    f.set(obj, cursor.getFloat(i));
+                    f.set(row, cursor.getFloat(columnIndex));
                 } else if (t == double.class || t == Double.class) {
-                    f.set(obj, cursor.getDouble(i));
+                    f.set(row, cursor.getDouble(columnIndex));
                 }
             }
-            return obj;
+            return row;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
