@@ -72,15 +72,15 @@ public class LoginEventDispatcher implements LoginStatusListener {
         }
 
         @Override // com.sankuai.xm.base.util.CollectionUtils.ObjectFilter
-        public boolean accept(Object obj) {
-            Object[] objArr = {obj};
+        public boolean accept(Object listener) {
+            Object[] objArr = {listener};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1e9bcf702d9fb754da462c6de1b5e989", 5188146770730811392L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1e9bcf702d9fb754da462c6de1b5e989")).booleanValue();
             }
             // Casts without checking, so anything in the listener collection that is not a
             // LoginListener throws ClassCastException here.
-            return invokeOnListener((LoginListener) obj);
+            return invokeOnListener((LoginListener) listener);
         }
 
         public final boolean invokeOnListener(LoginListener loginListener) {
@@ -138,14 +138,14 @@ public class LoginEventDispatcher implements LoginStatusListener {
         }
 
         @Override // com.sankuai.xm.base.util.CollectionUtils.ObjectFilter
-        public boolean accept(Object obj) {
-            Object[] objArr = {obj};
+        public boolean accept(Object listener) {
+            Object[] objArr = {listener};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "537c4eb08a17249a1353491c060f9011", 5188146770730811392L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "537c4eb08a17249a1353491c060f9011")).booleanValue();
             }
             // Same unchecked cast as the other notifiers.
-            return invokeOnListener((LoginListener) obj);
+            return invokeOnListener((LoginListener) listener);
         }
 
         public final boolean invokeOnListener(LoginListener loginListener) {
@@ -185,13 +185,13 @@ public class LoginEventDispatcher implements LoginStatusListener {
         }
 
         @Override // com.sankuai.xm.base.util.CollectionUtils.ObjectFilter
-        public boolean accept(Object obj) {
-            Object[] objArr = {obj};
+        public boolean accept(Object listener) {
+            Object[] objArr = {listener};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ddc69caa0a057e3b7ba24dd68d764df6", 5188146770730811392L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ddc69caa0a057e3b7ba24dd68d764df6")).booleanValue();
             }
-            return invokeOnListener((LoginListener) obj);
+            return invokeOnListener((LoginListener) listener);
         }
 
         public final boolean invokeOnListener(LoginListener loginListener) {
@@ -234,13 +234,13 @@ public class LoginEventDispatcher implements LoginStatusListener {
         }
 
         @Override // com.sankuai.xm.base.util.CollectionUtils.ObjectFilter
-        public boolean accept(Object obj) {
-            Object[] objArr = {obj};
+        public boolean accept(Object listener) {
+            Object[] objArr = {listener};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "01353df62791f8fa204b6aabd5a33a2a", 5188146770730811392L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "01353df62791f8fa204b6aabd5a33a2a")).booleanValue();
             }
-            return invokeOnListener((LoginListener) obj);
+            return invokeOnListener((LoginListener) listener);
         }
 
         public final boolean invokeOnListener(LoginListener loginListener) {
@@ -281,13 +281,13 @@ public class LoginEventDispatcher implements LoginStatusListener {
         }
 
         @Override // com.sankuai.xm.base.util.CollectionUtils.ObjectFilter
-        public boolean accept(Object obj) {
-            Object[] objArr = {obj};
+        public boolean accept(Object listener) {
+            Object[] objArr = {listener};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "801269cbcfa377e40139378d16cc1e74", 5188146770730811392L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "801269cbcfa377e40139378d16cc1e74")).booleanValue();
             }
-            return invokeOnListener((LoginListener) obj);
+            return invokeOnListener((LoginListener) listener);
         }
 
         public final boolean invokeOnListener(LoginListener loginListener) {
@@ -328,13 +328,13 @@ public class LoginEventDispatcher implements LoginStatusListener {
         }
 
         @Override // com.sankuai.xm.base.util.CollectionUtils.ObjectFilter
-        public boolean accept(Object obj) {
-            Object[] objArr = {obj};
+        public boolean accept(Object listener) {
+            Object[] objArr = {listener};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "97e1aa34a32e5fdf486e4fa270fa8402", 5188146770730811392L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "97e1aa34a32e5fdf486e4fa270fa8402")).booleanValue();
             }
-            return invokeOnListener((LoginListener) obj);
+            return invokeOnListener((LoginListener) listener);
         }
 
         public final boolean invokeOnListener(LoginListener loginListener) {
