@@ -245,31 +245,31 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
                         public final void onResult(Object result) {
                             // The cast assumes getDebugData delivers a String. Any other type
                             // throws ClassCastException here.
-                            String str = (String) result;
-                            Object[] args = {str};
+                            String debugData = (String) result;
+                            Object[] args = {debugData};
                             ChangeQuickRedirect redirect = changeQuickRedirect;
                             if (PatchProxy.isSupport(args, this, redirect, false, "1fa18e76faa38e195af9a32eccddce46", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(args, this, redirect, false, "1fa18e76faa38e195af9a32eccddce46");
                                 return;
                             }
                             // A null or empty result leaves the clipboard unchanged.
-                            if (StringUtil.isEmpty(str)) {
+                            if (StringUtil.isEmpty(debugData)) {
                                 return;
                             }
-                            DebugProxy.copyToClipboard(str);
+                            DebugProxy.copyToClipboard(debugData);
                         }
 
-                        public final void handleResult(String str) {
-                            Object[] args = {str};
+                        public final void handleResult(String debugData) {
+                            Object[] args = {debugData};
                             ChangeQuickRedirect redirect = changeQuickRedirect;
                             if (PatchProxy.isSupport(args, this, redirect, false, "1fa18e76faa38e195af9a32eccddce46", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(args, this, redirect, false, "1fa18e76faa38e195af9a32eccddce46");
                                 return;
                             }
-                            if (StringUtil.isEmpty(str)) {
+                            if (StringUtil.isEmpty(debugData)) {
                                 return;
                             }
-                            DebugProxy.copyToClipboard(str);
+                            DebugProxy.copyToClipboard(debugData);
                         }
                     });
                 }
@@ -290,30 +290,30 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
 
                         @Override // com.sankuai.xm.im.ResultCallback
                         public final void onResult(Object result) {
-                            String str = (String) result;
-                            Object[] args = {str};
+                            String debugData = (String) result;
+                            Object[] args = {debugData};
                             ChangeQuickRedirect redirect = changeQuickRedirect;
                             if (PatchProxy.isSupport(args, this, redirect, false, "7d3a12fe262b0162ecc3f3aa08114354", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(args, this, redirect, false, "7d3a12fe262b0162ecc3f3aa08114354");
                                 return;
                             }
-                            if (StringUtil.isEmpty(str)) {
+                            if (StringUtil.isEmpty(debugData)) {
                                 return;
                             }
-                            DebugProxy.copyToClipboard(str);
+                            DebugProxy.copyToClipboard(debugData);
                         }
 
-                        public final void handleResult(String str) {
-                            Object[] args = {str};
+                        public final void handleResult(String debugData) {
+                            Object[] args = {debugData};
                             ChangeQuickRedirect redirect = changeQuickRedirect;
                             if (PatchProxy.isSupport(args, this, redirect, false, "7d3a12fe262b0162ecc3f3aa08114354", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(args, this, redirect, false, "7d3a12fe262b0162ecc3f3aa08114354");
                                 return;
                             }
-                            if (StringUtil.isEmpty(str)) {
+                            if (StringUtil.isEmpty(debugData)) {
                                 return;
                             }
-                            DebugProxy.copyToClipboard(str);
+                            DebugProxy.copyToClipboard(debugData);
                         }
                     });
                 }
@@ -334,30 +334,30 @@ public class XmDevToolsActivity extends Activity implements FileTransferListener
 
                         @Override // com.sankuai.xm.im.ResultCallback
                         public final void onResult(Object result) {
-                            String str = (String) result;
-                            Object[] args = {str};
+                            String debugData = (String) result;
+                            Object[] args = {debugData};
                             ChangeQuickRedirect redirect = changeQuickRedirect;
                             if (PatchProxy.isSupport(args, this, redirect, false, "e327e85e0ccbbeb069f6422e1a65e83e", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(args, this, redirect, false, "e327e85e0ccbbeb069f6422e1a65e83e");
                                 return;
                             }
-                            if (StringUtil.isEmpty(str)) {
+                            if (StringUtil.isEmpty(debugData)) {
                                 return;
                             }
-                            DebugProxy.copyToClipboard(str);
+                            DebugProxy.copyToClipboard(debugData);
                         }
 
-                        public final void handleResult(String str) {
-                            Object[] args = {str};
+                        public final void handleResult(String debugData) {
+                            Object[] args = {debugData};
                             ChangeQuickRedirect redirect = changeQuickRedirect;
                             if (PatchProxy.isSupport(args, this, redirect, false, "e327e85e0ccbbeb069f6422e1a65e83e", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(args, this, redirect, false, "e327e85e0ccbbeb069f6422e1a65e83e");
                                 return;
                             }
-                            if (StringUtil.isEmpty(str)) {
+                            if (StringUtil.isEmpty(debugData)) {
                                 return;
                             }
-                            DebugProxy.copyToClipboard(str);
+                            DebugProxy.copyToClipboard(debugData);
                         }
                     });
                 }
