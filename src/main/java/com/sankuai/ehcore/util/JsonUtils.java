@@ -40,14 +40,14 @@ public final class JsonUtils {
     return jsonParser;
   }
 
-  public static JsonElement parseJson(String str) {
-    if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, "", 4611686018427387904L)) {
+  public static JsonElement parseJson(String json) {
+    if (PatchProxy.isSupport(new Object[]{json}, null, quickRedirect, true, "", 4611686018427387904L)) {
       return (JsonElement) PatchProxy
-          .accessDispatch(new Object[]{str}, null, quickRedirect, true, "");
+          .accessDispatch(new Object[]{json}, null, quickRedirect, true, "");
     }
-    if (str != null) {
+    if (json != null) {
       try {
-        return getParser().parse(str);
+        return getParser().parse(json);
       } catch (Exception e) {
         ErrorReporter.report(e);
       }
@@ -80,26 +80,26 @@ public final class JsonUtils {
     return jsonElement;
   }
 
-  public static String toJson5(Object obj) {
-    if (PatchProxy.isSupport(new Object[]{obj}, null, quickRedirect, true, "", 4611686018427387904L)) {
+  public static String toJson5(Object src) {
+    if (PatchProxy.isSupport(new Object[]{src}, null, quickRedirect, true, "", 4611686018427387904L)) {
       return (String) PatchProxy
-          .accessDispatch(new Object[]{obj}, null, quickRedirect, true, "");
+          .accessDispatch(new Object[]{src}, null, quickRedirect, true, "");
     }
     try {
-      return GsonHolder2.getGson().toJson(obj);
+      return GsonHolder2.getGson().toJson(src);
     } catch (Exception e) {
       ErrorReporter.report(e);
     }
     return "";
   }
 
-  public static <T> T fromJsonString(String str, Type type) {
-    if (PatchProxy.isSupport(new Object[]{str, type}, null, quickRedirect, true, "", 4611686018427387904L)) {
+  public static <T> T fromJsonString(String json, Type type) {
+    if (PatchProxy.isSupport(new Object[]{json, type}, null, quickRedirect, true, "", 4611686018427387904L)) {
       return (T) PatchProxy
-          .accessDispatch(new Object[]{str, type}, null, quickRedirect, true, "");
+          .accessDispatch(new Object[]{json, type}, null, quickRedirect, true, "");
     }
     try {
-      return GsonHolder2.getGson().fromJson(str, type);
+      return GsonHolder2.getGson().fromJson(json, type);
     } catch (Exception e) {
       ErrorReporter.report(e);
     }
