@@ -582,9 +582,9 @@ public class ServiceLoader {
                     Class<? extends Object> clsType = argTypes[i];
                     try {
                         Field theType = clsType.getField("TYPE");
-                        Object obj = theType.get(null);
-                        if (obj != null && obj instanceof Class<?>) {
-                            Class<?> objCls = (Class<?>) obj;
+                        Object typeValue = theType.get(null);
+                        if (typeValue != null && typeValue instanceof Class<?>) {
+                            Class<?> objCls = (Class<?>) typeValue;
                             if (objCls.isPrimitive()) {
                                 matchPrimitive = true;
                                 argTypes[i] = objCls;
