@@ -239,23 +239,23 @@ public final class ShimmerDrawable
             float width = ((float) this.shimmerBounds.width()) + (((float) this.shimmerBounds.height()) * tan);
             float height = tan * ((float) this.shimmerBounds.height());
             float animatedFraction = this.animator != null ? this.animator.getAnimatedFraction() : 0.0f;
-            float f = -2.0f * height;
+            float startOffset = -2.0f * height;
 
             // Sweep offset interpolated between the start and end positions by the animation progress
-            Object[] objArr2 = {Float.valueOf(f), Float.valueOf(width), Float.valueOf(animatedFraction)};
+            Object[] objArr2 = {Float.valueOf(startOffset), Float.valueOf(width), Float.valueOf(animatedFraction)};
             ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
-            float floatValue = ((Float) (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "22bdbd06ebd94dd1ab9ddd6d791855aa", 4611686018427387904L) ? PatchProxy.accessDispatch(objArr2, this, patchRedirect, false,
-                    "22bdbd06ebd94dd1ab9ddd6d791855aa") : Float.valueOf(f + ((width - f) * animatedFraction)))).floatValue();
+            float offset = ((Float) (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "22bdbd06ebd94dd1ab9ddd6d791855aa", 4611686018427387904L) ? PatchProxy.accessDispatch(objArr2, this, patchRedirect, false,
+                    "22bdbd06ebd94dd1ab9ddd6d791855aa") : Float.valueOf(startOffset + ((width - startOffset) * animatedFraction)))).floatValue();
             this.matrix.reset();
             this.matrix.setRotate(this.angle, ((float) this.shimmerBounds.width()) / 2.0f, ((float) this.shimmerBounds.height()) / 2.0f);
-            this.matrix.postTranslate(floatValue, 0.0f);
+            this.matrix.postTranslate(offset, 0.0f);
             this.paint.getShader().setLocalMatrix(this.matrix);
             canvas.drawRect(this.shimmerBounds, this.paint);
         }
     }
 
     @Override
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
     }
 
     @Override
@@ -301,23 +301,23 @@ public final class ShimmerDrawable
             return;
         }
         if (map.containsKey("colors")) {
-            String[] strArr = JsonUtils.fromJsonElement(map.get("colors"), String[].class);
-            if (strArr != null && strArr.length > 0) {
-                int[] iArr = new int[strArr.length];
-                for (int i = 0; i < strArr.length; i++) {
-                    iArr[i] = ColorUtils.parseColor(strArr[i], 16777215);
+            String[] colorStrings = JsonUtils.fromJsonElement(map.get("colors"), String[].class);
+            if (colorStrings != null && colorStrings.length > 0) {
+                int[] parsedColors = new int[colorStrings.length];
+                for (int i = 0; i < colorStrings.length; i++) {
+                    parsedColors[i] = ColorUtils.parseColor(colorStrings[i], 16777215);
                 }
-                this.colors = iArr;
+                this.colors = parsedColors;
             }
         }
         if (map.containsKey("steps")) {
-            Float[] fArr = JsonUtils.fromJsonElement(map.get("steps"), Float[].class);
-            if (fArr != null && fArr.length > 0) {
-                float[] fArr2 = new float[fArr.length];
-                for (int i = 0; i < fArr.length; i++) {
-                    fArr2[i] = fArr[i];
+            Float[] steps = JsonUtils.fromJsonElement(map.get("steps"), Float[].class);
+            if (steps != null && steps.length > 0) {
+                float[] stepValues = new float[steps.length];
+                for (int i = 0; i < steps.length; i++) {
+                    stepValues[i] = steps[i];
                 }
-                this.positions = fArr2;
+                this.positions = stepValues;
             }
         }
     }
@@ -397,14 +397,14 @@ public final class ShimmerDrawable
         }
     }
 
-    private float lerp(float f, float f2, float f3) {
-        Object[] objArr = {Float.valueOf(f), Float.valueOf(f2), Float.valueOf(f3)};
+    private float lerp(float start, float end, float fraction) {
+        Object[] objArr = {Float.valueOf(start), Float.valueOf(end), Float.valueOf(fraction)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "22bdbd06ebd94dd1ab9ddd6d791855aa",
                 4611686018427387904L)) {
             return ((Float) PatchProxy.accessDispatch(objArr, this, patchRedirect, false,
                     "22bdbd06ebd94dd1ab9ddd6d791855aa")).floatValue();
         }
-        return f + ((f2 - f) * f3);
+        return start + ((end - start) * fraction);
     }
 }
