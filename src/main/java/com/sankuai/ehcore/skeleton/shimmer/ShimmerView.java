@@ -66,15 +66,15 @@ public final class ShimmerView
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        Object[] objArr = {z?(byte)1:(byte) 0, i, i2, i3, i4};
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        Object[] objArr = {changed?(byte)1:(byte) 0, left, top, right, bottom};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e4f3710afb93824a70bb8f79149b0e70",
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "e4f3710afb93824a70bb8f79149b0e70");
             return;
         }
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
         this.shimmerDrawable.setBounds(0, 0, getWidth(), getHeight());
     }
 
