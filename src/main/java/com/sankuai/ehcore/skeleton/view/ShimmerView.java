@@ -80,15 +80,15 @@ public final class ShimmerView extends View {
      * Both references are stored, not copied. Changing the lists afterwards changes the next frame
      * without a new invalidate.
      */
-    public final void setData(List<ArrayList<Integer>> list, HashMap<Integer, StyleContentInfo> hashMap) {
-        Object[] objArr = {list, hashMap};
+    public final void setData(List<ArrayList<Integer>> rectList, HashMap<Integer, StyleContentInfo> styleMap) {
+        Object[] objArr = {rectList, styleMap};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4129ce866be75cc896b8657d8f9d529a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4129ce866be75cc896b8657d8f9d529a");
             return;
         }
-        this.rectList = list;
-        this.styleMap = hashMap;
+        this.rectList = rectList;
+        this.styleMap = styleMap;
         // Requests a redraw with the new data.
         invalidate();
         if (this.invalidateListener != null) {
@@ -117,25 +117,25 @@ public final class ShimmerView extends View {
             if (list == null || i >= list.size()) {
                 return;
             }
-            ArrayList<Integer> arrayList = this.rectList.get(i);
+            ArrayList<Integer> rect = this.rectList.get(i);
             // The base colour is restored on every entry, so a style colour from the previous
             // index does not carry over.
             this.paint.setColor(this.color);
             // each entry is x, y, width, height, corner radius
-            if (arrayList != null && arrayList.size() == 5) {
+            if (rect != null && rect.size() == 5) {
                 RectF rectF = this.bounds;
-                float left = arrayList.get(0).intValue();
+                float left = rect.get(0).intValue();
                 // The same offset goes on top and bottom, so the height stays as given. Example:
                 // [10, 20, 100, 30, 4] with offset 60 gives rect (10,80)-(110,110) and radius 4.
-                float top = arrayList.get(1).intValue() + this.offset;
-                rectF.set(left, top, arrayList.get(0).intValue() + arrayList.get(2).intValue(), arrayList.get(1).intValue() + arrayList.get(3).intValue() + this.offset);
-                HashMap<Integer, StyleContentInfo> hashMap = this.styleMap;
+                float top = rect.get(1).intValue() + this.offset;
+                rectF.set(left, top, rect.get(0).intValue() + rect.get(2).intValue(), rect.get(1).intValue() + rect.get(3).intValue() + this.offset);
+                HashMap<Integer, StyleContentInfo> styles = this.styleMap;
                 // styleMap is keyed by position in rectList. Entries without a style keep the base
                 // colour.
-                if (hashMap != null && hashMap.get(Integer.valueOf(i)) != null) {
+                if (styles != null && styles.get(Integer.valueOf(i)) != null) {
                     this.paint.setColor(this.styleMap.get(Integer.valueOf(i)).getDeColor());
                 }
-                canvas.drawRoundRect(this.bounds, arrayList.get(4).intValue(), arrayList.get(4).intValue(), this.paint);
+                canvas.drawRoundRect(this.bounds, rect.get(4).intValue(), rect.get(4).intValue(), this.paint);
             }
             i++;
         }
