@@ -159,17 +159,17 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
             return;
         }
         // A "eh_<itemId>" query parameter on the page url overrides the configured contents, items split by '|'
-        String s = "eh_" + this.host.itemId;
+        String paramName = "eh_" + this.host.itemId;
         Uri uri = Uri.parse(this.host.page.url);
         // getQueryParameter already decodes the value, so a '|' sent as %7C still splits. Each
         // item is then decoded again.
-        String s2 = uri.getQueryParameter(s);
-        if (TextUtils.isEmpty(s2)) {
+        String paramValue = uri.getQueryParameter(paramName);
+        if (TextUtils.isEmpty(paramValue)) {
             return;
         }
         // Example: itemId "title" and "?eh_title=Hot|New" give ["Hot", "New"]. String.split drops
         // trailing empty items but keeps inner ones: "a||b|" gives ["a", "", "b"].
-        String[] split = s2.split("\\|");
+        String[] split = paramValue.split("\\|");
         JsonArray jsonArray = new JsonArray();
         for (int i = 0; split != null && i < split.length; ++i) {
             jsonArray.add(UrlUtils.urlDecode(split[i]));
@@ -463,19 +463,19 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
             }
         }
 
-        public final float pxToSp(Context context, float n) {
-            Object[] arrobject = new Object[]{context, Float.valueOf(n)};
+        public final float pxToSp(Context context, float px) {
+            Object[] arrobject = new Object[]{context, Float.valueOf(px)};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(arrobject, this, changeQuickRedirect, false, "8a604d043b5be24fc78f174864a2d989", 4611686018427387904L)) {
                 return ((Float)PatchProxy.accessDispatch(arrobject, this, changeQuickRedirect, false, "8a604d043b5be24fc78f174864a2d989")).floatValue();
             }
             // Example: 42 px at scaledDensity 3 gives 14 sp.
-            return n / context.getResources().getDisplayMetrics().scaledDensity;
+            return px / context.getResources().getDisplayMetrics().scaledDensity;
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
-            Object[] arrobject = new Object[]{charSequence, Integer.valueOf(n), Integer.valueOf(n2), Integer.valueOf(n3)};
+        public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+            Object[] arrobject = new Object[]{text, Integer.valueOf(start), Integer.valueOf(lengthBefore), Integer.valueOf(lengthAfter)};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(arrobject, this, changeQuickRedirect, false, "d7d95aaa9ca67e55491fd05d8bb6793b", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrobject, this, changeQuickRedirect, false, "d7d95aaa9ca67e55491fd05d8bb6793b");
@@ -483,22 +483,22 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
             }
             // Before layout getHeight() is 0 and the fit is skipped. onSizeChanged fits again once
             // a height is known.
-            this.fitTextToHeight(charSequence.toString(), this.getHeight());
-            super.onTextChanged(charSequence, n, n2, n3);
+            this.fitTextToHeight(text.toString(), this.getHeight());
+            super.onTextChanged(text, start, lengthBefore, lengthAfter);
         }
 
-        private void fitTextToHeight(String string, int n) {
-            Object[] arrobject = new Object[]{string, n};
+        private void fitTextToHeight(String text, int height) {
+            Object[] arrobject = new Object[]{text, height};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(arrobject, this, changeQuickRedirect, false, "2b3b94994bb9c8a88b7383d633c72f54", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrobject, this, changeQuickRedirect, false, "2b3b94994bb9c8a88b7383d633c72f54");
                 return;
             }
-            if (n <= 0) {
+            if (height <= 0) {
                 return;
             }
             // Example: a height of 40 with 4 px padding top and bottom leaves 32 px for one line.
-            int availableHeight = n - this.getPaddingTop() - this.getPaddingBottom();
+            int availableHeight = height - this.getPaddingTop() - this.getPaddingBottom();
             float textSize = this.getTextSize();
             this.measurePaint.setTextSize(textSize);
             // Shrink one pixel at a time until a line fits the available height, not below the minimum size
@@ -517,16 +517,16 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onSizeChanged(int n, int n2, int n3, int n4) {
-            Object[] arrobject = new Object[]{n, n2, n3, n4};
+        public void onSizeChanged(int w, int h, int oldw, int oldh) {
+            Object[] arrobject = new Object[]{w, h, oldw, oldh};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(arrobject, this, changeQuickRedirect, false, "1bb3b862a13cd4036f8e631ddbd8a42b", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrobject, this, changeQuickRedirect, false, "1bb3b862a13cd4036f8e631ddbd8a42b");
                 return;
             }
             // Only a height change refits; width-only changes do not.
-            if (n2 != n4) {
-                this.fitTextToHeight(this.getText().toString(), n2);
+            if (h != oldh) {
+                this.fitTextToHeight(this.getText().toString(), h);
             }
         }
     }
