@@ -23,8 +23,8 @@ public final class DeleteSessionCallback extends JsonCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject obj) {
-        Object[] objArr = new Object[]{obj};
+    public final void onSuccess(JSONObject data) {
+        Object[] objArr = new Object[]{data};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "39ddfd78ccfda6d5617cbec3ad9ddcb1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "39ddfd78ccfda6d5617cbec3ad9ddcb1");
