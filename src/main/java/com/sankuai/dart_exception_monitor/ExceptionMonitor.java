@@ -28,8 +28,8 @@ public class ExceptionMonitor {
      */
     private static ExceptionMonitor instance;
 
-    public static DeviceInfo getDeviceInfo(ExceptionMonitor obj) {
-        return obj.deviceInfo;
+    public static DeviceInfo getDeviceInfo(ExceptionMonitor monitor) {
+        return monitor.deviceInfo;
     }
 
     public final Context getContext() {
