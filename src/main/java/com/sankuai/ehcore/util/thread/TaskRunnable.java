@@ -12,14 +12,14 @@ public final class TaskRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Task task;
 
-    public TaskRunnable(Task task2) {
-        Object[] objArr = {task2};
+    public TaskRunnable(Task task) {
+        Object[] objArr = {task};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f61b9f724aa4deaf0bc41b1a6812f40b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f61b9f724aa4deaf0bc41b1a6812f40b");
             return;
         }
-        this.task = task2;
+        this.task = task;
     }
 
     @Override
