@@ -199,15 +199,15 @@ public final class ShimmerDrawable
         return this.animator != null && this.animator.isStarted();
     }
 
-    public final void setDuration(int i) {
-        Object[] objArr = {i};
+    public final void setDuration(int duration) {
+        Object[] objArr = {duration};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a281be2ffb9c5c005f38835458243f43",
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "a281be2ffb9c5c005f38835458243f43");
             return;
         }
-        this.duration = i;
+        this.duration = duration;
         if(this.animator!=null)
         this.animator.setDuration((long) this.duration);
     }
@@ -349,15 +349,15 @@ public final class ShimmerDrawable
         }
     }
 
-    public static PorterDuff.Mode toPorterDuffMode(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public static PorterDuff.Mode toPorterDuffMode(int composition) {
+        Object[] objArr = {Integer.valueOf(composition)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "05bd94cc888fa04e93491b455a48df54",
                 4611686018427387904L)) {
             return (PorterDuff.Mode) PatchProxy.accessDispatch(objArr, null, patchRedirect, true,
                     "05bd94cc888fa04e93491b455a48df54");
         }
-        switch (i) {
+        switch (composition) {
             case 1:
                 return PorterDuff.Mode.SRC;
             case DEFAULT_COMPOSITION /*10*/:
