@@ -115,11 +115,11 @@ public final class EHNetServiceFactory {
         }
         // A new map is built on each call, so callers may add or change entries without affecting
         // other callers.
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("ehVersion", "7.9.8");
-        hashMap.put("appVersion", EnvUtils.getVersionName());
-        hashMap.put("packageName", EnvUtils.getPackageName2());
-        return hashMap;
+        HashMap<String, String> commonParams = new HashMap<>();
+        commonParams.put("ehVersion", "7.9.8");
+        commonParams.put("appVersion", EnvUtils.getVersionName());
+        commonParams.put("packageName", EnvUtils.getPackageName2());
+        return commonParams;
     }
 
     public static void setNVNetworkEnabled(boolean enabled) {
