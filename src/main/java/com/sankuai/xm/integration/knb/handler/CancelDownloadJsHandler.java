@@ -32,14 +32,14 @@ public class CancelDownloadJsHandler extends BaseIMJsHandler {
             return;
         }
         // A missing "url" key yields "", so absent and empty values both fail with error 10011.
-        String optString = jsBean().e.optString("url", "");
-        if (StringUtil.isEmpty(optString)) {
+        String url = jsBean().e.optString("url", "");
+        if (StringUtil.isEmpty(url)) {
             jsCallbackError(ERROR_PARAM, "url param error");
             return;
         }
-        LogUtils2.info("CancelDownloadJsHandler::innerExe url:" + optString);
+        LogUtils2.info("CancelDownloadJsHandler::innerExe url:" + url);
         IMClient client = IMClient.getInstance();
-        Object[] stopArgs = {optString};
+        Object[] stopArgs = {url};
         ChangeQuickRedirect clientRedirect = IMClient.changeQuickRedirect;
         // If a redirect is installed for the client's stop call, it replaces the initialization
         // check and stop below; the callback still fires afterwards.
@@ -47,7 +47,7 @@ public class CancelDownloadJsHandler extends BaseIMJsHandler {
             PatchProxy.accessDispatch(stopArgs, client, clientRedirect, false, "39909643f0b6208b3bb1ccf921e99521");
         } else if (!client.isUninitialized()) {
             // stop the running download only while the client is usable
-            DownloadManager.getInstance().stop(optString);
+            DownloadManager.getInstance().stop(url);
         }
         // Success is reported even when the client is uninitialized and nothing was stopped.
         jsCallback();

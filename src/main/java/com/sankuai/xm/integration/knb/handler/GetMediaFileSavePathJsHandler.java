@@ -36,19 +36,19 @@ public class GetMediaFileSavePathJsHandler extends BaseIMJsHandler {
         }
         // A missing or non-numeric type falls back to 0, so it is rejected along with negative
         // values; both parameter checks use error code 10011.
-        int optInt = jsBean().e.optInt("type", 0);
-        if (optInt <= 0) {
+        int type = jsBean().e.optInt("type", 0);
+        if (type <= 0) {
             jsCallbackError(ERROR_PARAM, "type param error");
             return;
         }
         // Only the file name of the url is kept, placed in the media directory for the type, so
         // different urls ending in the same file name get the same path.
-        String optString = jsBean().e.optString("url", "");
-        if (StringUtil.isEmpty(optString)) {
+        String url = jsBean().e.optString("url", "");
+        if (StringUtil.isEmpty(url)) {
             jsCallbackError(ERROR_PARAM, "url param error");
             return;
         }
         // the path is escaped so that characters from the url cannot break the JSON result
-        jsCallback("{\"path\": " + JSONObject.quote(FileUtils.combinePath(IMClient.getInstance().getMediaDir(optInt), FileUtils.getFileName(optString))) + "}");
+        jsCallback("{\"path\": " + JSONObject.quote(FileUtils.combinePath(IMClient.getInstance().getMediaDir(type), FileUtils.getFileName(url))) + "}");
     }
 }
