@@ -318,17 +318,17 @@ public final class UrlUtils {
     // '*' in urlPath matches any run of characters up to the next '/'
     private static boolean matchWildcardPath(String urlPath, String conditionPath) {
         if (isHierarchicalUrl(urlPath) && isHierarchicalUrl(conditionPath)) {
-            char[] code0 = urlPath.toCharArray();
-            char[] code1 = conditionPath.toCharArray();
-            int p1 = 0;
-            int p2 = 0;
+            char[] patternChars = urlPath.toCharArray();
+            char[] targetChars = conditionPath.toCharArray();
+            int patternPos = 0;
+            int targetPos = 0;
             do {
-                if (p1 < code0.length && p2 < code1.length) {
-                    char w = code0[p1];
-                    char ch = code1[p2];
+                if (patternPos < patternChars.length && targetPos < targetChars.length) {
+                    char w = patternChars[patternPos];
+                    char ch = targetChars[targetPos];
                     if (w == ch) {
-                        ++p1;
-                        ++p2;
+                        ++patternPos;
+                        ++targetPos;
                         continue;
                     }
 
@@ -336,20 +336,20 @@ public final class UrlUtils {
                         // A '/' in the target ends the run of '*'. When '*' is the last pattern
                         // character, that '/' is consumed too, so one trailing slash is accepted.
                         if (ch == '/') {
-                            ++p1;
-                            if (p1 == code0.length) {
-                                ++p2;
+                            ++patternPos;
+                            if (patternPos == patternChars.length) {
+                                ++targetPos;
                             }
                         } else {
-                            ++p2;
-                            if (p2 == code1.length) {
-                                ++p1;
+                            ++targetPos;
+                            if (targetPos == targetChars.length) {
+                                ++patternPos;
                             }
                         }
                         continue;
                     }
                 }
-                if (p2 == code1.length && p1 == code0.length) {
+                if (targetPos == targetChars.length && patternPos == patternChars.length) {
                     return true;
                 } else {
                     return false;
