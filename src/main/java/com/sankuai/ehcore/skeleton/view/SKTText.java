@@ -136,10 +136,10 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
         layoutParams.addRule(15);
         // align 1 (the default) pins the text left (rule 9), 2 pins it right (rule 11), and any
         // other value centers it (rule 13).
-        int n = JsonUtils.getInt(this.host.layoutMap.get("align"), 1);
-        if (n == 1) {
+        int align = JsonUtils.getInt(this.host.layoutMap.get("align"), 1);
+        if (align == 1) {
             layoutParams.addRule(9);
-        } else if (n == 2) {
+        } else if (align == 2) {
             layoutParams.addRule(11);
         } else {
             layoutParams.addRule(13);
@@ -169,10 +169,10 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
         }
         // Example: itemId "title" and "?eh_title=Hot|New" give ["Hot", "New"]. String.split drops
         // trailing empty items but keeps inner ones: "a||b|" gives ["a", "", "b"].
-        String[] split = paramValue.split("\\|");
+        String[] items = paramValue.split("\\|");
         JsonArray jsonArray = new JsonArray();
-        for (int i = 0; split != null && i < split.length; ++i) {
-            jsonArray.add(UrlUtils.urlDecode(split[i]));
+        for (int i = 0; items != null && i < items.length; ++i) {
+            jsonArray.add(UrlUtils.urlDecode(items[i]));
         }
         this.contents = jsonArray;
     }
@@ -186,9 +186,9 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
         }
         // delay and interval are in milliseconds. With a positive delay the text view is not added
         // here. Otherwise it is added and rotation starts at once.
-        int n = JsonUtils.getInt(this.host.layoutMap.get("delay"), 0);
-        if (n > 0) {
-            this.postDelayed(SKTTextRefreshTask.create(this), n);
+        int delay = JsonUtils.getInt(this.host.layoutMap.get("delay"), 0);
+        if (delay > 0) {
+            this.postDelayed(SKTTextRefreshTask.create(this), delay);
         } else {
             this.addView(this.textView);
             this.startRotation();
