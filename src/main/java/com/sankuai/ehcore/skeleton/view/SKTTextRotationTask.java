@@ -30,13 +30,13 @@ public final class SKTTextRotationTask implements Runnable {
         }
         // Example: with 3 entries, runs pick 0, 1, 2, 0, 1, and so on. startRotation schedules
         // this only with more than one entry, so size is not 0 here.
-        String s = JsonUtils.getString(SKTText.getContents(this.owner).get(this.index++ % SKTText.getContents(this.owner).size()), "");
-        Object[] objArr2 = {this, s};
+        String text = JsonUtils.getString(SKTText.getContents(this.owner).get(this.index++ % SKTText.getContents(this.owner).size()), "");
+        Object[] objArr2 = {this, text};
         ChangeQuickRedirect changeQuickRedirect2 = SKTTextUpdateTask.patchRedirect;
         // The text is swapped on the main thread
         SKTText.getMainHandler(this.owner).post(PatchProxy.isSupport(objArr2, null, changeQuickRedirect2, true, "e41e0f4435c16f897e126ed38da945c0", 4611686018427387904L)
                 ? (Runnable) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect2, true, "e41e0f4435c16f897e126ed38da945c0")
-                : new SKTTextUpdateTask(this, s));
+                : new SKTTextUpdateTask(this, text));
     }
 
     public static void setText(SKTTextRotationTask displayText, String currentText) {
