@@ -41,10 +41,10 @@ public class SKTImg extends AppCompatImageView {
         }
         // The view is bound to the host before any attribute is read.
         this.host.applyLayout(this);
-        String string = JsonUtils.getString(this.host.layoutMap.get("content"), "");
-        if (!string.isEmpty() && Uri.parse(string).isHierarchical()) {
+        String content = JsonUtils.getString(this.host.layoutMap.get("content"), "");
+        if (!content.isEmpty() && Uri.parse(content).isHierarchical()) {
             // Picasso loads asynchronously, so the bitmap appears after the constructor returns.
-            Picasso.with(getContext()).load(string).into(this);
+            Picasso.with(getContext()).load(content).into(this);
         }
     }
 }
