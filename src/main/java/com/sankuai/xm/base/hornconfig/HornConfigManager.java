@@ -132,11 +132,11 @@ public final class HornConfigManager implements com.sankuai.xm.extend.HornConfig
         }
 
         @Override
-        public void onChanged(boolean isFromServer, String s) {
-            if (PatchProxy.isSupport(new Object[]{Byte.valueOf(isFromServer ? (byte) 1 : (byte) 0), s}, this, changeQuickRedirect, false, "2b39bdd7b21999b46fe0443f1bb7367e", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isFromServer ? (byte) 1 : (byte) 0), s}, this, changeQuickRedirect, false, "2b39bdd7b21999b46fe0443f1bb7367e");
+        public void onChanged(boolean isFromServer, String result) {
+            if (PatchProxy.isSupport(new Object[]{Byte.valueOf(isFromServer ? (byte) 1 : (byte) 0), result}, this, changeQuickRedirect, false, "2b39bdd7b21999b46fe0443f1bb7367e", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isFromServer ? (byte) 1 : (byte) 0), result}, this, changeQuickRedirect, false, "2b39bdd7b21999b46fe0443f1bb7367e");
             } else if (isFromServer) {
-                HornConfigManager.this.saveConfig(s);
+                HornConfigManager.this.saveConfig(result);
             } else {
                 HornConfigManager.this.saveConfig("");
             }
