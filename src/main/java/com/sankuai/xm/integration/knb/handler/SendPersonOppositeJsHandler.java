@@ -24,11 +24,11 @@ public class SendPersonOppositeJsHandler extends OppositeJsHandler {
 
     @Override
     void answer(List<String> uuids) throws Exception {
-        int n = IMClient.getInstance().sendOpposite(1, uuids);
-        if (n < 0) {
+        int count = IMClient.getInstance().sendOpposite(1, uuids);
+        if (count < 0) {
             jsCallbackError(IMClient.CODE_NOT_LOGIN, "not login");
             return;
         }
-        jsCallback(new JSONObject().put("count", n));
+        jsCallback(new JSONObject().put("count", count));
     }
 }
