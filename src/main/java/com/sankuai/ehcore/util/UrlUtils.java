@@ -464,8 +464,8 @@ public final class UrlUtils {
         origins.add(".js");
         origins.add(".css");
         for(JsonElement path : origins) {
-            String s = JsonUtils.getString(path, ".js");
-            if(url.contains(s)) {
+            String origin = JsonUtils.getString(path, ".js");
+            if(url.contains(origin)) {
                 return true;
             }
         }
