@@ -467,7 +467,7 @@ public class SessionFragment extends BaseFragment {
          * Always returns false, so the touch is never consumed here.
          */
         public final boolean onTouch(View view, MotionEvent motionEvent) {
-            float abs;
+            float verticalDrift;
             Object[] objArr = {view, motionEvent};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "2bf8ce4f55cabad74e807ccb510e7948", 4611686018427387904L)) {
@@ -493,10 +493,10 @@ public class SessionFragment extends BaseFragment {
                     if (x - SessionFragment.getDownX(owner) <= BaseFragment.screenWidth * 2 / 3) {
                         return false;
                     }
-                    abs = Math.abs(y - SessionFragment.getDownY(owner));
+                    verticalDrift = Math.abs(y - SessionFragment.getDownY(owner));
                     // Vertical drift must also stay under 200. There is no once-per-gesture flag, so
                     // every qualifying MOVE calls onScrollFromLeft again.
-                    if (abs >= 200.0f) {
+                    if (verticalDrift >= 200.0f) {
                         return false;
                     }
                     SessionFragment sessionFragment = owner;
