@@ -17,7 +17,7 @@ public class EnhanceShowJsHandler extends BaseJsHandler {
             }
             PageTransitions.prefetch(ehEnvironment, new PageTransitions.Callback2<Void>() {
                 @Override
-                public void onSuccess(Void aVoid) {
+                public void onSuccess(Void result) {
                     jsCallback();
                 }
 

@@ -19,7 +19,7 @@ public class EnhanceTransCompleteJsHandler extends BaseJsHandler {
             }
             PageTransitions.transPageDelayed(ehEnvironment, jsBean().e.optInt(""), jsBean().e.optBoolean("useAnimation", true), new PageTransitions.Callback2<Void>() {
                 @Override
-                public void onSuccess(Void aVoid) {
+                public void onSuccess(Void result) {
                     jsCallback();
                 }
 

@@ -16,7 +16,7 @@ public class EnhanceTransJsHandler extends BaseJsHandler {
             }
             PageTransitions.transPage(ehEnvironment, jsBean().e.optInt("step"), new PageTransitions.Callback2<Void>() {
                 @Override
-                public void onSuccess(Void aVoid) {
+                public void onSuccess(Void result) {
                     jsCallback();
                 }
 
