@@ -555,8 +555,8 @@ public final class LogUploader {
         // logs.txt is written oldest first.
         Arrays.sort(listTime);
         List<Long> filter = selectTimestamps(listTime, starttime, endtime);
-        for (Long aLong : filter) {
-            filterFiles.add(logFiles.get(aLong));
+        for (Long timestamp : filter) {
+            filterFiles.add(logFiles.get(timestamp));
         }
         return filterFiles;
     }
