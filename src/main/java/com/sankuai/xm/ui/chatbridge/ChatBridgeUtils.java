@@ -59,46 +59,46 @@ public final class ChatBridgeUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "5ef81ec96cde39b887ed1230f2057fa6", 4611686018427387904L)) {
             return (UIChatlistInfo) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "5ef81ec96cde39b887ed1230f2057fa6");
         }
-        UIChatlistInfo uIChatlistInfo = new UIChatlistInfo();
+        UIChatlistInfo chatlistInfo = new UIChatlistInfo();
         if (sessionEntry == null) {
-            return uIChatlistInfo;
+            return chatlistInfo;
         }
         // Every field below except unread is read from sessionEntry.message, so a non-null entry
         // must carry a message.
-        uIChatlistInfo.chatFormat = sessionEntry.message.getCategory();
-        uIChatlistInfo.msgType = sessionEntry.message.getMsgType();
-        uIChatlistInfo.msgStatus = sessionEntry.message.getMsgStatus();
-        uIChatlistInfo.unread = sessionEntry.unread;
-        uIChatlistInfo.body = sessionEntry.message;
-        uIChatlistInfo.fromNick = sessionEntry.message.getFromName();
-        uIChatlistInfo.msgUuid = sessionEntry.message.getMsgUuid();
-        uIChatlistInfo.chatId = sessionEntry.message.getChatId();
-        uIChatlistInfo.sender = sessionEntry.message.getFromUid();
-        uIChatlistInfo.stamp = sessionEntry.message.getSts();
-        uIChatlistInfo.groupName = sessionEntry.message.getGroupName();
-        uIChatlistInfo.peerAppid = sessionEntry.message.getPeerAppId();
-        uIChatlistInfo.pub_kf_uid = sessionEntry.message.getPeerUid();
-        uIChatlistInfo.extension = sessionEntry.message.getExtension();
+        chatlistInfo.chatFormat = sessionEntry.message.getCategory();
+        chatlistInfo.msgType = sessionEntry.message.getMsgType();
+        chatlistInfo.msgStatus = sessionEntry.message.getMsgStatus();
+        chatlistInfo.unread = sessionEntry.unread;
+        chatlistInfo.body = sessionEntry.message;
+        chatlistInfo.fromNick = sessionEntry.message.getFromName();
+        chatlistInfo.msgUuid = sessionEntry.message.getMsgUuid();
+        chatlistInfo.chatId = sessionEntry.message.getChatId();
+        chatlistInfo.sender = sessionEntry.message.getFromUid();
+        chatlistInfo.stamp = sessionEntry.message.getSts();
+        chatlistInfo.groupName = sessionEntry.message.getGroupName();
+        chatlistInfo.peerAppid = sessionEntry.message.getPeerAppId();
+        chatlistInfo.pub_kf_uid = sessionEntry.message.getPeerUid();
+        chatlistInfo.extension = sessionEntry.message.getExtension();
         // buildContentSummary reads body, so this line must stay after body is assigned. It also
         // stores the summary into contentSummary itself.
-        uIChatlistInfo.contentSummary = buildContentSummary(uIChatlistInfo);
-        uIChatlistInfo.channel = sessionEntry.message.getChannel();
-        uIChatlistInfo.sid = sessionEntry.message.getSID();
-        return uIChatlistInfo;
+        chatlistInfo.contentSummary = buildContentSummary(chatlistInfo);
+        chatlistInfo.channel = sessionEntry.message.getChannel();
+        chatlistInfo.sid = sessionEntry.message.getSID();
+        return chatlistInfo;
     }
 
     /**
      * Writes contentSummary on the passed info as a side effect and returns the same string. It
      * needs the application context from AppLifecycle.
      */
-    public static String buildContentSummary(UIChatlistInfo uIChatlistInfo) {
-        Object[] objArr = {uIChatlistInfo};
+    public static String buildContentSummary(UIChatlistInfo chatlistInfo) {
+        Object[] objArr = {chatlistInfo};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "af2af0674a23239b24888948e8a22044", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "af2af0674a23239b24888948e8a22044");
         }
-        uIChatlistInfo.contentSummary = MessageSummaryUtils.getSummary(uIChatlistInfo.body, AppLifecycle.getInstance().getContext());
-        return uIChatlistInfo.contentSummary;
+        chatlistInfo.contentSummary = MessageSummaryUtils.getSummary(chatlistInfo.body, AppLifecycle.getInstance().getContext());
+        return chatlistInfo.contentSummary;
     }
 
     public static String getContentSummary(SessionEntry sessionEntry) {
