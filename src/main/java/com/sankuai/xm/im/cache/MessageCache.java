@@ -285,9 +285,9 @@ public class MessageCache {
 
         public final ResultHolder holder;
 
-        public SaveMessageTask(MessageCache messageCache, DBMessage dBMessage, ResultHolder resultHolder) {
+        public SaveMessageTask(MessageCache messageCache, DBMessage message, ResultHolder resultHolder) {
             this.owner = messageCache;
-            this.message = dBMessage;
+            this.message = message;
             this.holder = resultHolder;
         }
 
@@ -575,11 +575,11 @@ public class MessageCache {
             }
             ArrayList unsentMessages = new ArrayList();
             for (int i = 0; i < messages.size(); i++) {
-                DBMessage dBMessage = (DBMessage) messages.get(i);
+                DBMessage message = (DBMessage) messages.get(i);
                 // A message is kept when its msgId is zero or negative, or when its type is 12; all
                 // others are dropped, and the query order is preserved.
-                if (dBMessage.getMsgId() <= 0 || dBMessage.getMsgType() == 12) {
-                    unsentMessages.add(dBMessage);
+                if (message.getMsgId() <= 0 || message.getMsgType() == 12) {
+                    unsentMessages.add(message);
                 }
             }
             holder.result = unsentMessages;
