@@ -28,19 +28,19 @@ public final class ReflectUtil {
      * ExceptionInInitializerError are not caught. forName also initializes the class, so its
      * static initializers run here.
      */
-    public static Class loadClass(String str) {
-        Class obj;
-        ChangeQuickRedirect obj2 = patchRedirect;
-        if (PatchProxy.isSupport(new Object[]{str}, null, obj2, true, "9692b58edf807d0e4af93ad5f6007007", 4611686018427387904L)) {
-            return (Class) PatchProxy.accessDispatch(new Object[]{str}, null, obj2, true, "9692b58edf807d0e4af93ad5f6007007");
+    public static Class loadClass(String className) {
+        Class loadedClass;
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(new Object[]{className}, null, changeQuickRedirect, true, "9692b58edf807d0e4af93ad5f6007007", 4611686018427387904L)) {
+            return (Class) PatchProxy.accessDispatch(new Object[]{className}, null, changeQuickRedirect, true, "9692b58edf807d0e4af93ad5f6007007");
         }
         try {
-            obj = Class.forName(str);
+            loadedClass = Class.forName(className);
         } catch (Exception e) {
             e.printStackTrace();
-            obj = null;
+            loadedClass = null;
         }
-        return obj;
+        return loadedClass;
     }
 
     /**
@@ -48,19 +48,19 @@ public final class ReflectUtil {
      * IllegalAccessException are caught, and both give null.
      */
     public static <T> T newInstance(Class<T> cls) {
-        Object obj = null;
-        ChangeQuickRedirect obj2 = patchRedirect;
-        if (PatchProxy.isSupport(new Object[]{cls}, null, obj2, true, "ed94243841604fb5f335d9ac85442bdd", 4611686018427387904L)) {
-            return (T) PatchProxy.accessDispatch(new Object[]{cls}, null, obj2, true, "ed94243841604fb5f335d9ac85442bdd");
+        Object instance = null;
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(new Object[]{cls}, null, changeQuickRedirect, true, "ed94243841604fb5f335d9ac85442bdd", 4611686018427387904L)) {
+            return (T) PatchProxy.accessDispatch(new Object[]{cls}, null, changeQuickRedirect, true, "ed94243841604fb5f335d9ac85442bdd");
         }
         try {
-            obj = cls.newInstance();
+            instance = cls.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {
             e2.printStackTrace();
         }
-        return (T) obj;
+        return (T) instance;
     }
 
     /**
@@ -68,8 +68,8 @@ public final class ReflectUtil {
      * IllegalArgumentException, from a wrong field type or a receiver of the wrong class, is not
      * caught. A null receiver for an instance field throws NullPointerException.
      */
-    public static void setIntField(Object obj, Field field, int i) {
-        Object[] objArr = {obj, field, Integer.valueOf(i)};
+    public static void setIntField(Object target, Field field, int value) {
+        Object[] objArr = {target, field, Integer.valueOf(value)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "fb7b6ee94998da2373b182c197ab6a23", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "fb7b6ee94998da2373b182c197ab6a23");
@@ -77,7 +77,7 @@ public final class ReflectUtil {
         }
         try {
             field.setAccessible(true);
-            field.setInt(obj, i);
+            field.setInt(target, value);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -87,23 +87,23 @@ public final class ReflectUtil {
      * Returns -1 when access is denied, and a field that really holds -1 looks the same. Type
      * mismatches and null receivers still throw.
      */
-    public static int getIntField(Object obj, Field field) {
-        Object[] objArr = {obj, field};
+    public static int getIntField(Object target, Field field) {
+        Object[] objArr = {target, field};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7a378ae5d3654a9732a05b94e71d803d", 4611686018427387904L)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7a378ae5d3654a9732a05b94e71d803d")).intValue();
         }
         try {
             field.setAccessible(true);
-            return field.getInt(obj);
+            return field.getInt(target);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return -1;
         }
     }
 
-    public static void setLongField(Object obj, Field field, long j) {
-        Object[] objArr = {obj, field, new Long(j)};
+    public static void setLongField(Object target, Field field, long value) {
+        Object[] objArr = {target, field, new Long(value)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7963dd46aaa6bb2ea2e7f9bdb016668e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7963dd46aaa6bb2ea2e7f9bdb016668e");
@@ -111,7 +111,7 @@ public final class ReflectUtil {
         }
         try {
             field.setAccessible(true);
-            field.setLong(obj, j);
+            field.setLong(target, value);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -120,23 +120,23 @@ public final class ReflectUtil {
     /**
      * Returns -1L on denied access, which cannot be told apart from a stored -1.
      */
-    public static long getLongField(Object obj, Field field) {
-        Object[] objArr = {obj, field};
+    public static long getLongField(Object target, Field field) {
+        Object[] objArr = {target, field};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "86d9380d34a80f45c094d4bc6678619c", 4611686018427387904L)) {
             return ((Long) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "86d9380d34a80f45c094d4bc6678619c")).longValue();
         }
         try {
             field.setAccessible(true);
-            return field.getLong(obj);
+            return field.getLong(target);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return -1;
         }
     }
 
-    public static void setFloatField(Object obj, Field field, float f) {
-        Object[] objArr = {obj, field, Float.valueOf(f)};
+    public static void setFloatField(Object target, Field field, float value) {
+        Object[] objArr = {target, field, Float.valueOf(value)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "c8afea9b138aca84a359f6daba115b4e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "c8afea9b138aca84a359f6daba115b4e");
@@ -144,7 +144,7 @@ public final class ReflectUtil {
         }
         try {
             field.setAccessible(true);
-            field.setFloat(obj, f);
+            field.setFloat(target, value);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -153,23 +153,23 @@ public final class ReflectUtil {
     /**
      * Returns -1.0f on denied access. This sentinel is indistinguishable from a stored -1.0f.
      */
-    public static float getFloatField(Object obj, Field field) {
-        Object[] objArr = {obj, field};
+    public static float getFloatField(Object target, Field field) {
+        Object[] objArr = {target, field};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "853decc0360bee4f9782729b68780553", 4611686018427387904L)) {
             return ((Float) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "853decc0360bee4f9782729b68780553")).floatValue();
         }
         try {
             field.setAccessible(true);
-            return field.getFloat(obj);
+            return field.getFloat(target);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return -1.0f;
         }
     }
 
-    public static void setDoubleField(Object obj, Field field, double d) {
-        Object[] objArr = {obj, field, Double.valueOf(d)};
+    public static void setDoubleField(Object target, Field field, double value) {
+        Object[] objArr = {target, field, Double.valueOf(value)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "4ad6af91894bd96e8ea1b87214f38782", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "4ad6af91894bd96e8ea1b87214f38782");
@@ -177,7 +177,7 @@ public final class ReflectUtil {
         }
         try {
             field.setAccessible(true);
-            field.setDouble(obj, d);
+            field.setDouble(target, value);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -186,25 +186,25 @@ public final class ReflectUtil {
     /**
      * Returns -1.0 on denied access. This sentinel is indistinguishable from a stored -1.0.
      */
-    public static double getDoubleField(Object obj, Field field) {
-        Object[] objArr = {obj, field};
+    public static double getDoubleField(Object target, Field field) {
+        Object[] objArr = {target, field};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "509eac3ca8981272a25569c3c3cc2130", 4611686018427387904L)) {
             return ((Double) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "509eac3ca8981272a25569c3c3cc2130")).doubleValue();
         }
         try {
             field.setAccessible(true);
-            return field.getDouble(obj);
+            return field.getDouble(target);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return -1.0d;
         }
     }
 
-    public static void setBooleanField(Object obj, Field field, boolean z) {
+    public static void setBooleanField(Object target, Field field, boolean value) {
         // The flag is packed as a Byte for the patch dispatch arguments: true becomes 1, false
         // becomes 0.
-        Object[] objArr = {obj, field, Byte.valueOf(z ? (byte) 1 : 0)};
+        Object[] objArr = {target, field, Byte.valueOf(value ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "278e3677c83941ea2da65fd81ddbe415", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "278e3677c83941ea2da65fd81ddbe415");
@@ -212,7 +212,7 @@ public final class ReflectUtil {
         }
         try {
             field.setAccessible(true);
-            field.setBoolean(obj, z);
+            field.setBoolean(target, value);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -221,23 +221,23 @@ public final class ReflectUtil {
     /**
      * Returns false on denied access, the same as a stored false.
      */
-    public static boolean getBooleanField(Object obj, Field field) {
-        Object[] objArr = {obj, field};
+    public static boolean getBooleanField(Object target, Field field) {
+        Object[] objArr = {target, field};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "43f50c55a2c0dc9ffd3f9a891988050c", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "43f50c55a2c0dc9ffd3f9a891988050c")).booleanValue();
         }
         try {
             field.setAccessible(true);
-            return field.getBoolean(obj);
+            return field.getBoolean(target);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    public static void setStringField(Object obj, Field field, String str) {
-        Object[] objArr = {obj, field, str};
+    public static void setStringField(Object target, Field field, String value) {
+        Object[] objArr = {target, field, value};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "51bafde608e869747d1d7ca839227a4e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "51bafde608e869747d1d7ca839227a4e");
@@ -245,7 +245,7 @@ public final class ReflectUtil {
         }
         try {
             field.setAccessible(true);
-            field.set(obj, str);
+            field.set(target, value);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -255,19 +255,19 @@ public final class ReflectUtil {
      * A null value, a value of any other type, or denied access all give "", so callers never get
      * null from the reflective read.
      */
-    public static String getStringField(Object obj, Field field) {
-        Object[] objArr = {obj, field};
+    public static String getStringField(Object target, Field field) {
+        Object[] objArr = {target, field};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "e7f45ac7adec25e913f00853890920aa", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "e7f45ac7adec25e913f00853890920aa");
         }
         try {
             field.setAccessible(true);
-            Object obj2 = field.get(obj);
+            Object fieldValue = field.get(target);
             // A field typed Object that happens to hold a String is still returned. A
             // StringBuilder or a number gives "".
-            if (obj2 instanceof String) {
-                return (String) obj2;
+            if (fieldValue instanceof String) {
+                return (String) fieldValue;
             }
             return "";
         } catch (IllegalAccessException e) {
@@ -276,8 +276,8 @@ public final class ReflectUtil {
         }
     }
 
-    public static void setObjectField(Object obj, Field field, Object obj2) {
-        Object[] objArr = {obj, field, obj2};
+    public static void setObjectField(Object target, Field field, Object value) {
+        Object[] objArr = {target, field, value};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "e70ca847ff9344dc266772c3b1dc8f45", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "e70ca847ff9344dc266772c3b1dc8f45");
@@ -285,7 +285,7 @@ public final class ReflectUtil {
         }
         try {
             field.setAccessible(true);
-            field.set(obj, obj2);
+            field.set(target, value);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -295,15 +295,15 @@ public final class ReflectUtil {
      * When access is denied, this returns a fresh instance of the field's declared type instead of
      * the stored value. That instance is null if the type has no accessible no-arg constructor.
      */
-    public static Object getObjectField(Object obj, Field field) {
-        Object[] objArr = {obj, field};
+    public static Object getObjectField(Object target, Field field) {
+        Object[] objArr = {target, field};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "420a7de3d8cfbb1ce047dd4fa48b7f61", 4611686018427387904L)) {
             return PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "420a7de3d8cfbb1ce047dd4fa48b7f61");
         }
         try {
             field.setAccessible(true);
-            return field.get(obj);
+            return field.get(target);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return newInstance(field.getType());
@@ -315,8 +315,8 @@ public final class ReflectUtil {
      * receiver, so the method must be static. Any failure, including an exception thrown by the
      * target, gives null, which is also what a void method returns.
      */
-    public static Object invokePublicStaticMethod(Class cls, String str, Object... objArr) {
-        Object[] objArr2 = {cls, str, objArr};
+    public static Object invokePublicStaticMethod(Class cls, String methodName, Object... objArr) {
+        Object[] objArr2 = {cls, methodName, objArr};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr2, null, changeQuickRedirect, true, "e4e7cf95dea2b73fbccf4e91d0cdf45e", 4611686018427387904L)) {
             return PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect, true, "e4e7cf95dea2b73fbccf4e91d0cdf45e");
@@ -353,7 +353,7 @@ public final class ReflectUtil {
             }
         }
         try {
-            Method method = cls.getMethod(str, clsArr);
+            Method method = cls.getMethod(methodName, clsArr);
             method.setAccessible(true);
             return method.invoke(null, objArr);
         } catch (Exception e) {
@@ -364,16 +364,16 @@ public final class ReflectUtil {
 
     /**
      * Only fields declared on the object's own runtime class are seen; inherited fields give null,
-     * and so does a null name. A null obj throws before the try block.
+     * and so does a null name. A null target throws before the try block.
      */
-    public static Field findDeclaredField(Object obj, String str) {
-        Object[] objArr = {obj, str};
+    public static Field findDeclaredField(Object target, String fieldName) {
+        Object[] objArr = {target, fieldName};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b5ae436a6e3b6b49ad546282367346c9", 4611686018427387904L)) {
             return (Field) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b5ae436a6e3b6b49ad546282367346c9");
         }
         try {
-            Field declaredField = obj.getClass().getDeclaredField(str);
+            Field declaredField = target.getClass().getDeclaredField(fieldName);
             declaredField.setAccessible(true);
             return declaredField;
         } catch (Exception e) {
@@ -386,23 +386,23 @@ public final class ReflectUtil {
      * Null class or name gives null without logging. findField walks superclasses, so an inherited
      * static field is found too.
      */
-    public static <T> T getStaticFieldValue(Class<?> cls, String str) {
-        Object[] objArr = {cls, str};
+    public static <T> T getStaticFieldValue(Class<?> cls, String fieldName) {
+        Object[] objArr = {cls, fieldName};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "d04f298206266fa47949e6ec5671acdc", 4611686018427387904L)) {
             return (T) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d04f298206266fa47949e6ec5671acdc");
         }
-        if (cls != null && str != null) {
+        if (cls != null && fieldName != null) {
             try {
-                Field findField = findField(cls, str);
-                if (findField != null) {
-                    findField.setAccessible(true);
+                Field field = findField(cls, fieldName);
+                if (field != null) {
+                    field.setAccessible(true);
                     // The receiver is ignored for a static field. An instance field fails here and
                     // ends up logged, returning null.
-                    return (T) findField.get(cls);
+                    return (T) field.get(cls);
                 }
             } catch (Throwable th) {
-                Logger2.error(TAG, "get field " + str + " of " + cls + " error\n" + Log.getStackTraceString(th));
+                Logger2.error(TAG, "get field " + fieldName + " of " + cls + " error\n" + Log.getStackTraceString(th));
             }
         }
         return null;
@@ -412,34 +412,34 @@ public final class ReflectUtil {
      * Looks for a zero-parameter static method on cls or its superclasses. The method can have any
      * visibility.
      */
-    public static <T> T invokeStaticNoArgs(Class<?> cls, String str) {
-        Object[] objArr = {cls, str};
+    public static <T> T invokeStaticNoArgs(Class<?> cls, String methodName) {
+        Object[] objArr = {cls, methodName};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "00b19493b2418ee6937a1218540faf13", 4611686018427387904L)) {
             return (T) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "00b19493b2418ee6937a1218540faf13");
         }
-        return (T) invokeStaticMethod(cls, str, new Class[0], new Object[0]);
+        return (T) invokeStaticMethod(cls, methodName, new Class[0], new Object[0]);
     }
 
     /**
      * Types in clsArr must match the declared parameter types exactly. Failures, including
      * exceptions thrown by the target, are logged and give null.
      */
-    public static <T> T invokeStaticMethod(Class<?> cls, String str, Class[] clsArr, Object[] objArr) {
-        Object[] objArr2 = {cls, str, clsArr, objArr};
+    public static <T> T invokeStaticMethod(Class<?> cls, String methodName, Class[] clsArr, Object[] objArr) {
+        Object[] objArr2 = {cls, methodName, clsArr, objArr};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr2, null, changeQuickRedirect, true, "e19887cfae45bc2e34900c01946e862c", 4611686018427387904L)) {
             return (T) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect, true, "e19887cfae45bc2e34900c01946e862c");
         }
-        if (cls != null && str != null) {
+        if (cls != null && methodName != null) {
             try {
-                Method findMethod = findMethod(cls, str, clsArr);
-                if (findMethod != null) {
-                    findMethod.setAccessible(true);
-                    return (T) findMethod.invoke(cls, objArr);
+                Method method = findMethod(cls, methodName, clsArr);
+                if (method != null) {
+                    method.setAccessible(true);
+                    return (T) method.invoke(cls, objArr);
                 }
             } catch (Throwable th) {
-                Logger2.error(TAG, "Invoke " + str + "(" + Arrays.toString(clsArr) + ") of " + cls + " error\n" + Log.getStackTraceString(th));
+                Logger2.error(TAG, "Invoke " + methodName + "(" + Arrays.toString(clsArr) + ") of " + cls + " error\n" + Log.getStackTraceString(th));
             }
         }
         return null;
@@ -450,15 +450,15 @@ public final class ReflectUtil {
      * been checked. Interfaces are never searched. Each step of the walk goes through the patch
      * check again with the current class.
      */
-    public static Field findField(Class<?> cls, String str) {
+    public static Field findField(Class<?> cls, String fieldName) {
         while (true) {
-            Object[] objArr = {cls, str};
+            Object[] objArr = {cls, fieldName};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "5a3702c21ed224a66625a3568452f5ca", 4611686018427387904L)) {
                 return (Field) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "5a3702c21ed224a66625a3568452f5ca");
             }
             try {
-                return cls.getDeclaredField(str);
+                return cls.getDeclaredField(fieldName);
             } catch (NoSuchFieldException e) {
                 // Past Object, getSuperclass returns null, and that ends the search.
                 cls = cls.getSuperclass();
@@ -503,15 +503,15 @@ public final class ReflectUtil {
      * Parameter types must match exactly and are checked per class, walking up through
      * superclasses. Interface default methods are not found.
      */
-    private static Method findMethod(Class<?> cls, String str, Class<?>[] clsArr) {
+    private static Method findMethod(Class<?> cls, String methodName, Class<?>[] clsArr) {
         while (true) {
-            Object[] objArr = {cls, str, clsArr};
+            Object[] objArr = {cls, methodName, clsArr};
             ChangeQuickRedirect changeQuickRedirect = patchRedirect;
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "438ee822df232d41c1d811dadcaaebbd", 4611686018427387904L)) {
                 return (Method) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "438ee822df232d41c1d811dadcaaebbd");
             }
             try {
-                return cls.getDeclaredMethod(str, clsArr);
+                return cls.getDeclaredMethod(methodName, clsArr);
             } catch (NoSuchMethodException e) {
                 cls = cls.getSuperclass();
                 if (cls == null) {
@@ -522,24 +522,24 @@ public final class ReflectUtil {
     }
 
     /**
-     * Looks up the field on obj's runtime class and its superclasses. Null input, a missing field
+     * Looks up the field on target's runtime class and its superclasses. Null input, a missing field
      * or any thrown failure all give null, so callers cannot tell a stored null apart.
      */
-    public static <T> T getFieldValue(Object obj, String str) {
-        Object[] objArr = {obj, str};
+    public static <T> T getFieldValue(Object target, String fieldName) {
+        Object[] objArr = {target, fieldName};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "2a0d1643aac6c1a9ebb82ad3bb953f14", 4611686018427387904L)) {
             return (T) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "2a0d1643aac6c1a9ebb82ad3bb953f14");
         }
-        if (obj != null && str != null) {
+        if (target != null && fieldName != null) {
             try {
-                Field findField = findField(obj.getClass(), str);
-                if (findField != null) {
-                    findField.setAccessible(true);
-                    return (T) findField.get(obj);
+                Field field = findField(target.getClass(), fieldName);
+                if (field != null) {
+                    field.setAccessible(true);
+                    return (T) field.get(target);
                 }
             } catch (Throwable th) {
-                Logger2.error(TAG, "get field " + str + " of " + obj + " error\n" + Log.getStackTraceString(th));
+                Logger2.error(TAG, "get field " + fieldName + " of " + target + " error\n" + Log.getStackTraceString(th));
             }
         }
         return null;
@@ -549,79 +549,79 @@ public final class ReflectUtil {
      * Inherits findFieldByType's rule: the search ends at the first class that declares any
      * fields.
      */
-    public static <T> T getFieldValueByType(Object obj, Class<?> cls) {
-        Object[] objArr = {obj, cls};
+    public static <T> T getFieldValueByType(Object target, Class<?> cls) {
+        Object[] objArr = {target, cls};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "f9fd476cfd471ba779b5d02bc3b49285", 4611686018427387904L)) {
             return (T) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "f9fd476cfd471ba779b5d02bc3b49285");
         }
-        if (obj != null && cls != null) {
+        if (target != null && cls != null) {
             try {
-                Field findFieldByType = findFieldByType(obj.getClass(), cls);
-                if (findFieldByType != null) {
-                    findFieldByType.setAccessible(true);
-                    return (T) findFieldByType.get(obj);
+                Field field = findFieldByType(target.getClass(), cls);
+                if (field != null) {
+                    field.setAccessible(true);
+                    return (T) field.get(target);
                 }
             } catch (Throwable th) {
-                Logger2.error(TAG, "get field with type " + cls + " of " + obj + " error\n" + Log.getStackTraceString(th));
+                Logger2.error(TAG, "get field with type " + cls + " of " + target + " error\n" + Log.getStackTraceString(th));
             }
         }
         return null;
     }
 
     /**
-     * Returns true only after the write succeeds. A missing field, null obj or name, or a value of
+     * Returns true only after the write succeeds. A missing field, null target or name, or a value of
      * the wrong type gives false; the last two are logged.
      */
-    public static boolean setFieldValue(Object obj, String str, Object obj2) {
-        Object[] objArr = {obj, str, obj2};
+    public static boolean setFieldValue(Object target, String fieldName, Object value) {
+        Object[] objArr = {target, fieldName, value};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "0aa4558c3a1720cf2e0e413622790635", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "0aa4558c3a1720cf2e0e413622790635")).booleanValue();
         }
-        if (obj != null && str != null) {
+        if (target != null && fieldName != null) {
             try {
-                Field findField = findField(obj.getClass(), str);
-                if (findField != null) {
-                    findField.setAccessible(true);
-                    findField.set(obj, obj2);
+                Field field = findField(target.getClass(), fieldName);
+                if (field != null) {
+                    field.setAccessible(true);
+                    field.set(target, value);
                     return true;
                 }
             } catch (Throwable th) {
-                Logger2.error(TAG, "set field " + str + " of " + obj + " error\n" + Log.getStackTraceString(th));
+                Logger2.error(TAG, "set field " + fieldName + " of " + target + " error\n" + Log.getStackTraceString(th));
             }
         }
         return false;
     }
 
-    public static <T> T invokeNoArgs(Object obj, String str) {
-        Object[] objArr = {obj, str};
+    public static <T> T invokeNoArgs(Object target, String methodName) {
+        Object[] objArr = {target, methodName};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "69f36a16034029c9e7cd0c2ba5cf2dbc", 4611686018427387904L)) {
             return (T) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "69f36a16034029c9e7cd0c2ba5cf2dbc");
         }
-        return (T) invokeMethod(obj, str, new Class[0], new Object[0]);
+        return (T) invokeMethod(target, methodName, new Class[0], new Object[0]);
     }
 
     /**
-     * The runtime class of obj decides where the search starts, so a method overridden there is
+     * The runtime class of target decides where the search starts, so a method overridden there is
      * the one found. Failures and void methods both give null.
      */
-    public static <T> T invokeMethod(Object obj, String str, Class[] clsArr, Object[] objArr) {
-        Object[] objArr2 = {obj, str, clsArr, objArr};
+    public static <T> T invokeMethod(Object target, String methodName, Class[] clsArr, Object[] objArr) {
+        Object[] objArr2 = {target, methodName, clsArr, objArr};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr2, null, changeQuickRedirect, true, "3e415f1b4484c98bc88b3e3d209ab691", 4611686018427387904L)) {
             return (T) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect, true, "3e415f1b4484c98bc88b3e3d209ab691");
         }
-        if (obj != null && str != null) {
+        if (target != null && methodName != null) {
             try {
-                Method findMethod = findMethod(obj.getClass(), str, clsArr);
-                if (findMethod != null) {
-                    findMethod.setAccessible(true);
-                    return (T) findMethod.invoke(obj, objArr);
+                Method method = findMethod(target.getClass(), methodName, clsArr);
+                if (method != null) {
+                    method.setAccessible(true);
+                    return (T) method.invoke(target, objArr);
                 }
             } catch (Throwable th) {
-                Logger2.error(TAG, "Invoke " + str + "(" + Arrays.toString(clsArr) + ") of " + obj + " error\n" + Log.getStackTraceString(th));
+                Logger2.error(TAG, "Invoke " + methodName + "(" + Arrays.toString(clsArr) + ") of " + target + " error\n" + Log.getStackTraceString(th));
             }
         }
         return null;
