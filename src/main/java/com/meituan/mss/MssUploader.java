@@ -83,27 +83,27 @@ public final class MssUploader implements UploadController {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public final void onSuccess(String str, SegmentInfo segmentInfo) {
-                Object[] objArr2 = {str, segmentInfo};
+            public final void onSuccess(String url, SegmentInfo segmentInfo) {
+                Object[] objArr2 = {url, segmentInfo};
                 ChangeQuickRedirect changeQuickRedirect = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false, "8405bbc901e9d530935136f6bbf4ea5c", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect, false, "8405bbc901e9d530935136f6bbf4ea5c");
                 } else if (segmentInfo != null) {
                     MssRecordManager instance = MssRecordManager.getInstance();
-                    String str2 = segmentInfo.bucket;
-                    long j = segmentInfo.startTime;
-                    long j2 = segmentInfo.endTime;
+                    String streamId = segmentInfo.bucket;
+                    long startTime = segmentInfo.startTime;
+                    long endTime = segmentInfo.endTime;
                     // Each successful upload reports one URL item covering the segment's start and
                     // end times.
-                    Object[] objArr3 = {str, str2, new Long(j), new Long(j2)};
+                    Object[] objArr3 = {url, streamId, new Long(startTime), new Long(endTime)};
                     ChangeQuickRedirect changeQuickRedirect2 = MssRecordManager.changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr3, instance, changeQuickRedirect2, false, "4e9cbf857a87386007105df2d8835430", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr3, instance, changeQuickRedirect2, false, "4e9cbf857a87386007105df2d8835430");
                     } else {
                         List<UploadRequest.UploadRequestItem> arrayList = new ArrayList<>();
-                        arrayList.add(new UploadRequest.UploadRequestItem(str, j, j2));
-                        UploadRequest uploadRequest = new UploadRequest(str2, arrayList);
-                        MssReporter.reportMssUrl(str2, str, j, j2, false);
+                        arrayList.add(new UploadRequest.UploadRequestItem(url, startTime, endTime));
+                        UploadRequest uploadRequest = new UploadRequest(streamId, arrayList);
+                        MssReporter.reportMssUrl(streamId, url, startTime, endTime, false);
                         instance.submitRequest(uploadRequest, false);
                     }
                     // The length is read for the traffic report before the file is deleted; after
@@ -140,8 +140,8 @@ public final class MssUploader implements UploadController {
             }
 
             @Override
-            public final void onFailure(String str, SegmentInfo segmentInfo, boolean z, UploadScheduler.UploadResult uploadResult) {
-                Object[] objArr2 = {str, segmentInfo, Byte.valueOf(z ? (byte) 1 : 0), uploadResult};
+            public final void onFailure(String message, SegmentInfo segmentInfo, boolean httpError, UploadScheduler.UploadResult uploadResult) {
+                Object[] objArr2 = {message, segmentInfo, Byte.valueOf(httpError ? (byte) 1 : 0), uploadResult};
                 ChangeQuickRedirect changeQuickRedirect = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false, "cf1ac308499eeda7a4fe6e754c598d63", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect, false, "cf1ac308499eeda7a4fe6e754c598d63");
@@ -150,30 +150,30 @@ public final class MssUploader implements UploadController {
                     // failures 1 and 2 re-upload and failure 3 (sequence 3 > 2) gives up. That is
                     // three attempts in all.
                     segmentInfo.sequence++;
-                    long fileLength = z ? new File(segmentInfo.path).length() : 0L;
+                    long fileLength = httpError ? new File(segmentInfo.path).length() : 0L;
                     if (segmentInfo.sequence > MssUploader.this.maxRetryCount) {
-                        String str2 = segmentInfo.bucket;
-                        String str3 = segmentInfo.path;
-                        int i = segmentInfo.sequence;
-                        Object[] objArr3 = {str2, str3, Integer.valueOf(i)};
+                        String streamId = segmentInfo.bucket;
+                        String filePath = segmentInfo.path;
+                        int failCount = segmentInfo.sequence;
+                        Object[] objArr3 = {streamId, filePath, Integer.valueOf(failCount)};
                         ChangeQuickRedirect changeQuickRedirect2 = MssReporter.changeQuickRedirect;
                         if (PatchProxy.isSupport(objArr3, null, changeQuickRedirect2, true, "109580df05193cd564c4605871f39dba", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(objArr3, null, changeQuickRedirect2, true, "109580df05193cd564c4605871f39dba");
                         } else {
-                            XVoiceLogger.logMss("mss upload fail max times, streamId : " + str2 + ", filePath : " + str3 + "failCount : " + i + ", code : -7005");
+                            XVoiceLogger.logMss("mss upload fail max times, streamId : " + streamId + ", filePath : " + filePath + "failCount : " + failCount + ", code : -7005");
                             Map<String, Object> hashMap = new HashMap<>();
-                            hashMap.put("filePath", str3);
-                            hashMap.put("failCount", Integer.valueOf(i));
-                            hashMap.put("voice-id", str2);
+                            hashMap.put("filePath", filePath);
+                            hashMap.put("failCount", Integer.valueOf(failCount));
+                            hashMap.put("voice-id", streamId);
                             MssReporter.reportEvent(-7005, hashMap);
                         }
                         XVoiceBusReporter xVoiceBusReporter = XVoiceBusReporter.getInstance();
-                        String str4 = segmentInfo.bucket;
-                        Object[] objArr4 = {str4};
+                        String segmentStreamId = segmentInfo.bucket;
+                        Object[] objArr4 = {segmentStreamId};
                         ChangeQuickRedirect changeQuickRedirect3 = XVoiceBusReporter.changeQuickRedirect;
                         if (PatchProxy.isSupport(objArr4, xVoiceBusReporter, changeQuickRedirect3, false, "9448e13ad888f0601d9b0be277fefbd6", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(objArr4, xVoiceBusReporter, changeQuickRedirect3, false, "9448e13ad888f0601d9b0be277fefbd6");
-                        } else if (!xVoiceBusReporter.paused && str4 != null && str4.equals(xVoiceBusReporter.streamId)) {
+                        } else if (!xVoiceBusReporter.paused && segmentStreamId != null && segmentStreamId.equals(xVoiceBusReporter.streamId)) {
                             ReportGateway.reportEvent(3, -5005, 0);
                         }
                         // Out of retries: keep an encrypted copy of the segment and queue it for a later re-upload
@@ -221,15 +221,15 @@ public final class MssUploader implements UploadController {
                             }
                         }
                     } else {
-                        String str5 = segmentInfo.bucket;
-                        String str6 = segmentInfo.path;
-                        int i2 = segmentInfo.sequence;
-                        Object[] objArr5 = {str5, str6, Integer.valueOf(i2)};
+                        String streamId = segmentInfo.bucket;
+                        String filePath = segmentInfo.path;
+                        int failCount = segmentInfo.sequence;
+                        Object[] objArr5 = {streamId, filePath, Integer.valueOf(failCount)};
                         ChangeQuickRedirect changeQuickRedirect4 = MssReporter.changeQuickRedirect;
                         if (PatchProxy.isSupport(objArr5, null, changeQuickRedirect4, true, "2d7139d8606f980132b099efa762ba4a", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(objArr5, null, changeQuickRedirect4, true, "2d7139d8606f980132b099efa762ba4a");
                         } else {
-                            XVoiceLogger.logMss("mss upload retry, streamId : " + str5 + ", filePath : " + str6 + ", failCount : " + i2);
+                            XVoiceLogger.logMss("mss upload retry, streamId : " + streamId + ", filePath : " + filePath + ", failCount : " + failCount);
                         }
                         // Re-submits the same object with its raised sequence. If stopped or the
                         // file is gone, uploadBean drops it.
@@ -237,12 +237,12 @@ public final class MssUploader implements UploadController {
                     }
                     // Runs after either branch above. The HTTP code is reported only when it is
                     // positive.
-                    if (z) {
+                    if (httpError) {
                         if (uploadResult != null && uploadResult.httpCode > 0) {
-                            int i4 = uploadResult.httpCode;
-                            ReportGateway.reportEvent(1, i4, 0);
+                            int httpCode = uploadResult.httpCode;
+                            ReportGateway.reportEvent(1, httpCode, 0);
                             HashMap<String, Object> hashMap2 = new HashMap<>();
-                            hashMap2.put("httpcode", Integer.valueOf(i4));
+                            hashMap2.put("httpcode", Integer.valueOf(httpCode));
                             hashMap2.put("scode", uploadResult.sCode);
                             hashMap2.put("sfile", uploadResult.sFile);
                             ReportGateway.reportCode("xvoice_common", 2006, hashMap2);
@@ -256,26 +256,26 @@ public final class MssUploader implements UploadController {
         this.failedBeans = new ConcurrentLinkedQueue<>();
     }
 
-    public final void setDirPath(String str) {
-        Object[] objArr = new Object[]{str};
+    public final void setDirPath(String dirPath) {
+        Object[] objArr = new Object[]{dirPath};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4a1b695cee4b3ab227d46106a0a37b92", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4a1b695cee4b3ab227d46106a0a37b92");
             return;
         }
-        this.dirPath = str;
+        this.dirPath = dirPath;
         // Mirrors the directory into MssRecordManager; startUpload does the same again.
         MssRecordManager.getInstance().dirPath = this.dirPath;
     }
 
     @Override
-    public final void uploadFile(String str, String str2) {
-        Object[] objArr = new Object[]{str, str2};
+    public final void uploadFile(String keyName, String filePath) {
+        Object[] objArr = new Object[]{keyName, filePath};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "fce0165683fe776818d534484c90b188", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "fce0165683fe776818d534484c90b188");
         } else {
-            uploadFileIfExists(str, str2);
+            uploadFileIfExists(keyName, filePath);
         }
     }
 
@@ -334,15 +334,15 @@ public final class MssUploader implements UploadController {
     }
 
     @Override
-    public final void startUpload(String str) {
-        Object[] objArr = new Object[]{str};
+    public final void startUpload(String streamId) {
+        Object[] objArr = new Object[]{streamId};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "375a12c7338a30e74e4fe5e63bf365be", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "375a12c7338a30e74e4fe5e63bf365be");
         } else if (TextUtils.isEmpty(this.dirPath)) {
             Logger2.warn("[upload] dir path is empty");
         } else {
-            MssReporter.currentStreamId = str;
+            MssReporter.currentStreamId = streamId;
             RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
             if (rtmpConfig != null) {
                 // Zero or negative config values leave the previous setting in place.
@@ -390,24 +390,24 @@ public final class MssUploader implements UploadController {
         this.fileCache.start(this.dirPath);
     }
 
-    public final void uploadFileIfExists(String str, String str2) {
-        Object[] objArr = new Object[]{str, str2};
+    public final void uploadFileIfExists(String keyName, String filePath) {
+        Object[] objArr = new Object[]{keyName, filePath};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b11721b71a76eb59a3bef4fafdb298dc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b11721b71a76eb59a3bef4fafdb298dc");
             return;
         }
         // An empty path is ignored silently; a missing file is reported.
-        if (!TextUtils.isEmpty(str2)) {
-            File file = new File(str2);
+        if (!TextUtils.isEmpty(filePath)) {
+            File file = new File(filePath);
             if (file.exists()) {
-                SegmentInfo parse = SegmentInfo.parse(str, str2, file.getName());
+                SegmentInfo segment = SegmentInfo.parse(keyName, filePath, file.getName());
                 // parse may return null, in which case nothing is uploaded.
-                if (parse != null) {
-                    uploadBean(parse);
+                if (segment != null) {
+                    uploadBean(segment);
                 }
             } else {
-                MssReporter.reportFileNotExists(str, str2);
+                MssReporter.reportFileNotExists(keyName, filePath);
             }
         }
     }
@@ -455,24 +455,24 @@ public final class MssUploader implements UploadController {
             return segmentInfo;
         } else {
             int retry = 1;
-            String str = segmentInfo.path;
-            File file = new File(str);
+            String encryptedPath = segmentInfo.path;
+            File file = new File(encryptedPath);
             if (!file.exists()) {
                 return segmentInfo;
             }
             // Inverse of the naming used on failure: "/d/seg1_encrypt.aac" becomes "/d/seg1.aac".
-            String decryptedPath = str.replaceAll("_encrypt", "");
+            String decryptedPath = encryptedPath.replaceAll("_encrypt", "");
             File file2 = new File(decryptedPath);
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            byte[] key = SecretKeyStore.getInstance().getKey(str);
-            boolean decryptFile = AesCrypto.decryptFile(str, file2.getParent(), file2.getName(), key);
+            byte[] key = SecretKeyStore.getInstance().getKey(encryptedPath);
+            boolean decryptFile = AesCrypto.decryptFile(encryptedPath, file2.getParent(), file2.getName(), key);
             // In the encrypt/decrypt reports, the fourth argument is 1 for encrypting and 2 for
             // decrypting. The last argument is 0 for the first attempt and 1 for the retry.
             MssReporter.reportFileEncrypt(decryptFile, SystemClock.elapsedRealtime() - elapsedRealtime, segmentInfo.bucket, 2, 0);
             // One more attempt when the first decryption fails
             if (!decryptFile) {
                 long retryStart = SystemClock.elapsedRealtime();
-                decryptFile = AesCrypto.decryptFile(str, file2.getParent(), file2.getName(), key);
+                decryptFile = AesCrypto.decryptFile(encryptedPath, file2.getParent(), file2.getName(), key);
                 MssReporter.reportFileEncrypt(decryptFile, SystemClock.elapsedRealtime() - retryStart, segmentInfo.bucket, 2, 1);
             } else {
                 retry = 0;
@@ -480,7 +480,7 @@ public final class MssUploader implements UploadController {
             // The encrypted file is kept here; onSuccess removes it once the decrypted copy
             // uploads.
             if (decryptFile) {
-                XVoiceLogger.logInfo("decrypt", "s:" + decryptFile + "retry:" + retry + ",f:" + str);
+                XVoiceLogger.logInfo("decrypt", "s:" + decryptFile + "retry:" + retry + ",f:" + encryptedPath);
                 return SegmentInfo.parse(segmentInfo.bucket, file2.getAbsolutePath(), file2.getName());
             }
             // Both attempts failed, so the partial output and the encrypted file are deleted and
