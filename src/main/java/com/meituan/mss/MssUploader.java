@@ -161,11 +161,11 @@ public final class MssUploader implements UploadController {
                             PatchProxy.accessDispatch(objArr3, null, changeQuickRedirect2, true, "109580df05193cd564c4605871f39dba");
                         } else {
                             XVoiceLogger.logMss("mss upload fail max times, streamId : " + streamId + ", filePath : " + filePath + "failCount : " + failCount + ", code : -7005");
-                            Map<String, Object> hashMap = new HashMap<>();
-                            hashMap.put("filePath", filePath);
-                            hashMap.put("failCount", Integer.valueOf(failCount));
-                            hashMap.put("voice-id", streamId);
-                            MssReporter.reportEvent(-7005, hashMap);
+                            Map<String, Object> extras = new HashMap<>();
+                            extras.put("filePath", filePath);
+                            extras.put("failCount", Integer.valueOf(failCount));
+                            extras.put("voice-id", streamId);
+                            MssReporter.reportEvent(-7005, extras);
                         }
                         XVoiceBusReporter xVoiceBusReporter = XVoiceBusReporter.getInstance();
                         String segmentStreamId = segmentInfo.bucket;
@@ -241,11 +241,11 @@ public final class MssUploader implements UploadController {
                         if (uploadResult != null && uploadResult.httpCode > 0) {
                             int httpCode = uploadResult.httpCode;
                             ReportGateway.reportEvent(1, httpCode, 0);
-                            HashMap<String, Object> hashMap2 = new HashMap<>();
-                            hashMap2.put("httpcode", Integer.valueOf(httpCode));
-                            hashMap2.put("scode", uploadResult.sCode);
-                            hashMap2.put("sfile", uploadResult.sFile);
-                            ReportGateway.reportCode("xvoice_common", 2006, hashMap2);
+                            HashMap<String, Object> extras = new HashMap<>();
+                            extras.put("httpcode", Integer.valueOf(httpCode));
+                            extras.put("scode", uploadResult.sCode);
+                            extras.put("sfile", uploadResult.sFile);
+                            ReportGateway.reportCode("xvoice_common", 2006, extras);
                         }
                         TrafficReporter.getInstance().reportTraffic(fileLength, 0L, segmentInfo.bucket, segmentInfo.startTime * 1000L, 1);
                     }
