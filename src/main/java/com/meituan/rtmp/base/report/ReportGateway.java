@@ -88,69 +88,69 @@ public final class ReportGateway {
         }
     }
 
-    public static void reportMessage(String str, String str2) {
-        Object[] objArr = {str, str2};
+    public static void reportMessage(String key, String message) {
+        Object[] objArr = {key, message};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "1b62274f19d5f895b5b15e9ad8e8b7c1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "1b62274f19d5f895b5b15e9ad8e8b7c1");
-        } else if (callback != null && isEnabled(str)) {
-            callback.report(str, str2);
+        } else if (callback != null && isEnabled(key)) {
+            callback.report(key, message);
         }
     }
 
-    public static void reportJson(String str, Map<String, Object> map) {
-        Object[] objArr = {str, map};
+    public static void reportJson(String key, Map<String, Object> map) {
+        Object[] objArr = {key, map};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "62afd88e1c9e5f0b19edd88bc57d18fa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "62afd88e1c9e5f0b19edd88bc57d18fa");
-        } else if (callback != null && isEnabled(str)) {
+        } else if (callback != null && isEnabled(key)) {
             // A null map is sent as an empty body.
             String body = "";
             if (map != null) {
                 body = GsonUtil.getInstance().toJson(map);
             }
-            callback.report(str, body);
+            callback.report(key, body);
         }
     }
 
-    public static void reportCode(String str, int i, Map<String, Object> map) {
-        Object[] objArr = {str, Integer.valueOf(i), map};
+    public static void reportCode(String key, int code, Map<String, Object> map) {
+        Object[] objArr = {key, Integer.valueOf(code), map};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "9523fc10af77422fdf16dab1378f1282", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "9523fc10af77422fdf16dab1378f1282");
-        } else if (callback != null && isEnabled(str) && !isCodeExcluded(i)) {
+        } else if (callback != null && isEnabled(key) && !isCodeExcluded(code)) {
             String body = "";
             if (map != null) {
                 // This writes the code into the caller's map under "c". With a null map the body
                 // is empty and the code is not sent.
-                map.put("c", Integer.valueOf(i));
+                map.put("c", Integer.valueOf(code));
                 body = GsonUtil.getInstance().toJson(map);
             }
-            callback.report(str, body);
+            callback.report(key, body);
         }
     }
 
-    public static boolean isEnabled(String str) {
-        Object[] objArr = {str};
+    public static boolean isEnabled(String key) {
+        Object[] objArr = {key};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "f7f76f897a13a84b0b08bb11c6934134", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "f7f76f897a13a84b0b08bb11c6934134")).booleanValue();
         }
         RtmpConfig rtmpConfig = ConfigManager.getInstance().config;
         // Without a config, or with an empty tag, everything is reported.
-        if (rtmpConfig == null || TextUtils.isEmpty(str)) {
+        if (rtmpConfig == null || TextUtils.isEmpty(key)) {
             return true;
         }
         // "traffic" has its own switch; every other tag follows openCarrier.
-        if (str.equals("traffic")) {
+        if (key.equals("traffic")) {
             return rtmpConfig.openCarrierTraffic;
         }
         return rtmpConfig.openCarrier;
     }
 
     // true when the code is listed in the config's exclusion list
-    public static boolean isCodeExcluded(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public static boolean isCodeExcluded(int code) {
+        Object[] objArr = {Integer.valueOf(code)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "469adb7d62d6b7338ebc563ae7621691", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "469adb7d62d6b7338ebc563ae7621691")).booleanValue();
@@ -161,7 +161,7 @@ public final class ReportGateway {
             return false;
         }
         for (int excludedCode : rtmpConfig.excludeCodes) {
-            if (i == excludedCode) {
+            if (code == excludedCode) {
                 return true;
             }
         }
