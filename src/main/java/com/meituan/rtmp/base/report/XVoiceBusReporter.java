@@ -90,8 +90,8 @@ public class XVoiceBusReporter {
         return instance;
     }
 
-    public final synchronized void resetTag(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public final synchronized void resetTag(int code) {
+        Object[] objArr = {Integer.valueOf(code)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "89369713c09297f72ec5bfdb32db2249", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "89369713c09297f72ec5bfdb32db2249");
@@ -106,33 +106,33 @@ public class XVoiceBusReporter {
         // apply() writes asynchronously, so the event is reported without waiting for the disk
         // write.
         edit.apply();
-        ReportGateway.reportEvent(3, i, 0);
+        ReportGateway.reportEvent(3, code, 0);
     }
 
     /**
      * Starts a new stream scope and also resumes reporting by clearing paused.
      */
-    public final void setStreamId(String str) {
-        this.streamId = str;
+    public final void setStreamId(String streamId) {
+        this.streamId = streamId;
         this.paused = false;
     }
 
-    public final void reportStart(String str) {
-        Object[] objArr = {str};
+    public final void reportStart(String streamId) {
+        Object[] objArr = {streamId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "dbc15b4da845c742599f3765c5a666a8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "dbc15b4da845c742599f3765c5a666a8");
-        } else if (!this.paused && str != null && str.equals(this.streamId)) {
+        } else if (!this.paused && streamId != null && streamId.equals(this.streamId)) {
             ReportGateway.reportEvent(3, CODE_START, 0);
         }
     }
 
-    public final void reportStop(String str) {
-        Object[] objArr = {str};
+    public final void reportStop(String streamId) {
+        Object[] objArr = {streamId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "73ac3a073f7433c00507fe72572e6907", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "73ac3a073f7433c00507fe72572e6907");
-        } else if (!this.paused && str != null && str.equals(this.streamId)) {
+        } else if (!this.paused && streamId != null && streamId.equals(this.streamId)) {
             ReportGateway.reportEvent(3, -4001, 0);
         }
     }
@@ -167,32 +167,32 @@ public class XVoiceBusReporter {
         }
     }
 
-    public final void reportAbort(String str) {
-        Object[] objArr = {str};
+    public final void reportAbort(String streamId) {
+        Object[] objArr = {streamId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c6e886a8dcaf3916849f207bc6d2e776", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c6e886a8dcaf3916849f207bc6d2e776");
-        } else if (!this.paused && str != null && str.equals(this.streamId)) {
+        } else if (!this.paused && streamId != null && streamId.equals(this.streamId)) {
             ReportGateway.reportEvent(3, CODE_ABORT, 0);
         }
     }
 
-    public final void reportFinish(String str) {
-        Object[] objArr = {str};
+    public final void reportFinish(String streamId) {
+        Object[] objArr = {streamId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9448e13ad888f0601d9b0be277fefbd6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9448e13ad888f0601d9b0be277fefbd6");
-        } else if (!this.paused && str != null && str.equals(this.streamId)) {
+        } else if (!this.paused && streamId != null && streamId.equals(this.streamId)) {
             ReportGateway.reportEvent(3, CODE_FINISH, 0);
         }
     }
 
-    public final void reportComplete(String str) {
-        Object[] objArr = {str};
+    public final void reportComplete(String streamId) {
+        Object[] objArr = {streamId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1d93e03b9ce4cdf9a252d6c7a83b0133", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1d93e03b9ce4cdf9a252d6c7a83b0133");
-        } else if (!this.paused && str != null && str.equals(this.streamId)) {
+        } else if (!this.paused && streamId != null && streamId.equals(this.streamId)) {
             ReportGateway.reportEvent(3, CODE_SUCCESS, 0);
             // Cleared after the success event, so repeated completes for the same id send 200 only
             // once.
