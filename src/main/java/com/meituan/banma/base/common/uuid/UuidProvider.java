@@ -32,21 +32,21 @@ public final class UuidProvider {
     /**
      * Changes only the in-memory value; storage is not touched.
      */
-    public static String updateUuid(String str) {
-        uuid = str;
+    public static String updateUuid(String newUuid) {
+        uuid = newUuid;
         return uuid;
     }
 
-    public static void saveUuid(String str) {
-        writeUuidToSp(str);
+    public static void saveUuid(String uuid) {
+        writeUuidToSp(uuid);
     }
 
     public static String getTag() {
         return tag;
     }
 
-    public static void cacheUuid(String str) {
-        writeUuidToCache(str);
+    public static void cacheUuid(String uuid) {
+        writeUuidToCache(uuid);
     }
 
     public static String readStoredUuid() {
@@ -91,29 +91,29 @@ public final class UuidProvider {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public final void notify(Context context, String str) {
-                    Object[] objArr = {context, str};
+                public final void notify(Context context, String uuid) {
+                    Object[] objArr = {context, uuid};
                     ChangeQuickRedirect changeQuickRedirect = patchRedirect;
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "efe4cdd0e77cc9f212e1e2bb2d154a0c", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "efe4cdd0e77cc9f212e1e2bb2d154a0c");
                         return;
                     }
-                    Logger2.logInfo(UuidProvider.getTag(), "notify uuid = " + str);
-                    if (!TextUtils.isEmpty(str)) {
-                        Logger2.logInfo(UuidProvider.getTag(), "get UUID success uuid = " + str);
+                    Logger2.logInfo(UuidProvider.getTag(), "notify uuid = " + uuid);
+                    if (!TextUtils.isEmpty(uuid)) {
+                        Logger2.logInfo(UuidProvider.getTag(), "get UUID success uuid = " + uuid);
                         // Unregisters on the first non-empty value, so later notifications are
                         // dropped. Empty values leave it registered.
                         instance.unregisterUUIDListener(this);
-                        UuidProvider.updateUuid(str);
+                        UuidProvider.updateUuid(uuid);
                         // Read before saveUuid runs, so the check below compares against the value
                         // held before this update.
-                        String uuid = UuidProvider.readStoredUuid();
-                        UuidProvider.saveUuid(str);
-                        UuidProvider.cacheUuid(str);
+                        String storedUuid = UuidProvider.readStoredUuid();
+                        UuidProvider.saveUuid(uuid);
+                        UuidProvider.cacheUuid(uuid);
                         // A first-time uuid raises no callback. A stored "a" followed by a
                         // notified "b" does.
-                        if (!TextUtils.isEmpty(uuid) && !str.equals(uuid)) {
-                            Logger2.logWarn(UuidProvider.getTag(), "sp uuid is change" + str);
+                        if (!TextUtils.isEmpty(storedUuid) && !uuid.equals(storedUuid)) {
+                            Logger2.logWarn(UuidProvider.getTag(), "sp uuid is change" + uuid);
                             if (UuidProvider.getCallback() != null) {
                                 UuidProvider.getCallback().onUuidChanged();
                             }
@@ -160,19 +160,19 @@ public final class UuidProvider {
     }
 
     // Always produces 64 characters, whatever length is passed.
-    private static String generateRandomString(int i) {
+    private static String generateRandomString(int length) {
         Object[] objArr = {64};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "a64ff5c50b07c7cafa166d3064445b8b", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "a64ff5c50b07c7cafa166d3064445b8b");
         }
-        String str = "abcdefghijklmnopqrstuvwxyz0123456789";
+        String alphabet = "abcdefghijklmnopqrstuvwxyz0123456789";
         Random random = new Random();
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i2 = 0; i2 < 64; i2++) {
+        for (int i = 0; i < 64; i++) {
             // The bound 36 matches the alphabet length, so every index is valid and each character
             // is equally likely.
-            stringBuffer.append(str.charAt(random.nextInt(36)));
+            stringBuffer.append(alphabet.charAt(random.nextInt(36)));
         }
         return stringBuffer.toString();
     }
@@ -187,16 +187,16 @@ public final class UuidProvider {
         return storage.getUuid();
     }
 
-    private static void writeUuidToSp(String str) {
-        Object[] objArr = {str};
+    private static void writeUuidToSp(String uuid) {
+        Object[] objArr = {uuid};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b0fe1a303453253520d88ab2aed66c17", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b0fe1a303453253520d88ab2aed66c17");
         }
     }
 
-    private static void writeUuidToCache(String str) {
-        Object[] objArr = {str};
+    private static void writeUuidToCache(String uuid) {
+        Object[] objArr = {uuid};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "86f60db02cc9749710c45d725f152551", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "86f60db02cc9749710c45d725f152551");
