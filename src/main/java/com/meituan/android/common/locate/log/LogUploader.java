@@ -326,24 +326,24 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
                     if (isUploadTimeLongEnough) {
                         LogUtils.d("Alog will upload all : " + type);
                         LogFileUploader fileUploader = LogUploader.getUploader(LogUploader.this);
-                        int i = type;
-                        Object[] objArr2 = {Integer.valueOf(i)};
+                        int uploadType = type;
+                        Object[] objArr2 = {Integer.valueOf(uploadType)};
                         ChangeQuickRedirect changeQuickRedirect3 = LogFileUploader.changeQuickRedirect;
                         if (PatchProxy.isSupport(objArr2, fileUploader, changeQuickRedirect3, false, "3caf41dfed18b02811325343b5403a43", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(objArr2, fileUploader, changeQuickRedirect3, false, "3caf41dfed18b02811325343b5403a43");
                         } else {
-                            fileUploader.upload(fileUploader.tag, 0L, i);
+                            fileUploader.upload(fileUploader.tag, 0L, uploadType);
                         }
                     } else {
                         LogUtils.d("Alog will upload file reached limited : " + type);
                         LogFileUploader fileUploader2 = LogUploader.getUploader(LogUploader.this);
-                        int i2 = type;
-                        Object[] objArr3 = {Integer.valueOf(i2)};
+                        int uploadType = type;
+                        Object[] objArr3 = {Integer.valueOf(uploadType)};
                         ChangeQuickRedirect changeQuickRedirect4 = LogFileUploader.changeQuickRedirect;
                         if (PatchProxy.isSupport(objArr3, fileUploader2, changeQuickRedirect4, false, "56568820ab72b9e156fb0f27614785ee", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(objArr3, fileUploader2, changeQuickRedirect4, false, "56568820ab72b9e156fb0f27614785ee");
                         } else {
-                            fileUploader2.upload(fileUploader2.tag, AlogStrategy.DEFAULT_MOBILE_DATA_VOLUME, i2);
+                            fileUploader2.upload(fileUploader2.tag, AlogStrategy.DEFAULT_MOBILE_DATA_VOLUME, uploadType);
                         }
                     }
                 } catch (Throwable th) {
@@ -409,7 +409,7 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
     private boolean isUploadAllowed() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        boolean z = false;
+        boolean mobileDataAllowed = false;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "13e78abe7ab55d9c7cfffa1983c3492f", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "13e78abe7ab55d9c7cfffa1983c3492f")).booleanValue();
         } else if (BssidUtils.isBssidEnabled(this.context)) {
@@ -419,9 +419,9 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
             StringBuilder sb = new StringBuilder();
             sb.append("Alog is mobile data:");
             if (isMobileDataAllowed) {
-                z = true;
+                mobileDataAllowed = true;
             }
-            sb.append(z);
+            sb.append(mobileDataAllowed);
             LogUtils.d(sb.toString());
             return isMobileDataAllowed;
         }
