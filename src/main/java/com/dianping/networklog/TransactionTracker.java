@@ -58,14 +58,14 @@ public final class TransactionTracker {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "db2372ca911d0ef63ae8fcc237764069");
             return;
         }
-        String[] strArr = {BEGIN_TAG};
+        String[] tags = {BEGIN_TAG};
         // Id and name are joined with no separator, e.g. "3f9a1712345" and "home" give
         // "3f9a1712345home".
-        String sb = new StringBuilder(this.transactionId).append(this.transactionName).toString();
-        if (TextUtils.isEmpty(sb)) {
+        String text = new StringBuilder(this.transactionId).append(this.transactionName).toString();
+        if (TextUtils.isEmpty(text)) {
             return;
         }
-        CrashReport.record(sb, 24, 1, strArr);
+        CrashReport.record(text, 24, 1, tags);
     }
 
     private String generateId() {
@@ -109,12 +109,12 @@ public final class TransactionTracker {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "50c9f3e141c43a024bbe58790c8847ee");
             return;
         }
-        String[] strArr = {END_TAG};
+        String[] tags = {END_TAG};
         // Only the id is recorded, matching the prefix of the begin record.
         if (TextUtils.isEmpty(this.transactionId)) {
             return;
         }
-        CrashReport.record(this.transactionId, 24, 1, strArr);
+        CrashReport.record(this.transactionId, 24, 1, tags);
     }
 
     public final void sendEvent(String event, int duration, Map<String, String> map) {
@@ -126,20 +126,20 @@ public final class TransactionTracker {
         } else {
             // Payload is shaped {"<id>":{"e":event,"d":duration,...map entries}}, e.g.
             // {"3f9a1712345":{"e":"load","d":120}}; nothing is recorded when event or id is empty.
-            String str = this.transactionId;
-            JSONObject jSONObject = new JSONObject();
+            String transactionId = this.transactionId;
+            JSONObject eventJson = new JSONObject();
             try {
                 if (map != null) {
                     for (Map.Entry<String, String> entry : map.entrySet()) {
-                        jSONObject.put(entry.getKey(), entry.getValue());
+                        eventJson.put(entry.getKey(), entry.getValue());
                     }
                 }
-                jSONObject.put(KEY_EVENT, event);
-                jSONObject.put(KEY_DURATION, duration);
-                String[] strArr = {EVENT_TAG};
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put(str, jSONObject);
-                CrashReport.record(jSONObject2.toString(), 24, 1, strArr);
+                eventJson.put(KEY_EVENT, event);
+                eventJson.put(KEY_DURATION, duration);
+                String[] tags = {EVENT_TAG};
+                JSONObject payload = new JSONObject();
+                payload.put(transactionId, eventJson);
+                CrashReport.record(payload.toString(), 24, 1, tags);
             } catch (JSONException e) {
                 // On a JSON failure the stack trace is printed and the event is dropped.
                 e.printStackTrace();
