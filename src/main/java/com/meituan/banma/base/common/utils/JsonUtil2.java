@@ -167,46 +167,46 @@ public final class JsonUtil2 {
     }
 
     /**
-     * Deep merge into obj1 in place, where obj2 wins on conflicts. Nested objects are merged key
+     * Deep merge into target in place, where source wins on conflicts. Nested objects are merged key
      * by key, and every other value, arrays included, is replaced whole. For example,
      * {"a":{"x":1},"b":[1]} merged with {"a":{"y":2},"b":[2]} gives {"a":{"x":1,"y":2},"b":[2]}.
      * When one side is null the other is returned unchanged, and null is returned only when both
      * are null.
      */
-    public static JsonObject merge(JsonObject obj1, JsonObject obj2) {
+    public static JsonObject merge(JsonObject target, JsonObject source) {
         Object[] objArr = new Object[2];
-        objArr[0] = obj1;
-        objArr[1] = obj2;
+        objArr[0] = target;
+        objArr[1] = source;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "f73b8892f35ed7d4ae7a945f9739f604", 4611686018427387904L)) {
             return (JsonObject) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "f73b8892f35ed7d4ae7a945f9739f604");
         }
-        if (obj1 == null && obj2 == null) {
+        if (target == null && source == null) {
             return null;
         }
-        if (obj1 == null) {
-            return obj2;
+        if (target == null) {
+            return source;
         }
-        if (obj2 == null) {
-            return obj1;
+        if (source == null) {
+            return target;
         }
         try {
-            for (Map.Entry<String, JsonElement> item : obj2.entrySet()) {
+            for (Map.Entry<String, JsonElement> item : source.entrySet()) {
                 String key = item.getKey().toString();
-                JsonElement value = obj2.get(key);
-                if (!obj1.has(key)) {
-                    obj1.add(key, value);
+                JsonElement value = source.get(key);
+                if (!target.has(key)) {
+                    target.add(key, value);
                 } else {
-                    JsonElement jsonElementOld = obj1.get(key);
+                    JsonElement jsonElementOld = target.get(key);
                     if (jsonElementOld instanceof JsonObject && value instanceof JsonObject) {
                         // Both values are checked to be objects before recursing.
                         JsonObject jsonObjectNew = merge((JsonObject) jsonElementOld, (JsonObject) value);
-                        obj1.add(key, jsonObjectNew);
+                        target.add(key, jsonObjectNew);
                     } else {
-                        obj1.add(key, value);
+                        target.add(key, value);
                     }
                 }
             }
-            return obj1;
+            return target;
         } catch (JsonParseException e) {
             e.printStackTrace();
             return null;
