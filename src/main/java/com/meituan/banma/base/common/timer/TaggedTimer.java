@@ -139,33 +139,33 @@ public final class TaggedTimer extends ModelManager {
         }
     }
 
-    public final void registerTag(String str, TimerListener timerListener) {
-        if (PatchProxy.isSupport(new Object[]{str, timerListener}, this, redirect, false, "bd33d37e2c409977be0cbf3acf82d64d", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str, timerListener}, this, redirect, false, "bd33d37e2c409977be0cbf3acf82d64d");
-        } else if (TextUtils.isEmpty(str) || timerListener == null) {
+    public final void registerTag(String tag, TimerListener timerListener) {
+        if (PatchProxy.isSupport(new Object[]{tag, timerListener}, this, redirect, false, "bd33d37e2c409977be0cbf3acf82d64d", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{tag, timerListener}, this, redirect, false, "bd33d37e2c409977be0cbf3acf82d64d");
+        } else if (TextUtils.isEmpty(tag) || timerListener == null) {
             throw new IllegalArgumentException("Tag or handler is null");
         } else {
             // Registering an existing tag replaces its listener. The map never grows past one
             // entry per tag.
-            this.handlers.put(str, timerListener);
+            this.handlers.put(tag, timerListener);
             startTimer();
         }
     }
 
-    public final boolean hasTag(String str) {
+    public final boolean hasTag(String tag) {
         // ConcurrentHashMap.containsKey(null) throws NullPointerException, so a null tag is not
         // answered with false.
-        return PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "01167513057e6d8908fc069b61210210", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "01167513057e6d8908fc069b61210210")).booleanValue() : this.handlers.containsKey(str);
+        return PatchProxy.isSupport(new Object[]{tag}, this, redirect, false, "01167513057e6d8908fc069b61210210", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{tag}, this, redirect, false, "01167513057e6d8908fc069b61210210")).booleanValue() : this.handlers.containsKey(tag);
     }
 
-    public final void unregisterTag(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "42e415000a8d0c5e0d2acb14c2c23252", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "42e415000a8d0c5e0d2acb14c2c23252");
+    public final void unregisterTag(String tag) {
+        if (PatchProxy.isSupport(new Object[]{tag}, this, redirect, false, "42e415000a8d0c5e0d2acb14c2c23252", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{tag}, this, redirect, false, "42e415000a8d0c5e0d2acb14c2c23252");
             return;
         }
         // An unknown tag is a no-op, but the emptiness check below still runs. A null tag makes
         // ConcurrentHashMap.remove throw NullPointerException.
-        this.handlers.remove(str);
+        this.handlers.remove(tag);
         if (this.listeners.isEmpty() && this.handlers.isEmpty()) {
             stopTimer();
         }
