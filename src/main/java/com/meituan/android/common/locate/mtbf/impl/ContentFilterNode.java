@@ -17,10 +17,10 @@ public final class ContentFilterNode extends NodeFilter {
     private static final String tag = "ContentFilterNode>";
 
     @Override // com.meituan.android.common.locate.mtbf.spec.NodeFilter
-    public final void filter(Object obj) {
+    public final void filter(Object content) {
         // The cast happens outside the try, so a non-StringBuilder argument throws
         // ClassCastException to the caller. A null argument passes the cast and is ignored below.
-        StringBuilder sb = (StringBuilder) obj;
+        StringBuilder sb = (StringBuilder) content;
         Object[] objArr = {sb};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ce97f060c035abd81fce69ec68fee1b3", 4611686018427387904L)) {
