@@ -411,8 +411,8 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                     return;
                 }
                 // Messages 0, 1 and 2 carry a boxed Double in obj. Message 3 carries nothing, and
-                // d stays unused for it.
-                Double d = (Double) message.obj;
+                // newValue stays unused for it.
+                Double newValue = (Double) message.obj;
                 MetricSeries metricSeries = null;
                 switch (message.what) {
                     case REALTIME_CPU:
@@ -422,7 +422,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                         metricSeries = MetricsRealTimeMonitor.this.memData;
                         // Memory arrives in bytes and is shown with the unit "M", so it is scaled
                         // by one million here: 256000000 becomes 256.
-                        d = Double.valueOf(d.doubleValue() / 1000000.0d);
+                        newValue = Double.valueOf(newValue.doubleValue() / 1000000.0d);
                         break;
                     case REALTIME_FPS:
                         metricSeries = MetricsRealTimeMonitor.this.fpsData;
@@ -437,30 +437,30 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                         break;
                 }
                 if (metricSeries != null) {
-                    Object[] objArr3 = {d};
+                    Object[] objArr3 = {newValue};
                     ChangeQuickRedirect changeQuickRedirect3 = MetricSeries.changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr3, metricSeries, changeQuickRedirect3, false, "7fbb63725039e784f794f58259041edb", 5188146770730811392L)) {
                         PatchProxy.accessDispatch(objArr3, metricSeries, changeQuickRedirect3, false, "7fbb63725039e784f794f58259041edb");
                         return;
                     }
-                    Double d2 = null;
-                    metricSeries.values.add(d);
+                    Double droppedValue = null;
+                    metricSeries.values.add(newValue);
                     // A value is dropped as soon as the count reaches 60, so a series never holds
                     // more than 59 values once this block has run. The running sum is corrected
                     // here so the average never needs a full rescan.
                     if (metricSeries.values.size() >= MAX_VALUE_LENGTH) {
-                        d2 = metricSeries.values.removeFirst();
-                        metricSeries.sum -= d2.doubleValue();
+                        droppedValue = metricSeries.values.removeFirst();
+                        metricSeries.sum -= droppedValue.doubleValue();
                     }
-                    metricSeries.sum += d.doubleValue();
+                    metricSeries.sum += newValue.doubleValue();
                     metricSeries.average = metricSeries.sum / metricSeries.values.size();
-                    metricSeries.latest = d.doubleValue();
+                    metricSeries.latest = newValue.doubleValue();
                     // Min and max are updated from the new value first. Only when the dropped
                     // value was at or beyond the current extreme do the remaining values need a
                     // rescan.
-                    if (d.doubleValue() < metricSeries.min) {
-                        metricSeries.min = d.doubleValue();
-                    } else if (d2 != null && d2.doubleValue() <= metricSeries.min) {
+                    if (newValue.doubleValue() < metricSeries.min) {
+                        metricSeries.min = newValue.doubleValue();
+                    } else if (droppedValue != null && droppedValue.doubleValue() <= metricSeries.min) {
                         // The dropped value was the minimum, so rescan the remaining values.
                         Object[] objArr4 = new Object[0];
                         ChangeQuickRedirect changeQuickRedirect4 = MetricSeries.changeQuickRedirect;
@@ -477,9 +477,9 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                         }
                         metricSeries.min = min;
                     }
-                    if (d.doubleValue() > metricSeries.max) {
-                        metricSeries.max = d.doubleValue();
-                    } else if (d2 != null && d2.doubleValue() >= metricSeries.max) {
+                    if (newValue.doubleValue() > metricSeries.max) {
+                        metricSeries.max = newValue.doubleValue();
+                    } else if (droppedValue != null && droppedValue.doubleValue() >= metricSeries.max) {
                         // The dropped value was the maximum, so rescan the remaining values.
                         Object[] objArr4 = new Object[0];
                         ChangeQuickRedirect changeQuickRedirect4 = MetricSeries.changeQuickRedirect;
@@ -531,7 +531,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                 // This is the value drawn at the top edge. It is the series' fixed maximum when
                 // positive, otherwise the observed max plus a third. MEM has -1, so a max of 300
                 // gives a top of 400. CPU always tops out at 100 and FPS at 60.
-                Double valueOf = PatchProxy.isSupport(objArr2, metricSeries, changeQuickRedirect3, false, "a1500e0950c4539e0512fa425b74801a", 5188146770730811392L) ? (Double) PatchProxy.accessDispatch(objArr2, metricSeries, changeQuickRedirect3, false, "a1500e0950c4539e0512fa425b74801a") : metricSeries.fixedMax > 0.0d ? Double.valueOf(metricSeries.fixedMax) : Double.valueOf(metricSeries.max * 1.3333333333333333d);
+                Double topValue = PatchProxy.isSupport(objArr2, metricSeries, changeQuickRedirect3, false, "a1500e0950c4539e0512fa425b74801a", 5188146770730811392L) ? (Double) PatchProxy.accessDispatch(objArr2, metricSeries, changeQuickRedirect3, false, "a1500e0950c4539e0512fa425b74801a") : metricSeries.fixedMax > 0.0d ? Double.valueOf(metricSeries.fixedMax) : Double.valueOf(metricSeries.max * 1.3333333333333333d);
                 // Index of the last segment: n values give n-1 segments, so 5 values give segments
                 // 0 to 3.
                 int lastSegment = size - 2;
@@ -544,8 +544,8 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                     // Each pass reads two consecutive values as the start and end y of one
                     // segment. previous() then steps back one, so the end value becomes the next
                     // segment's start.
-                    this.renderBuffer[offset + 1] = getYByValue(listIterator.next(), valueOf);
-                    this.renderBuffer[offset + 3] = getYByValue(listIterator.next(), valueOf);
+                    this.renderBuffer[offset + 1] = getYByValue(listIterator.next(), topValue);
+                    this.renderBuffer[offset + 3] = getYByValue(listIterator.next(), topValue);
                     listIterator.previous();
                     if (segment >= lastSegment) {
                         break;
@@ -554,12 +554,12 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                 }
                 // Three guide lines split the height into quarters. Each is labelled with the
                 // value at that height, so a CPU top of 100 gives 75, 50 and 25.
-                double guideStep = valueOf.doubleValue() / 4.0d;
+                double guideStep = topValue.doubleValue() / 4.0d;
                 float guideSpacing = this.initialCanvasSize.y / 4.0f;
                 for (int guide = 1; guide <= GUIDES_LINE_COUNT; guide++) {
                     float y = guide * guideSpacing;
                     lockCanvas.drawLine(0.0f, y, this.initialCanvasSize.x, y, this.guidesLinePaint);
-                    lockCanvas.drawText(String.valueOf((int) (valueOf.doubleValue() - (guide * guideStep))), this.initialCanvasSize.x, y, this.guidesNumberPaint);
+                    lockCanvas.drawText(String.valueOf((int) (topValue.doubleValue() - (guide * guideStep))), this.initialCanvasSize.x, y, this.guidesNumberPaint);
                 }
                 this.linePaint.setShader(this.realTimeLineShaders[this.selectedDataIndex]);
                 // Draws n-1 segments of 4 floats each: 5 values give 16 floats. The x positions
@@ -590,13 +590,13 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
         }
     }
 
-    private float getYByValue(Double d, Double d2) {
-        Object[] objArr = {d, d2};
+    private float getYByValue(Double value, Double topValue) {
+        Object[] objArr = {value, topValue};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // Canvas y grows downward, so the value is flipped. A value equal to the top maps to 0,
         // zero maps to the full height, and 50 of 100 on a 216-pixel canvas maps to 108. Values
         // above the top give a negative y.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5853965e9b1fee1e8b345b4b4a7446f8", 5188146770730811392L) ? ((Float) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5853965e9b1fee1e8b345b4b4a7446f8")).floatValue() : this.initialCanvasSize.y - ((float) ((d.doubleValue() / d2.doubleValue()) * this.initialCanvasSize.y));
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5853965e9b1fee1e8b345b4b4a7446f8", 5188146770730811392L) ? ((Float) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5853965e9b1fee1e8b345b4b4a7446f8")).floatValue() : this.initialCanvasSize.y - ((float) ((value.doubleValue() / topValue.doubleValue()) * this.initialCanvasSize.y));
     }
 
     private static String formatValues(MetricSeries metricSeries) {
