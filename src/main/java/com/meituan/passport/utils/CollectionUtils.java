@@ -756,21 +756,21 @@ public final class CollectionUtils {
         List<T> result = new ArrayList<T>();
 
         if (one != null) {
-            for (T obj : one) {
-                if (obj != null) {
-                    result.add(obj);
+            for (T item : one) {
+                if (item != null) {
+                    result.add(item);
                 }
             }
         }
 
         if (another != null) {
-            for (T obj : another) {
+            for (T item : another) {
                 // Only elements of another are checked against the result. Duplicates inside one
                 // are kept, and nulls from both sides are dropped. one=[a,null,a] and
                 // another=[b,a,null] give [a,a,b]. Each contains call scans the result, so the
                 // cost grows with the product of the two sizes.
-                if (obj != null && !result.contains(obj)) {
-                    result.add(obj);
+                if (item != null && !result.contains(item)) {
+                    result.add(item);
                 }
             }
         }
@@ -896,11 +896,11 @@ public final class CollectionUtils {
             // 0x80000000, which is negative as an int. floatToIntBits maps every NaN to
             // 0x7fc00000, which is above +Infinity (0x7f800000), so NaN sorts last and
             // compare(NaN, NaN) returns 0.
-            int i1 = Float.floatToIntBits(a);
-            int i2 = Float.floatToIntBits(b);
-            if (i1 == i2) {
+            int aBits = Float.floatToIntBits(a);
+            int bBits = Float.floatToIntBits(b);
+            if (aBits == bBits) {
                 return 0;
-            } else if (i1 < i2) {
+            } else if (aBits < bBits) {
                 return -1;
             } else {
                 return 1;
@@ -921,11 +921,11 @@ public final class CollectionUtils {
             // 0x8000000000000000L, which equals Long.MIN_VALUE, so it sorts below 0.0.
             // doubleToLongBits maps every NaN to 0x7ff8000000000000L, which is above +Infinity
             // (0x7ff0000000000000L), so NaN sorts after every other value and equals itself.
-            long l1 = Double.doubleToLongBits(a);
-            long l2 = Double.doubleToLongBits(b);
-            if (l1 == l2) {
+            long aBits = Double.doubleToLongBits(a);
+            long bBits = Double.doubleToLongBits(b);
+            if (aBits == bBits) {
                 return 0;
-            } else if (l1 < l2) {
+            } else if (aBits < bBits) {
                 return -1;
             } else {
                 return 1;
