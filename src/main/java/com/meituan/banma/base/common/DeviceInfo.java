@@ -59,7 +59,7 @@ public final class DeviceInfo {
      * skipped.
      */
     public static void init(Context context) {
-        String str;
+        String carrierName;
         Object[] objArr = {context};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "77cedc540da3643e6c7ff34ea968c116", 4611686018427387904L)) {
@@ -71,33 +71,33 @@ public final class DeviceInfo {
         // The operator lookup honours NetUtil's redirect, so a replacement registered there
         // supplies operatorName instead of the mapping below.
         if (PatchProxy.isSupport(operatorArgs, null, netUtilRedirect, true, "0a73607fe8bb821d289e32651e86f37d", 4611686018427387904L)) {
-            str = (String) PatchProxy.accessDispatch(operatorArgs, null, netUtilRedirect, true, "0a73607fe8bb821d289e32651e86f37d");
+            carrierName = (String) PatchProxy.accessDispatch(operatorArgs, null, netUtilRedirect, true, "0a73607fe8bb821d289e32651e86f37d");
         } else {
             // Map the SIM operator code (MCC + MNC) to a carrier name
             TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext()
                     .getSystemService("phone");
-            // Every failure path ends in the unknown label, so this branch never leaves str null.
+            // Every failure path ends in the unknown label, so this branch never leaves carrierName null.
             if (telephonyManager != null) {
                 String simOperator = telephonyManager.getSimOperator();
                 if (simOperator != null) {
                     if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007")) {
-                        str = "中国移动";
+                        carrierName = "中国移动";
                     } else if (simOperator.equals("46001")) {
-                        str = "中国联通";
+                        carrierName = "中国联通";
                     } else if (simOperator.equals("46003")) {
-                        str = "中国电信";
+                        carrierName = "中国电信";
                     } else {
                         // Codes not in this list land here.
-                        str = "未知";
+                        carrierName = "未知";
                     }
                 } else {
-                    str = "未知";
+                    carrierName = "未知";
                 }
             } else {
-                str = "未知";
+                carrierName = "未知";
             }
         }
-        operatorName = str;
+        operatorName = carrierName;
         deviceBrand = Build.BRAND;
         deviceModel = Build.MODEL;
         // Example: SDK_INT 30 with RELEASE "11" gives "30_11".
