@@ -337,14 +337,14 @@ public final class AudioMuxer implements AudioEncoder, StreamRecorder {
       // The counter resets only when a stream id is set. With an empty id it keeps growing and
       // nothing is logged.
       if (dataCache.frameCount >= maxframe && !TextUtils.isEmpty(dataCache.streamId)) {
-        long j = dataCache.frameCount;
-        String str = dataCache.streamId;
-        if (PatchProxy.isSupport(new Object[] { new Long(j), str }, null, RecordLogger.patchRedirect, true,
+        long frameCount = dataCache.frameCount;
+        String streamId = dataCache.streamId;
+        if (PatchProxy.isSupport(new Object[] { new Long(frameCount), streamId }, null, RecordLogger.patchRedirect, true,
             "f39a71c79c53e2afc93efbbf5ddfd5f5", 4611686018427387904L)) {
-          PatchProxy.accessDispatch(new Object[] { new Long(j), str }, null, RecordLogger.patchRedirect, true,
+          PatchProxy.accessDispatch(new Object[] { new Long(frameCount), streamId }, null, RecordLogger.patchRedirect, true,
               "f39a71c79c53e2afc93efbbf5ddfd5f5");
         } else {
-          XVoiceLogger.logEncode("data has encode complete to rtmp, size: " + j + ", streamId : " + str);
+          XVoiceLogger.logEncode("data has encode complete to rtmp, size: " + frameCount + ", streamId : " + streamId);
         }
         dataCache.frameCount = 0;
       }
