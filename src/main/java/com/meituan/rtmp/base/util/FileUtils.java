@@ -14,11 +14,11 @@ public final class FileUtils {
     /**
      * Null or empty paths are ignored.
      */
-    public static void deletePath(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "10c4b1003760fb97332a10582f5d9e31", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "10c4b1003760fb97332a10582f5d9e31");
-        } else if (!TextUtils.isEmpty(str)) {
-            deleteFile(new File(str));
+    public static void deletePath(String path) {
+        if (PatchProxy.isSupport(new Object[]{path}, null, patchRedirect, true, "10c4b1003760fb97332a10582f5d9e31", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{path}, null, patchRedirect, true, "10c4b1003760fb97332a10582f5d9e31");
+        } else if (!TextUtils.isEmpty(path)) {
+            deleteFile(new File(path));
         }
     }
 
@@ -48,11 +48,11 @@ public final class FileUtils {
         }
     }
 
-    public static void makeDirsPath(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "4625f9deee8187ff7afa489953f7c5d0", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "4625f9deee8187ff7afa489953f7c5d0");
-        } else if (!TextUtils.isEmpty(str)) {
-            makeDirs(new File(str));
+    public static void makeDirsPath(String path) {
+        if (PatchProxy.isSupport(new Object[]{path}, null, patchRedirect, true, "4625f9deee8187ff7afa489953f7c5d0", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{path}, null, patchRedirect, true, "4625f9deee8187ff7afa489953f7c5d0");
+        } else if (!TextUtils.isEmpty(path)) {
+            makeDirs(new File(path));
         }
     }
 
