@@ -71,12 +71,12 @@ public class BaseManager {
         // Reads config through the provider's context, not this manager's.
         ReportConfig config = ReportConfig.getInstance(LocationProvider2.context);
         if (config != null && (config.cacheMode == 1 || config.cacheMode == 2)) {
-            String str = config.bizKeyWhitelist;
+            String whitelist = config.bizKeyWhitelist;
             if (config.cacheMode == 1) {
                 // Wrapping both sides in commas matches whole entries only. With list "ab,abc",
                 // bizKey "b" is rejected and "abc" is accepted. An empty or null list disables
                 // caching.
-                if (TextUtils.isEmpty(str) || !("," + str + ",").contains("," + this.bizKey + ",")) {
+                if (TextUtils.isEmpty(whitelist) || !("," + whitelist + ",").contains("," + this.bizKey + ",")) {
                     return false;
                 }
                 return true;
@@ -103,31 +103,31 @@ public class BaseManager {
         }
         // The cache key is the method code alone, so cached results are shared across all biz
         // keys.
-        Object obj = TimedCache.getInstance().get(methodCode, limit);
-        if (obj != null) {
+        Object cached = TimedCache.getInstance().get(methodCode, limit);
+        if (cached != null) {
             // onLoaded runs only for cache hits, not after a fresh load.
-            fetcher.onLoaded(obj);
+            fetcher.onLoaded(cached);
             logAndReport(methodCode, limit, Sniffer.RESULT_CACHED);
-            return obj;
+            return cached;
         } else if (this.callLimiter.tryAcquire(this.bizKey, methodCode, limit)) {
-            Object load = fetcher.load();
+            Object loaded = fetcher.load();
             logAndReport(methodCode, limit, Sniffer.RESULT_LOADED);
             // Null and empty collections are returned but not cached, so the next caller can load
             // again once the limit allows.
-            if (load == null) {
+            if (loaded == null) {
                 return null;
             }
-            if (!(load instanceof List) || ((List) load).size() != 0) {
-                if (!(load instanceof Map) || ((Map) load).size() != 0) {
-                    if (!(load instanceof Set) || ((Set) load).size() != 0) {
-                        TimedCache.getInstance().put(methodCode, load);
-                        return load;
+            if (!(loaded instanceof List) || ((List) loaded).size() != 0) {
+                if (!(loaded instanceof Map) || ((Map) loaded).size() != 0) {
+                    if (!(loaded instanceof Set) || ((Set) loaded).size() != 0) {
+                        TimedCache.getInstance().put(methodCode, loaded);
+                        return loaded;
                     }
-                    return load;
+                    return loaded;
                 }
-                return load;
+                return loaded;
             }
-            return load;
+            return loaded;
         } else {
             // A blocked call returns null, the same as a load that produced nothing.
             logAndReport(methodCode, limit, Sniffer.RESULT_LIMITED);
