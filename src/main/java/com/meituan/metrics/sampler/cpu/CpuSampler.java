@@ -72,21 +72,21 @@ public class CpuSampler extends BaseSampler {
     }
 
     @Override // com.meituan.metrics.model.ExceptionListener
-    public void writeJson(JSONObject jSONObject) throws JSONException {
-        Object[] objArr = {jSONObject};
+    public void writeJson(JSONObject json) throws JSONException {
+        Object[] objArr = {json};
         ChangeQuickRedirect changeQuickRedirect = cpuSamplerRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
             return;
         }
-        JSONArray jSONArray = new JSONArray();
+        JSONArray metrics = new JSONArray();
         JSONObject tags = new JSONObject();
         tags.put("pageName", this.pageName);
         JSONObject avgMetric = MetricJsonUtils.buildMetric("mobile.cpu.avg", format.format(this.avgCpu), tags, this.extra);
         JSONObject maxMetric = MetricJsonUtils.buildMetric("mobile.cpu.max", format.format(this.maxCpu), tags, this.extra);
-        jSONArray.put(avgMetric);
-        jSONArray.put(maxMetric);
-        jSONObject.put("metrics", jSONArray);
+        metrics.put(avgMetric);
+        metrics.put(maxMetric);
+        json.put("metrics", metrics);
     }
 
     @Override // com.meituan.metrics.sampler.BaseSampler, com.meituan.metrics.model.ExceptionListener

@@ -27,18 +27,18 @@ public class ProcessCpuSampler extends CpuSampler {
     }
 
     @Override // com.meituan.metrics.sampler.cpu.CpuSampler, com.meituan.metrics.model.ExceptionListener
-    public final void writeJson(JSONObject jSONObject) throws JSONException {
-        Object[] objArr = {jSONObject};
+    public final void writeJson(JSONObject json) throws JSONException {
+        Object[] objArr = {json};
         ChangeQuickRedirect changeQuickRedirect = processSamplerRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
             return;
         }
-        JSONArray jSONArray = new JSONArray();
+        JSONArray metrics = new JSONArray();
         JSONObject tags = new JSONObject();
         tags.put("processName", this.processName);
-        jSONArray.put(MetricJsonUtils.buildMetric("mobile.process.cpu", format.format(this.avgCpu), tags, this.extra));
-        jSONObject.put("metrics", jSONArray);
+        metrics.put(MetricJsonUtils.buildMetric("mobile.process.cpu", format.format(this.avgCpu), tags, this.extra));
+        json.put("metrics", metrics);
     }
 
     @Override // com.meituan.metrics.sampler.cpu.CpuSampler, com.meituan.metrics.sampler.BaseSampler, com.meituan.metrics.model.ExceptionListener
