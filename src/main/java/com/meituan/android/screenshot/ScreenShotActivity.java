@@ -417,18 +417,18 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
             // Dismiss before any check so the dialog closes even when no message is shown.
             this.screenShotActivity.dismissProgressDialog();
             if (!this.screenShotActivity.isFinishing() && response != null && response.body() != null) {
-                String string = response.body().string();
-                if (TextUtils.isEmpty(string)) {
+                String body = response.body().string();
+                if (TextUtils.isEmpty(body)) {
                     new SnackbarToast(this.screenShotActivity, this.screenShotActivity.getString(R.string.screenshot_upload_image_failed), -1).show();
                     return;
                 }
                 try {
-                    JSONObject jSONObject = new JSONObject(string);
+                    JSONObject reply = new JSONObject(body);
                     // Only the presence of the keys is checked; the value of "success" is never read.
-                    if (!jSONObject.has("success") || !jSONObject.has("path")) {
+                    if (!reply.has("success") || !reply.has("path")) {
                         new SnackbarToast(this.screenShotActivity, this.screenShotActivity.getString(R.string.screenshot_upload_image_failed), -1).show();
                     } else {
-                        ScreenShotActivity.reportPath(this.screenShotActivity, jSONObject.getString("path"));
+                        ScreenShotActivity.reportPath(this.screenShotActivity, reply.getString("path"));
                     }
                 } catch (JSONException unused) {
                     new SnackbarToast(this.screenShotActivity, this.screenShotActivity.getString(R.string.screenshot_upload_image_failed), -1).show();
