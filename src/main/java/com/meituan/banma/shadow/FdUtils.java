@@ -172,16 +172,16 @@ public class FdUtils {
         if (PatchProxy.isSupport(params, null, redirect, true, "992f69f84073ea5b3ecd59f58d6a12b8", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(params, null, redirect, true, "992f69f84073ea5b3ecd59f58d6a12b8");
         }
-        HashMap hashMap = new HashMap();
+        HashMap linkCounts = new HashMap();
         for (int i = 0; i < links.length; i++) {
-            if (hashMap.containsKey(links[i])) {
-                hashMap.put(links[i], Integer.valueOf(((Integer) hashMap.get(links[i])).intValue() + 1));
+            if (linkCounts.containsKey(links[i])) {
+                linkCounts.put(links[i], Integer.valueOf(((Integer) linkCounts.get(links[i])).intValue() + 1));
             } else {
-                hashMap.put(links[i], 1);
+                linkCounts.put(links[i], 1);
             }
         }
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) linkCounts.entrySet()) {
             if (entry != null) {
                 sb.append((String) entry.getKey());
             }
