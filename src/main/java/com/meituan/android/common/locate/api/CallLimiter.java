@@ -79,14 +79,14 @@ public final class CallLimiter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "cbaf55f43a560b9ef3311ab9ea93bf14", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "cbaf55f43a560b9ef3311ab9ea93bf14")).booleanValue();
         }
-        HashMap<String, RateWindow> hashMap = this.windows.get(bizKey);
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
-            this.windows.put(bizKey, hashMap);
+        HashMap<String, RateWindow> methodWindows = this.windows.get(bizKey);
+        if (methodWindows == null) {
+            methodWindows = new HashMap<>();
+            this.windows.put(bizKey, methodWindows);
         }
-        RateWindow rateWindow = hashMap.get(methodCode);
+        RateWindow rateWindow = methodWindows.get(methodCode);
         if (rateWindow == null) {
-            hashMap.put(methodCode, new RateWindow(limitMillis));
+            methodWindows.put(methodCode, new RateWindow(limitMillis));
         } else {
             // The latest limit replaces the stored one before the check, so a caller changing its
             // limit takes effect immediately.
