@@ -67,7 +67,7 @@ public class TrackProvider {
     }
 
     private void uploadTrackPoint(Location location) {
-        String str;
+        String from;
         Object[] objArr = {location};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "67817f73bf947732d62c928f438dbe32", 4611686018427387904L)) {
@@ -81,11 +81,11 @@ public class TrackProvider {
                 // With no extras the source is empty. With extras lacking "from", getString
                 // returns null and the log shows "null".
                 if (extras == null) {
-                    str = "";
+                    from = "";
                 } else {
-                    str = extras.getString("from");
+                    from = extras.getString("from");
                 }
-                LogUtils.d("upload track location: " + location.getLongitude() + "," + location.getLatitude() + " provider " + location.getProvider() + " from " + str + " currentTime:" + System.currentTimeMillis());
+                LogUtils.d("upload track location: " + location.getLongitude() + "," + location.getLatitude() + " provider " + location.getProvider() + " from " + from + " currentTime:" + System.currentTimeMillis());
             }
         } catch (Throwable th) {
             LogUtils.d("TrackProvider addLoaderPoint exception " + th.getMessage());
