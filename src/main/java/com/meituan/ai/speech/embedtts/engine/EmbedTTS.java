@@ -81,7 +81,7 @@ public class EmbedTTS {
     private native void initTtsEngine(byte[] ttsModel, int ttsModelLen, byte[] ttsDict, int ttsDictLen);
 
     @Keep
-    private native int synthesisVoice(String str);
+    private native int synthesisVoice(String text);
 
     @Keep
     public native void setParams(double d, double d2, double d3);
@@ -93,7 +93,7 @@ public class EmbedTTS {
     public native void setVoiceName(byte[] bArr, int i);
 
     @Keep
-    private native void setFilePath(String str);
+    private native void setFilePath(String filePath);
 
     @Keep
     public native void stop();
