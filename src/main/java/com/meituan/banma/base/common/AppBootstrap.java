@@ -241,7 +241,7 @@ public final class AppBootstrap {
      * of them, nulls included.
      */
     public static void applyConfig(Config config) {
-        String str;
+        String deviceId;
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(new Object[]{config}, null, changeQuickRedirect, true, "d0675327926eef60ed44dfed740a6f11", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config}, null, changeQuickRedirect, true, "d0675327926eef60ed44dfed740a6f11");
@@ -251,12 +251,12 @@ public final class AppBootstrap {
         // cache using application, so init must have run first.
         ChangeQuickRedirect changeQuickRedirect2 = DeviceInfo.quickRedirect;
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect2, true, "c10dfdf7f09a24282b274dd72a6421e9", 4611686018427387904L)) {
-            str = (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect2, true, "c10dfdf7f09a24282b274dd72a6421e9");
+            deviceId = (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect2, true, "c10dfdf7f09a24282b274dd72a6421e9");
         } else {
             if (TextUtils.isEmpty(DeviceInfo.deviceId)) {
                 DeviceInfo.deviceId = NetUtil.getDeviceId(application);
             }
-            str = DeviceInfo.deviceId;
+            deviceId = DeviceInfo.deviceId;
         }
         Logger2.setLogHandler(config.logHandler);
         // Reads AppBootstrap.debugMode set by init, not config.debugModel.
