@@ -27,10 +27,10 @@ public final class RootChecker implements InfoProvider {
         }
         Object[] configArgs = new Object[0];
         ChangeQuickRedirect configRedirect = BaseConfig.redirect;
-        int intValue;
+        int rootState;
         if (PatchProxy.isSupport(configArgs, null, configRedirect, true, "97bb78cbafb2553314fae1286185a73d", 5188146770730811392L)) {
             // A patched result is unboxed into an int, so it must be a non-null Integer.
-            intValue = (Integer) PatchProxy.accessDispatch(configArgs, null, configRedirect, true, "97bb78cbafb2553314fae1286185a73d");
+            rootState = (Integer) PatchProxy.accessDispatch(configArgs, null, configRedirect, true, "97bb78cbafb2553314fae1286185a73d");
         } else {
             // 1 if an "su" binary exists in one of the usual locations, else 0; cached after the first check.
             if (BaseConfig.rootState == null) {
@@ -56,8 +56,8 @@ public final class RootChecker implements InfoProvider {
             }
             // Once set, the cached value is returned without touching the file system, so later
             // changes go unseen.
-            intValue = BaseConfig.rootState;
+            rootState = BaseConfig.rootState;
         }
-        return intValue;
+        return rootState;
     }
 }
