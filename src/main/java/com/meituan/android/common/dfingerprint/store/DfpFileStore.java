@@ -80,15 +80,15 @@ public class DfpFileStore {
             if (data == null) {
                 return null;
             }
-            String str = Base64.encodeToString(data, Base64.DEFAULT);
-            if (TextUtils.isEmpty(str)) {
+            String encoded = Base64.encodeToString(data, Base64.DEFAULT);
+            if (TextUtils.isEmpty(encoded)) {
                 return null;
             }
 
             // Base64.DEFAULT inserts line breaks, so they are stripped both before hashing and
             // from the stored text; otherwise decode would hash different text and reject the
             // file.
-            return (StringUtils.md5(str.replace("\n", ""))+"@"+str).replace("\n","").getBytes();
+            return (StringUtils.md5(encoded.replace("\n", ""))+"@"+encoded).replace("\n","").getBytes();
         } catch (Exception e) {
             return null;
         }
