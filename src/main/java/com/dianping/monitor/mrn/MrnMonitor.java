@@ -133,13 +133,13 @@ public final class MrnMonitor implements ExceptionEvent, TimeSource {
     }
 
     @Override
-    public final void send(@NonNull Object obj, MetricSendCallback sendCallback) {
-        Object[] objArr = {obj, sendCallback};
+    public final void send(@NonNull Object target, MetricSendCallback sendCallback) {
+        Object[] objArr = {target, sendCallback};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1467c2cd8a2caaec92c64d155c6b0cbe", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1467c2cd8a2caaec92c64d155c6b0cbe");
         } else {
-            this.delegate.send(obj, sendCallback);
+            this.delegate.send(target, sendCallback);
         }
     }
 
