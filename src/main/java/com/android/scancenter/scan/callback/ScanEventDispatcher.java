@@ -48,20 +48,20 @@ public final class ScanEventDispatcher implements ScanEventListener {
     public final void onScanResults(@Nullable List<ScanResult> list) {
         // ScanResult needs API 21. A null list is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && list != null) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList devices = new ArrayList();
             for (ScanResult scanResult : list) {
-                byte[] bArr = null;
+                byte[] scanRecord = null;
                 // The scan record can be null, in which case the device is built with null bytes.
                 if (scanResult.getScanRecord() != null) {
-                    bArr = scanResult.getScanRecord().getBytes();
+                    scanRecord = scanResult.getScanRecord().getBytes();
                 }
-                arrayList.add(new BleDevice(scanResult.getDevice(), scanResult.getRssi(), bArr, scanResult.getTimestampNanos()));
+                devices.add(new BleDevice(scanResult.getDevice(), scanResult.getRssi(), scanRecord, scanResult.getTimestampNanos()));
             }
             BatchScanCallback batchScanCallback = this.batchCallback;
             if (batchScanCallback != null) {
                 // Hardware batch results bypass the buffer and go straight to onBatchReady on the
                 // calling thread.
-                batchScanCallback.onBatchReady(arrayList);
+                batchScanCallback.onBatchReady(devices);
             }
         }
     }
