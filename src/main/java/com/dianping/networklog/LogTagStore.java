@@ -93,14 +93,14 @@ public final class LogTagStore {
             return (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4144d4fb663a7007280b86f9bd25363c");
         }
         // A fresh copy, so callers may change the result without touching the store.
-        HashMap hashMap = new HashMap(this.commonParams);
+        HashMap params = new HashMap(this.commonParams);
         String extrasJson = getExtrasJson();
         if (!TextUtils.isEmpty(extrasJson)) {
             // All extras travel as one JSON string under "tag", replacing any common param with
             // that key.
-            hashMap.put("tag", extrasJson);
+            params.put("tag", extrasJson);
         }
-        return hashMap;
+        return params;
     }
 
     public final void setPushToken(String pushToken) {
