@@ -21,11 +21,11 @@ public interface AsyncStorage extends KeyValueStore {
      * 异步保存KV数据
      *
      * @param key:        存储key
-     * @param obj:        存储value
+     * @param value:      存储value
      * @param serializer: 序列化方法
      * @param listener:   回调接口
      */
-    <T> void putAsync(String key, T obj, Serializer<T> serializer, ResultCallback<T> listener);
+    <T> void putAsync(String key, T value, Serializer<T> serializer, ResultCallback<T> listener);
 
     /**
      * 异步获取KV数据

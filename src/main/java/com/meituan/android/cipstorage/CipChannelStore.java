@@ -237,8 +237,8 @@ public final class CipChannelStore implements AsyncStorage {
     }
 
     @Override
-    public <T> boolean putObject(String key, T obj, Serializer<T> serializer) {
-        String s = serializer.serialize(obj);
+    public <T> boolean putObject(String key, T value, Serializer<T> serializer) {
+        String s = serializer.serialize(value);
         return s != null && put(key, s);
     }
 
@@ -269,9 +269,9 @@ public final class CipChannelStore implements AsyncStorage {
     }
 
     @Override
-    public <T> void putAsync(final String key, final T obj, final Serializer<T> serializer, final ResultCallback<T> listener) {
+    public <T> void putAsync(final String key, final T value, final Serializer<T> serializer, final ResultCallback<T> listener) {
         runAsync(() -> {
-            boolean ok = putObject(key, obj, serializer);
+            boolean ok = putObject(key, value, serializer);
             if (listener != null) {
                 listener.onResult(ok, channel, new StorageResult(), key);
             }

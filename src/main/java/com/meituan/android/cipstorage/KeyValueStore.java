@@ -55,5 +55,5 @@ public interface KeyValueStore {
 
     <T> T getObject(String key, Serializer<T> serializer);
 
-    <T> boolean putObject(String key, T obj, Serializer<T> serializer);
+    <T> boolean putObject(String key, T value, Serializer<T> serializer);
 }

@@ -23,7 +23,7 @@ public interface ResultCallback<T> {
      * @param id: 存储id
      * @param result: 存储结果
      * @param key: 存储key
-     * @param obj: 对应的值
+     * @param value: 对应的值
      */
-    void onResultWithValue(boolean success, String id, StorageResult result, String key, T obj);
+    void onResultWithValue(boolean success, String id, StorageResult result, String key, T value);
 }

@@ -129,7 +129,7 @@ final class PrefsKeyValueStore implements KeyValueStore {
     }
 
     @Override
-    public <T> boolean putObject(String key, T obj, Serializer<T> serializer) {
-        return put(key, serializer.serialize(obj));
+    public <T> boolean putObject(String key, T value, Serializer<T> serializer) {
+        return put(key, serializer.serialize(value));
     }
 }
