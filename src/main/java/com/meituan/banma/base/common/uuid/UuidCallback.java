@@ -8,5 +8,5 @@ public interface UuidCallback {
      */
     void onUuidChanged();
 
-    void onUuidReceived(String str);
+    void onUuidReceived(String uuid);
 }

@@ -6,5 +6,5 @@ package com.meituan.banma.base.common.uuid;
 public interface UuidStorage {
     String getUuid();
 
-    void setUuid(String str);
+    void setUuid(String uuid);
 }
