@@ -104,8 +104,8 @@ public class PrimitiveTransfer implements Transfer {
             case TAG_DOUBLE:
                 return source.readDouble();
             case TAG_CHAR:
-                String str = source.readString();
-                return str.charAt(0);
+                String text = source.readString();
+                return text.charAt(0);
             case TAG_NULL:
             default:
                 return null;
