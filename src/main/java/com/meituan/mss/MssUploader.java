@@ -119,21 +119,21 @@ public final class MssUploader implements UploadController {
                     // maps to "/d/seg1_encrypt.aac". Its stored key is dropped only if the file
                     // delete succeeded, so an undeletable file keeps its key.
                     if (!TextUtils.isEmpty(segmentInfo.path) && segmentInfo.path.endsWith(".aac")) {
-                        String replace = segmentInfo.path.replace(".aac", "_encrypt.aac");
-                        File file2 = new File(replace);
-                        if (file2.exists()) {
-                            boolean delete = file2.delete();
-                            if (delete) {
-                                SecretKeyStore instance2 = SecretKeyStore.getInstance();
-                                Object[] objArr4 = {replace};
+                        String encryptedPath = segmentInfo.path.replace(".aac", "_encrypt.aac");
+                        File encryptedFile = new File(encryptedPath);
+                        if (encryptedFile.exists()) {
+                            boolean deleted = encryptedFile.delete();
+                            if (deleted) {
+                                SecretKeyStore keyStore = SecretKeyStore.getInstance();
+                                Object[] objArr4 = {encryptedPath};
                                 ChangeQuickRedirect changeQuickRedirect3 = SecretKeyStore.changeQuickRedirect;
-                                if (PatchProxy.isSupport(objArr4, instance2, changeQuickRedirect3, false, "10b3d2f89e7168d5867c32a9b1704998", 4611686018427387904L)) {
-                                    PatchProxy.accessDispatch(objArr4, instance2, changeQuickRedirect3, false, "10b3d2f89e7168d5867c32a9b1704998");
-                                } else if (instance2.preferences != null) {
-                                    instance2.preferences.edit().remove(replace).apply();
+                                if (PatchProxy.isSupport(objArr4, keyStore, changeQuickRedirect3, false, "10b3d2f89e7168d5867c32a9b1704998", 4611686018427387904L)) {
+                                    PatchProxy.accessDispatch(objArr4, keyStore, changeQuickRedirect3, false, "10b3d2f89e7168d5867c32a9b1704998");
+                                } else if (keyStore.preferences != null) {
+                                    keyStore.preferences.edit().remove(encryptedPath).apply();
                                 }
                             }
-                            XVoiceLogger.logMss("encryptFile delete:" + delete);
+                            XVoiceLogger.logMss("encryptFile delete:" + deleted);
                         }
                     }
                 }
@@ -178,30 +178,30 @@ public final class MssUploader implements UploadController {
                         }
                         // Out of retries: keep an encrypted copy of the segment and queue it for a later re-upload
                         if (!TextUtils.isEmpty(segmentInfo.path) && segmentInfo.path.endsWith(".aac")) {
-                            String replace = segmentInfo.path.replace(".aac", "_encrypt.aac");
-                            File file = new File(replace);
+                            String encryptedPath = segmentInfo.path.replace(".aac", "_encrypt.aac");
+                            File file = new File(encryptedPath);
                             // An existing encrypted copy is not re-encrypted but is still queued
                             // below.
                             if (!file.exists()) {
-                                long elapsedRealtime = SystemClock.elapsedRealtime();
-                                byte[] generateKey = SecretKeyStore.getInstance().generateKey();
+                                long encryptStart = SystemClock.elapsedRealtime();
+                                byte[] key = SecretKeyStore.getInstance().generateKey();
                                 // The copy is written next to the original, under the
                                 // "_encrypt.aac" name.
-                                boolean encryptFile = AesCrypto.encryptFile(segmentInfo.path, file.getParent(), file.getName(), generateKey);
-                                long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
-                                MssReporter.reportFileEncrypt(encryptFile, elapsedRealtime2, segmentInfo.bucket, 1, 0);
+                                boolean encrypted = AesCrypto.encryptFile(segmentInfo.path, file.getParent(), file.getName(), key);
+                                long encryptCost = SystemClock.elapsedRealtime() - encryptStart;
+                                MssReporter.reportFileEncrypt(encrypted, encryptCost, segmentInfo.bucket, 1, 0);
                                 // The plaintext is deleted only after encryption succeeded and the
                                 // key was saved. The key is saved under the encrypted path, the
                                 // same string decryptBean uses to look it up. If encryption fails,
                                 // the plaintext stays and nothing is queued.
-                                if (encryptFile) {
+                                if (encrypted) {
                                     SecretKeyStore keyStore = SecretKeyStore.getInstance();
-                                    Object[] objArr7 = {replace, generateKey};
+                                    Object[] objArr7 = {encryptedPath, key};
                                     ChangeQuickRedirect changeQuickRedirect5 = SecretKeyStore.changeQuickRedirect;
                                     if (PatchProxy.isSupport(objArr7, keyStore, changeQuickRedirect5, false, "781fa9b7580ddeafdb8a1a2443aa07eb", 4611686018427387904L)) {
                                         PatchProxy.accessDispatch(objArr7, keyStore, changeQuickRedirect5, false, "781fa9b7580ddeafdb8a1a2443aa07eb");
                                     } else if (keyStore.preferences != null) {
-                                        keyStore.preferences.edit().putString(replace, Base64.encodeToString(generateKey, Base64.DEFAULT)).apply();
+                                        keyStore.preferences.edit().putString(encryptedPath, Base64.encodeToString(key, Base64.DEFAULT)).apply();
                                     }
                                     String originalPath = segmentInfo.path;
                                     Object[] objArr8 = {originalPath};
@@ -212,7 +212,7 @@ public final class MssUploader implements UploadController {
                                         FileUtils.deleteFile(new File(originalPath));
                                     }
                                 }
-                                XVoiceLogger.logMss("encrypt s:" + encryptFile + ",c:" + elapsedRealtime2 + ",f:" + replace);
+                                XVoiceLogger.logMss("encrypt s:" + encrypted + ",c:" + encryptCost + ",f:" + encryptedPath);
                             }
                             // Only a copy that exists on disk is queued; otherwise this segment is
                             // not retried again.
@@ -462,30 +462,30 @@ public final class MssUploader implements UploadController {
             }
             // Inverse of the naming used on failure: "/d/seg1_encrypt.aac" becomes "/d/seg1.aac".
             String decryptedPath = encryptedPath.replaceAll("_encrypt", "");
-            File file2 = new File(decryptedPath);
-            long elapsedRealtime = SystemClock.elapsedRealtime();
+            File decryptedFile = new File(decryptedPath);
+            long decryptStart = SystemClock.elapsedRealtime();
             byte[] key = SecretKeyStore.getInstance().getKey(encryptedPath);
-            boolean decryptFile = AesCrypto.decryptFile(encryptedPath, file2.getParent(), file2.getName(), key);
+            boolean decrypted = AesCrypto.decryptFile(encryptedPath, decryptedFile.getParent(), decryptedFile.getName(), key);
             // In the encrypt/decrypt reports, the fourth argument is 1 for encrypting and 2 for
             // decrypting. The last argument is 0 for the first attempt and 1 for the retry.
-            MssReporter.reportFileEncrypt(decryptFile, SystemClock.elapsedRealtime() - elapsedRealtime, segmentInfo.bucket, 2, 0);
+            MssReporter.reportFileEncrypt(decrypted, SystemClock.elapsedRealtime() - decryptStart, segmentInfo.bucket, 2, 0);
             // One more attempt when the first decryption fails
-            if (!decryptFile) {
+            if (!decrypted) {
                 long retryStart = SystemClock.elapsedRealtime();
-                decryptFile = AesCrypto.decryptFile(encryptedPath, file2.getParent(), file2.getName(), key);
-                MssReporter.reportFileEncrypt(decryptFile, SystemClock.elapsedRealtime() - retryStart, segmentInfo.bucket, 2, 1);
+                decrypted = AesCrypto.decryptFile(encryptedPath, decryptedFile.getParent(), decryptedFile.getName(), key);
+                MssReporter.reportFileEncrypt(decrypted, SystemClock.elapsedRealtime() - retryStart, segmentInfo.bucket, 2, 1);
             } else {
                 retry = 0;
             }
             // The encrypted file is kept here; onSuccess removes it once the decrypted copy
             // uploads.
-            if (decryptFile) {
-                XVoiceLogger.logInfo("decrypt", "s:" + decryptFile + "retry:" + retry + ",f:" + encryptedPath);
-                return SegmentInfo.parse(segmentInfo.bucket, file2.getAbsolutePath(), file2.getName());
+            if (decrypted) {
+                XVoiceLogger.logInfo("decrypt", "s:" + decrypted + "retry:" + retry + ",f:" + encryptedPath);
+                return SegmentInfo.parse(segmentInfo.bucket, decryptedFile.getAbsolutePath(), decryptedFile.getName());
             }
             // Both attempts failed, so the partial output and the encrypted file are deleted and
             // the segment is lost. Its key entry is not removed.
-            FileUtils.deleteFile(file2);
+            FileUtils.deleteFile(decryptedFile);
             FileUtils.deleteFile(file);
             return null;
         }
