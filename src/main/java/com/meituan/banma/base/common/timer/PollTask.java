@@ -24,9 +24,9 @@ public final class PollTask extends TimerTask {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "e302e689ba2d055e8f147776f2ae152d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "e302e689ba2d055e8f147776f2ae152d");
         } else if (ListenerTimer.getGuard(this.timer) != null && ListenerTimer.getGuard(this.timer).isActive()) {
-            Message obtain = Message.obtain();
-            obtain.what = 1;
-            ListenerTimer.getHandler(this.timer).sendMessage(obtain);
+            Message message = Message.obtain();
+            message.what = 1;
+            ListenerTimer.getHandler(this.timer).sendMessage(message);
         }
     }
 }

@@ -184,9 +184,9 @@ public final class TaggedTimer extends ModelManager {
                     if (PatchProxy.isSupport(new Object[0], this, redirect, false, "495171224ce348709924aaa907604ccb", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[0], this, redirect, false, "495171224ce348709924aaa907604ccb");
                     } else if (TaggedTimer.this.guard != null && TaggedTimer.this.guard.isActive()) {
-                        Message obtain = Message.obtain();
-                        obtain.what = 1;
-                        TaggedTimer.this.handler.sendMessage(obtain);
+                        Message message = Message.obtain();
+                        message.what = 1;
+                        TaggedTimer.this.handler.sendMessage(message);
                     }
                 }
             };
