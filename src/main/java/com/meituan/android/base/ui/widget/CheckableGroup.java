@@ -118,11 +118,11 @@ public final class CheckableGroup extends LinearLayout implements Checkable {
             return (int[]) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5f0cd83eb47565b4a8e1fe6d3d313661");
         }
         // One extra slot makes room for the checked state merged below.
-        int[] onCreateDrawableState = super.onCreateDrawableState(extraSpace + 1);
+        int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
         if (isChecked()) {
-            mergeDrawableStates(onCreateDrawableState, CHECKED_STATE_SET);
+            mergeDrawableStates(drawableState, CHECKED_STATE_SET);
         }
-        return onCreateDrawableState;
+        return drawableState;
     }
 
     public CheckableGroup(Context context) {

@@ -59,11 +59,11 @@ public final class CheckableLinearLayout extends LinearLayout implements Checkab
         }
         // Asks for one spare slot. mergeDrawableStates writes into the array it is given and needs
         // room for the single extra state added below.
-        int[] onCreateDrawableState = super.onCreateDrawableState(extraSpace + 1);
+        int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
         if (isChecked()) {
-            mergeDrawableStates(onCreateDrawableState, CHECKED_STATE_SET);
+            mergeDrawableStates(drawableState, CHECKED_STATE_SET);
         }
-        return onCreateDrawableState;
+        return drawableState;
     }
 
     @Override
