@@ -39,14 +39,14 @@ public final class ContentFilterNode extends NodeFilter {
                 // because no key contains another key and no replacement contains any key.
                 for (String packageName : replacements.keySet()) {
                     String shortName = replacements.get(packageName);
-                    int indexOf = sb.indexOf(packageName);
-                    while (indexOf >= 0) {
-                        sb.replace(indexOf, packageName.length() + indexOf, shortName);
+                    int index = sb.indexOf(packageName);
+                    while (index >= 0) {
+                        sb.replace(index, packageName.length() + index, shortName);
                         // The search resumes after the inserted text, so a replacement is never
                         // rescanned and the loop always moves forward. For example, in
                         // "android.location.X android.location.Y" the first match becomes "a$l",
                         // and the next search starts at index 3.
-                        indexOf = sb.indexOf(packageName, indexOf + shortName.length());
+                        index = sb.indexOf(packageName, index + shortName.length());
                     }
                 }
             }
@@ -88,10 +88,10 @@ public final class ContentFilterNode extends NodeFilter {
             if (sb != null) {
                 for (String packageName : replacements.keySet()) {
                     String shortName = replacements.get(packageName);
-                    int indexOf = sb.indexOf(packageName);
-                    while (indexOf >= 0) {
-                        sb.replace(indexOf, packageName.length() + indexOf, shortName);
-                        indexOf = sb.indexOf(packageName, indexOf + shortName.length());
+                    int index = sb.indexOf(packageName);
+                    while (index >= 0) {
+                        sb.replace(index, packageName.length() + index, shortName);
+                        index = sb.indexOf(packageName, index + shortName.length());
                     }
                 }
             }
@@ -115,10 +115,10 @@ public final class ContentFilterNode extends NodeFilter {
         } else {
             for (String packageName : replacements.keySet()) {
                 String shortName = replacements.get(packageName);
-                int indexOf = sb.indexOf(packageName);
-                while (indexOf >= 0) {
-                    sb.replace(indexOf, packageName.length() + indexOf, shortName);
-                    indexOf = sb.indexOf(packageName, indexOf + shortName.length());
+                int index = sb.indexOf(packageName);
+                while (index >= 0) {
+                    sb.replace(index, packageName.length() + index, shortName);
+                    index = sb.indexOf(packageName, index + shortName.length());
                 }
             }
         }
