@@ -15,10 +15,10 @@ public final class TraceIdUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "18f41ec7cf0c0f921977a44b81334a4f", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "18f41ec7cf0c0f921977a44b81334a4f");
         } else {
-            UUID randomUUID = UUID.randomUUID();
+            UUID uuid = UUID.randomUUID();
             // XORs the two 64-bit halves into one signed long and returns it in decimal. The id
             // can start with '-' and is at most 20 characters, as with "-9223372036854775808".
-            return String.valueOf(randomUUID.getLeastSignificantBits() ^ randomUUID.getMostSignificantBits());
+            return String.valueOf(uuid.getLeastSignificantBits() ^ uuid.getMostSignificantBits());
         }
     }
 }
