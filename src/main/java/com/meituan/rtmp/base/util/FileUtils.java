@@ -30,9 +30,9 @@ public final class FileUtils {
             // Only the contents are removed: the directory itself is kept, and an empty directory
             // or a failed listing leaves everything as it is.
             if (file.isDirectory()) {
-                File[] listFiles = file.listFiles();
-                if (listFiles != null && listFiles.length > 0) {
-                    for (File child : listFiles) {
+                File[] children = file.listFiles();
+                if (children != null && children.length > 0) {
+                    for (File child : children) {
                         deleteFile(child);
                     }
                     return;
