@@ -115,9 +115,9 @@ public final class CpuMonitor implements com.meituan.metrics.sampler.AudioSource
         } else if (!this.disabled && this.cpuReader != null) {
             if (this.activeSampler != null || this.processSampler != null || this.pageSamplers.size() != 0) {
                 try {
-                    double readCpuUsage = this.cpuReader.readCpuUsage();
-                    if (readCpuUsage >= 0.0d) {
-                        this.cpuUsage = readCpuUsage;
+                    double usage = this.cpuReader.readCpuUsage();
+                    if (usage >= 0.0d) {
+                        this.cpuUsage = usage;
                         if (this.activeSampler != null) {
                             this.activeSampler.addSample(this.cpuUsage);
                         }
