@@ -68,11 +68,11 @@ public abstract class NetworkTask implements Runnable {
         }
         // The encoded form is stored only when non-empty; otherwise encodedValue keeps its
         // previous content and false is returned.
-        String convert = StringCodec.convert(request.rawValue);
-        if (TextUtils.isEmpty(convert)) {
+        String encoded = StringCodec.convert(request.rawValue);
+        if (TextUtils.isEmpty(encoded)) {
             return false;
         }
-        request.encodedValue = convert;
+        request.encodedValue = encoded;
         return true;
     }
 
