@@ -44,8 +44,8 @@ public final class BmServiceForegroundHelper {
         StringBuilder sb = new StringBuilder();
         Iterator<String> it = recentLogs.iterator();
         while (it.hasNext()) {
-            String next = it.next();
-            sb.append(next);
+            String line = it.next();
+            sb.append(line);
             sb.append("\n");
         }
         return sb.toString();
