@@ -511,18 +511,18 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "3878b93345cd73b7ea79c1fcfb570b0a");
         } else if (this.surfaceHolder.isCreating()) {
         } else {
-            Canvas lockCanvas = this.surfaceHolder.lockCanvas();
-            if (lockCanvas != null) {
+            Canvas canvas = this.surfaceHolder.lockCanvas();
+            if (canvas != null) {
                 // The CLEAR mode wipes the translucent surface before the semi-transparent
                 // background is laid over it.
-                lockCanvas.drawColor(-16777216, PorterDuff.Mode.CLEAR);
-                lockCanvas.drawColor(1325400064);
+                canvas.drawColor(-16777216, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(1325400064);
                 MetricSeries metricSeries = this.realTimeData[this.selectedDataIndex];
                 int size = metricSeries.values.size();
                 // With fewer than two values there is no segment to draw, so only the cleared
                 // background is posted. The text lines are also skipped.
                 if (size <= 1) {
-                    this.surfaceHolder.unlockCanvasAndPost(lockCanvas);
+                    this.surfaceHolder.unlockCanvasAndPost(canvas);
                     return;
                 }
                 ListIterator<Double> listIterator = metricSeries.values.listIterator();
@@ -558,34 +558,34 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
                 float guideSpacing = this.initialCanvasSize.y / 4.0f;
                 for (int guide = 1; guide <= GUIDES_LINE_COUNT; guide++) {
                     float y = guide * guideSpacing;
-                    lockCanvas.drawLine(0.0f, y, this.initialCanvasSize.x, y, this.guidesLinePaint);
-                    lockCanvas.drawText(String.valueOf((int) (topValue.doubleValue() - (guide * guideStep))), this.initialCanvasSize.x, y, this.guidesNumberPaint);
+                    canvas.drawLine(0.0f, y, this.initialCanvasSize.x, y, this.guidesLinePaint);
+                    canvas.drawText(String.valueOf((int) (topValue.doubleValue() - (guide * guideStep))), this.initialCanvasSize.x, y, this.guidesNumberPaint);
                 }
                 this.linePaint.setShader(this.realTimeLineShaders[this.selectedDataIndex]);
                 // Draws n-1 segments of 4 floats each: 5 values give 16 floats. The x positions
                 // come from initRenderData and only the y values change per frame.
-                lockCanvas.drawLines(this.renderBuffer, 0, (lastSegment + 1) << 2, this.linePaint);
-                lockCanvas.drawText(formatValues(this.cpuData), 0.0f, this.textPaint.getTextSize(), this.textPaint);
-                lockCanvas.drawText(formatValues(this.memData), 0.0f, this.textPaint.getTextSize() * 2.0f, this.textPaint);
-                lockCanvas.drawText(formatValues(this.fpsData), 0.0f, this.textPaint.getTextSize() * 3.0f, this.textPaint);
+                canvas.drawLines(this.renderBuffer, 0, (lastSegment + 1) << 2, this.linePaint);
+                canvas.drawText(formatValues(this.cpuData), 0.0f, this.textPaint.getTextSize(), this.textPaint);
+                canvas.drawText(formatValues(this.memData), 0.0f, this.textPaint.getTextSize() * 2.0f, this.textPaint);
+                canvas.drawText(formatValues(this.fpsData), 0.0f, this.textPaint.getTextSize() * 3.0f, this.textPaint);
                 int line = 0;
                 while (true) {
                     MetricSeries[] metricSeriesArr = this.realTimeData;
                     if (line >= metricSeriesArr.length) {
                         break;
                     }
-                    String formatValues = formatValues(metricSeriesArr[line]);
+                    String lineText = formatValues(metricSeriesArr[line]);
                     float textSize = this.textPaint.getTextSize();
                     line++;
                     float baseline = line * textSize;
                     // Only the selected series' line gets a background rectangle, sized to its
                     // text width and one text-line high.
                     if (line - 1 == this.selectedDataIndex) {
-                        lockCanvas.drawRect(0.0f, baseline - this.textPaint.getTextSize(), this.textPaint.measureText(formatValues), baseline, this.highLightBg);
+                        canvas.drawRect(0.0f, baseline - this.textPaint.getTextSize(), this.textPaint.measureText(lineText), baseline, this.highLightBg);
                     }
-                    lockCanvas.drawText(formatValues, 0.0f, baseline, this.textPaint);
+                    canvas.drawText(lineText, 0.0f, baseline, this.textPaint);
                 }
-                this.surfaceHolder.unlockCanvasAndPost(lockCanvas);
+                this.surfaceHolder.unlockCanvasAndPost(canvas);
             }
         }
     }
