@@ -101,11 +101,11 @@ public class XVoiceBusReporter {
         if (this.prefs == null) {
             return;
         }
-        SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean(TAG_KEY, false);
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putBoolean(TAG_KEY, false);
         // apply() writes asynchronously, so the event is reported without waiting for the disk
         // write.
-        edit.apply();
+        editor.apply();
         ReportGateway.reportEvent(3, code, 0);
     }
 
