@@ -688,12 +688,12 @@ public final class GearsLocator extends BaseLocator implements Locator {
         } else {
             call = api.sendWithPlain(RequestBodyBuilder.build(holderStr.getBytes(), "text/plain"));
         }
-        long t2 = System.currentTimeMillis();
+        long requestStart = System.currentTimeMillis();
         Response<ResponseBody> response = call.execute();
-        long t3 = System.currentTimeMillis();
+        long requestEnd = System.currentTimeMillis();
         BabelTracker.getInstance().getRecord("locator_first_locate").put(new PerfKeys
-                .GearsLocatePerfKeys().costKey(), String.valueOf(t3 - start));
-        TimeRecorder.getInstance().record("type_network_time", t3 - t2);
+                .GearsLocatePerfKeys().costKey(), String.valueOf(requestEnd - start));
+        TimeRecorder.getInstance().record("type_network_time", requestEnd - requestStart);
 
         return response;
 
@@ -724,12 +724,12 @@ public final class GearsLocator extends BaseLocator implements Locator {
             request = requestBuilder.build();
         }
 
-        long t2 = System.currentTimeMillis();
+        long requestStart = System.currentTimeMillis();
         okhttp3.Response response = client.newCall(request).execute();
-        long t3 = System.currentTimeMillis();
+        long requestEnd = System.currentTimeMillis();
         BabelTracker.getInstance().getRecord("locator_first_locate").put(new PerfKeys
                 .GearsLocatePerfKeys().costKey(), String.valueOf(System.currentTimeMillis() - start));
-        TimeRecorder.getInstance().record("type_network_time", t3 - t2);
+        TimeRecorder.getInstance().record("type_network_time", requestEnd - requestStart);
         return response;
     }
 
