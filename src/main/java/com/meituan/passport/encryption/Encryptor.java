@@ -156,12 +156,12 @@ public final class Encryptor {
             if (PatchProxy.isSupport(new Object[]{data, publicKey}, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
                 return (String)PatchProxy.accessDispatch(new Object[]{data, publicKey}, null, changeQuickRedirect, true, "");
             } else {
-                byte[] data1 = data.getBytes("UTF-8");
+                byte[] plainBytes = data.getBytes("UTF-8");
                 RSAPublicKey pubKey = parsePublicKey(publicKey);
                 int keyLength = pubKey.getModulus().bitLength();
                 Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
                 cipher.init(1, pubKey);
-                return Base64Utils.encode(doCipher(cipher, 1, data1, keyLength));
+                return Base64Utils.encode(doCipher(cipher, 1, plainBytes, keyLength));
             }
         }
 
@@ -169,12 +169,12 @@ public final class Encryptor {
             if (PatchProxy.isSupport(new Object[]{data, privateKey}, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
                 return (String)PatchProxy.accessDispatch(new Object[]{data, privateKey}, null, changeQuickRedirect, true, "");
             } else {
-                byte[] data1 = Base64Utils.decode(data);
+                byte[] cipherBytes = Base64Utils.decode(data);
                 RSAPrivateKey priKey = parsePrivateKey(privateKey);
                 int keyLength = priKey.getModulus().bitLength();
                 Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
                 cipher.init(2, priKey);
-                byte[] decrypted = doCipher(cipher, 2, data1, keyLength);
+                byte[] decrypted = doCipher(cipher, 2, cipherBytes, keyLength);
                 return new String(decrypted, "UTF-8");
             }
         }
