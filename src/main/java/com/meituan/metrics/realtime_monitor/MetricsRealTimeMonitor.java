@@ -611,35 +611,35 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener, CpuMemoryLi
     }
 
     @Override
-    public void onCpu(double d) {
-        Object[] objArr = {new Double(d)};
+    public void onCpu(double cpuUsage) {
+        Object[] objArr = {new Double(cpuUsage)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "842b188e533cb19739d5da26745dc5e4", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "842b188e533cb19739d5da26745dc5e4");
         } else if (this.rendererHandler != null) {
-            this.rendererHandler.obtainMessage(REALTIME_CPU, Double.valueOf(d)).sendToTarget();
+            this.rendererHandler.obtainMessage(REALTIME_CPU, Double.valueOf(cpuUsage)).sendToTarget();
         }
     }
 
     @Override
-    public void onMemory(double d) {
-        Object[] objArr = {new Double(d)};
+    public void onMemory(double memoryBytes) {
+        Object[] objArr = {new Double(memoryBytes)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "958565e54f6250e42f63eb1dc22b87b5", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "958565e54f6250e42f63eb1dc22b87b5");
         } else if (this.rendererHandler != null) {
-            this.rendererHandler.obtainMessage(REALTIME_MEM, Double.valueOf(d)).sendToTarget();
+            this.rendererHandler.obtainMessage(REALTIME_MEM, Double.valueOf(memoryBytes)).sendToTarget();
         }
     }
 
     @Override
-    public void onFPS(double d) {
-        Object[] objArr = {new Double(d)};
+    public void onFPS(double fps) {
+        Object[] objArr = {new Double(fps)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0976a0856253a47c9c792c998c39ade4", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0976a0856253a47c9c792c998c39ade4");
         } else if (this.rendererHandler != null) {
-            this.rendererHandler.obtainMessage(REALTIME_FPS, Double.valueOf(d)).sendToTarget();
+            this.rendererHandler.obtainMessage(REALTIME_FPS, Double.valueOf(fps)).sendToTarget();
         }
     }
 

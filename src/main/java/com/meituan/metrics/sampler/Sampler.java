@@ -3,9 +3,9 @@ package com.meituan.metrics.sampler;
 public interface Sampler {
     void destroy();
 
-    void onCpu(double d);
+    void onCpu(double cpuUsage);
 
-    void onFPS(double d);
+    void onFPS(double fps);
 
-    void onMemory(double d);
+    void onMemory(double memoryBytes);
 }
