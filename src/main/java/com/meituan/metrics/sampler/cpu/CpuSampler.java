@@ -31,8 +31,8 @@ public class CpuSampler extends BaseSampler {
         }
     }
 
-    public final void addSample(double d) {
-        Object[] objArr = {new Double(d)};
+    public final void addSample(double cpuUsage) {
+        Object[] objArr = {new Double(cpuUsage)};
         ChangeQuickRedirect changeQuickRedirect = cpuSamplerRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "", 5188146770730811392L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "");
@@ -41,9 +41,9 @@ public class CpuSampler extends BaseSampler {
         double previousAvg = this.avgCpu;
         int count = this.sampleCount;
         // running average over all samples so far
-        this.avgCpu = ((previousAvg * count) + d) / (count + 1);
-        if (this.maxCpu < d) {
-            this.maxCpu = d;
+        this.avgCpu = ((previousAvg * count) + cpuUsage) / (count + 1);
+        if (this.maxCpu < cpuUsage) {
+            this.maxCpu = cpuUsage;
         }
         this.sampleCount++;
         MetricxLogger.getInstance().log("CpuEvent ", toString());
