@@ -51,13 +51,13 @@ public final class ReportGateway {
         callback.report(type, code, 0, 0, value);
     }
 
-    public static String buildPath(String str, int type) {
-        Object[] objArr = {str, Integer.valueOf(type)};
+    public static String buildPath(String name, int type) {
+        Object[] objArr = {name, Integer.valueOf(type)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         String path = null;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "5028dee0f3dba363acfd2af54d420be9", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "5028dee0f3dba363acfd2af54d420be9");
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(name)) {
             return "";
         } else {
             // For example, buildPath("start", 3) gives "rtmp/xvoice/business/start".
@@ -66,21 +66,21 @@ public final class ReportGateway {
                     StringBuilder sb = new StringBuilder();
                     sb.append(ROOT_PATH);
                     sb.append(FILE_PATH);
-                    sb.append(str);
+                    sb.append(name);
                     path = sb.toString();
                     break;
                 case 2:
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(ROOT_PATH);
                     sb2.append(INTERFACE_PATH);
-                    sb2.append(str);
+                    sb2.append(name);
                     path = sb2.toString();
                     break;
                 case 3:
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(ROOT_PATH);
                     sb3.append(BUSINESS_PATH);
-                    sb3.append(str);
+                    sb3.append(name);
                     path = sb3.toString();
                     break;
             }
