@@ -200,9 +200,9 @@ public final class LogUploader implements ReporterPrefs.Callbacks.UploadInfoList
         } else if (!this.strategy.isAlogWriteEnabled()) {
             LogUtils.d(tag + "not write because config:");
         } else {
-            String format = new LogRecord(tag, message, null).format();
-            LogUtils.d("Alog store str:" + format);
-            TaskExecutor.getInstance().execute(new WriteLogTask(this, format, 2));
+            String line = new LogRecord(tag, message, null).format();
+            LogUtils.d("Alog store str:" + line);
+            TaskExecutor.getInstance().execute(new WriteLogTask(this, line, 2));
         }
     }
 
