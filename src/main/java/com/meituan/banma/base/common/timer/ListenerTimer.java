@@ -101,10 +101,10 @@ public final class ListenerTimer extends ModelManager {
         }
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            TimerListener timerListener2 = (TimerListener) ((WeakReference) it.next()).get();
-            if (timerListener2 == null) {
+            TimerListener heldListener = (TimerListener) ((WeakReference) it.next()).get();
+            if (heldListener == null) {
                 it.remove();
-            } else if (timerListener2 == timerListener) {
+            } else if (heldListener == timerListener) {
                 return true;
             }
         }
@@ -122,10 +122,10 @@ public final class ListenerTimer extends ModelManager {
         }
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            TimerListener timerListener2 = (TimerListener) ((WeakReference) it.next()).get();
-            if (timerListener2 == null) {
+            TimerListener heldListener = (TimerListener) ((WeakReference) it.next()).get();
+            if (heldListener == null) {
                 it.remove();
-            } else if (timerListener2 == timerListener) {
+            } else if (heldListener == timerListener) {
                 it.remove();
             }
         }

@@ -74,9 +74,9 @@ public final class TaggedTimer extends ModelManager {
                     // The loop walks a copy, so changes to the list during the loop cannot throw
                     // ConcurrentModificationException.
                     for (WeakReference weakReference : new ArrayList<>(TaggedTimer.this.listeners)) {
-                        TimerListener timerListener2 = (TimerListener) weakReference.get();
-                        if (timerListener2 != null) {
-                            timerListener2.onTick();
+                        TimerListener heldListener = (TimerListener) weakReference.get();
+                        if (heldListener != null) {
+                            heldListener.onTick();
                         }
                     }
                 }
@@ -108,10 +108,10 @@ public final class TaggedTimer extends ModelManager {
         }
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            TimerListener timerListener2 = (TimerListener) ((WeakReference) it.next()).get();
-            if (timerListener2 == null) {
+            TimerListener heldListener = (TimerListener) ((WeakReference) it.next()).get();
+            if (heldListener == null) {
                 it.remove();
-            } else if (timerListener2 == timerListener) {
+            } else if (heldListener == timerListener) {
                 return true;
             }
         }
@@ -125,10 +125,10 @@ public final class TaggedTimer extends ModelManager {
         }
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            TimerListener timerListener2 = (TimerListener) ((WeakReference) it.next()).get();
-            if (timerListener2 == null) {
+            TimerListener heldListener = (TimerListener) ((WeakReference) it.next()).get();
+            if (heldListener == null) {
                 it.remove();
-            } else if (timerListener2 == timerListener) {
+            } else if (heldListener == timerListener) {
                 it.remove();
             }
         }
