@@ -48,13 +48,13 @@ public class SharePreferencesFactory {
                 }
                 // This is reached when flag 4 is set or on API levels below 19.
                 try {
-                    JsonFileSharePreferences sp2 = new JsonFileSharePreferences(context, prefsName);
-                    instanceCache.put(prefsName, sp2);
+                    JsonFileSharePreferences sp = new JsonFileSharePreferences(context, prefsName);
+                    instanceCache.put(prefsName, sp);
                     Logger2.info(TAG, String.format("create sp_json for %s success", new Object[]{prefsName}));
-                    return sp2;
-                } catch (Exception ex2) {
+                    return sp;
+                } catch (Exception ex) {
                     Logger2.error(TAG, "Failed to create tray instance, " + prefsName);
-                    throw ex2;
+                    throw ex;
                 }
             }
         }
