@@ -350,24 +350,24 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
             // While this loop runs it holds the handler thread, so a queued retry or read message
             // waits until it exits.
             while (PcmRecorder.this.running && !Thread.interrupted()) {
-                AudioPacket packet2 = PcmRecorder.this.readNextPacket();
-                if (packet2 != null) {
+                AudioPacket packet = PcmRecorder.this.readNextPacket();
+                if (packet != null) {
                     // State 1 is data, 2 mute, 0 empty, and anything else a negative read result.
                     // Counters reset only on data, so empty and error counts also accumulate
                     // across interleaved mute packets.
-                    if (packet2.state == 1) {
+                    if (packet.state == 1) {
                         try {
                             // Every packet wraps the same buffer array, which the next read
                             // refills. An IllegalStateException from the listener drops that
                             // packet, but the counters below are still reset.
-                            PcmRecorder.this.dataListener.onPacket(packet2);
+                            PcmRecorder.this.dataListener.onPacket(packet);
                         } catch (IllegalStateException illegalStateException) {
                         }
                         muteCounter = 0;
                         muteReported = false;
                         errorCounter = 0;
                         emptyCounter = 0;
-                    } else if (packet2.state == 2) {
+                    } else if (packet.state == 2) {
                         muteCounter++;
                         // Logs once, at the 10th mute packet since the last data packet; mute
                         // alone never stops the loop.
@@ -375,7 +375,7 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
                             RecordLogger.logRecordReadMute();
                             muteReported = true;
                         }
-                    } else if (packet2.state == 0) {
+                    } else if (packet.state == 0) {
                         Logger2.warn("xrecord: read mic data is empty");
                         emptyCounter++;
                         // Fires on the 4th empty read since the last data packet.
@@ -384,7 +384,7 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
                             // recovery returns.
                             PcmRecorder.this.running = false;
                             RecordLogger.logRecordDataEmpty();
-                            PcmRecorder.this.handleReadError(packet2.state);
+                            PcmRecorder.this.handleReadError(packet.state);
                             emptyCounter = 0;
                         }
                     } else {
@@ -394,8 +394,8 @@ public final class PcmRecorder extends AudioCaptureBase implements AudioSource {
                         // logged and reported.
                         if (errorCounter > 3) {
                             PcmRecorder.this.running = false;
-                            RecordLogger.logRecordDataFail(packet2.state);
-                            PcmRecorder.this.handleReadError(packet2.state);
+                            RecordLogger.logRecordDataFail(packet.state);
+                            PcmRecorder.this.handleReadError(packet.state);
                             errorCounter = 0;
                         }
                     }
