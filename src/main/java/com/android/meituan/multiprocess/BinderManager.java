@@ -110,8 +110,8 @@ public class BinderManager
       if (localIBinder != null)
         synchronized (this.holders)
         {
-          BinderEntry localBinderEntry2 = new BinderEntry(localIBinder);
-          this.holders.put(cacheKey, localBinderEntry2);
+          BinderEntry newEntry = new BinderEntry(localIBinder);
+          this.holders.put(cacheKey, newEntry);
         }
     }
     // Success and elapsed milliseconds are logged on every path that reaches the provider.
