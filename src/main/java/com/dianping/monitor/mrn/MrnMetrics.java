@@ -50,16 +50,16 @@ public class MrnMetrics implements MetricListener, ExceptionHandler {
         if (instance == null) {
             synchronized (MrnMetrics.class) {
                 if (instance == null) {
-                    MrnMetrics instance2 = new MrnMetrics(context, version, env);
-                    instance = instance2;
+                    MrnMetrics created = new MrnMetrics(context, version, env);
+                    instance = created;
                     // Mirrors start() and uses the same dispatch key. The collector is therefore
                     // started once, under the lock, right after the instance is created.
                     Object[] objArr2 = new Object[0];
                     ChangeQuickRedirect changeQuickRedirect2 = redirect;
-                    if (PatchProxy.isSupport(objArr2, instance2, changeQuickRedirect2, false, "09782556640ae7faf3bc76c534e1c899", 5188146770730811392L)) {
-                        PatchProxy.accessDispatch(objArr2, instance2, changeQuickRedirect2, false, "09782556640ae7faf3bc76c534e1c899");
+                    if (PatchProxy.isSupport(objArr2, created, changeQuickRedirect2, false, "09782556640ae7faf3bc76c534e1c899", 5188146770730811392L)) {
+                        PatchProxy.accessDispatch(objArr2, created, changeQuickRedirect2, false, "09782556640ae7faf3bc76c534e1c899");
                     } else {
-                        instance2.sender.start();
+                        created.sender.start();
                     }
                 }
             }
