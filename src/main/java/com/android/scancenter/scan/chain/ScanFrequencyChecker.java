@@ -19,8 +19,8 @@ public final class ScanFrequencyChecker implements ScanChainStep {
     static final long MIN_SCAN_INTERVAL_MS = 30000;
     final ScanApi scanApi;
 
-    public ScanFrequencyChecker(ScanApi scanApi2) {
-        this.scanApi = scanApi2;
+    public ScanFrequencyChecker(ScanApi scanApi) {
+        this.scanApi = scanApi;
     }
 
     @Override // com.android.scancenter.scan.chain.ScanChainStep
