@@ -20,12 +20,12 @@ public final class ChainContextImpl implements ScanChainStep.ChainContext {
     private final ScanCallback scanCallback;
     private final ScanSetting scanSetting;
 
-    public ChainContextImpl(int i, List<ScanChainStep> list, @NonNull Context context, ScanCallback scanCallback2, ScanSetting scanSetting2) {
-        this.index = i;
-        this.steps = list;
+    public ChainContextImpl(int index, List<ScanChainStep> steps, @NonNull Context context, ScanCallback scanCallback, ScanSetting scanSetting) {
+        this.index = index;
+        this.steps = steps;
         this.appContext = context;
-        this.scanCallback = scanCallback2;
-        this.scanSetting = scanSetting2;
+        this.scanCallback = scanCallback;
+        this.scanSetting = scanSetting;
     }
 
     @Override // com.android.scancenter.scan.chain.ScanChainStep.ChainContext
