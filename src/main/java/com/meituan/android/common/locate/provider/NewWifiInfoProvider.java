@@ -260,9 +260,9 @@ public final class NewWifiInfoProvider {
             // with lastResultTime means a read is due.
             if (this.lastResultTime != this.scanResultTime) {
                 LogUtils.d(TAG + "updateScanResult receive new result,getScanResult");
-                List<ScanResult> fetchScanResults = null;
+                List<ScanResult> fetched = null;
                 try {
-                    fetchScanResults = this.fetchScanResults();
+                    fetched = this.fetchScanResults();
                 } catch (Exception e) {
                     LogUtils.d(TAG + " getScanResults exception");
                 }
@@ -271,8 +271,8 @@ public final class NewWifiInfoProvider {
                 this.lastResultTime = this.scanResultTime;
                 this.scanResults.clear();
                 LogUtils.d(TAG + "updateScanResult clear and add new result");
-                if (fetchScanResults != null && !fetchScanResults.isEmpty()) {
-                    this.scanResults.addAll(fetchScanResults);
+                if (fetched != null && !fetched.isEmpty()) {
+                    this.scanResults.addAll(fetched);
                 }
             }
             // Results older than 20 s count as stale. Example: scanResultTime 100000 and now
@@ -286,11 +286,11 @@ public final class NewWifiInfoProvider {
                 // Stamping only scanResultTime leaves lastResultTime behind, so the next call also
                 // takes the first branch and reads again.
                 this.scanResultTime = currentElapsedTime();
-                List<ScanResult> fetchScanResults2 = this.fetchScanResults();
+                List<ScanResult> fetched = this.fetchScanResults();
                 // An empty second read keeps whatever list was already held.
-                if (fetchScanResults2 != null && !fetchScanResults2.isEmpty()) {
+                if (fetched != null && !fetched.isEmpty()) {
                     this.scanResults.clear();
-                    this.scanResults.addAll(fetchScanResults2);
+                    this.scanResults.addAll(fetched);
                 }
             }
             // This sorts a copy, so scanResults keeps the system order. Levels clamped during the
