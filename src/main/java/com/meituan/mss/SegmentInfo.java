@@ -26,18 +26,18 @@ public final class SegmentInfo {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "d28fb70fbb069500b7559c29e60b59e0", RobustBitConfig.DEFAULT_VALUE)) {
             return (SegmentInfo) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "d28fb70fbb069500b7559c29e60b59e0");
         }
-        SegmentInfo segmentInfo2 = new SegmentInfo();
-        segmentInfo2.path = filePath;
-        segmentInfo2.bucket = bucket;
+        SegmentInfo segment = new SegmentInfo();
+        segment.path = filePath;
+        segment.bucket = bucket;
         try {
             String[] timeRange = fileName.replace(".aac", "").split("_");
             // With fewer than two fields, both times stay 0 and the object is still returned.
             if (timeRange != null && timeRange.length >= 2) {
-                segmentInfo2.startTime = Long.parseLong(timeRange[0]);
-                segmentInfo2.endTime = Long.parseLong(timeRange[1]);
-                segmentInfo2.encrypted = timeRange.length >= 3 && "encrypt".equals(timeRange[2]);
+                segment.startTime = Long.parseLong(timeRange[0]);
+                segment.endTime = Long.parseLong(timeRange[1]);
+                segment.encrypted = timeRange.length >= 3 && "encrypt".equals(timeRange[2]);
             }
-            return segmentInfo2;
+            return segment;
         } catch (NumberFormatException e) {
             // Non-numeric time fields make the whole parse yield null.
             return null;
