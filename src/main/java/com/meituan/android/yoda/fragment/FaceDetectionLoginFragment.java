@@ -417,9 +417,9 @@ public class FaceDetectionLoginFragment extends BaseFragment {
                     FaceDetectionLoginFragment.getDialog(this.fragment).setMessage(error.message, 17.0f).setHeaderVisibility(View.GONE).setLeftButton("再试一次", 17, view -> lambdaRetryClick(this, view)).setRightButton(this.fragment.cancelButtonText, 17, view -> lambdaQuitClick(this, requestCode, view)).show();
                 }
             } else if (!this.fragment.handleError(requestCode, error, true)) {
-                FaceDetectionLoginFragment faceDetectionLoginFragment2 = this.fragment;
-                faceDetectionLoginFragment2.dialogShowing = true;
-                if (FaceDetectionLoginFragment.getDialog(faceDetectionLoginFragment2) != null) {
+                FaceDetectionLoginFragment loginFragment = this.fragment;
+                loginFragment.dialogShowing = true;
+                if (FaceDetectionLoginFragment.getDialog(loginFragment) != null) {
                     if (FaceDetectionLoginFragment.getDialog(this.fragment).isShowing()) {
                         FaceDetectionLoginFragment.getDialog(this.fragment).dismiss();
                     }
