@@ -43,9 +43,9 @@ public final class AudioSource {
                 String streamId = entry.getName().substring(0, entry.getName().length() - UrlCacheFiles.CACHE_FILE_SUFFIX.length());
                 List<UploadRequest.UploadRequestItem> items = new ArrayList<>();
                 for (String line : UrlCacheFiles.readUrlRecords(dirPath, streamId)) {
-                    String[] f = line.split(";");
+                    String[] fields = line.split(";");
                     try {
-                        items.add(new UploadRequest.UploadRequestItem(f[0], Long.parseLong(f[1]), Long.parseLong(f[2])));
+                        items.add(new UploadRequest.UploadRequestItem(fields[0], Long.parseLong(fields[1]), Long.parseLong(fields[2])));
                     } catch (RuntimeException ignored) {
                         // a damaged line is dropped
                     }
