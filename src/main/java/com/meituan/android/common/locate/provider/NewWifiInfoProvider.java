@@ -217,12 +217,12 @@ public final class NewWifiInfoProvider {
         } else if (this.sortedScanResults == null) {
             return new ArrayList<ScanResult>();
         } else {
-            ArrayList<ScanResult> arrayList = new ArrayList<ScanResult>();
+            ArrayList<ScanResult> copy = new ArrayList<ScanResult>();
             if (!this.sortedScanResults.isEmpty()) {
-                arrayList.addAll(this.sortedScanResults);
+                copy.addAll(this.sortedScanResults);
             }
             LogUtils.showWifiListLog(TAG + " cloneSortedScanResult ", this.sortedScanResults);
-            return arrayList;
+            return copy;
         }
     }
 
@@ -235,12 +235,12 @@ public final class NewWifiInfoProvider {
         } else if (this.scanResults == null) {
             return new ArrayList<ScanResult>();
         } else {
-            ArrayList<ScanResult> arrayList = new ArrayList<>();
+            ArrayList<ScanResult> copy = new ArrayList<>();
             if (!this.scanResults.isEmpty()) {
-                arrayList.addAll(this.scanResults);
+                copy.addAll(this.scanResults);
             }
             LogUtils.showWifiListLog(TAG + " cloneScanResult ", this.scanResults);
-            return arrayList;
+            return copy;
         }
     }
 
@@ -424,21 +424,21 @@ public final class NewWifiInfoProvider {
                     this.lastScanTime = currentElapsedTime();
                     return scanResults;
                 }
-                HashMap<String, Long> hashMap = new HashMap<String, Long>(36);
+                HashMap<String, Long> timestamps = new HashMap<String, Long>(36);
                 if (scanResults != null) {
                     Iterator it = scanResults.iterator();
                     while (it.hasNext()) {
                         ScanResult scanResult = (ScanResult) it.next();
                         // A repeated BSSID keeps the timestamp of its last entry.
-                        hashMap.put(scanResult.BSSID, scanResult.timestamp);
+                        timestamps.put(scanResult.BSSID, scanResult.timestamp);
                     }
                 }
                 // unchanged results keep the previous scan time
-                if (!this.bssidTimestamps.isEmpty() && this.bssidTimestamps.equals(hashMap)) {
+                if (!this.bssidTimestamps.isEmpty() && this.bssidTimestamps.equals(timestamps)) {
                     return scanResults;
                 }
                 // An empty map is stored here too, so an empty read always refreshes lastScanTime.
-                this.bssidTimestamps = hashMap;
+                this.bssidTimestamps = timestamps;
                 this.lastScanTime = currentElapsedTime();
                 LogUtils.d(TAG + "getScanResults success");
                 // This may be null if WifiManager returned null; callers test for null before
