@@ -479,9 +479,9 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             PatchProxy.accessDispatch(new Object[]{tag}, this, patchRedirect, false, "94a9c043027ae9c83cdaac6dcf22515b");
             return;
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("tag", tag);
-        reportEvent("voice_time", hashMap);
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("tag", tag);
+        reportEvent("voice_time", extras);
     }
 
     /**
@@ -512,10 +512,10 @@ public final class XVoiceController implements EventListener, FrameQueueListener
                 this.lastStreamId = null;
                 return;
             }
-            Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put("current_stream_id", this.currentStreamId);
-            hashMap.put("stop_stream_id", streamId);
-            reportEventWithCode("live-audio", -8014, hashMap);
+            Map<String, Object> extras = new HashMap<>();
+            extras.put("current_stream_id", this.currentStreamId);
+            extras.put("stop_stream_id", streamId);
+            reportEventWithCode("live-audio", -8014, extras);
         }
     }
 
@@ -789,9 +789,9 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             this.listener.onRecordStart();
         }
         if (!TextUtils.isEmpty(this.lastStreamId) && !this.lastStreamId.equals(this.recordSuccessId)) {
-            Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put("tag", "start_record_sucess");
-            reportEvent("voice_time", hashMap);
+            Map<String, Object> extras = new HashMap<>();
+            extras.put("tag", "start_record_sucess");
+            reportEvent("voice_time", extras);
             this.recordSuccessId = this.lastStreamId;
         }
     }
@@ -815,10 +815,10 @@ public final class XVoiceController implements EventListener, FrameQueueListener
             this.listener.onError(code, reason);
         }
         if (!TextUtils.isEmpty(this.lastStreamId) && !this.lastStreamId.equals(this.recordErrorId)) {
-            Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put("tag", "start_record_error");
-            hashMap.put("reason", reason);
-            reportEvent("voice_time", hashMap);
+            Map<String, Object> extras = new HashMap<>();
+            extras.put("tag", "start_record_error");
+            extras.put("reason", reason);
+            reportEvent("voice_time", extras);
             this.recordErrorId = this.lastStreamId;
         }
     }
