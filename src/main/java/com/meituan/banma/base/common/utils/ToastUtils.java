@@ -37,15 +37,15 @@ public final class ToastUtils {
         }
     }
 
-    public static void showToastRes(Context context, @StringRes int i, boolean isLong) {
-        Object[] objArr = {context, Integer.valueOf(i), isLong ? (byte) 1 : (byte) 0};
+    public static void showToastRes(Context context, @StringRes int resId, boolean isLong) {
+        Object[] objArr = {context, Integer.valueOf(resId), isLong ? (byte) 1 : (byte) 0};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "05d6230386cb3a8b3543f6642ec77a6c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "05d6230386cb3a8b3543f6642ec77a6c");
         } else {
             // The resource is looked up through context before anything is shown, so context must
             // not be null on this path.
-            showToast(context, context.getString(i), isLong);
+            showToast(context, context.getString(resId), isLong);
         }
     }
 
