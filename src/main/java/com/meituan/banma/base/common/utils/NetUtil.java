@@ -220,14 +220,14 @@ public final class NetUtil {
     }
 
     /**
-     * Treats i as an IPv4 address with the lowest byte first. For example, 0x0100A8C0 gives
-     * 192.168.0.1. The & 255 masks keep each part in 0..255 even when i is negative.
+     * Treats address as an IPv4 address with the lowest byte first. For example, 0x0100A8C0 gives
+     * 192.168.0.1. The & 255 masks keep each part in 0..255 even when address is negative.
      */
-    public static String intToIp(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, "b317951f6a10a3c0bca46ee79d5125ac", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, "b317951f6a10a3c0bca46ee79d5125ac");
+    public static String intToIp(int address) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(address)}, null, changeQuickRedirect, true, "b317951f6a10a3c0bca46ee79d5125ac", 4611686018427387904L)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(address)}, null, changeQuickRedirect, true, "b317951f6a10a3c0bca46ee79d5125ac");
         }
-        return (i & 255) + "." + ((i >> 8) & 255) + "." + ((i >> 16) & 255) + "." + (255 & (i >> 24));
+        return (address & 255) + "." + ((address >> 8) & 255) + "." + ((address >> 16) & 255) + "." + (255 & (address >> 24));
     }
 
     /***************************** ping相关 **************************************/
