@@ -19,10 +19,10 @@ public class RecalculateListener implements SearchListener {
     }
 
     @Override // com.tencent.map.search.SearchListener
-    public void onSearchSuccess(ArrayList<RouteData> arrayList, byte[] bArr) {
+    public void onSearchSuccess(ArrayList<RouteData> routes, byte[] naviData) {
         for (TencentNaviListener next : this.manager.naviListeners) {
             if (next instanceof TencentWalkNaviListener) {
-                ((TencentWalkNaviListener) next).onRecalculateRouteSuccess(arrayList);
+                ((TencentWalkNaviListener) next).onRecalculateRouteSuccess(routes);
             }
         }
     }

@@ -17,9 +17,9 @@ public class RouteSearchCallbackAdapter implements SearchListener {
     }
 
     @Override // com.tencent.map.search.SearchListener
-    public void onSearchSuccess(ArrayList<RouteData> arrayList, byte[] bArr) {
+    public void onSearchSuccess(ArrayList<RouteData> routes, byte[] naviData) {
         if (this.manager.routeSearchCallback != null) {
-            this.manager.routeSearchCallback.onRouteSearchSuccess(arrayList);
+            this.manager.routeSearchCallback.onRouteSearchSuccess(routes);
         }
     }
 
