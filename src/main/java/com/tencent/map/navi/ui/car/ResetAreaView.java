@@ -45,7 +45,7 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
     }
 
     @Override // com.tencent.map.navi.INaviView
-    public void onGpsRssiChanged(int i2) {
+    public void onGpsRssiChanged(int rssi) {
     }
 
     @Override // com.tencent.map.navi.INaviView
@@ -81,7 +81,7 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
     }
 
     @Override
-    public void onUpdateTraffic(String str, int i2, int i3, ArrayList<LatLng> arrayList, ArrayList<TrafficItem> arrayList2, boolean z) {
+    public void onUpdateTraffic(String routeId, int totalDistance, int leftDistance, ArrayList<LatLng> points, ArrayList<TrafficItem> traffic, boolean isCurrent) {
     }
 
     @Override // com.tencent.map.navi.INaviView
@@ -95,7 +95,7 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
     }
 
     @Override // com.tencent.map.navi.INaviView
-    public void onRouteDidChange(RouteData routeData, ArrayList<TrafficItem> arrayList) {
+    public void onRouteDidChange(RouteData routeData, ArrayList<TrafficItem> traffic) {
     }
 
     public ResetAreaView(Context context) {
@@ -152,14 +152,14 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
         this.callback = dataCallback;
     }
 
-    public void updateTips(RouteGuidanceDistanceOfTipsType routeGuidanceDistanceOfTipsType, RouteGuidanceDistanceOfTipsType routeGuidanceDistanceOfTipsType2, RouteGuidanceDistanceOfTipsType routeGuidanceDistanceOfTipsType3) {
+    public void updateTips(RouteGuidanceDistanceOfTipsType currentTip, RouteGuidanceDistanceOfTipsType nextTip, RouteGuidanceDistanceOfTipsType routeGuidanceDistanceOfTipsType3) {
         // The first tip is shown only when its type is 2 and its name is non-empty; otherwise the
         // tips are cleared.
-        if (routeGuidanceDistanceOfTipsType != null && routeGuidanceDistanceOfTipsType.type == 2) {
-            if (routeGuidanceDistanceOfTipsType != null && routeGuidanceDistanceOfTipsType.name != null && !routeGuidanceDistanceOfTipsType.name.isEmpty()) {
-                if (routeGuidanceDistanceOfTipsType2 != null && routeGuidanceDistanceOfTipsType2.name != null && !routeGuidanceDistanceOfTipsType2.name.isEmpty() && routeGuidanceDistanceOfTipsType2.type == 2) {
+        if (currentTip != null && currentTip.type == 2) {
+            if (currentTip != null && currentTip.name != null && !currentTip.name.isEmpty()) {
+                if (nextTip != null && nextTip.name != null && !nextTip.name.isEmpty() && nextTip.type == 2) {
                     this.nestLayout.setVisibility(View.VISIBLE);
-                    updateNextKm(routeGuidanceDistanceOfTipsType2.name, routeGuidanceDistanceOfTipsType2.distance);
+                    updateNextKm(nextTip.name, nextTip.distance);
                     // While a reset is pending, show/hide callbacks are held back but tipsState
                     // still changes, so ResetTask later reports the newest state. The callback
                     // runs before tipsState is assigned.
@@ -174,7 +174,7 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
                     }
                     this.tipsState = 1;
                 }
-                updateCurrentKm(routeGuidanceDistanceOfTipsType.name, routeGuidanceDistanceOfTipsType.distance);
+                updateCurrentKm(currentTip.name, currentTip.distance);
                 return;
             }
             // Clearing is reported even while a reset is pending.
@@ -220,14 +220,14 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
     }
 
     @Override // com.tencent.map.navi.INaviView
-    public void onAddBackupRoutes(ArrayList<RouteData> arrayList) {
+    public void onAddBackupRoutes(ArrayList<RouteData> routes) {
     }
 
     @Override // com.tencent.map.navi.INaviView
-    public void onDeleteBackupRoutes(ArrayList<String> arrayList) {
+    public void onDeleteBackupRoutes(ArrayList<String> routeIds) {
     }
 
     @Override // com.tencent.map.navi.INaviView
-    public void onUpdateBackupRoutesTraffic(ArrayList<RouteTrafficStatus> arrayList) {
+    public void onUpdateBackupRoutesTraffic(ArrayList<RouteTrafficStatus> statuses) {
     }
 }
