@@ -171,11 +171,11 @@ public class CarRouteSet {
      * Returns the live list, so callers read and iterate it outside the lock.
      */
     public ArrayList<RouteInfo> getRoutes() {
-        ArrayList arrayList;
+        ArrayList routeList;
         synchronized (lock) {
-            arrayList = this.routes;
+            routeList = this.routes;
         }
-        return arrayList;
+        return routeList;
     }
 
     /**
@@ -215,11 +215,11 @@ public class CarRouteSet {
     }
 
     public String getCurrentRouteId() {
-        String str;
+        String routeId;
         synchronized (lock) {
-            str = this.currentRouteId;
+            routeId = this.currentRouteId;
         }
-        return str;
+        return routeId;
     }
 
     /**
