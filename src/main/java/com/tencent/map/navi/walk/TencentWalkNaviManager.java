@@ -41,20 +41,20 @@ public class TencentWalkNaviManager extends TencentNaviManager {
 
     // Returns null when the search failed; an empty list for result type 7
     private ArrayList<RouteWrapper> convertRoutes(SearchRequest searchRequest) {
-        ArrayList<RouteWrapper> arrayList = null;
+        ArrayList<RouteWrapper> wrappers = null;
         if (searchRequest != null && searchRequest.errorCode == 0) {
-            arrayList = new ArrayList<>();
+            wrappers = new ArrayList<>();
             if (searchRequest.type != 7) {
                 int size = searchRequest.routes.size();
                 for (int i = 0; i < size; i++) {
                     RouteInfo routeInfo = searchRequest.routes.get(i);
                     if (routeInfo != null) {
-                        arrayList.add(new RouteWrapper(routeInfo));
+                        wrappers.add(new RouteWrapper(routeInfo));
                     }
                 }
             }
         }
-        return arrayList;
+        return wrappers;
     }
 
     class ReSearchTask extends AsyncTask<Void, Void, SearchRequest> {
