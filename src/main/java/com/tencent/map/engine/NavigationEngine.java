@@ -120,14 +120,14 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * No handler exists until startEngine runs, so every method that posts a task must be called
    * after it.
    */
-  public NavigationEngine(Context paramContext)
+  public NavigationEngine(Context context)
   {
     this.firstTime = true;
     this.limitSpeed = -1;
     this.speedMonitorIndex = -1;
     this.lastPassedWayPoint = -1;
     this.waiting = true;
-    this.mContext = paramContext;
+    this.mContext = context;
   }
   
   /**
@@ -135,27 +135,27 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * list are not applied. A trafficTime of -1 means no new time; clearing the flag makes
    * updateRemainTime fall back to the local estimate.
    */
-  final void applyTrafficUpdates(ArrayList<RouteTrafficUpdate> paramArrayList)
+  final void applyTrafficUpdates(ArrayList<RouteTrafficUpdate> updates)
   {
-    for (RouteTrafficUpdate localRouteTrafficUpdate : paramArrayList)
+    for (RouteTrafficUpdate update : updates)
     {
-      RouteInfo localRouteInfo = this.routeManager.findRoute(localRouteTrafficUpdate.routeID);
-      if (localRouteInfo == null) {
+      RouteInfo route = this.routeManager.findRoute(update.routeID);
+      if (route == null) {
         return;
       }
-      int i = localRouteTrafficUpdate.trafficTime;
-      if (i != -1)
+      int trafficTime = update.trafficTime;
+      if (trafficTime != -1)
       {
-        localRouteInfo.trafficTime = i;
-        localRouteInfo.updatedTrafficLightNumber = localRouteTrafficUpdate.trafficLightNumber;
-        localRouteInfo.trafficRouteChanged = true;
+        route.trafficTime = trafficTime;
+        route.updatedTrafficLightNumber = update.trafficLightNumber;
+        route.trafficRouteChanged = true;
       }
       else
       {
-        localRouteInfo.trafficRouteChanged = false;
+        route.trafficRouteChanged = false;
       }
       // Whole seconds since the epoch: 1700000000123 ms becomes 1700000000.
-      localRouteInfo.trafficUpdateTime = ((int)(System.currentTimeMillis() * 0.001D));
+      route.trafficUpdateTime = ((int)(System.currentTimeMillis() * 0.001D));
     }
   }
   
@@ -163,21 +163,21 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Rounds seconds to the nearest minute and never returns less than 1. For example, 89 s gives 1,
    * 90 s gives 2, and 0 or negative gives 1.
    */
-  private int secondsToMinutes(int paramInt)
+  private int secondsToMinutes(int seconds)
   {
-    return Math.max(1, Math.round(paramInt * 1.0F / 60.0F));
+    return Math.max(1, Math.round(seconds * 1.0F / 60.0F));
   }
   
   /**
    * The bridge must exist, so initGuidance has to run first. The path match setting is applied
    * before loading.
    */
-  final void loadRoadNetEngine(String paramString)
+  final void loadRoadNetEngine(String enginePath)
   {
     if (this.roadNetManager != null) {
       this.roadNetManager.setClosePathMatch(SearchConfig.closePathMatch);
     }
-    this.guidance.loadRoadNet(paramString, this.roadNetManager);
+    this.guidance.loadRoadNet(enginePath, this.roadNetManager);
   }
   
   /**
@@ -187,9 +187,9 @@ public class NavigationEngine implements NavEngineApi, EngineControl
   {
     if (this.guidance != null)
     {
-      QRouteGuidanceGetRemainRedLightsOutParam localQRouteGuidanceGetRemainRedLightsOutParam = this.guidance.getRemainRedLights();
-      if (localQRouteGuidanceGetRemainRedLightsOutParam != null) {
-        return parseRedLights(localQRouteGuidanceGetRemainRedLightsOutParam);
+      QRouteGuidanceGetRemainRedLightsOutParam redLights = this.guidance.getRemainRedLights();
+      if (redLights != null) {
+        return parseRedLights(redLights);
       }
     }
     TLog.e("[drive_engine]", 1, "jni or param nul!");
@@ -343,16 +343,16 @@ public class NavigationEngine implements NavEngineApi, EngineControl
   {
     if (this.routeManager != null)
     {
-      Map<String, Integer> localMap = getRedLightCounts();
-      if (localMap != null)
+      Map<String, Integer> counts = getRedLightCounts();
+      if (counts != null)
       {
-        for (Map.Entry<String, Integer> localEntry : localMap.entrySet())
+        for (Map.Entry<String, Integer> entry : counts.entrySet())
         {
-          if (localEntry != null)
+          if (entry != null)
           {
-            RouteInfo localRouteInfo = this.routeManager.findRoute(localEntry.getKey());
-            if (localRouteInfo != null) {
-              localRouteInfo.remainTrafficLightCount = localEntry.getValue().intValue();
+            RouteInfo route = this.routeManager.findRoute(entry.getKey());
+            if (route != null) {
+              route.remainTrafficLightCount = entry.getValue().intValue();
             }
           }
         }
@@ -367,35 +367,35 @@ public class NavigationEngine implements NavEngineApi, EngineControl
   {
     if (this.routeManager != null)
     {
-      ArrayList<RouteInfo> localArrayList = this.routeManager.getRoutes();
-      if (localArrayList != null)
+      ArrayList<RouteInfo> routes = this.routeManager.getRoutes();
+      if (routes != null)
       {
-        for (RouteInfo localRouteInfo : localArrayList) {
-          localRouteInfo.remainTrafficLightCount = localRouteInfo.trafficLightNumber;
+        for (RouteInfo route : routes) {
+          route.remainTrafficLightCount = route.trafficLightNumber;
         }
       }
     }
   }
   
-  private void handleTrafficBubble(byte[] paramArrayOfByte, int paramInt)
+  private void handleTrafficBubble(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      RouteGuidanceBubble localRouteGuidanceBubble = new RouteGuidanceBubble();
-      this.jceStream.wrap(paramArrayOfByte);
-      localRouteGuidanceBubble.readFrom(this.jceStream);
+      RouteGuidanceBubble bubble = new RouteGuidanceBubble();
+      this.jceStream.wrap(data);
+      bubble.readFrom(this.jceStream);
       if (this.mCallback != null)
       {
-        TrafficBubble localTrafficBubble = new TrafficBubble();
-        localTrafficBubble.bubblePoint = CoordinateConverter.toLatLng(localRouteGuidanceBubble._trafficBubblePoint);
-        localTrafficBubble.commonSize = localRouteGuidanceBubble._vecTrafficStatusPointsHebingCommonSize;
-        localTrafficBubble.bubbleSize = localRouteGuidanceBubble._vecTrafficStatusPointsHebingBubbleSize;
-        localTrafficBubble.gpsSegmentIndex = localRouteGuidanceBubble._GPSSegmenegIndex;
-        localTrafficBubble.passtime = localRouteGuidanceBubble._passtime;
-        localTrafficBubble.distance = localRouteGuidanceBubble.distance;
-        localTrafficBubble.coorStart = localRouteGuidanceBubble._coorStart;
-        localTrafficBubble.coorEnd = localRouteGuidanceBubble._coorEnd;
-        this.mCallback.onShowTrafficBubble(localTrafficBubble);
+        TrafficBubble trafficBubble = new TrafficBubble();
+        trafficBubble.bubblePoint = CoordinateConverter.toLatLng(bubble._trafficBubblePoint);
+        trafficBubble.commonSize = bubble._vecTrafficStatusPointsHebingCommonSize;
+        trafficBubble.bubbleSize = bubble._vecTrafficStatusPointsHebingBubbleSize;
+        trafficBubble.gpsSegmentIndex = bubble._GPSSegmenegIndex;
+        trafficBubble.passtime = bubble._passtime;
+        trafficBubble.distance = bubble.distance;
+        trafficBubble.coorStart = bubble._coorStart;
+        trafficBubble.coorEnd = bubble._coorEnd;
+        this.mCallback.onShowTrafficBubble(trafficBubble);
       }
     }
   }
@@ -404,18 +404,18 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * A server-supplied traffic time takes precedence. Otherwise the time is estimated up to the
    * last route point. Without points, the old value stays.
    */
-  private void updateRemainTime(RouteInfo paramRouteInfo)
+  private void updateRemainTime(RouteInfo route)
   {
-    if (paramRouteInfo == null) {
+    if (route == null) {
       return;
     }
-    if (paramRouteInfo.trafficRouteChanged)
+    if (route.trafficRouteChanged)
     {
-      paramRouteInfo.remainTime = secondsToMinutes(paramRouteInfo.trafficTime);
+      route.remainTime = secondsToMinutes(route.trafficTime);
       return;
     }
-    if (paramRouteInfo.points != null) {
-      paramRouteInfo.remainTime = computeRemainMinutes(paramRouteInfo, paramRouteInfo.points.size() - 1);
+    if (route.points != null) {
+      route.remainTime = computeRemainMinutes(route, route.points.size() - 1);
     }
   }
   
@@ -423,42 +423,42 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Besides building the data, this overwrites the remainTime and remainDistance fields, which
    * processLocation copies into each attached point.
    */
-  private NavigationData buildNavigationData(RouteInfo paramRouteInfo)
+  private NavigationData buildNavigationData(RouteInfo route)
   {
-    NavigationData localNavigationData = new NavigationData();
-    if (paramRouteInfo == null)
+    NavigationData navigationData = new NavigationData();
+    if (route == null)
     {
       TLog.e("[drive_engine]", 1, "getNavigationData route nul!");
-      return localNavigationData;
+      return navigationData;
     }
-    localNavigationData.setRemainTrafficLightCount(paramRouteInfo.remainTrafficLightCount);
-    localNavigationData.setNextRoadName(paramRouteInfo.nextRoadName);
-    String localObject = this.mCurrentRoadName;
+    navigationData.setRemainTrafficLightCount(route.remainTrafficLightCount);
+    navigationData.setNextRoadName(route.nextRoadName);
+    String roadName = this.mCurrentRoadName;
     // An empty current road name is replaced by the fixed fallback name, the same value
     // handleRoadName stores.
-    if (TextUtils.isEmpty(localObject)) {
-      localObject = "无名路";
+    if (TextUtils.isEmpty(roadName)) {
+      roadName = "无名路";
     }
-    localNavigationData.setCurrentRoadName(localObject);
-    localNavigationData.setLimitSpeed(this.limitSpeed);
-    localNavigationData.setExitName(this.exitName);
-    this.remainTime = paramRouteInfo.remainTime;
-    localNavigationData.setLeftTime(this.remainTime);
-    localNavigationData.setDistanceToNextRoad(paramRouteInfo.distanceToNextRoad);
-    this.remainDistance = paramRouteInfo.remainDistance;
-    localNavigationData.setLeftDistance(this.remainDistance);
-    localNavigationData.setCurrentSpeed(toKmhSpeed(this.mCurrentSpeed));
-    localNavigationData.setTurnDirection(paramRouteInfo.turnDirection);
-    localNavigationData.setNextNextTurnDirection(paramRouteInfo.nextNextTurnDirection);
+    navigationData.setCurrentRoadName(roadName);
+    navigationData.setLimitSpeed(this.limitSpeed);
+    navigationData.setExitName(this.exitName);
+    this.remainTime = route.remainTime;
+    navigationData.setLeftTime(this.remainTime);
+    navigationData.setDistanceToNextRoad(route.distanceToNextRoad);
+    this.remainDistance = route.remainDistance;
+    navigationData.setLeftDistance(this.remainDistance);
+    navigationData.setCurrentSpeed(toKmhSpeed(this.mCurrentSpeed));
+    navigationData.setTurnDirection(route.turnDirection);
+    navigationData.setNextNextTurnDirection(route.nextNextTurnDirection);
     // the interval speed monitor ends once its end index is reached
-    if ((this.speedMonitorIndex < 0) || (paramRouteInfo.pointIndex >= this.speedMonitorIndex))
+    if ((this.speedMonitorIndex < 0) || (route.pointIndex >= this.speedMonitorIndex))
     {
       this.speedMonitorIndex = -1;
       this.speedMonitor = null;
     }
-    localNavigationData.setSpeedMonitorStatus(this.speedMonitor);
-    localNavigationData.setToWayPointInfos(buildWayPointInfos(paramRouteInfo));
-    return localNavigationData;
+    navigationData.setSpeedMonitorStatus(this.speedMonitor);
+    navigationData.setToWayPointInfos(buildWayPointInfos(route));
+    return navigationData;
   }
   
   /**
@@ -466,71 +466,71 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * A way point whose index is behind the attached index is reported as passed and left out.
    * Remaining distance is clamped to at least 0 and remaining time to at least 1 minute.
    */
-  private ArrayList<TNKNaviToWayPointInfo> buildWayPointInfos(RouteInfo paramRouteInfo)
+  private ArrayList<TNKNaviToWayPointInfo> buildWayPointInfos(RouteInfo route)
   {
-    if (paramRouteInfo == null) {
+    if (route == null) {
       return null;
     }
-    ArrayList<WayPoint> localWayPoints = paramRouteInfo.wayPoints;
-    ArrayList<LatLng> localArrayList = paramRouteInfo.points;
-    NavAttachedPoint localNavAttachedPoint = new NavAttachedPoint();
-    localNavAttachedPoint.attachedIndex = paramRouteInfo.pointIndex;
-    localNavAttachedPoint.attachedPoint = paramRouteInfo.attachedPoint;
+    ArrayList<WayPoint> wayPoints = route.wayPoints;
+    ArrayList<LatLng> points = route.points;
+    NavAttachedPoint attached = new NavAttachedPoint();
+    attached.attachedIndex = route.pointIndex;
+    attached.attachedPoint = route.attachedPoint;
     // Always true here, so the passed check below depends only on the attached index.
-    localNavAttachedPoint.isValidAttach = true;
-    ArrayList<TNKNaviToWayPointInfo> localArrayList1 = new ArrayList<>();
-    if ((localWayPoints != null) && (localWayPoints.size() > 0))
+    attached.isValidAttach = true;
+    ArrayList<TNKNaviToWayPointInfo> infos = new ArrayList<>();
+    if ((wayPoints != null) && (wayPoints.size() > 0))
     {
-      for (WayPoint localWayPoint : localWayPoints)
+      for (WayPoint wayPoint : wayPoints)
       {
-        if (localWayPoint != null)
+        if (wayPoint != null)
         {
-          int i = localWayPoint.pointIndex;
+          int pointIndex = wayPoint.pointIndex;
           // Way points at or before the last reported one are skipped without another callback.
-          if (i > this.lastPassedWayPoint)
+          if (pointIndex > this.lastPassedWayPoint)
           {
-            if ((localNavAttachedPoint.isValidAttach) && (localNavAttachedPoint.attachedIndex > i))
+            if ((attached.isValidAttach) && (attached.attachedIndex > pointIndex))
             {
-              markPassedWayPoint(paramRouteInfo, i);
+              markPassedWayPoint(route, pointIndex);
               continue;
             }
-            TNKNaviToWayPointInfo localInfo = new TNKNaviToWayPointInfo();
-            localInfo.setMid(localWayPoint.uid);
-            localInfo.setPointIndex(localWayPoint.pointIndex);
-            localInfo.setRemainDistance(Math.max(RouteTimeEstimator.distanceToIndex(localArrayList, localNavAttachedPoint, localWayPoint.pointIndex), 0));
-            localInfo.setRemainTime(Math.max(computeRemainMinutes(paramRouteInfo, localWayPoint.pointIndex), 1));
-            LatLng localLatLng = ResourceUtils.toLatLng(localWayPoint.point);
-            if (localLatLng != null)
+            TNKNaviToWayPointInfo info = new TNKNaviToWayPointInfo();
+            info.setMid(wayPoint.uid);
+            info.setPointIndex(wayPoint.pointIndex);
+            info.setRemainDistance(Math.max(RouteTimeEstimator.distanceToIndex(points, attached, wayPoint.pointIndex), 0));
+            info.setRemainTime(Math.max(computeRemainMinutes(route, wayPoint.pointIndex), 1));
+            LatLng latLng = ResourceUtils.toLatLng(wayPoint.point);
+            if (latLng != null)
             {
-              localInfo.lat = localLatLng.getLatitude();
-              localInfo.lng = localLatLng.getLongitude();
+              info.lat = latLng.getLatitude();
+              info.lng = latLng.getLongitude();
             }
-            LatLng localLatLng1 = ResourceUtils.toLatLng(localWayPoint.originalPoint);
-            if (localLatLng1 != null)
+            LatLng originalLatLng = ResourceUtils.toLatLng(wayPoint.originalPoint);
+            if (originalLatLng != null)
             {
-              localInfo.originalLat = localLatLng1.getLatitude();
-              localInfo.originalLng = localLatLng1.getLongitude();
+              info.originalLat = originalLatLng.getLatitude();
+              info.originalLng = originalLatLng.getLongitude();
             }
-            localArrayList1.add(localInfo);
+            infos.add(info);
           }
         }
       }
-      return localArrayList1;
+      return infos;
     }
     return null;
   }
   
-  private void handleMapEnlargement(byte[] paramArrayOfByte, int paramInt)
+  private void handleMapEnlargement(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      CallbackShowMapEnlargement localCallbackShowMapEnlargement = new CallbackShowMapEnlargement();
-      this.jceStream.wrap(paramArrayOfByte);
-      localCallbackShowMapEnlargement.readFrom(this.jceStream);
+      CallbackShowMapEnlargement enlargement = new CallbackShowMapEnlargement();
+      this.jceStream.wrap(data);
+      enlargement.readFrom(this.jceStream);
       if (this.mCallback != null)
       {
-        RouteGuidanceEventPoint localEventPoint = localCallbackShowMapEnlargement.nextEventPoint;
-        this.mCallback.onShowEnlargedIntersection(localEventPoint.userTag, localEventPoint.distance_of_ab);
+        RouteGuidanceEventPoint eventPoint = enlargement.nextEventPoint;
+        this.mCallback.onShowEnlargedIntersection(eventPoint.userTag, eventPoint.distance_of_ab);
       }
     }
   }
@@ -538,23 +538,23 @@ public class NavigationEngine implements NavEngineApi, EngineControl
   /**
    * State 10001 triggers the listener and 10002 cancels it; any other state is only logged.
    */
-  private void handleSmartLoc(byte[] paramArrayOfByte, int paramInt)
+  private void handleSmartLoc(byte[] data, int length)
   {
-    if ((paramArrayOfByte != null) && (paramInt > 0))
+    if ((data != null) && (length > 0))
     {
-      CallbackSmartLocState localCallbackSmartLocState = new CallbackSmartLocState();
-      this.jceStream.wrap(paramArrayOfByte);
-      localCallbackSmartLocState.readFrom(this.jceStream);
-      TLog.i("[drive_engine]", 1, "ACTION_SMARTLOC_TRIGGER:" + localCallbackSmartLocState.smart_loc_state);
+      CallbackSmartLocState smartLocState = new CallbackSmartLocState();
+      this.jceStream.wrap(data);
+      smartLocState.readFrom(this.jceStream);
+      TLog.i("[drive_engine]", 1, "ACTION_SMARTLOC_TRIGGER:" + smartLocState.smart_loc_state);
       if (this.mCallback == null) {
         return;
       }
-      if (localCallbackSmartLocState.smart_loc_state == 10001)
+      if (smartLocState.smart_loc_state == 10001)
       {
         this.mCallback.onSmartLocTrigger();
         return;
       }
-      if (localCallbackSmartLocState.smart_loc_state == 10002) {
+      if (smartLocState.smart_loc_state == 10002) {
         this.mCallback.onSmartLocCancel();
       }
     }
@@ -564,14 +564,14 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * An empty payload sets the limit to 0, while the constructor's -1 means no limit was ever
    * received.
    */
-  private void handleSpeedLimit(byte[] paramArrayOfByte, int paramInt)
+  private void handleSpeedLimit(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      RouteGuidanceEventPoint localRouteGuidanceEventPoint = new RouteGuidanceEventPoint();
-      this.jceStream.wrap(paramArrayOfByte);
-      localRouteGuidanceEventPoint.readFrom(this.jceStream);
-      this.limitSpeed = localRouteGuidanceEventPoint.limSpeed;
+      RouteGuidanceEventPoint eventPoint = new RouteGuidanceEventPoint();
+      this.jceStream.wrap(data);
+      eventPoint.readFrom(this.jceStream);
+      this.limitSpeed = eventPoint.limSpeed;
       return;
     }
     this.limitSpeed = 0;
@@ -581,19 +581,19 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Returns the listener's answer. It returns true when the payload is empty, the converter yields
    * null, or there is no listener.
    */
-  private boolean handlePlayTts(byte[] paramArrayOfByte, int paramInt)
+  private boolean handlePlayTts(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      CallbackPlayTts localCallbackPlayTts = new CallbackPlayTts();
-      this.jceStream.wrap(paramArrayOfByte);
-      localCallbackPlayTts.readFrom(this.jceStream);
-      TtsConverter localTts = TtsConverter.fromCallback(localCallbackPlayTts);
-      if (localTts == null) {
+      CallbackPlayTts playTts = new CallbackPlayTts();
+      this.jceStream.wrap(data);
+      playTts.readFrom(this.jceStream);
+      TtsConverter tts = TtsConverter.fromCallback(playTts);
+      if (tts == null) {
         return true;
       }
       if (this.mCallback != null) {
-        return this.mCallback.onVoiceBroadcast(localTts);
+        return this.mCallback.onVoiceBroadcast(tts);
       }
     }
     return true;
@@ -603,23 +603,23 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Sends only routes that are known and have a nonempty status list. Nothing is sent when none
    * qualifies.
    */
-  final void setTrafficStatus(ArrayList<RouteTrafficUpdate> paramArrayList)
+  final void setTrafficStatus(ArrayList<RouteTrafficUpdate> updates)
   {
-    QRouteGuidanceSetTrafficStatusInParam localQRouteGuidanceSetTrafficStatusInParam = new QRouteGuidanceSetTrafficStatusInParam();
-    localQRouteGuidanceSetTrafficStatusInParam.vec_ts_with_route_id = new ArrayList<>();
-    for (RouteTrafficUpdate localRouteTrafficUpdate : paramArrayList)
+    QRouteGuidanceSetTrafficStatusInParam inParam = new QRouteGuidanceSetTrafficStatusInParam();
+    inParam.vec_ts_with_route_id = new ArrayList<>();
+    for (RouteTrafficUpdate update : updates)
     {
-      ArrayList<TrafficStatus2> localArrayList = localRouteTrafficUpdate.trafficStatusList;
-      if ((localArrayList != null) && (!localArrayList.isEmpty()) && (!StringUtils2.isEmpty(localRouteTrafficUpdate.routeID)) && (this.routeManager != null) && (this.routeManager.findRoute(localRouteTrafficUpdate.routeID) != null))
+      ArrayList<TrafficStatus2> statusList = update.trafficStatusList;
+      if ((statusList != null) && (!statusList.isEmpty()) && (!StringUtils2.isEmpty(update.routeID)) && (this.routeManager != null) && (this.routeManager.findRoute(update.routeID) != null))
       {
-        RouteGuidanceTrafficStatusWithRouteId localRouteGuidanceTrafficStatusWithRouteId = new RouteGuidanceTrafficStatusWithRouteId();
-        localRouteGuidanceTrafficStatusWithRouteId.route_id = localRouteTrafficUpdate.routeID;
-        localRouteGuidanceTrafficStatusWithRouteId.vec_ts = CoordinateConverter.toTrafficStatus(localRouteTrafficUpdate.trafficStatusList);
-        localQRouteGuidanceSetTrafficStatusInParam.vec_ts_with_route_id.add(localRouteGuidanceTrafficStatusWithRouteId);
+        RouteGuidanceTrafficStatusWithRouteId routeStatus = new RouteGuidanceTrafficStatusWithRouteId();
+        routeStatus.route_id = update.routeID;
+        routeStatus.vec_ts = CoordinateConverter.toTrafficStatus(update.trafficStatusList);
+        inParam.vec_ts_with_route_id.add(routeStatus);
       }
     }
-    if (!localQRouteGuidanceSetTrafficStatusInParam.vec_ts_with_route_id.isEmpty()) {
-      this.guidance.setTrafficStatus(localQRouteGuidanceSetTrafficStatusInParam);
+    if (!inParam.vec_ts_with_route_id.isEmpty()) {
+      this.guidance.setTrafficStatus(inParam);
     }
   }
   
@@ -634,10 +634,10 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * itself would spin forever, because the posted task could never run.
    */
   @Override
-  public void planRoute(String paramString)
+  public void planRoute(String routeId)
   {
     this.waiting = true;
-    this.handler.post(new SwitchRouteTask(this, paramString));
+    this.handler.post(new SwitchRouteTask(this, routeId));
     // blocks until the engine thread clears the flag
     while (this.waiting) {}
   }
@@ -649,11 +649,11 @@ public class NavigationEngine implements NavEngineApi, EngineControl
   }
   
   @Override
-  public void setRouteName(String paramString)
+  public void setRouteName(String name)
   {
     // Same blocking pattern as planRoute; must not be called on the engine thread.
     this.waiting = true;
-    this.handler.post(new StringCommandTask(this, paramString));
+    this.handler.post(new StringCommandTask(this, name));
     while (this.waiting) {}
   }
   
@@ -661,20 +661,20 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Ignores negative indexes, indexes that are not way points of the route, and a repeat of the
    * last reported one. The index is recorded before the listener is called.
    */
-  private void markPassedWayPoint(RouteInfo paramRouteInfo, int paramInt)
+  private void markPassedWayPoint(RouteInfo route, int pointIndex)
   {
-    if (paramInt < 0) {
+    if (pointIndex < 0) {
       return;
     }
-    if (!isPassedWayPoint(paramRouteInfo, paramInt)) {
+    if (!isPassedWayPoint(route, pointIndex)) {
       return;
     }
-    if (paramInt == this.lastPassedWayPoint) {
+    if (pointIndex == this.lastPassedWayPoint) {
       return;
     }
-    this.lastPassedWayPoint = paramInt;
+    this.lastPassedWayPoint = pointIndex;
     if (this.mCallback != null) {
-      this.mCallback.onPassedWayPoint(paramInt);
+      this.mCallback.onPassedWayPoint(pointIndex);
     }
   }
   
@@ -682,21 +682,21 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Status updates are ignored until handleSpeedMonitorInfo has supplied an end index. The status
    * object is created once and then updated in place.
    */
-  private void handleSpeedMonitor(byte[] paramArrayOfByte, int paramInt)
+  private void handleSpeedMonitor(byte[] data, int length)
   {
     if (this.speedMonitorIndex == -1) {
       return;
     }
-    if ((paramArrayOfByte != null) && (paramInt > 0))
+    if ((data != null) && (length > 0))
     {
-      RGIntervalSpeedMonitoringStatus localRGIntervalSpeedMonitoringStatus = new RGIntervalSpeedMonitoringStatus();
-      this.jceStream.wrap(paramArrayOfByte);
-      localRGIntervalSpeedMonitoringStatus.readFrom(this.jceStream);
+      RGIntervalSpeedMonitoringStatus status = new RGIntervalSpeedMonitoringStatus();
+      this.jceStream.wrap(data);
+      status.readFrom(this.jceStream);
       if (this.speedMonitor == null) {
         this.speedMonitor = new TNKSpeedMonitorStatus();
       }
-      this.speedMonitor.setAveSpeed(localRGIntervalSpeedMonitoringStatus.getAveSpeed());
-      this.speedMonitor.setRemainDistace(localRGIntervalSpeedMonitoringStatus.getRemainDistance());
+      this.speedMonitor.setAveSpeed(status.getAveSpeed());
+      this.speedMonitor.setRemainDistace(status.getRemainDistance());
     }
   }
   
@@ -704,39 +704,39 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Converts m/s to rounded km/h and reports 5 km/h or less as 0; negative input gives -1. For
    * example, 1.5 m/s gives 5.4, rounded to 5 and reported as 0; 2 m/s gives 7.2, reported as 7.
    */
-  private int toKmhSpeed(float paramFloat)
+  private int toKmhSpeed(float metersPerSecond)
   {
-    int i = 0;
-    if (paramFloat < 0.0F) {
+    int shownKmh = 0;
+    if (metersPerSecond < 0.0F) {
       return -1;
     }
-    int kmh = (int)Math.round(paramFloat * 3.6D);
+    int kmh = (int)Math.round(metersPerSecond * 3.6D);
     if (kmh > 5) {
-      i = kmh;
+      shownKmh = kmh;
     }
-    return i;
+    return shownKmh;
   }
   
   /**
    * applyDivergence fills the list passed in. If it fails, or there is no listener, the event is
    * handled as off-route.
    */
-  private void handleDivergence(byte[] paramArrayOfByte, int paramInt)
+  private void handleDivergence(byte[] data, int length)
   {
-    if ((paramArrayOfByte != null) && (paramInt > 0))
+    if ((data != null) && (length > 0))
     {
-      CallbackPassDivergencePoint localCallbackPassDivergencePoint = new CallbackPassDivergencePoint();
-      this.jceStream.wrap(paramArrayOfByte);
-      localCallbackPassDivergencePoint.readFrom(this.jceStream);
+      CallbackPassDivergencePoint divergence = new CallbackPassDivergencePoint();
+      this.jceStream.wrap(data);
+      divergence.readFrom(this.jceStream);
       if (this.routeManager == null) {
         return;
       }
-      String matchedRouteId = localCallbackPassDivergencePoint.matched_routeid_after_divergence;
-      ArrayList<String> localDeleted = localCallbackPassDivergencePoint.deleted_route_id;
-      ArrayList<String> localArrayList = new ArrayList<>();
-      if ((this.routeManager.selectAndFilterRoutes(matchedRouteId, localDeleted, localArrayList)) && (this.mCallback != null))
+      String matchedRouteId = divergence.matched_routeid_after_divergence;
+      ArrayList<String> clearIds = divergence.deleted_route_id;
+      ArrayList<String> removedIds = new ArrayList<>();
+      if ((this.routeManager.selectAndFilterRoutes(matchedRouteId, clearIds, removedIds)) && (this.mCallback != null))
       {
-        this.mCallback.onPassDivergencePoint(localCallbackPassDivergencePoint.type, localArrayList, matchedRouteId);
+        this.mCallback.onPassDivergencePoint(divergence.type, removedIds, matchedRouteId);
         return;
       }
       handleOffRoute();
@@ -746,14 +746,14 @@ public class NavigationEngine implements NavEngineApi, EngineControl
   /**
    * A null, empty or "no" name falls back to the fixed unnamed-road value.
    */
-  private void handleRoadName(byte[] paramArrayOfByte, int paramInt)
+  private void handleRoadName(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      CallbackString localCallbackString = new CallbackString();
-      this.jceStream.wrap(paramArrayOfByte);
-      localCallbackString.readFrom(this.jceStream);
-      String roadName = localCallbackString.content;
+      CallbackString callbackString = new CallbackString();
+      this.jceStream.wrap(data);
+      callbackString.readFrom(this.jceStream);
+      String roadName = callbackString.content;
       if ((roadName == null) || (StringUtils2.isEmpty(roadName)) || (roadName.compareTo("no") == 0)) {
         this.mCurrentRoadName = "无名路";
       } else {
@@ -767,67 +767,67 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * caller's thread before the task is posted.
    */
   @Override
-  public void setNightMode(boolean paramBoolean)
+  public void setNightMode(boolean night)
   {
-    QRouteGuidanceSetNaviModeInParam localQRouteGuidanceSetNaviModeInParam = new QRouteGuidanceSetNaviModeInParam();
-    if (paramBoolean) {
-      localQRouteGuidanceSetNaviModeInParam.is_night = 1;
+    QRouteGuidanceSetNaviModeInParam inParam = new QRouteGuidanceSetNaviModeInParam();
+    if (night) {
+      inParam.is_night = 1;
     } else {
-      localQRouteGuidanceSetNaviModeInParam.is_night = 0;
+      inParam.is_night = 0;
     }
     if (this.firstTime) {
-      localQRouteGuidanceSetNaviModeInParam.is_first_time = 1;
+      inParam.is_first_time = 1;
     } else {
-      localQRouteGuidanceSetNaviModeInParam.is_first_time = 0;
+      inParam.is_first_time = 0;
     }
     this.firstTime = false;
-    this.handler.post(new SetNaviModeTask(this, localQRouteGuidanceSetNaviModeInParam));
+    this.handler.post(new SetNaviModeTask(this, inParam));
   }
   
   @Override
-  public void setEstrellaEnabled(boolean paramBoolean)
+  public void setEstrellaEnabled(boolean on)
   {
-    QRouteGuidanceSetEstrellaInParam localQRouteGuidanceSetEstrellaInParam = new QRouteGuidanceSetEstrellaInParam();
-    if (paramBoolean) {
-      localQRouteGuidanceSetEstrellaInParam.es_estrella = 1;
+    QRouteGuidanceSetEstrellaInParam inParam = new QRouteGuidanceSetEstrellaInParam();
+    if (on) {
+      inParam.es_estrella = 1;
     } else {
-      localQRouteGuidanceSetEstrellaInParam.es_estrella = 0;
+      inParam.es_estrella = 0;
     }
-    this.handler.post(new SetEstrellaTask(this, localQRouteGuidanceSetEstrellaInParam));
+    this.handler.post(new SetEstrellaTask(this, inParam));
   }
   
   /**
    * Marks the point as source 1, which processLocation later maps to the inertial flag.
    */
-  private void handleInertialLocation(byte[] paramArrayOfByte, int paramInt)
+  private void handleInertialLocation(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      RouteGuidanceGPSPoint localRouteGuidanceGPSPoint = new RouteGuidanceGPSPoint();
-      this.jceStream.wrap(paramArrayOfByte);
-      localRouteGuidanceGPSPoint.readFrom(this.jceStream);
-      localRouteGuidanceGPSPoint.source = 1;
-      LocationFix localLocationFix = new LocationFix();
-      RouteGuidanceMapPoint localRouteGuidanceMapPoint = localRouteGuidanceGPSPoint.mapPoint;
-      LatLng localLatLng = ResourceUtils.fromMapXY(localRouteGuidanceMapPoint.x, localRouteGuidanceMapPoint.y);
-      localLocationFix.setLatitude(localLatLng.latitude);
-      localLocationFix.setLongitude(localLatLng.longitude);
-      localLocationFix.setAccuracy(localRouteGuidanceGPSPoint.locationAccuracy);
-      localLocationFix.setDirection(localRouteGuidanceGPSPoint.heading);
-      localLocationFix.setVelocity(localRouteGuidanceGPSPoint.velocity);
-      localLocationFix.setTime(System.currentTimeMillis());
-      localLocationFix.setSource(1);
-      TLog.e("[drive_engine]", 1, "onInertialLocation:" + localLocationFix.toString());
+      RouteGuidanceGPSPoint gpsPoint = new RouteGuidanceGPSPoint();
+      this.jceStream.wrap(data);
+      gpsPoint.readFrom(this.jceStream);
+      gpsPoint.source = 1;
+      LocationFix fix = new LocationFix();
+      RouteGuidanceMapPoint mapPoint = gpsPoint.mapPoint;
+      LatLng latLng = ResourceUtils.fromMapXY(mapPoint.x, mapPoint.y);
+      fix.setLatitude(latLng.latitude);
+      fix.setLongitude(latLng.longitude);
+      fix.setAccuracy(gpsPoint.locationAccuracy);
+      fix.setDirection(gpsPoint.heading);
+      fix.setVelocity(gpsPoint.velocity);
+      fix.setTime(System.currentTimeMillis());
+      fix.setSource(1);
+      TLog.e("[drive_engine]", 1, "onInertialLocation:" + fix.toString());
       if (this.mCallback != null) {
-        this.mCallback.onInertialLocation(localLocationFix);
+        this.mCallback.onInertialLocation(fix);
       }
     }
   }
   
   @Override
-  public void postLocation(LocationFix paramLocationFix)
+  public void postLocation(LocationFix fix)
   {
-    this.handler.post(new CarLocationTask(this, paramLocationFix));
+    this.handler.post(new CarLocationTask(this, fix));
   }
   
   /**
@@ -835,133 +835,133 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * for that filtering, and invalid coordinates are only logged. Each output item updates its own
    * route; items for unknown route IDs are skipped.
    */
-  final void processLocation(LocationFix paramLocationFix, int paramInt)
+  final void processLocation(LocationFix fix, int voiceSetting)
   {
-    if ((this.guidance.filtersLocationSource()) && (paramLocationFix.getSource() == 10)) {
+    if ((this.guidance.filtersLocationSource()) && (fix.getSource() == 10)) {
       return;
     }
-    if (!isLocationValid(paramLocationFix))
+    if (!isLocationValid(fix))
     {
-      TLog.e("[drive_engine]", 1, "[定位点无效]" + paramLocationFix.getLatitude() + "," + paramLocationFix.getLongitude());
+      TLog.e("[drive_engine]", 1, "[定位点无效]" + fix.getLatitude() + "," + fix.getLongitude());
       return;
     }
-    QRouteGuidanceSetGPSPointOutParam localQRouteGuidanceSetGPSPointOutParam = buildGpsPointParam(paramLocationFix, paramInt);
-    if ((localQRouteGuidanceSetGPSPointOutParam != null) && (localQRouteGuidanceSetGPSPointOutParam.vec_set_gps_point_out_item != null) && (localQRouteGuidanceSetGPSPointOutParam.vec_set_gps_point_out_item.size() != 0))
+    QRouteGuidanceSetGPSPointOutParam outParam = buildGpsPointParam(fix, voiceSetting);
+    if ((outParam != null) && (outParam.vec_set_gps_point_out_item != null) && (outParam.vec_set_gps_point_out_item.size() != 0))
     {
-      ArrayList<BackupRoutePoint> localArrayList = new ArrayList<>();
-      NavAttachedPoint localCurrentPoint = null;
-      for (QRouteGuidanceSetGPSPointOutItem localItem : localQRouteGuidanceSetGPSPointOutParam.vec_set_gps_point_out_item)
+      ArrayList<BackupRoutePoint> backupPoints = new ArrayList<>();
+      NavAttachedPoint currentPoint = null;
+      for (QRouteGuidanceSetGPSPointOutItem item : outParam.vec_set_gps_point_out_item)
       {
-        RouteInfo localRouteInfo = this.routeManager.findRoute(localItem.route_id);
-        if (localRouteInfo != null)
+        RouteInfo route = this.routeManager.findRoute(item.route_id);
+        if (route != null)
         {
-          boolean bool1 = localItem.route_id.equals(this.routeManager.currentRouteId);
-          RouteGuidanceGPSPoint localRouteGuidanceGPSPoint = localItem.matched_point;
-          RouteGuidanceEventPoint localRouteGuidanceEventPoint = localItem.next_event_point;
+          boolean isCurrent = item.route_id.equals(this.routeManager.currentRouteId);
+          RouteGuidanceGPSPoint matchedPoint = item.matched_point;
+          RouteGuidanceEventPoint nextEvent = item.next_event_point;
           // The displayed speed comes only from the current route's matched point.
-          if (bool1) {
-            this.mCurrentSpeed = localRouteGuidanceGPSPoint.velocity;
+          if (isCurrent) {
+            this.mCurrentSpeed = matchedPoint.velocity;
           }
           // A negative segment index means the fix did not match this route; the route keeps its
           // previous point index and attached point.
-          boolean bool2 = localRouteGuidanceGPSPoint.segmentIndex >= 0;
+          boolean matched = matchedPoint.segmentIndex >= 0;
           // Route data is refreshed only when the next event has a nonzero type and a nonzero
           // remaining distance.
-          boolean bool3 = (localRouteGuidanceEventPoint != null) && (localRouteGuidanceEventPoint.type != 0) && (localRouteGuidanceEventPoint.totalDistanceLeft != 0);
-          if (bool2)
+          boolean refreshRoute = (nextEvent != null) && (nextEvent.type != 0) && (nextEvent.totalDistanceLeft != 0);
+          if (matched)
           {
-            localRouteInfo.pointIndex = localRouteGuidanceGPSPoint.segmentIndex;
-            localRouteInfo.attachedPoint = CoordinateConverter.toLatLng(localRouteGuidanceGPSPoint.mapPoint);
-            localRouteInfo.segmentIndex = SegmentUtils.findSegmentIndex(localRouteInfo, localRouteInfo.pointIndex);
+            route.pointIndex = matchedPoint.segmentIndex;
+            route.attachedPoint = CoordinateConverter.toLatLng(matchedPoint.mapPoint);
+            route.segmentIndex = SegmentUtils.findSegmentIndex(route, route.pointIndex);
           }
-          if (bool3)
+          if (refreshRoute)
           {
-            updateRouteFromItem(localRouteInfo, localItem);
-            NavigationData localNavigationData = buildNavigationData(localRouteInfo);
+            updateRouteFromItem(route, item);
+            NavigationData navigationData = buildNavigationData(route);
             // Only the current route reaches the listener. Other routes are updated silently and
             // later become backup points.
-            if (bool1)
+            if (isCurrent)
             {
-              updateParallelRoad(localItem.matched_seg_hint);
-              notifyAccuracy(localItem);
-              attachElectronicEye(localNavigationData, localRouteInfo);
+              updateParallelRoad(item.matched_seg_hint);
+              notifyAccuracy(item);
+              attachElectronicEye(navigationData, route);
               if (this.mCallback != null) {
-                this.mCallback.onUpdateNavigationData(localNavigationData);
+                this.mCallback.onUpdateNavigationData(navigationData);
               }
             }
           }
-          NavAttachedPoint localNavAttachedPoint = new NavAttachedPoint();
-          localNavAttachedPoint.isValidAttach = bool2;
-          if (bool2) {
-            localNavAttachedPoint.attachedPoint = localRouteInfo.attachedPoint;
+          NavAttachedPoint attached = new NavAttachedPoint();
+          attached.isValidAttach = matched;
+          if (matched) {
+            attached.attachedPoint = route.attachedPoint;
           } else {
-            localNavAttachedPoint.attachedPoint = new LatLng(paramLocationFix.getLatitude(), paramLocationFix.getLongitude());
+            attached.attachedPoint = new LatLng(fix.getLatitude(), fix.getLongitude());
           }
-          localNavAttachedPoint.accuracy = paramLocationFix.getAccuracy();
-          localNavAttachedPoint.location = new LatLng(paramLocationFix.getLatitude(), paramLocationFix.getLongitude());
-          localNavAttachedPoint.heading = paramLocationFix.getDirection();
-          localNavAttachedPoint.altitude = paramLocationFix.getAltitude();
-          localNavAttachedPoint.provider = paramLocationFix.getProvider();
-          localNavAttachedPoint.fusionProvider = paramLocationFix.getFusionProvider();
-          localNavAttachedPoint.inertial = (paramLocationFix.getSource() == 1);
+          attached.accuracy = fix.getAccuracy();
+          attached.location = new LatLng(fix.getLatitude(), fix.getLongitude());
+          attached.heading = fix.getDirection();
+          attached.altitude = fix.getAltitude();
+          attached.provider = fix.getProvider();
+          attached.fusionProvider = fix.getFusionProvider();
+          attached.inertial = (fix.getSource() == 1);
           // Converts milliseconds to whole seconds, truncating: 1234567 ms gives 1234 s.
-          localNavAttachedPoint.timeStamp = ((long)(paramLocationFix.getTime() / 1000.0D));
-          localNavAttachedPoint.velocity = paramLocationFix.getVelocity();
-          localNavAttachedPoint.roadDirection = localRouteGuidanceGPSPoint.heading;
-          localNavAttachedPoint.nextEventIndex = localRouteInfo.nextEventIndex;
-          localNavAttachedPoint.attachedIndex = localRouteGuidanceGPSPoint.segmentIndex;
-          localNavAttachedPoint.routeID = localRouteInfo.getRouteId();
-          localNavAttachedPoint.turnEvent = localRouteInfo.turnEvent;
-          localNavAttachedPoint.highway = localRouteInfo.highway;
-          localNavAttachedPoint.remainTrafficLightCount = localRouteInfo.remainTrafficLightCount;
+          attached.timeStamp = ((long)(fix.getTime() / 1000.0D));
+          attached.velocity = fix.getVelocity();
+          attached.roadDirection = matchedPoint.heading;
+          attached.nextEventIndex = route.nextEventIndex;
+          attached.attachedIndex = matchedPoint.segmentIndex;
+          attached.routeID = route.getRouteId();
+          attached.turnEvent = route.turnEvent;
+          attached.highway = route.highway;
+          attached.remainTrafficLightCount = route.remainTrafficLightCount;
           // These come from the fields that buildNavigationData last wrote, which may belong to
           // whichever route was built last in this loop.
-          localNavAttachedPoint.remainTime = this.remainTime;
-          localNavAttachedPoint.remainDistance = this.remainDistance;
-          if (bool1)
+          attached.remainTime = this.remainTime;
+          attached.remainDistance = this.remainDistance;
+          if (isCurrent)
           {
-            localCurrentPoint = localNavAttachedPoint;
+            currentPoint = attached;
           }
           else
           {
-            BackupRoutePoint localBackupRoutePoint = toBackupPoint(localNavAttachedPoint, localRouteInfo);
-            if (localBackupRoutePoint != null) {
-              localArrayList.add(localBackupRoutePoint);
+            BackupRoutePoint backupPoint = toBackupPoint(attached, route);
+            if (backupPoint != null) {
+              backupPoints.add(backupPoint);
             }
           }
           // Zoom is set before the enlarged strategy because the strategy checks write skew, zoom
           // and center on the same point.
-          setCameraZoom(localNavAttachedPoint, localRouteInfo.distanceToNextRoad, localRouteInfo.eventDistance, localNavAttachedPoint.highway);
-          updateEnlargedStrategy(localNavAttachedPoint, localRouteInfo);
+          setCameraZoom(attached, route.distanceToNextRoad, route.eventDistance, attached.highway);
+          updateEnlargedStrategy(attached, route);
           // Stored last. attachElectronicEye above reads mAttached, so it sees the value from the
           // previous fix.
-          localRouteInfo.mAttached = localNavAttachedPoint;
+          route.mAttached = attached;
         }
       }
       // The listener is called only when the current route appeared in the engine output. The
       // backup list then holds every other matched route.
-      if ((this.mCallback != null) && (localCurrentPoint != null))
+      if ((this.mCallback != null) && (currentPoint != null))
       {
-        localCurrentPoint.backupRoutePoints = localArrayList;
-        this.mCallback.onUpdateAttachedLocation(localCurrentPoint, null);
+        currentPoint.backupRoutePoints = backupPoints;
+        this.mCallback.onUpdateAttachedLocation(currentPoint, null);
       }
       return;
     }
     TLog.e("[drive_engine]", 1, "outParam is null!");
   }
   
-  private void handleCameraData(byte[] paramArrayOfByte, int paramInt)
+  private void handleCameraData(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      CallbackCamera localCallbackCamera = new CallbackCamera();
-      this.jceStream.wrap(paramArrayOfByte);
-      localCallbackCamera.readFrom(this.jceStream);
-      ArrayList<RouteGuidanceAccessoryPoint> localPoints = localCallbackCamera.vec_accessory_point;
-      if ((localPoints != null) && (!localPoints.isEmpty()))
+      CallbackCamera camera = new CallbackCamera();
+      this.jceStream.wrap(data);
+      camera.readFrom(this.jceStream);
+      ArrayList<RouteGuidanceAccessoryPoint> points = camera.vec_accessory_point;
+      if ((points != null) && (!points.isEmpty()))
       {
-        ArrayList<RouteGuidanceAccessoryPoint> localArrayList = localCallbackCamera.vec_accessory_point;
-        handleAccessoryPoints(localArrayList, localArrayList.size());
+        ArrayList<RouteGuidanceAccessoryPoint> accessoryPoints = camera.vec_accessory_point;
+        handleAccessoryPoints(accessoryPoints, accessoryPoints.size());
       }
     }
   }
@@ -981,30 +981,30 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Null or empty payloads are not posted.
    */
   @Override
-  public void sendData(byte[] paramArrayOfByte)
+  public void sendData(byte[] data)
   {
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length != 0)) {
-      this.handler.post(new SendBytesTask(this, paramArrayOfByte));
+    if ((data != null) && (data.length != 0)) {
+      this.handler.post(new SendBytesTask(this, data));
     }
   }
   
-  private void handleRouteData(byte[] paramArrayOfByte, int paramInt)
+  private void handleRouteData(byte[] data, int length)
   {
-    if ((paramArrayOfByte != null) && (this.mCallback != null)) {
-      this.mCallback.onEngineData(paramArrayOfByte);
+    if ((data != null) && (this.mCallback != null)) {
+      this.mCallback.onEngineData(data);
     }
   }
   
-  private boolean isPassedWayPoint(RouteInfo paramRouteInfo, int paramInt)
+  private boolean isPassedWayPoint(RouteInfo route, int pointIndex)
   {
-    if (paramRouteInfo != null)
+    if (route != null)
     {
-      ArrayList<WayPoint> localArrayList = paramRouteInfo.wayPoints;
-      if ((localArrayList != null) && (!localArrayList.isEmpty())) {
-        for (int i = 0; i < localArrayList.size(); i++)
+      ArrayList<WayPoint> wayPoints = route.wayPoints;
+      if ((wayPoints != null) && (!wayPoints.isEmpty())) {
+        for (int i = 0; i < wayPoints.size(); i++)
         {
-          WayPoint localWayPoint = paramRouteInfo.wayPoints.get(i);
-          if ((localWayPoint != null) && (localWayPoint.pointIndex == paramInt)) {
+          WayPoint wayPoint = route.wayPoints.get(i);
+          if ((wayPoint != null) && (wayPoint.pointIndex == pointIndex)) {
             return true;
           }
         }
@@ -1017,38 +1017,38 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Latitude must be a number within plus or minus 90, so infinity fails too. Longitude only has
    * to be finite.
    */
-  private boolean isLocationValid(LocationFix paramLocationFix)
+  private boolean isLocationValid(LocationFix fix)
   {
-    return (!Double.isNaN(paramLocationFix.getLatitude())) && (Math.abs(paramLocationFix.getLatitude()) <= 90.0D) && (!Double.isNaN(paramLocationFix.getLongitude())) && (!Double.isInfinite(paramLocationFix.getLongitude()));
+    return (!Double.isNaN(fix.getLatitude())) && (Math.abs(fix.getLatitude()) <= 90.0D) && (!Double.isNaN(fix.getLongitude())) && (!Double.isInfinite(fix.getLongitude()));
   }
   
   /**
    * Uses the route's traffic status list when present and its traffic items otherwise. The result
    * is in minutes and is at least 1; a null route gives 0.
    */
-  private int computeRemainMinutes(RouteInfo paramRouteInfo, int paramInt)
+  private int computeRemainMinutes(RouteInfo route, int endIndex)
   {
-    if (paramRouteInfo == null) {
+    if (route == null) {
       return 0;
     }
-    ArrayList<TrafficStatus2> localArrayList = paramRouteInfo.trafficStatusList;
-    if (localArrayList == null) {
-      return secondsToMinutes((int)RouteTimeEstimator.estimateTrafficDelay(paramRouteInfo.trafficItems, paramRouteInfo.points, paramRouteInfo.pointIndex, paramRouteInfo.attachedPoint, paramInt));
+    ArrayList<TrafficStatus2> statusList = route.trafficStatusList;
+    if (statusList == null) {
+      return secondsToMinutes((int)RouteTimeEstimator.estimateTrafficDelay(route.trafficItems, route.points, route.pointIndex, route.attachedPoint, endIndex));
     }
-    return secondsToMinutes((int)RouteTimeEstimator.estimateSegmentTime(localArrayList, paramRouteInfo.points, paramRouteInfo.pointIndex, paramRouteInfo.attachedPoint, paramInt));
+    return secondsToMinutes((int)RouteTimeEstimator.estimateSegmentTime(statusList, route.points, route.pointIndex, route.attachedPoint, endIndex));
   }
   
   /**
    * Only records where monitoring ends; handleSpeedMonitor fills in speed and distance later.
    */
-  private void handleSpeedMonitorInfo(byte[] paramArrayOfByte, int paramInt)
+  private void handleSpeedMonitorInfo(byte[] data, int length)
   {
-    if ((paramArrayOfByte != null) && (paramInt > 0))
+    if ((data != null) && (length > 0))
     {
-      RGIntervalSpeedMonitoringInfo localRGIntervalSpeedMonitoringInfo = new RGIntervalSpeedMonitoringInfo();
-      this.jceStream.wrap(paramArrayOfByte);
-      localRGIntervalSpeedMonitoringInfo.readFrom(this.jceStream);
-      this.speedMonitorIndex = localRGIntervalSpeedMonitoringInfo.getEndIndex();
+      RGIntervalSpeedMonitoringInfo info = new RGIntervalSpeedMonitoringInfo();
+      this.jceStream.wrap(data);
+      info.readFrom(this.jceStream);
+      this.speedMonitorIndex = info.getEndIndex();
     }
   }
   
@@ -1058,26 +1058,26 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * thread.
    */
   @Override
-  public void startEngine(String paramString, EngineCallback paramEngineCallback)
+  public void startEngine(String dataPath, EngineCallback callback)
   {
-    HandlerThread localHandlerThread = new HandlerThread("NavEngine");
-    localHandlerThread.start();
-    this.handler = new Handler(localHandlerThread.getLooper());
-    setCallback(paramEngineCallback);
+    HandlerThread thread = new HandlerThread("NavEngine");
+    thread.start();
+    this.handler = new Handler(thread.getLooper());
+    setCallback(callback);
     boolean roadNetReady = verifyRoadNetFiles();
     String roadNetDir = getRoadNetDir();
-    this.handler.post(new RouteStartTask(this, roadNetReady, paramString, roadNetDir));
+    this.handler.post(new RouteStartTask(this, roadNetReady, dataPath, roadNetDir));
   }
   
-  private void handleWayPointPassed(byte[] paramArrayOfByte, int paramInt)
+  private void handleWayPointPassed(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      RouteGuidanceEventPoint localRouteGuidanceEventPoint = new RouteGuidanceEventPoint();
-      this.jceStream.wrap(paramArrayOfByte);
-      localRouteGuidanceEventPoint.readFrom(this.jceStream);
+      RouteGuidanceEventPoint eventPoint = new RouteGuidanceEventPoint();
+      this.jceStream.wrap(data);
+      eventPoint.readFrom(this.jceStream);
       if (this.routeManager != null) {
-        markPassedWayPoint(this.routeManager.getCurrentRoute(), localRouteGuidanceEventPoint.segmentIndex);
+        markPassedWayPoint(this.routeManager.getCurrentRoute(), eventPoint.segmentIndex);
       }
     }
   }
@@ -1087,23 +1087,23 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * only logged. Code 1 returns the listener's answer and code 55 returns network availability.
    */
   @Override
-  public boolean onEngineCallback(int paramInt1, byte[] paramArrayOfByte, int paramInt2)
+  public boolean onEngineCallback(int type, byte[] data, int length)
   {
-    NavGuidanceListener localCallback = this.mCallback;
-    if (localCallback == null) {
+    NavGuidanceListener callback = this.mCallback;
+    if (callback == null) {
       return true;
     }
     try
     {
-      switch (paramInt1)
+      switch (type)
       {
       case 1:
-        return handlePlayTts(paramArrayOfByte, paramInt2);
+        return handlePlayTts(data, length);
       case 2:
         handleOffRoute();
         return true;
       case 5:
-        handleMapEnlargement(paramArrayOfByte, paramInt2);
+        handleMapEnlargement(data, length);
         return true;
       case 6:
         notifyHideEnlargedIntersection();
@@ -1112,38 +1112,38 @@ public class NavigationEngine implements NavEngineApi, EngineControl
         notifyArrivedDestination();
         return true;
       case 9:
-        handleLaneInfo(paramArrayOfByte, paramInt2);
+        handleLaneInfo(data, length);
         return true;
       case 10:
         notifyHideGuidedLane();
         return true;
       case 11:
-        handleCameraData(paramArrayOfByte, paramInt2);
+        handleCameraData(data, length);
         return true;
       case 12:
         clearElectronicEye();
         return true;
       case 19:
-        if ((paramInt2 > 0) && (paramArrayOfByte != null))
+        if ((length > 0) && (data != null))
         {
-          CallbackCameraPassby localCallbackCameraPassby = new CallbackCameraPassby();
-          this.jceStream.wrap(paramArrayOfByte);
-          localCallbackCameraPassby.readFrom(this.jceStream);
-          this.mCallback.onCameraPassby(localCallbackCameraPassby.gps_speed);
+          CallbackCameraPassby passby = new CallbackCameraPassby();
+          this.jceStream.wrap(data);
+          passby.readFrom(this.jceStream);
+          this.mCallback.onCameraPassby(passby.gps_speed);
         }
         return true;
       case 20:
-        localCallback.onHideGuidedLane();
+        callback.onHideGuidedLane();
         this.mCallback.onHideEnlargedIntersection();
         return true;
       case 21:
-        handleWayPointPassed(paramArrayOfByte, paramInt2);
+        handleWayPointPassed(data, length);
         return true;
       case 44:
-        handleSpeedLimit(paramArrayOfByte, paramInt2);
+        handleSpeedLimit(data, length);
         return true;
       case 47:
-        handleTrafficBubble(paramArrayOfByte, paramInt2);
+        handleTrafficBubble(data, length);
         return true;
       case 48:
         notifyGuidanceEnd();
@@ -1151,42 +1151,42 @@ public class NavigationEngine implements NavEngineApi, EngineControl
       case 55:
         return NetworkUtils.isNetworkAvailable();
       case 57:
-        handleRoadName(paramArrayOfByte, paramInt2);
+        handleRoadName(data, length);
         return true;
       case 62:
         applyRedLightCounts();
         return true;
       case 67:
-        handleSpeedMonitorInfo(paramArrayOfByte, paramInt2);
+        handleSpeedMonitorInfo(data, length);
         return true;
       case 68:
-        handleSpeedMonitor(paramArrayOfByte, paramInt2);
+        handleSpeedMonitor(data, length);
         return true;
       case 501:
-        handleDivergence(paramArrayOfByte, paramInt2);
+        handleDivergence(data, length);
         return true;
       case 604:
-        handleExitInfo(paramArrayOfByte, paramInt2);
+        handleExitInfo(data, length);
         return true;
       case 605:
         clearExitName();
         return true;
       case 888:
-        handleRouteData(paramArrayOfByte, paramInt2);
+        handleRouteData(data, length);
         return true;
       case 999:
-        handleInertialLocation(paramArrayOfByte, paramInt2);
+        handleInertialLocation(data, length);
         return true;
       case 1003:
-        handleSmartLoc(paramArrayOfByte, paramInt2);
+        handleSmartLoc(data, length);
         return true;
       default:
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TLog.e("[drive_engine]", 2, "engine callback", localException);
+      TLog.e("[drive_engine]", 2, "engine callback", e);
     }
     return true;
   }
@@ -1194,30 +1194,30 @@ public class NavigationEngine implements NavEngineApi, EngineControl
   /**
    * Replaces the exit name; code 605 clears it again.
    */
-  private void handleExitInfo(byte[] paramArrayOfByte, int paramInt)
+  private void handleExitInfo(byte[] data, int length)
   {
-    QRouteGuidanceExitInfo localQRouteGuidanceExitInfo = new QRouteGuidanceExitInfo();
-    this.jceStream.wrap(paramArrayOfByte);
-    localQRouteGuidanceExitInfo.readFrom(this.jceStream);
-    this.exitName = localQRouteGuidanceExitInfo.name_info;
+    QRouteGuidanceExitInfo exitInfo = new QRouteGuidanceExitInfo();
+    this.jceStream.wrap(data);
+    exitInfo.readFrom(this.jceStream);
+    this.exitName = exitInfo.name_info;
   }
   
-  private void handleLaneInfo(byte[] paramArrayOfByte, int paramInt)
+  private void handleLaneInfo(byte[] data, int length)
   {
-    if ((paramInt > 0) && (paramArrayOfByte != null))
+    if ((length > 0) && (data != null))
     {
-      RouteGuidanceLaneInfo localRouteGuidanceLaneInfo = new RouteGuidanceLaneInfo();
-      this.jceStream.wrap(paramArrayOfByte);
-      localRouteGuidanceLaneInfo.readFrom(this.jceStream);
+      RouteGuidanceLaneInfo guidanceLaneInfo = new RouteGuidanceLaneInfo();
+      this.jceStream.wrap(data);
+      guidanceLaneInfo.readFrom(this.jceStream);
       if (this.mCallback != null)
       {
-        LaneInfo localLaneInfo = new LaneInfo();
-        localLaneInfo.setFlag(localRouteGuidanceLaneInfo.flag);
-        localLaneInfo.setArrow(localRouteGuidanceLaneInfo.arrow);
-        localLaneInfo.setProperty(localRouteGuidanceLaneInfo.property);
-        localLaneInfo.setPosition(CoordinateConverter.toLatLng(localRouteGuidanceLaneInfo.mapPoint));
-        localLaneInfo.setStartIndex(localRouteGuidanceLaneInfo.startIndex);
-        this.mCallback.onShowGuidedLane(localLaneInfo);
+        LaneInfo laneInfo = new LaneInfo();
+        laneInfo.setFlag(guidanceLaneInfo.flag);
+        laneInfo.setArrow(guidanceLaneInfo.arrow);
+        laneInfo.setProperty(guidanceLaneInfo.property);
+        laneInfo.setPosition(CoordinateConverter.toLatLng(guidanceLaneInfo.mapPoint));
+        laneInfo.setStartIndex(guidanceLaneInfo.startIndex);
+        this.mCallback.onShowGuidedLane(laneInfo);
       }
     }
   }
@@ -1226,21 +1226,21 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * The callback must implement NavGuidanceListener, or the cast throws ClassCastException.
    */
   @Override
-  public void setCallback(EngineCallback paramEngineCallback)
+  public void setCallback(EngineCallback callback)
   {
-    this.mCallback = ((NavGuidanceListener)paramEngineCallback);
+    this.mCallback = ((NavGuidanceListener)callback);
   }
   
   @Override
-  public void updateRoute(CarRouteSet paramCarRouteSet, int paramInt)
+  public void updateRoute(CarRouteSet routes, int routeForWhat)
   {
-    this.handler.post(new SetMapPointsTask(this, paramCarRouteSet, paramInt));
+    this.handler.post(new SetMapPointsTask(this, routes, routeForWhat));
   }
   
   @Override
-  public void postSearchRequest(SearchRequest paramSearchRequest)
+  public void postSearchRequest(SearchRequest result)
   {
-    this.handler.post(new SearchResultTask(this, paramSearchRequest));
+    this.handler.post(new SearchResultTask(this, result));
   }
   
   /**
@@ -1248,63 +1248,63 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * truncated: 12.8 becomes 12.
    */
   @Override
-  public void setFirstLocation(LocationFix paramLocationFix)
+  public void setFirstLocation(LocationFix fix)
   {
-    if (paramLocationFix == null) {
+    if (fix == null) {
       return;
     }
-    QRouteGuidanceSetFirstMapPointInParam localQRouteGuidanceSetFirstMapPointInParam = new QRouteGuidanceSetFirstMapPointInParam();
-    localQRouteGuidanceSetFirstMapPointInParam.first_gps_point = new RouteGuidanceGPSPoint();
-    localQRouteGuidanceSetFirstMapPointInParam.first_gps_point.segmentIndex = 0;
-    localQRouteGuidanceSetFirstMapPointInParam.first_gps_point.mapPoint = CoordinateConverter.toMapPoint(paramLocationFix.getLatitude(), paramLocationFix.getLongitude());
-    localQRouteGuidanceSetFirstMapPointInParam.first_gps_point.locationAccuracy = ((int)paramLocationFix.getAccuracy());
-    localQRouteGuidanceSetFirstMapPointInParam.first_gps_point.heading = paramLocationFix.getDirection();
-    localQRouteGuidanceSetFirstMapPointInParam.first_gps_point.velocity = paramLocationFix.getVelocity();
-    localQRouteGuidanceSetFirstMapPointInParam.first_gps_point.timestamp = ((long)(paramLocationFix.getTime() / 1000.0D));
-    localQRouteGuidanceSetFirstMapPointInParam.first_gps_point.source = 2;
-    this.handler.post(new SetFirstMapPointTask(this, localQRouteGuidanceSetFirstMapPointInParam));
+    QRouteGuidanceSetFirstMapPointInParam inParam = new QRouteGuidanceSetFirstMapPointInParam();
+    inParam.first_gps_point = new RouteGuidanceGPSPoint();
+    inParam.first_gps_point.segmentIndex = 0;
+    inParam.first_gps_point.mapPoint = CoordinateConverter.toMapPoint(fix.getLatitude(), fix.getLongitude());
+    inParam.first_gps_point.locationAccuracy = ((int)fix.getAccuracy());
+    inParam.first_gps_point.heading = fix.getDirection();
+    inParam.first_gps_point.velocity = fix.getVelocity();
+    inParam.first_gps_point.timestamp = ((long)(fix.getTime() / 1000.0D));
+    inParam.first_gps_point.source = 2;
+    this.handler.post(new SetFirstMapPointTask(this, inParam));
   }
   
   /**
    * The attach is always marked valid, and remaining distance and time come from the route, not
    * from the engine fields.
    */
-  private BackupRoutePoint toBackupPoint(NavAttachedPoint paramNavAttachedPoint, RouteInfo paramRouteInfo)
+  private BackupRoutePoint toBackupPoint(NavAttachedPoint attached, RouteInfo route)
   {
-    if ((paramNavAttachedPoint == null) || (paramRouteInfo == null)) {
+    if ((attached == null) || (route == null)) {
       return null;
     }
-    BackupRoutePoint localBackupRoutePoint = new BackupRoutePoint();
-    localBackupRoutePoint.setValidAttach(true);
-    localBackupRoutePoint.setRouteID(paramRouteInfo.getRouteId());
-    localBackupRoutePoint.setPointIndex(paramNavAttachedPoint.attachedIndex);
-    localBackupRoutePoint.setAttached(paramNavAttachedPoint.attachedPoint);
-    localBackupRoutePoint.setRemaingDistance(paramRouteInfo.remainDistance);
-    localBackupRoutePoint.setRemaingTime(paramRouteInfo.remainTime);
-    localBackupRoutePoint.setRoadDirection(paramNavAttachedPoint.roadDirection);
-    localBackupRoutePoint.setRemainTrafficLightCount(paramNavAttachedPoint.remainTrafficLightCount);
-    return localBackupRoutePoint;
+    BackupRoutePoint backupPoint = new BackupRoutePoint();
+    backupPoint.setValidAttach(true);
+    backupPoint.setRouteID(route.getRouteId());
+    backupPoint.setPointIndex(attached.attachedIndex);
+    backupPoint.setAttached(attached.attachedPoint);
+    backupPoint.setRemaingDistance(route.remainDistance);
+    backupPoint.setRemaingTime(route.remainTime);
+    backupPoint.setRoadDirection(attached.roadDirection);
+    backupPoint.setRemainTrafficLightCount(attached.remainTrafficLightCount);
+    return backupPoint;
   }
   
   /**
    * Ignored until a route manager exists or when the data has no route list.
    */
   @Override
-  public void postRouteList(RouteListData paramRouteListData)
+  public void postRouteList(RouteListData routeList)
   {
-    if ((paramRouteListData != null) && (this.routeManager != null))
+    if ((routeList != null) && (this.routeManager != null))
     {
-      ArrayList localArrayList = paramRouteListData.routes;
-      if (localArrayList != null) {
-        this.handler.post(new RouteUpdateTask(this, localArrayList));
+      ArrayList routes = routeList.routes;
+      if (routes != null) {
+        this.handler.post(new RouteUpdateTask(this, routes));
       }
     }
   }
   
-  final void copyRoadNetModels(String[] paramArrayOfString1, String paramString1, String paramString2)
+  final void copyRoadNetModels(String[] assetPaths, String modelDir, String enginePath)
   {
-    FileUtils.createDir(paramString1);
-    copyModelFiles(paramString1, paramArrayOfString1, paramString2);
+    FileUtils.createDir(modelDir);
+    copyModelFiles(modelDir, assetPaths, enginePath);
   }
   
   /**
@@ -1312,17 +1312,17 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * the output names are only checked for count. Destination paths are dir plus name, so the dir
    * must end with a separator.
    */
-  private void copyModelFiles(String paramString1, String[] paramArrayOfString, String paramString2)
+  private void copyModelFiles(String modelDir, String[] assetPaths, String enginePath)
   {
     try
     {
-      String[] arrayOfString = this.mContext.getAssets().list("routeengine.model");
-      if ((arrayOfString != null) && (arrayOfString.length == 3))
+      String[] modelNames = this.mContext.getAssets().list("routeengine.model");
+      if ((modelNames != null) && (modelNames.length == 3))
       {
-        if ((paramArrayOfString != null) && (paramArrayOfString.length == 3))
+        if ((assetPaths != null) && (assetPaths.length == 3))
         {
           for (int i = 0; i < 3; i++) {
-            FileUtils.copyAsset(this.mContext, "routeengine.model/" + arrayOfString[i], paramString1 + arrayOfString[i]);
+            FileUtils.copyAsset(this.mContext, "routeengine.model/" + modelNames[i], modelDir + modelNames[i]);
           }
         }
         else
@@ -1335,14 +1335,14 @@ public class NavigationEngine implements NavEngineApi, EngineControl
         TLog.e("[drive_engine]", 1, "roadNetModels null or size err !");
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TLog.e("[drive_engine]", 1, new StringBuilder().append("copyRoadNetModel exception : ").append(localException.getMessage()).toString());
+      TLog.e("[drive_engine]", 1, new StringBuilder().append("copyRoadNetModel exception : ").append(e.getMessage()).toString());
     }
     finally
     {
       // Loads the road net even when the copy failed or the counts were wrong.
-      loadRoadNetEngine(paramString2);
+      loadRoadNetEngine(enginePath);
     }
   }
   
@@ -1351,145 +1351,145 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * that the car has not yet passed is used. Its end, clamped to the next event index, must lie 50
    * to 2000 away along the route.
    */
-  private boolean checkTrafficJam(NavAttachedPoint paramNavAttachedPoint, RouteInfo paramRouteInfo, float paramFloat1, float paramFloat2)
+  private boolean checkTrafficJam(NavAttachedPoint attached, RouteInfo route, float skew, float zoom)
   {
-    boolean bool = false;
-    if ((paramRouteInfo.pointIndex >= 0) && (paramRouteInfo.nextEventIndex > 0))
+    boolean enlarged = false;
+    if ((route.pointIndex >= 0) && (route.nextEventIndex > 0))
     {
-      ArrayList<LatLng> localArrayList = paramRouteInfo.points;
-      ArrayList<TrafficItem> localTrafficItems = paramRouteInfo.trafficItems;
+      ArrayList<LatLng> points = route.points;
+      ArrayList<TrafficItem> trafficItems = route.trafficItems;
       // first slow or jammed item ahead of the car, up to the next event
-      int i = -1;
+      int jamIndex = -1;
       // The scan stops at the first item lying wholly after the next event index, so items beyond
       // that event are never considered.
-      for (int k = 0; k < localTrafficItems.size(); k++)
+      for (int k = 0; k < trafficItems.size(); k++)
       {
-        TrafficItem localTrafficItem = localTrafficItems.get(k);
-        if ((localTrafficItem.getToIndex() > paramRouteInfo.nextEventIndex) && (localTrafficItem.getFromIndex() >= paramRouteInfo.nextEventIndex)) {
+        TrafficItem item = trafficItems.get(k);
+        if ((item.getToIndex() > route.nextEventIndex) && (item.getFromIndex() >= route.nextEventIndex)) {
           break;
         }
-        if ((paramRouteInfo.pointIndex < localTrafficItem.getToIndex()) && ((localTrafficItem.getTraffic() == 2) || (localTrafficItem.getTraffic() == 4)))
+        if ((route.pointIndex < item.getToIndex()) && ((item.getTraffic() == 2) || (item.getTraffic() == 4)))
         {
-          i = k;
+          jamIndex = k;
           break;
         }
       }
-      if (i >= 0)
+      if (jamIndex >= 0)
       {
-        TrafficItem localTrafficItem = localTrafficItems.get(i);
-        int m = Math.min(localTrafficItem.getToIndex(), paramRouteInfo.nextEventIndex);
-        double d;
-        if (paramRouteInfo.pointIndex < localTrafficItem.getFromIndex()) {
-          d = calcPathDistance(paramRouteInfo.points, localTrafficItem.getFromIndex(), localArrayList.get(localTrafficItem.getFromIndex()), m);
+        TrafficItem item = trafficItems.get(jamIndex);
+        int endIndex = Math.min(item.getToIndex(), route.nextEventIndex);
+        double distance;
+        if (route.pointIndex < item.getFromIndex()) {
+          distance = calcPathDistance(route.points, item.getFromIndex(), points.get(item.getFromIndex()), endIndex);
         } else {
-          d = calcPathDistance(paramRouteInfo.points, paramRouteInfo.pointIndex, paramRouteInfo.attachedPoint, m);
+          distance = calcPathDistance(route.points, route.pointIndex, route.attachedPoint, endIndex);
         }
-        if ((d >= 50.0D) && (d <= 2000.0D))
+        if ((distance >= 50.0D) && (distance <= 2000.0D))
         {
-          calcPathDistance(paramRouteInfo.points, paramRouteInfo.pointIndex, paramRouteInfo.attachedPoint, m);
-          paramNavAttachedPoint.enlargedCenter = paramRouteInfo.points.get(m);
+          calcPathDistance(route.points, route.pointIndex, route.attachedPoint, endIndex);
+          attached.enlargedCenter = route.points.get(endIndex);
           // The strategy is set only when the car is already inside the item or its start is at
           // most 500 away. Skew and zoom are written either way once the 50 to 2000 window
           // matched.
-          if ((paramRouteInfo.pointIndex >= localTrafficItem.getFromIndex()) || (calcPathDistance(paramRouteInfo.points, paramRouteInfo.pointIndex, paramRouteInfo.attachedPoint, localTrafficItem.getFromIndex()) <= 500.0F))
+          if ((route.pointIndex >= item.getFromIndex()) || (calcPathDistance(route.points, route.pointIndex, route.attachedPoint, item.getFromIndex()) <= 500.0F))
           {
-            paramNavAttachedPoint.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.TRAFFICJAM_ENLARGED;
-            bool = true;
+            attached.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.TRAFFICJAM_ENLARGED;
+            enlarged = true;
           }
-          paramNavAttachedPoint.enlargedSkew = paramFloat1;
-          paramNavAttachedPoint.enlargedZoom = paramFloat2;
-          return bool;
+          attached.enlargedSkew = skew;
+          attached.enlargedZoom = zoom;
+          return enlarged;
         }
       }
-      return bool;
+      return enlarged;
     }
-    return bool;
+    return enlarged;
   }
   
   /**
    * The event's userTag becomes the turn's segmentIndex, and its segmentIndex becomes the turn's
    * pointIndex. pointIndex is later used as an index into the route points.
    */
-  private TurnEvent toTurnEvent(RouteGuidanceEventPoint paramRouteGuidanceEventPoint)
+  private TurnEvent toTurnEvent(RouteGuidanceEventPoint eventPoint)
   {
-    if (paramRouteGuidanceEventPoint == null) {
+    if (eventPoint == null) {
       return null;
     }
-    TurnEvent localTurnEvent = new TurnEvent();
-    localTurnEvent.segmentIndex = paramRouteGuidanceEventPoint.userTag;
-    localTurnEvent.pointIndex = paramRouteGuidanceEventPoint.segmentIndex;
-    localTurnEvent.intersection = paramRouteGuidanceEventPoint.intersection;
-    localTurnEvent.actionLength = paramRouteGuidanceEventPoint.actionLength;
-    return localTurnEvent;
+    TurnEvent turnEvent = new TurnEvent();
+    turnEvent.segmentIndex = eventPoint.userTag;
+    turnEvent.pointIndex = eventPoint.segmentIndex;
+    turnEvent.intersection = eventPoint.intersection;
+    turnEvent.actionLength = eventPoint.actionLength;
+    return turnEvent;
   }
   
   /**
    * Both the next and the next-next event points must be present. A road type of 0 marks the route
    * as highway, and a next-next direction of 0 or less is stored as -1.
    */
-  private void updateRouteFromItem(RouteInfo paramRouteInfo, QRouteGuidanceSetGPSPointOutItem paramQRouteGuidanceSetGPSPointOutItem)
+  private void updateRouteFromItem(RouteInfo route, QRouteGuidanceSetGPSPointOutItem item)
   {
-    RouteGuidanceEventPoint localRouteGuidanceEventPoint1 = paramQRouteGuidanceSetGPSPointOutItem.next_event_point;
-    RouteGuidanceEventPoint localRouteGuidanceEventPoint2 = paramQRouteGuidanceSetGPSPointOutItem.next_next_event_point;
-    paramRouteInfo.highway = (localRouteGuidanceEventPoint1.roadType == 0);
-    paramRouteInfo.remainDistance = localRouteGuidanceEventPoint1.totalDistanceLeft;
-    paramRouteInfo.nextEventIndex = localRouteGuidanceEventPoint1.segmentIndex;
-    paramRouteInfo.distanceToNextRoad = localRouteGuidanceEventPoint1.distance;
-    paramRouteInfo.turnEvent = toTurnEvent(localRouteGuidanceEventPoint1);
-    String nextRoadName = localRouteGuidanceEventPoint1.nextRoadName;
+    RouteGuidanceEventPoint nextEvent = item.next_event_point;
+    RouteGuidanceEventPoint nextNextEvent = item.next_next_event_point;
+    route.highway = (nextEvent.roadType == 0);
+    route.remainDistance = nextEvent.totalDistanceLeft;
+    route.nextEventIndex = nextEvent.segmentIndex;
+    route.distanceToNextRoad = nextEvent.distance;
+    route.turnEvent = toTurnEvent(nextEvent);
+    String nextRoadName = nextEvent.nextRoadName;
     if (TextUtils.isEmpty(nextRoadName))
     {
-      int i = localRouteGuidanceEventPoint1.intersection;
+      int intersection = nextEvent.intersection;
       // Intersections 60, 61 and 62 get the second fallback name; every other empty name gets the
       // first.
-      if ((i != 60) && (i != 61) && (i != 62)) {
+      if ((intersection != 60) && (intersection != 61) && (intersection != 62)) {
         nextRoadName = "无名路";
       } else {
         nextRoadName = "目的地";
       }
     }
-    paramRouteInfo.nextRoadName = nextRoadName;
-    paramRouteInfo.turnDirection = localRouteGuidanceEventPoint1.intersection;
-    int nextNextIntersection = localRouteGuidanceEventPoint2.intersection;
-    paramRouteInfo.nextNextTurnDirection = (nextNextIntersection <= 0 ? -1 : nextNextIntersection);
-    updateRemainTime(paramRouteInfo);
+    route.nextRoadName = nextRoadName;
+    route.turnDirection = nextEvent.intersection;
+    int nextNextIntersection = nextNextEvent.intersection;
+    route.nextNextTurnDirection = (nextNextIntersection <= 0 ? -1 : nextNextIntersection);
+    updateRemainTime(route);
   }
   
   /**
    * Route IDs and items are parallel lists matched by index. The whole result is rejected when
    * their sizes differ or the current route is absent; a null entry is only skipped.
    */
-  private Map<String, Integer> parseRedLights(QRouteGuidanceGetRemainRedLightsOutParam paramQRouteGuidanceGetRemainRedLightsOutParam)
+  private Map<String, Integer> parseRedLights(QRouteGuidanceGetRemainRedLightsOutParam redLights)
   {
-    ArrayList<QRouteGuidanceGetRemainRedLightsOutParamItem> localArrayList = paramQRouteGuidanceGetRemainRedLightsOutParam.getItems();
-    ArrayList<String> localRouteIds = paramQRouteGuidanceGetRemainRedLightsOutParam.getRouteIds();
+    ArrayList<QRouteGuidanceGetRemainRedLightsOutParamItem> items = redLights.getItems();
+    ArrayList<String> routeIds = redLights.getRouteIds();
     if (this.routeManager != null)
     {
-      RouteInfo localRouteInfo = this.routeManager.getCurrentRoute();
-      if (localRouteInfo != null)
+      RouteInfo currentRoute = this.routeManager.getCurrentRoute();
+      if (currentRoute != null)
       {
-        if ((localArrayList == null) || (localRouteIds == null) || (localRouteIds.size() != localArrayList.size()))
+        if ((items == null) || (routeIds == null) || (routeIds.size() != items.size()))
         {
           TLog.e("[drive_engine]", 1, "RedLights no valid!");
           return null;
         }
-        if (!localRouteIds.contains(localRouteInfo.getRouteId()))
+        if (!routeIds.contains(currentRoute.getRouteId()))
         {
           TLog.e("[drive_engine]", 1, "RedLights ids no contains!");
           return null;
         }
-        HashMap<String, Integer> localHashMap = new HashMap<>(5);
-        for (int i = 0; i < localRouteIds.size(); i++)
+        HashMap<String, Integer> counts = new HashMap<>(5);
+        for (int i = 0; i < routeIds.size(); i++)
         {
-          QRouteGuidanceGetRemainRedLightsOutParamItem localQRouteGuidanceGetRemainRedLightsOutParamItem = localArrayList.get(i);
-          String routeId = localRouteIds.get(i);
-          if ((localQRouteGuidanceGetRemainRedLightsOutParamItem == null) || (routeId == null)) {
+          QRouteGuidanceGetRemainRedLightsOutParamItem item = items.get(i);
+          String routeId = routeIds.get(i);
+          if ((item == null) || (routeId == null)) {
             TLog.e("[drive_engine]", 1, "RedLightsOutParamItem item nul!");
           } else {
-            localHashMap.put(routeId, Integer.valueOf(localQRouteGuidanceGetRemainRedLightsOutParamItem.remain_redlight_count));
+            counts.put(routeId, Integer.valueOf(item.remain_redlight_count));
           }
         }
-        return localHashMap;
+        return counts;
       }
     }
     TLog.e("[drive_engine]", 1, "no route!");
@@ -1500,58 +1500,58 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Segment index, motion state and indoor are fixed at 0, 0 and -1. The bridge result is returned
    * on the calling thread.
    */
-  private QRouteGuidanceSetGPSPointOutParam buildGpsPointParam(LocationFix paramLocationFix, int paramInt)
+  private QRouteGuidanceSetGPSPointOutParam buildGpsPointParam(LocationFix fix, int voiceSetting)
   {
-    RouteGuidanceGPSPoint localRouteGuidanceGPSPoint = new RouteGuidanceGPSPoint();
-    localRouteGuidanceGPSPoint.segmentIndex = 0;
-    localRouteGuidanceGPSPoint.mapPoint = CoordinateConverter.toMapPoint(paramLocationFix.getLatitude(), paramLocationFix.getLongitude());
-    localRouteGuidanceGPSPoint.locationAccuracy = ((int)paramLocationFix.getAccuracy());
-    localRouteGuidanceGPSPoint.heading = paramLocationFix.getDirection();
-    localRouteGuidanceGPSPoint.velocity = paramLocationFix.getVelocity();
-    localRouteGuidanceGPSPoint.timestamp = ((long)(paramLocationFix.getTime() / 1000.0D));
-    localRouteGuidanceGPSPoint.source = paramLocationFix.getSource();
-    localRouteGuidanceGPSPoint.motionState = 0;
-    localRouteGuidanceGPSPoint.indoor = -1;
-    QRouteGuidanceSetGPSPointInParam localQRouteGuidanceSetGPSPointInParam = new QRouteGuidanceSetGPSPointInParam();
-    localQRouteGuidanceSetGPSPointInParam.gps_point = localRouteGuidanceGPSPoint;
-    localQRouteGuidanceSetGPSPointInParam.voice_setting = paramInt;
-    return this.guidance.setGpsPoint(localQRouteGuidanceSetGPSPointInParam);
+    RouteGuidanceGPSPoint gpsPoint = new RouteGuidanceGPSPoint();
+    gpsPoint.segmentIndex = 0;
+    gpsPoint.mapPoint = CoordinateConverter.toMapPoint(fix.getLatitude(), fix.getLongitude());
+    gpsPoint.locationAccuracy = ((int)fix.getAccuracy());
+    gpsPoint.heading = fix.getDirection();
+    gpsPoint.velocity = fix.getVelocity();
+    gpsPoint.timestamp = ((long)(fix.getTime() / 1000.0D));
+    gpsPoint.source = fix.getSource();
+    gpsPoint.motionState = 0;
+    gpsPoint.indoor = -1;
+    QRouteGuidanceSetGPSPointInParam inParam = new QRouteGuidanceSetGPSPointInParam();
+    inParam.gps_point = gpsPoint;
+    inParam.voice_setting = voiceSetting;
+    return this.guidance.setGpsPoint(inParam);
   }
   
   /**
    * Road types outside 0 to 7 become 0, and missing hints stay 0. The listener hears only changes,
    * as judged by ParallelRoadStatus.equals.
    */
-  private void updateParallelRoad(RouteGuidanceSegHint paramRouteGuidanceSegHint)
+  private void updateParallelRoad(RouteGuidanceSegHint segHint)
   {
-    if (paramRouteGuidanceSegHint == null) {
+    if (segHint == null) {
       return;
     }
-    ParallelRoadStatus localParallelRoadStatus = new ParallelRoadStatus();
-    localParallelRoadStatus.setCurrRoadType(toRoadType(paramRouteGuidanceSegHint.segHintType));
-    localParallelRoadStatus.setFirstHintRoadType(0);
-    localParallelRoadStatus.setSecondHintRoadType(0);
-    ArrayList<Integer> localArrayList = paramRouteGuidanceSegHint.seghint;
-    int i = localArrayList.size();
-    if (i > 0) {
-      localParallelRoadStatus.setFirstHintRoadType(toRoadType(paramRouteGuidanceSegHint.seghint.get(0).intValue()));
+    ParallelRoadStatus status = new ParallelRoadStatus();
+    status.setCurrRoadType(toRoadType(segHint.segHintType));
+    status.setFirstHintRoadType(0);
+    status.setSecondHintRoadType(0);
+    ArrayList<Integer> hints = segHint.seghint;
+    int hintCount = hints.size();
+    if (hintCount > 0) {
+      status.setFirstHintRoadType(toRoadType(segHint.seghint.get(0).intValue()));
     }
-    if (i > 1) {
-      localParallelRoadStatus.setSecondHintRoadType(toRoadType(paramRouteGuidanceSegHint.seghint.get(1).intValue()));
+    if (hintCount > 1) {
+      status.setSecondHintRoadType(toRoadType(segHint.seghint.get(1).intValue()));
     }
-    if ((this.parallelRoadStatus != null) && (this.parallelRoadStatus.equals(localParallelRoadStatus))) {
+    if ((this.parallelRoadStatus != null) && (this.parallelRoadStatus.equals(status))) {
       return;
     }
-    this.parallelRoadStatus = localParallelRoadStatus;
+    this.parallelRoadStatus = status;
     if (this.mCallback != null) {
       this.mCallback.onParallelRoadStatusChanged(this.parallelRoadStatus);
     }
   }
   
-  private void notifyAccuracy(QRouteGuidanceSetGPSPointOutItem paramQRouteGuidanceSetGPSPointOutItem)
+  private void notifyAccuracy(QRouteGuidanceSetGPSPointOutItem item)
   {
-    if ((paramQRouteGuidanceSetGPSPointOutItem != null) && (this.mCallback != null)) {
-      this.mCallback.onAccuracyUpdate(paramQRouteGuidanceSetGPSPointOutItem.first_acc, paramQRouteGuidanceSetGPSPointOutItem.second_acc, paramQRouteGuidanceSetGPSPointOutItem.third_acc);
+    if ((item != null) && (this.mCallback != null)) {
+      this.mCallback.onAccuracyUpdate(item.first_acc, item.second_acc, item.third_acc);
     }
   }
   
@@ -1559,15 +1559,15 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Refreshes the tracked camera's distance from the route's stored attachment before handing it
    * to the data.
    */
-  private void attachElectronicEye(NavigationData paramNavigationData, RouteInfo paramRouteInfo)
+  private void attachElectronicEye(NavigationData data, RouteInfo route)
   {
     if (this.electronicEye != null)
     {
-      int i = RouteTimeEstimator.distanceToPosition(paramRouteInfo.points, paramRouteInfo.mAttached, this.electronicEye.getPointIndex(), this.electronicEye.getPoint());
-      this.electronicEye.setDistance(i);
+      int distance = RouteTimeEstimator.distanceToPosition(route.points, route.mAttached, this.electronicEye.getPointIndex(), this.electronicEye.getPoint());
+      this.electronicEye.setDistance(distance);
     }
-    if (paramNavigationData != null) {
-      paramNavigationData.setElectronicEye(this.electronicEye);
+    if (data != null) {
+      data.setElectronicEye(this.electronicEye);
     }
   }
   
@@ -1575,28 +1575,28 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Only accessory points of type 4 become camera items. The subtype is stored as distance from
    * start. Subtypes 3 and 4 become the tracked camera, and the last one in the list wins.
    */
-  private void handleAccessoryPoints(ArrayList<RouteGuidanceAccessoryPoint> paramArrayList, int paramInt)
+  private void handleAccessoryPoints(ArrayList<RouteGuidanceAccessoryPoint> points, int count)
   {
-    if ((paramArrayList != null) && (!paramArrayList.isEmpty()) && (paramInt > 0))
+    if ((points != null) && (!points.isEmpty()) && (count > 0))
     {
-      ArrayList<ElectronicEyeItem> localArrayList = new ArrayList<>(paramInt);
-      for (RouteGuidanceAccessoryPoint localRouteGuidanceAccessoryPoint : paramArrayList)
+      ArrayList<ElectronicEyeItem> eyes = new ArrayList<>(count);
+      for (RouteGuidanceAccessoryPoint point : points)
       {
-        if (localRouteGuidanceAccessoryPoint.type == 4)
+        if (point.type == 4)
         {
-          ElectronicEyeItem localElectronicEyeItem = new ElectronicEyeItem();
-          localElectronicEyeItem.setDistanceFromStart(localRouteGuidanceAccessoryPoint.subType);
-          localElectronicEyeItem.setLimitSpeed(localRouteGuidanceAccessoryPoint.speed);
-          localElectronicEyeItem.setPoint(CoordinateConverter.toLatLng(localRouteGuidanceAccessoryPoint.mapPoint));
-          localElectronicEyeItem.setPointIndex(localRouteGuidanceAccessoryPoint.segmentIndex);
-          localArrayList.add(localElectronicEyeItem);
-          if ((localRouteGuidanceAccessoryPoint.subType == 3) || (localRouteGuidanceAccessoryPoint.subType == 4)) {
-            this.electronicEye = localElectronicEyeItem;
+          ElectronicEyeItem eye = new ElectronicEyeItem();
+          eye.setDistanceFromStart(point.subType);
+          eye.setLimitSpeed(point.speed);
+          eye.setPoint(CoordinateConverter.toLatLng(point.mapPoint));
+          eye.setPointIndex(point.segmentIndex);
+          eyes.add(eye);
+          if ((point.subType == 3) || (point.subType == 4)) {
+            this.electronicEye = eye;
           }
         }
       }
-      if ((localArrayList.size() > 0) && (this.mCallback != null)) {
-        this.mCallback.onShowElectronicEyes(localArrayList);
+      if ((eyes.size() > 0) && (this.mCallback != null)) {
+        this.mCallback.onShowElectronicEyes(eyes);
       }
     }
   }
@@ -1606,29 +1606,29 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * normal. A check that returns false may still have written skew, zoom or center, which the
    * normal branch then overwrites for skew and zoom.
    */
-  private void updateEnlargedStrategy(NavAttachedPoint paramNavAttachedPoint, RouteInfo paramRouteInfo)
+  private void updateEnlargedStrategy(NavAttachedPoint attached, RouteInfo route)
   {
-    paramNavAttachedPoint.distanceToNextRoad = paramRouteInfo.distanceToNextRoad;
-    if (checkIntersectionEnlarge(paramNavAttachedPoint, paramRouteInfo, 600.0F))
+    attached.distanceToNextRoad = route.distanceToNextRoad;
+    if (checkIntersectionEnlarge(attached, route, 600.0F))
     {
-      paramNavAttachedPoint.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.INTERSECTION_ENLARGED;
+      attached.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.INTERSECTION_ENLARGED;
       return;
     }
-    if (checkCurveEnlarge(paramNavAttachedPoint, paramRouteInfo, 40.0F, 18.0F))
+    if (checkCurveEnlarge(attached, route, 40.0F, 18.0F))
     {
-      paramNavAttachedPoint.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.CURVE_ENLARGED;
+      attached.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.CURVE_ENLARGED;
       return;
     }
-    if (checkTrafficJam(paramNavAttachedPoint, paramRouteInfo, 40.0F, 18.0F))
+    if (checkTrafficJam(attached, route, 40.0F, 18.0F))
     {
-      paramNavAttachedPoint.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.TRAFFICJAM_ENLARGED;
+      attached.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.TRAFFICJAM_ENLARGED;
       return;
     }
-    paramNavAttachedPoint.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.NORMALROUTE_ENLARGED;
-    paramNavAttachedPoint.enlargedSkew = 40.0F;
-    paramNavAttachedPoint.enlargedZoom = 18.0F;
-    if (paramRouteInfo.nextEventIndex > 0) {
-      paramNavAttachedPoint.enlargedCenter = paramRouteInfo.points.get(paramNavAttachedPoint.turnEvent.pointIndex);
+    attached.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.NORMALROUTE_ENLARGED;
+    attached.enlargedSkew = 40.0F;
+    attached.enlargedZoom = 18.0F;
+    if (route.nextEventIndex > 0) {
+      attached.enlargedCenter = route.points.get(attached.turnEvent.pointIndex);
     }
   }
   
@@ -1638,40 +1638,40 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * 600, skew is 40 and zoom is 15.7; at 300, skew is 20 and zoom is 2.3*0.25+15.7 = 16.275; at 0,
    * skew is 0 and zoom is 18.0.
    */
-  private boolean checkIntersectionEnlarge(NavAttachedPoint paramNavAttachedPoint, RouteInfo paramRouteInfo, float paramFloat)
+  private boolean checkIntersectionEnlarge(NavAttachedPoint attached, RouteInfo route, float limit)
   {
-    boolean bool = true;
-    int i = paramRouteInfo.eventDistance;
-    if ((i < 20.0F) && (i >= 0))
+    boolean enlarged = true;
+    int eventDistance = route.eventDistance;
+    if ((eventDistance < 20.0F) && (eventDistance >= 0))
     {
-      paramNavAttachedPoint.enlargedSkew = 40.0F;
-      paramNavAttachedPoint.enlargedZoom = 18.0F;
-      paramNavAttachedPoint.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.INTERSECTION_ENLARGED;
+      attached.enlargedSkew = 40.0F;
+      attached.enlargedZoom = 18.0F;
+      attached.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.INTERSECTION_ENLARGED;
     }
     else
     {
-      int j = paramRouteInfo.distanceToNextRoad;
-      float f1 = j;
-      if ((f1 <= paramFloat) && (j >= 0))
+      int roadDistance = route.distanceToNextRoad;
+      float distance = roadDistance;
+      if ((distance <= limit) && (roadDistance >= 0))
       {
         // skew and zoom grow as the intersection gets closer
-        float f2 = paramFloat - f1;
-        float f3 = f2 / paramFloat;
-        paramNavAttachedPoint.enlargedSkew = (40.0F - f2 * 40.0F / paramFloat);
-        paramNavAttachedPoint.enlargedZoom = (2.3000002F * f3 * f3 + 15.7F);
-        paramNavAttachedPoint.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.INTERSECTION_ENLARGED;
+        float covered = limit - distance;
+        float ratio = covered / limit;
+        attached.enlargedSkew = (40.0F - covered * 40.0F / limit);
+        attached.enlargedZoom = (2.3000002F * ratio * ratio + 15.7F);
+        attached.enlargedStrategy = NavAttachedPoint.EnlargedStrategy.INTERSECTION_ENLARGED;
       }
       else
       {
-        bool = false;
+        enlarged = false;
       }
     }
     // The center moves to the turn point whenever a next event exists, even when this returns
     // false, so later checks may start from that center.
-    if (paramRouteInfo.nextEventIndex > 0) {
-      paramNavAttachedPoint.enlargedCenter = paramRouteInfo.points.get(paramNavAttachedPoint.turnEvent.pointIndex);
+    if (route.nextEventIndex > 0) {
+      attached.enlargedCenter = route.points.get(attached.turnEvent.pointIndex);
     }
-    return bool;
+    return enlarged;
   }
   
   /**
@@ -1679,36 +1679,36 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * that segment's start and the start is 500 or more away, the search ends with false instead of
    * trying later segments.
    */
-  private boolean checkCurveEnlarge(NavAttachedPoint paramNavAttachedPoint, RouteInfo paramRouteInfo, float paramFloat1, float paramFloat2)
+  private boolean checkCurveEnlarge(NavAttachedPoint attached, RouteInfo route, float skew, float zoom)
   {
-    boolean bool = false;
+    boolean enlarged = false;
     // An unmatched fix never gets the curve view.
-    if (!paramNavAttachedPoint.isValidAttach) {
+    if (!attached.isValidAttach) {
       return false;
     }
-    ArrayList<RouteSegment2> localArrayList = paramRouteInfo.curves;
-    if (localArrayList == null) {
+    ArrayList<RouteSegment2> curves = route.curves;
+    if (curves == null) {
       return false;
     }
-    for (RouteSegment2 localRouteSegment : localArrayList)
+    for (RouteSegment2 curve : curves)
     {
-      LatLng localLatLng = paramRouteInfo.points.get(localRouteSegment.getTo());
-      if (localRouteSegment.getTo() <= paramNavAttachedPoint.attachedIndex) {
+      LatLng curveEnd = route.points.get(curve.getTo());
+      if (curve.getTo() <= attached.attachedIndex) {
         continue;
       }
-      if (paramNavAttachedPoint.attachedIndex < localRouteSegment.getFrom())
+      if (attached.attachedIndex < curve.getFrom())
       {
-        LatLng localFrom = paramRouteInfo.points.get(localRouteSegment.getFrom());
-        LatLng localAttached = paramNavAttachedPoint.attachedPoint;
-        if (!(ResourceUtils.distance(localAttached.latitude, localAttached.longitude, localFrom.latitude, localFrom.longitude) < 500.0D)) {
-          return bool;
+        LatLng curveStart = route.points.get(curve.getFrom());
+        LatLng attachedPoint = attached.attachedPoint;
+        if (!(ResourceUtils.distance(attachedPoint.latitude, attachedPoint.longitude, curveStart.latitude, curveStart.longitude) < 500.0D)) {
+          return enlarged;
         }
       }
-      paramNavAttachedPoint.enlargedCenter = localLatLng;
-      bool = true;
+      attached.enlargedCenter = curveEnd;
+      enlarged = true;
       break;
     }
-    return bool;
+    return enlarged;
   }
   
   /**
@@ -1716,17 +1716,17 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * next road is in [0, 2000], else 18. For example, event 50 and road 1500 give 17; event 10
    * gives 18; event 50 and road 2500 give 18. Skew is always reset to 0.
    */
-  private void setCameraZoom(NavAttachedPoint paramNavAttachedPoint, float paramFloat1, float paramFloat2, boolean paramBoolean)
+  private void setCameraZoom(NavAttachedPoint attached, float roadDistance, float eventDistance, boolean highway)
   {
     float zoom = 18.0F;
-    if ((paramFloat2 >= 20.0F) || (paramFloat2 < 0.0F))
+    if ((eventDistance >= 20.0F) || (eventDistance < 0.0F))
     {
-      if ((paramFloat1 <= 2000.0F) && (paramFloat1 >= 0.0F)) {
+      if ((roadDistance <= 2000.0F) && (roadDistance >= 0.0F)) {
         zoom = 17.0F;
       }
     }
-    paramNavAttachedPoint.skew = 0.0F;
-    paramNavAttachedPoint.zoom = zoom;
+    attached.skew = 0.0F;
+    attached.zoom = zoom;
   }
   
   /**
@@ -1734,39 +1734,39 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * end 5 the result is dist(position, p4) + dist(p4, p5). It returns 0 when start >= end, with
    * fewer than two points, or when either index is outside the list.
    */
-  private float calcPathDistance(ArrayList<LatLng> paramArrayList, int paramInt1, LatLng paramLatLng, int paramInt2)
+  private float calcPathDistance(ArrayList<LatLng> points, int start, LatLng position, int end)
   {
-    if (paramInt1 >= paramInt2) {
+    if (start >= end) {
       return 0.0F;
     }
-    if (paramArrayList.size() < 2) {
+    if (points.size() < 2) {
       return 0.0F;
     }
-    if ((paramInt1 < 0) || (paramInt2 > paramArrayList.size() - 1)) {
+    if ((start < 0) || (end > points.size() - 1)) {
       return 0.0F;
     }
-    float f1 = 0.0F;
-    for (int i = paramInt1; i < paramInt2; i++)
+    float total = 0.0F;
+    for (int i = start; i < end; i++)
     {
-      if (paramArrayList.size() > i + 1)
+      if (points.size() > i + 1)
       {
-        LatLng localLatLng1 = paramArrayList.get(i);
-        LatLng localLatLng2 = paramArrayList.get(i + 1);
+        LatLng from = points.get(i);
+        LatLng to = points.get(i + 1);
         // the first piece starts at the given position instead of the route point
-        if (i == paramInt1) {
-          f1 = (float)(f1 + ResourceUtils.distance(paramLatLng.latitude, paramLatLng.longitude, localLatLng2.latitude, localLatLng2.longitude));
+        if (i == start) {
+          total = (float)(total + ResourceUtils.distance(position.latitude, position.longitude, to.latitude, to.longitude));
         } else {
-          f1 = (float)(f1 + ResourceUtils.distance(localLatLng1.latitude, localLatLng1.longitude, localLatLng2.latitude, localLatLng2.longitude));
+          total = (float)(total + ResourceUtils.distance(from.latitude, from.longitude, to.latitude, to.longitude));
         }
       }
     }
-    return f1;
+    return total;
   }
   
-  private int toRoadType(int paramInt)
+  private int toRoadType(int type)
   {
-    if ((paramInt >= 0) && (paramInt <= 7)) {
-      return paramInt;
+    if ((type >= 0) && (type <= 7)) {
+      return type;
     }
     return 0;
   }
@@ -1775,11 +1775,11 @@ public class NavigationEngine implements NavEngineApi, EngineControl
    * Route data arriving here is ignored.
    */
   @Override
-  public void onRouteData(byte[] paramArrayOfByte, ArrayList<String> paramArrayList, RouteInfo paramRouteInfo, int paramInt) {}
+  public void onRouteData(byte[] routeData, ArrayList<String> routeIds, RouteInfo route, int mode) {}
   
   /**
    * Text messages arriving here are ignored.
    */
   @Override
-  public void onTextMessage(String paramString) {}
+  public void onTextMessage(String text) {}
 }
