@@ -215,10 +215,10 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         super.removeNaviListener(tencentWalkNaviListener);
     }
 
-    public void searchRoute(NaviPoi naviPoi, NaviPoi naviPoi2, TencentRouteSearchCallback tencentRouteSearchCallback) throws Exception {
+    public void searchRoute(NaviPoi from, NaviPoi to, TencentRouteSearchCallback tencentRouteSearchCallback) throws Exception {
         // Null endpoints throw before the callback is stored, so any earlier callback stays in
         // place.
-        if (naviPoi == null || naviPoi2 == null) {
+        if (from == null || to == null) {
             TLog.e("[navisdk_walk]", 1, "search_walk_route_from_to_error!");
             throw new NullPointerException("The start point and end point cannot be null !");
         }
@@ -232,9 +232,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             }
             return;
         }
-        this.mFrom = naviPoi;
-        this.mTo = naviPoi2;
-        TLog.d("[navisdk_walk]", 1, new StringBuffer("searchRoute:").append(naviPoi.getLatitude() + "," + naviPoi.getLongitude() + "," + naviPoi.getPoiId() + ";").append(naviPoi2.getLatitude() + "," + naviPoi2.getLongitude() + "," + naviPoi2.getPoiId() + ".").toString());
+        this.mFrom = from;
+        this.mTo = to;
+        TLog.d("[navisdk_walk]", 1, new StringBuffer("searchRoute:").append(from.getLatitude() + "," + from.getLongitude() + "," + from.getPoiId() + ";").append(to.getLatitude() + "," + to.getLongitude() + "," + to.getPoiId() + ".").toString());
         // Cancelling the older task keeps its onPostExecute from running, so only the newest
         // search reports back.
         if (this.searchTask != null) {
