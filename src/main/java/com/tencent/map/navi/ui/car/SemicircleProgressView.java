@@ -67,10 +67,10 @@ public class SemicircleProgressView extends View {
         if (width < this.radius * 0.25d) {
             return;
         }
-        float f = this.radius;
+        float minWidth = this.radius;
         // Short fills are widened to the radius so the left corner arc is never clipped.
-        if (width <= f) {
-            width = f;
+        if (width <= minWidth) {
+            width = minWidth;
         } else if (width > getWidth() - this.radius) {
             canvas.drawArc(updateRect(getWidth() - (this.radius * 2), 0, getWidth(), this.radius * 2), -90.0f, 90.0f, true, this.paint);
             canvas.drawRect(updateRect(getWidth() - this.radius, this.radius, getWidth(), this.barHeight), this.paint);
