@@ -22,15 +22,15 @@ public class RouteUpdateTask implements Runnable
     @Override
     public void run()
     {
-        RouteTrafficUpdate updateres;
-        for(Iterator iterator1 = updates.iterator(); iterator1.hasNext();)
+        RouteTrafficUpdate update;
+        for(Iterator it = updates.iterator(); it.hasNext();)
         {
-            updateres = (RouteTrafficUpdate)iterator1.next();
+            update = (RouteTrafficUpdate)it.next();
             // Updates for unknown route IDs are skipped here but still reach setTrafficStatus and
             // applyTrafficUpdates.
-            RouteInfo route = engine.routeManager.findRoute(updateres.routeID);
+            RouteInfo route = engine.routeManager.findRoute(update.routeID);
             if (route != null)
-                route.traffic = updateres.traffic;
+                route.traffic = update.traffic;
         }
 
         engine.setTrafficStatus(updates);

@@ -25,18 +25,18 @@ public class SetMapPointsTask implements Runnable
         engine.resetState();
         engine.routeManager = routeSet;
         RouteInfo route = engine.routeManager.getCurrentRoute();
-        QRouteGuidanceSetMapPointsInParam qrouteguidancesetmappointsinparam = new QRouteGuidanceSetMapPointsInParam();
-        qrouteguidancesetmappointsinparam.route_for_what = routeForWhat;
-        qrouteguidancesetmappointsinparam.selected_route_id = route.getRouteId();
+        QRouteGuidanceSetMapPointsInParam inParam = new QRouteGuidanceSetMapPointsInParam();
+        inParam.route_for_what = routeForWhat;
+        inParam.selected_route_id = route.getRouteId();
         // The selected route's full time and distance become the starting remaining values.
-        qrouteguidancesetmappointsinparam.remain_time = route.time;
-        qrouteguidancesetmappointsinparam.remain_distance = route.distance;
-        ArrayList<String> arraylist = routeSet.otherRouteIds;
+        inParam.remain_time = route.time;
+        inParam.remain_distance = route.distance;
+        ArrayList<String> otherRouteIds = routeSet.otherRouteIds;
         // Forbidden route IDs are set only for a non-empty list. Otherwise the parameter keeps its
         // default.
-        if (arraylist != null && arraylist.size() > 0)
-            qrouteguidancesetmappointsinparam.vec_forbidden_route_id = arraylist;
-        engine.guidance.setMapPoints(route.routeData, qrouteguidancesetmappointsinparam);
+        if (otherRouteIds != null && otherRouteIds.size() > 0)
+            inParam.vec_forbidden_route_id = otherRouteIds;
+        engine.guidance.setMapPoints(route.routeData, inParam);
         // Traffic-light counts are applied only after guidance has the new route.
         engine.applyTrafficLightCounts();
     }

@@ -16,11 +16,11 @@ public class SwitchRouteTask implements Runnable
     @Override
     public void run()
     {
-        RouteInfo routeinfo = engine.routeManager.getCurrentRoute();
-        RouteInfo routeinfo1 = engine.routeManager.findRoute(routeId);
+        RouteInfo currentRoute = engine.routeManager.getCurrentRoute();
+        RouteInfo targetRoute = engine.routeManager.findRoute(routeId);
         // Nothing changes when either route is missing or the target is already current. waiting
         // is still cleared.
-        if (routeinfo == null || routeinfo1 == null || routeinfo == routeinfo1)
+        if (currentRoute == null || targetRoute == null || currentRoute == targetRoute)
         {
             engine.waiting = false;
             return;
@@ -29,14 +29,14 @@ public class SwitchRouteTask implements Runnable
         engine.speedMonitor = null;
         engine.speedMonitorIndex = -1;
         // Positive when the new route is quicker: 1200 minus 900 gives 300.
-        int i = routeinfo.estimatedTime - routeinfo1.estimatedTime;
+        int savingTime = currentRoute.estimatedTime - targetRoute.estimatedTime;
         // Guidance is updated only when the selection succeeds.
         if (engine.routeManager.selectRoute(routeId))
         {
-            QRouteGuidanceSetRouteInParam qrouteguidancesetrouteinparam = new QRouteGuidanceSetRouteInParam();
-            qrouteguidancesetrouteinparam.route_id = routeId;
-            qrouteguidancesetrouteinparam.saving_time = i;
-            engine.guidance.setRoute(qrouteguidancesetrouteinparam);
+            QRouteGuidanceSetRouteInParam inParam = new QRouteGuidanceSetRouteInParam();
+            inParam.route_id = routeId;
+            inParam.saving_time = savingTime;
+            engine.guidance.setRoute(inParam);
             engine.applyRedLightCounts();
         }
         engine.waiting = false;
