@@ -51,7 +51,7 @@ public class WalkNaviEngine implements EngineControl, AudioSource
     }
 
     @Override
-    public void attachCallback(String s, EngineCallback enginecallback)
+    public void attachCallback(String tag, EngineCallback callback)
     {
     }
 
@@ -61,37 +61,37 @@ public class WalkNaviEngine implements EngineControl, AudioSource
     }
 
     @Override
-    public void onCarInfo(CarRouteSet carrouteset, int i)
+    public void onCarInfo(CarRouteSet routes, int index)
     {
     }
 
     @Override
-    public void onModeChanged(boolean flag)
+    public void onModeChanged(boolean night)
     {
     }
 
     @Override
-    public void onNameChanged(String s)
+    public void onNameChanged(String name)
     {
     }
 
     @Override
-    public void onNotice(String s)
+    public void onNotice(String text)
     {
     }
 
     @Override
-    public void onRawData(byte abyte0[])
+    public void onRawData(byte data[])
     {
     }
 
     @Override
-    public void onRouteChanged(RouteListData routelistdata)
+    public void onRouteChanged(RouteListData routes)
     {
     }
 
     @Override
-    public void onSearchResult(SearchRequest searchrequest)
+    public void onSearchResult(SearchRequest result)
     {
     }
 
@@ -101,16 +101,16 @@ public class WalkNaviEngine implements EngineControl, AudioSource
     }
 
     @Override
-    public void onToggle(boolean flag)
+    public void onToggle(boolean on)
     {
     }
 
     @Override
-    public void postLocation(LocationFix locationfix)
+    public void postLocation(LocationFix fix)
     {
         // Needs startEngine to have run first. The handler is null before that and after
         // ReleaseTask.
-        handler.post(new WalkLocationTask(this, locationfix));
+        handler.post(new WalkLocationTask(this, fix));
     }
 
     @Override
@@ -128,9 +128,9 @@ public class WalkNaviEngine implements EngineControl, AudioSource
     }
 
     @Override
-    public void setCallback(EngineCallback enginecallback)
+    public void setCallback(EngineCallback callback)
     {
-        mCallback = enginecallback;
+        mCallback = callback;
     }
 
     /**
@@ -139,9 +139,9 @@ public class WalkNaviEngine implements EngineControl, AudioSource
     @Override
     public void startEngine(String dataPath)
     {
-        HandlerThread handlerthread = new HandlerThread("WalkNavEngine");
-        handlerthread.start();
-        handler = new Handler(handlerthread.getLooper());
+        HandlerThread thread = new HandlerThread("WalkNavEngine");
+        thread.start();
+        handler = new Handler(thread.getLooper());
         // Maps exit-action text to intersection codes used by RouteRequestTask. Two keys share
         // code 4, and unknown text becomes 1 there.
         turnTypeMap = new HashMap<String, Integer>();
@@ -170,15 +170,15 @@ public class WalkNaviEngine implements EngineControl, AudioSource
     }
 
     @Override
-    public void updateLocation(LocationFix locationfix)
+    public void updateLocation(LocationFix fix)
     {
         // Null fixes are dropped here. postLocation itself does not check for null.
-        if (locationfix == null)
+        if (fix == null)
         {
             return;
         } else
         {
-            postLocation(locationfix);
+            postLocation(fix);
             return;
         }
     }
@@ -187,73 +187,73 @@ public class WalkNaviEngine implements EngineControl, AudioSource
      * Runs on the handler thread. It sends the fix to navEngine, decodes the matched point and
      * current segment, then reports both to mCallback.
      */
-    final void handleLocation(LocationFix locationfix, int flags)
+    final void handleLocation(LocationFix fix, int flags)
     {
         boolean attached = true;
         TLog.i(">>navisdk", 1, (new StringBuilder("handleLocationEvent:isEngineInit:")).append(navEngine.isInitialized()).toString());
-        LocationPoint locationpoint1 = new LocationPoint();
-        locationpoint1.segmentIndex = 0;
+        LocationPoint inPoint = new LocationPoint();
+        inPoint.segmentIndex = 0;
         // Degrees are scaled by one million and truncated to int.
-        locationpoint1.point = new GeoPoint((int)(locationfix.getLatitude() * 1000000D), (int)(locationfix.getLongitude() * 1000000D));
-        locationpoint1.locationAccuracy = (int)locationfix.getAccuracy();
-        locationpoint1.heading = locationfix.getDirection();
-        locationpoint1.velocity = locationfix.getVelocity();
+        inPoint.point = new GeoPoint((int)(fix.getLatitude() * 1000000D), (int)(fix.getLongitude() * 1000000D));
+        inPoint.locationAccuracy = (int)fix.getAccuracy();
+        inPoint.heading = fix.getDirection();
+        inPoint.velocity = fix.getVelocity();
         // Divided by 1000 and truncated, e.g. 12,345,678 becomes 12,345.
-        locationpoint1.timestamp = (long)(locationfix.getTime() / 1000D);
-        locationpoint1.source = locationfix.getSource();
-        byte in[] = locationpoint1.toBytes();
+        inPoint.timestamp = (long)(fix.getTime() / 1000D);
+        inPoint.source = fix.getSource();
+        byte in[] = inPoint.toBytes();
         // Default records are serialized as output buffers and decoded after the call as its
         // results.
         byte out[] = (new LocationPoint()).toBytes();
         byte segInfo[] = (new RoadSegmentInfo()).toBytes();
         navEngine.updateLocation(in, out, segInfo, flags);
-        LocationPoint locationpoint = LocationPoint.fromBytes(out);
-        RoadSegmentInfo roadsegmentinfo = RoadSegmentInfo.fromBytes(segInfo);
-        NavAttachedPoint navattachedpoint = new NavAttachedPoint();
+        LocationPoint matchedPoint = LocationPoint.fromBytes(out);
+        RoadSegmentInfo segment = RoadSegmentInfo.fromBytes(segInfo);
+        NavAttachedPoint navPoint = new NavAttachedPoint();
         // A returned segmentIndex of -1 marks a fix that did not attach to the route.
-        if (locationpoint.segmentIndex == -1)
+        if (matchedPoint.segmentIndex == -1)
             attached = false;
-        navattachedpoint.isValidAttach = attached;
-        navattachedpoint.location = new LatLng(locationfix.getLatitude(), locationfix.getLongitude(), locationfix.getAltitude());
-        navattachedpoint.altitude = locationfix.getAltitude();
-        navattachedpoint.heading = locationfix.getDirection();
-        navattachedpoint.accuracy = locationfix.getAccuracy();
-        navattachedpoint.source = locationfix.getSource();
-        navattachedpoint.provider = locationfix.getProvider();
-        navattachedpoint.fusionProvider = locationfix.getFusionProvider();
-        navattachedpoint.timeStamp = locationpoint1.timestamp;
-        navattachedpoint.velocity = locationfix.getVelocity();
+        navPoint.isValidAttach = attached;
+        navPoint.location = new LatLng(fix.getLatitude(), fix.getLongitude(), fix.getAltitude());
+        navPoint.altitude = fix.getAltitude();
+        navPoint.heading = fix.getDirection();
+        navPoint.accuracy = fix.getAccuracy();
+        navPoint.source = fix.getSource();
+        navPoint.provider = fix.getProvider();
+        navPoint.fusionProvider = fix.getFusionProvider();
+        navPoint.timeStamp = inPoint.timestamp;
+        navPoint.velocity = fix.getVelocity();
         // Attached fixes report the engine's point and heading. Unattached ones fall back to the
         // raw fix position.
-        if (navattachedpoint.isValidAttach)
+        if (navPoint.isValidAttach)
         {
-            navattachedpoint.attachedPoint = locationpoint.point.toLatLng();
-            navattachedpoint.roadDirection = locationpoint.heading;
-            navattachedpoint.roadSegmentIndex = locationpoint.segmentIndex;
-            navattachedpoint.segmentIndex = roadsegmentinfo.segmentIndex;
+            navPoint.attachedPoint = matchedPoint.point.toLatLng();
+            navPoint.roadDirection = matchedPoint.heading;
+            navPoint.roadSegmentIndex = matchedPoint.segmentIndex;
+            navPoint.segmentIndex = segment.segmentIndex;
         } else
         {
-            navattachedpoint.attachedPoint = new LatLng(locationfix.getLatitude(), locationfix.getLongitude(), locationfix.getAltitude());
+            navPoint.attachedPoint = new LatLng(fix.getLatitude(), fix.getLongitude(), fix.getAltitude());
         }
         // The attached-point update is sent even when unattached. Guidance below is sent only when
         // attached.
         if (mCallback != null)
-            mCallback.onAttachedPointUpdate(navattachedpoint, null);
-        GuidanceInfo guidanceinfo = new GuidanceInfo();
+            mCallback.onAttachedPointUpdate(navPoint, null);
+        GuidanceInfo info = new GuidanceInfo();
         // Empty road names are replaced by a fixed label, because GuidanceInfo ignores empty
         // names.
-        guidanceinfo.setNextRoadName(TextUtils.isEmpty(roadsegmentinfo.nextRoadName) ? "\u65E0\u540D\u8DEF" : roadsegmentinfo.nextRoadName);
-        guidanceinfo.setCurrentRoadName(TextUtils.isEmpty(roadsegmentinfo.roadName) ? "\u65E0\u540D\u8DEF" : roadsegmentinfo.roadName);
-        guidanceinfo.setDistanceToNextRoad(roadsegmentinfo.distance);
-        guidanceinfo.setLeftDistance(roadsegmentinfo.totalDistanceLeft);
-        guidanceinfo.setDirection(roadsegmentinfo.intersection);
+        info.setNextRoadName(TextUtils.isEmpty(segment.nextRoadName) ? "\u65E0\u540D\u8DEF" : segment.nextRoadName);
+        info.setCurrentRoadName(TextUtils.isEmpty(segment.roadName) ? "\u65E0\u540D\u8DEF" : segment.roadName);
+        info.setDistanceToNextRoad(segment.distance);
+        info.setLeftDistance(segment.totalDistanceLeft);
+        info.setDirection(segment.intersection);
         // Remaining time scales route time by remaining distance, with a minimum of 1. For
         // example, 500 of 1000 left on a 600 route gives 300.
-        guidanceinfo.setLeftTime(Math.max(1, (roadsegmentinfo.totalDistanceLeft * route.time) / route.distance));
+        info.setLeftTime(Math.max(1, (segment.totalDistanceLeft * route.time) / route.distance));
         // A velocity of 2.0 gives round(7.56) = 8.
-        guidanceinfo.setCurrentSpeed(Math.round(navattachedpoint.velocity * 3.7799997F));
-        if (mCallback != null && navattachedpoint.isValidAttach)
-            mCallback.onGuidanceUpdate(guidanceinfo);
+        info.setCurrentSpeed(Math.round(navPoint.velocity * 3.7799997F));
+        if (mCallback != null && navPoint.isValidAttach)
+            mCallback.onGuidanceUpdate(info);
     }
 
     /**
@@ -266,10 +266,10 @@ public class WalkNaviEngine implements EngineControl, AudioSource
         TLog.d(">>navisdk", 1, (new StringBuilder("callback:")).append(type).append(",").append(code).append(",").append(text).toString());
         if (mCallback == null)
             return false;
-        boolean flag;
+        boolean result;
         try
         {
-            flag = true;
+            result = true;
             switch (type)
             {
             case 3:
@@ -281,28 +281,28 @@ public class WalkNaviEngine implements EngineControl, AudioSource
 
             case 1:
                 // A message that does not parse is skipped, and the call still returns true.
-                TtsConverter ttsconverter = TtsConverter.parse(text, null);
-                if (ttsconverter != null)
-                    flag = mCallback.onVoiceBroadcast(ttsconverter);
+                TtsConverter tts = TtsConverter.parse(text, null);
+                if (tts != null)
+                    result = mCallback.onVoiceBroadcast(tts);
                 break;
 
             case 7:
                 mCallback.onArrivedDestination();
-                flag = true;
+                result = true;
                 break;
 
             case 2:
                 mCallback.onOffRoute();
-                flag = true;
+                result = true;
                 break;
             }
         }
-        catch (Exception exception)
+        catch (Exception e)
         {
             // Callback exceptions are logged, not rethrown, and the call returns true.
-            TLog.e(">>navisdk", 2, "engine callback", exception);
-            flag = true;
+            TLog.e(">>navisdk", 2, "engine callback", e);
+            result = true;
         }
-        return flag;
+        return result;
     }
 }
