@@ -61,13 +61,13 @@ public class RouteRequestTask implements Runnable
         byte wayPoints[][] = new byte[engine.route.attachedPoints.size()][];
         for (int i = 0; i < wayPoints.length; i++)
         {
-            RouteWayPoint routewaypoint = new RouteWayPoint();
-            RouteAttachedPoint routeattachedpoint = engine.route.attachedPoints.get(i);
-            routewaypoint.coorStart = routeattachedpoint.getPointIndex();
-            routewaypoint.distance = routeattachedpoint.getDistance();
+            RouteWayPoint wayPoint = new RouteWayPoint();
+            RouteAttachedPoint attachedPoint = engine.route.attachedPoints.get(i);
+            wayPoint.coorStart = attachedPoint.getPointIndex();
+            wayPoint.distance = attachedPoint.getDistance();
             // Degrees are scaled by one million and truncated, e.g. 39.9087654 becomes 39908765.
-            routewaypoint.point = new GeoPoint((int)(routeattachedpoint.getLatitude() * 1000000D), (int)(routeattachedpoint.getLongitude() * 1000000D));
-            wayPoints[i] = routewaypoint.toBytes();
+            wayPoint.point = new GeoPoint((int)(attachedPoint.getLatitude() * 1000000D), (int)(attachedPoint.getLongitude() * 1000000D));
+            wayPoints[i] = wayPoint.toBytes();
         }
 
         // Each count passed equals the length of its array.
