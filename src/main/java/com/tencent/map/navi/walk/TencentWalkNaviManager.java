@@ -72,8 +72,8 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         }
 
         @Override // android.os.AsyncTask
-        protected SearchRequest doInBackground(Void[] voidArr) {
-            return runSearch(voidArr);
+        protected SearchRequest doInBackground(Void[] params) {
+            return runSearch(params);
         }
 
         @Override // android.os.AsyncTask
@@ -84,7 +84,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             }
         }
 
-        protected SearchRequest runSearch(Void... voidArr) {
+        protected SearchRequest runSearch(Void... params) {
             // Runs on the background thread and reads searchParam, which recalculateRoute fills in
             // before it starts the task.
             return TencentWalkNaviManager.this.searchManager.reSearchRoute(TencentWalkNaviManager.this.searchParam);
@@ -96,13 +96,13 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             TencentWalkNaviManager.this.reSearchTask = null;
             // An empty list, as from a type-7 result, takes the failure path with the request's
             // error code.
-            ArrayList<RouteWrapper> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
-            if (convertRoutes != null && convertRoutes.size() != 0) {
+            ArrayList<RouteWrapper> wrappers = TencentWalkNaviManager.this.convertRoutes(searchRequest);
+            if (wrappers != null && wrappers.size() != 0) {
                 // A successful reroute replaces the routes, selects the first one and restarts
                 // guidance before listeners are told.
-                TencentWalkNaviManager.this.routeList = convertRoutes;
+                TencentWalkNaviManager.this.routeList = wrappers;
                 TencentWalkNaviManager.this.routeIndex = 0;
-                ArrayList<RouteData> routeDataList = NaviUtils.toRouteDataList(convertRoutes);
+                ArrayList<RouteData> routeDataList = NaviUtils.toRouteDataList(wrappers);
                 TencentWalkNaviManager.this.restartNavigation(null, null, TencentWalkNaviManager.this.getStrategy(), 0, false);
                 TLog.i("[navisdk_walk]", 1, "onReSearchSuccess");
                 if (TencentWalkNaviManager.this.reSearchListener != null) {
@@ -133,8 +133,8 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         }
 
         @Override // android.os.AsyncTask
-        protected SearchRequest doInBackground(Void[] voidArr) {
-            return runSearch(voidArr);
+        protected SearchRequest doInBackground(Void[] params) {
+            return runSearch(params);
         }
 
         @Override // android.os.AsyncTask
@@ -145,7 +145,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             }
         }
 
-        protected SearchRequest runSearch(Void... voidArr) {
+        protected SearchRequest runSearch(Void... params) {
             // Reads mFrom and mTo on the background thread, so searchRoute assigns them before it
             // executes the task.
             return TencentWalkNaviManager.this.searchManager.searchRoute(TencentWalkNaviManager.this.mFrom, TencentWalkNaviManager.this.mTo, null, null);
@@ -155,9 +155,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         protected void onPostExecute(SearchRequest searchRequest) {
             super.onPostExecute(searchRequest);
             TencentWalkNaviManager.this.searchTask = null;
-            ArrayList<RouteWrapper> convertRoutes = TencentWalkNaviManager.this.convertRoutes(searchRequest);
+            ArrayList<RouteWrapper> wrappers = TencentWalkNaviManager.this.convertRoutes(searchRequest);
             // Success needs a zero error code and at least one usable route.
-            if (convertRoutes == null || convertRoutes.size() == 0 || searchRequest.errorCode != 0) {
+            if (wrappers == null || wrappers.size() == 0 || searchRequest.errorCode != 0) {
                 int code = searchRequest == null ? -1 : searchRequest.errorCode;
                 String message = searchRequest == null ? "" : searchRequest.errorMessage;
                 if (TencentWalkNaviManager.this.searchListener != null) {
@@ -167,8 +167,8 @@ public class TencentWalkNaviManager extends TencentNaviManager {
                 }
                 return;
             }
-            TencentWalkNaviManager.this.routeList = convertRoutes;
-            ArrayList<RouteData> routeDataList = NaviUtils.toRouteDataList(convertRoutes);
+            TencentWalkNaviManager.this.routeList = wrappers;
+            ArrayList<RouteData> routeDataList = NaviUtils.toRouteDataList(wrappers);
             TLog.i("[navisdk_walk]", 1, "onSearchSuccess");
             if (TencentWalkNaviManager.this.searchListener != null) {
                 TencentWalkNaviManager.this.searchListener.onSearchSuccess(routeDataList, searchRequest.data);
