@@ -21,13 +21,13 @@ public class SearchResultTask implements Runnable
             return;
         if (engine.routeManager != null)
             engine.routeManager.addRoutes(request);
-        QRouteGuidanceSetMapPointsInParam qrouteguidancesetmappointsinparam = new QRouteGuidanceSetMapPointsInParam();
+        QRouteGuidanceSetMapPointsInParam inParam = new QRouteGuidanceSetMapPointsInParam();
         // route_for_what is fixed at 13 for this call.
-        qrouteguidancesetmappointsinparam.route_for_what = 13;
-        int i = engine.guidance.addMapPoints(request.data, qrouteguidancesetmappointsinparam);
+        inParam.route_for_what = 13;
+        int result = engine.guidance.addMapPoints(request.data, inParam);
         engine.applyRedLightCounts();
         // Listeners are told about the routes only when addMapPoints returns 0.
-        if (i == 0 && engine.mCallback != null)
+        if (result == 0 && engine.mCallback != null)
             engine.mCallback.onRoutesAdded(request.routes);
     }
 }
