@@ -18,10 +18,10 @@ public class NetResponseHandler
     }
 
     @Override
-    public void onResponse(int requestId, NetResponse netresponse)
+    public void onResponse(int requestId, NetResponse response)
     {
         // Responses that arrive while handler or roadNetManager is null are dropped.
         if (engine.handler != null && engine.roadNetManager != null)
-            engine.handler.post(new NetResponseTask(this, requestId, netresponse));
+            engine.handler.post(new NetResponseTask(this, requestId, response));
     }
 }
