@@ -51,7 +51,7 @@ public class NavigationRouterImpl implements INavigationRouter {
         } else {
             QcsLogger.i(logTag, "show native page");
 
-            NavigationActivity.launch(context, lat, lng, null, null);
+            NavigationActivity.launch(context, lat, lng, destName, destAddress);
         }
 
     }
