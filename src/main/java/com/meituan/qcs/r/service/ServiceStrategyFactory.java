@@ -178,12 +178,12 @@ public final class ServiceStrategyFactory {
             }
 
             Intent intent = splashRouter.getSplashIntent(AppContext.context);
-            // MAIN plus LAUNCHER with RESET_TASK_IF_NEEDED makes a tap on the notification resume
-            // the app the way the launcher icon does, rather than stacking a fresh splash screen.
-            intent.setAction(Intent.ACTION_MAIN);
-            intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             if (intent != null) {
+                // MAIN plus LAUNCHER with RESET_TASK_IF_NEEDED makes a tap on the notification resume
+                // the app the way the launcher icon does, rather than stacking a fresh splash screen.
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 // The request code changes over time, and FLAG_UPDATE_CURRENT replaces extras on a
                 // matching PendingIntent, so the tap always carries the latest intent.
                 builder.setContentIntent(PendingIntent.getActivity(service,

@@ -12,6 +12,7 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.driverrest.DriverRestManager;
 import com.meituan.qcs.r.module.order.going.GoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
+import com.meituan.qcs.r.module.splash.api.SplashRouter;
 import com.meituan.qcs.r.plugins.dispatch.notify.QCSLbsDataNotify;
 import com.meituan.qcs.r.service.api.IOnroadServiceInterface;
 
@@ -59,6 +60,30 @@ public class OnRoadServiceTest {
         assertNotNull(notification);
         assertEquals(ServiceStrategyFactory.ListeningStrategy.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("听单中 订单马上就来", shadowOf(notification).getContentText().toString());
+    }
+
+    @Test
+    public void serviceGoesToTheForegroundWhenTheSplashRouterGivesNoIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        DriverManager.getInstance().getDriver().turnWorkOn();
+        ServiceStrategyFactory.BaseStrategy strategy = (ServiceStrategyFactory.BaseStrategy) ServiceStrategyFactory.getStrategy(app);
+        SplashRouter router = strategy.splashRouter;
+        strategy.splashRouter = new SplashRouter() {
+            @Override
+            public void open(Context context) {
+            }
+
+            @Override
+            public Intent getSplashIntent(Context context) {
+                return null;
+            }
+        };
+        try {
+            OnRoadService service = Robolectric.buildService(OnRoadService.class).create().get();
+            assertEquals(ServiceStrategyFactory.ListeningStrategy.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+        } finally {
+            strategy.splashRouter = router;
+        }
     }
 
     @Test
