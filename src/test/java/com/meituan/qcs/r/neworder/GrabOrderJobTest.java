@@ -2,6 +2,8 @@ package com.meituan.qcs.r.neworder;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.meituan.qcs.magnet.Magnet;
 import com.meituan.qcs.magnet.ServiceLocator;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +72,20 @@ public class GrabOrderJobTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         router.showGrabOrderActivity(app, order(""), true);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void secondOrderReachingTheOpenGrabPageIsShown() {
+        IGrabOrderRouter router = ServiceLocator.getService(IGrabOrderRouter.class);
+        router.showGrabOrderActivity(app, order("o-3"), true);
+        ActivityController<GrabOrderActivity> page = Robolectric.buildActivity(GrabOrderActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        AcceptableOrder second = order("o-4");
+        second.startName = "C";
+        router.showGrabOrderActivity(app, second, true);
+        page.newIntent(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("C", ((TextView) page.get().findViewById(R.id.neworder_tv_start)).getText().toString());
     }
 
     @Test

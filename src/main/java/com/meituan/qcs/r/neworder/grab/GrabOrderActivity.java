@@ -164,6 +164,14 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
         }
     }
 
+    // A new order reaching the page while it is on top comes here instead of to onCreate.
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        setupFromIntent(null);
+    }
+
     private void setupFromIntent(@Nullable Bundle savedInstanceState) {
         Object[] objArr = {savedInstanceState};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
