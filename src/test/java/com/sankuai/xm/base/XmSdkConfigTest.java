@@ -49,6 +49,17 @@ public class XmSdkConfigTest {
     }
 
     @Test
+    public void hornConfigIsTakenAgainAfterAnEmptyOne() {
+        HornConfigManager manager = new HornConfigManager("xm_cfg_again");
+        manager.registerHorn(new HashMap<>());
+        Horn.push("xm_cfg_again", "{\"http_engine\":\"okhttp\"}");
+        Horn.push("xm_cfg_again", "");
+        assertEquals("", manager.getConfigValue("http_engine"));
+        Horn.push("xm_cfg_again", "{\"http_engine\":\"okhttp\"}");
+        assertEquals("okhttp", manager.getConfigValue("http_engine"));
+    }
+
+    @Test
     public void localConfigParsesTheFileAndKeepsEmptyOnBadJson() throws Exception {
         File dir = new File(app.getFilesDir(), "xm_config");
         dir.mkdirs();

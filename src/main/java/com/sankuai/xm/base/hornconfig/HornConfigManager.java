@@ -33,8 +33,8 @@ public final class HornConfigManager implements com.sankuai.xm.extend.HornConfig
     public String hornName;
     private volatile boolean loaded;
     /**
-     * Starts as "", so an empty config counts as unchanged until real JSON has been parsed. Only a
-     * successful non-empty parse updates it.
+     * Starts as "", so an empty config counts as unchanged until real JSON has been parsed. A
+     * successful non-empty parse sets it; clearing the cache sets it back to "".
      */
     private String lastConfigJson;
     public HornCallback hornCallback;
@@ -71,9 +71,10 @@ public final class HornConfigManager implements com.sankuai.xm.extend.HornConfig
                 }
                 try {
                     // Cleared before the empty and parse checks. An empty string or invalid JSON
-                    // leaves no values while lastConfigJson keeps the old text, so the same input
-                    // is processed again next time.
+                    // leaves no values and lastConfigJson "", so a later valid config, even the
+                    // one held before, is parsed again.
                     this.configCache.clear();
+                    this.lastConfigJson = "";
                     if (TextUtils.isEmpty(config)) {
                         return;
                     }
