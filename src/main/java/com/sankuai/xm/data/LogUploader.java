@@ -11,11 +11,13 @@ import com.sankuai.xm.log.CrashReport;
 import com.sankuai.xm.log.ExceptionHandler;
 import com.sankuai.xm.login.LoginManager;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
@@ -178,6 +180,25 @@ public final class LogUploader {
                             copyDecoded(inFile, outFile);
                         } else {
                             copyPlain(inFile, outFile);
+                        }
+                    }
+                    // With filter values, only the lines that hold one of them stay in outFile.
+                    if (tagFilters != null && !tagFilters.isEmpty() && outFile.exists()) {
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(outFile), "UTF-8"))) {
+                            StringBuilder kept = new StringBuilder();
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                if (containsAny(line, tagFilters)) {
+                                    kept.append(line).append('\n');
+                                }
+                            }
+                            try (FileOutputStream out = new FileOutputStream(outFile)) {
+                                out.write(kept.toString().getBytes("UTF-8"));
+                            }
+                        } catch (IOException e) {
+                            // No unfiltered logs.txt is left behind to be packed as the result.
+                            ExceptionHandler.e(LogUploader.class, "filterLines::" + e.getMessage());
+                            FileUtils.deleteFile(outFile);
                         }
                     }
                 }

@@ -90,6 +90,18 @@ public class XmDevToolsActivityTest {
         assertTrue(!new File(zip).exists());
     }
 
+    @Test
+    public void packLogsKeepsOnlyTheLinesThatHoldAFilterValue() throws Exception {
+        ExceptionHandler.e("Keep", "wanted line");
+        ExceptionHandler.e("Drop", "other line");
+        String zip = LogUploader.packLogs(Collections.singletonList("Keep"), 0, Long.MAX_VALUE);
+        try (ZipFile z = new ZipFile(new File(zip))) {
+            String text = new String(readAll(z.getInputStream(z.getEntry("logs.txt"))), "UTF-8");
+            assertTrue(text, text.contains("E Keep wanted line"));
+            assertFalse(text, text.contains("other line"));
+        }
+    }
+
     private static byte[] readAll(java.io.InputStream in) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] b = new byte[4096];
