@@ -52,6 +52,14 @@ public class ChatUiPiecesTest {
         assertEquals("", chain.process(null).toString());
     }
 
+    @Test
+    public void mentionTakesAnOpaqueTextColor() {
+        MentionProcessor processor = new MentionProcessor();
+        processor.setTextColor(0xFF3366CC);
+        Spanned out = (Spanned) processor.process("@[42|Li] ok");
+        assertEquals(0xFF3366CC, out.getSpans(0, out.length(), MentionSpan.class)[0].textColor);
+    }
+
     static final class Delegate implements AdapterDelegate<AdapterDelegate.ViewHolder> {
         @Override public AdapterDelegate.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
             return new AdapterDelegate.ViewHolder(new TextView(parent.getContext()));

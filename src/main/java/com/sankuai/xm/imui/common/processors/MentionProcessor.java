@@ -45,7 +45,7 @@ public final class MentionProcessor implements TextProcessor {
                 MentionSpan span = new MentionSpan(atStr);
                 span.setAttribute("uid", uid);
                 span.setAttribute("name", name);
-                if (textColor > 0) {
+                if (textColor != 0) {
                     span.textColor = textColor;
                 }
                 builder.replace(index, stop, atStr);
