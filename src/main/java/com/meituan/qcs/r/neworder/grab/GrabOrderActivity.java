@@ -169,6 +169,10 @@ public class GrabOrderActivity extends BaseActivity implements GrabOrderFragment
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        // The earlier order's markers come off the map before the new order's go on.
+        if (orderMapController != null) {
+            orderMapController.release();
+        }
         setupFromIntent(null);
     }
 
