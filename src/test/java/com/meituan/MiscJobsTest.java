@@ -68,14 +68,19 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void crashHandlersHearEventsTheirFilterAccepts() {
+    public void crashHandlersHearEventsTheirFilterAccepts() throws Exception {
         List<ExceptionEvent> got = new ArrayList<>();
         ExceptionHandler h = new ExceptionHandler(RuntimeEnvironment.getApplication()) {
             public void onException(ExceptionEvent event) {
                 got.add(event);
             }
         };
+        java.io.File tombstones = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "tombstone");
+        tombstones.mkdirs();
+        new java.io.File(tombstones, "t1").createNewFile();
         ExceptionHandlerManager.register(h);
+        // the first registration hands the handler's context to the catcher, which then finds its records
+        assertEquals(1, com.meituan.snare.TombstoneManager.getInstance().getTombstones().length);
         SnareInitializer.getInstance().dispatch("main", true, true);
         h.filter = (type, thread, e, handler) -> type == 1;
         SnareInitializer.getInstance().dispatch("worker", true, false);

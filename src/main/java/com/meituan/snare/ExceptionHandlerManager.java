@@ -60,8 +60,6 @@ public class ExceptionHandlerManager {
 
     public static void register(ExceptionHandler handler) {
 
-        init();
-
         synchronized (LOCK) {
             // The same handler added twice gets the callback twice, and one unregister removes
             // only one entry.
@@ -70,6 +68,8 @@ public class ExceptionHandlerManager {
                 context = handler.context.getApplicationContext();
             }
         }
+
+        init();
     }
 
     public static void unregister(ExceptionHandler handler) {
