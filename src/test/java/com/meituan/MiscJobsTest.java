@@ -146,6 +146,23 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void snifferExceptionWithDescriptionAndLogIsReportedAsError() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("business", "b");
+        args.put("module", "m");
+        args.put("type", "t");
+        args.put("description", "d");
+        args.put("log", "l");
+        new FlutterSnifferPlugin().onMethodCall(new MethodCall("reportException", args), new MethodChannel.Result() {
+            public void success(Object o) { }
+            public void error(String c, String m, Object d) { }
+            public void notImplemented() { }
+        });
+        List<org.robolectric.shadows.ShadowLog.LogItem> logged = org.robolectric.shadows.ShadowLog.getLogsForTag("Sniffer");
+        assertEquals(android.util.Log.WARN, logged.get(logged.size() - 1).type);
+    }
+
+    @Test
     public void cpuIsSampledPerEnabledPage() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         CpuMonitor m = new CpuMonitor(true);

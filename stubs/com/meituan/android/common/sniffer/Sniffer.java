@@ -45,4 +45,8 @@ public class Sniffer {
     public void reportError(String business, String module, String type, String describe) {
         Log.w("Sniffer", business + "/" + module + "/" + type + ": " + describe);
     }
+
+    public void reportError(String business, String module, String type, String describe, String log) {
+        Log.w("Sniffer", business + "/" + module + "/" + type + ": " + describe + " " + log);
+    }
 }

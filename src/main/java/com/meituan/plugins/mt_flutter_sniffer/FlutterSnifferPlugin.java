@@ -57,7 +57,7 @@ public final class FlutterSnifferPlugin implements MethodChannel.MethodCallHandl
             // description is dropped.
             if (desc != null) {
                 if (log != null) {
-                    Sniffer.getInstance().report(business, module, type, desc, log);
+                    Sniffer.getInstance().reportError(business, module, type, desc, log);
                 } else {
                     Sniffer.getInstance().reportError(business, module, type, desc);
                 }
