@@ -125,6 +125,11 @@ public class EHBridgeTest {
     }
 
     @Test
+    public void showAnswersOnce() {
+        assertEquals(1, call("eh.show", "{}").answers.size());
+    }
+
+    @Test
     public void noEnvironmentOnceThePageIsGoneAnswersCallExceptionOnly() throws Exception {
         page.pause().stop().destroy();
         for (String m : new String[]{"eh.show", "eh.trans", "eh.transComplete", "eh.getInfo", "eh.report"}) {

@@ -27,7 +27,6 @@ public class EnhanceShowJsHandler extends BaseJsHandler {
                 }
             });
             ErrorReporter.log("EH Show 调起");
-            jsCallback();
         } catch (Exception ignored) {
             jsCallbackError(30002, "show exception");
         }
