@@ -212,4 +212,10 @@ public class EHCoreRulesTest {
         SkeletonData.scaleList(l);
         assertTrue(l.get(0) > 0);
     }
+
+    @Test
+    public void suffixMatchSkipsNullAndNestedArrayEntries() {
+        com.google.gson.JsonArray paths = JsonUtils.toJsonArray(JsonUtils.parseJson("[null,[\"x\"],\"/b.js\"]"));
+        assertTrue(JsonUtils.containsPath(paths, "https://a.example/b.js", true));
+    }
 }

@@ -212,7 +212,7 @@ public final class JsonUtils {
         path = null;
       }
       if (needSuffix) {
-        if (url.endsWith(path)) {
+        if (path != null && url.endsWith(path)) {
           return true;
         }
       } else {
