@@ -218,4 +218,10 @@ public class EHCoreRulesTest {
         com.google.gson.JsonArray paths = JsonUtils.toJsonArray(JsonUtils.parseJson("[null,[\"x\"],\"/b.js\"]"));
         assertTrue(JsonUtils.containsPath(paths, "https://a.example/b.js", true));
     }
+
+    @Test
+    public void nestedUrlValueIsDecodedOnce() {
+        String outer = "qcs://web?url=" + android.net.Uri.encode("https://h.example/s?q=a%2Bb");
+        assertEquals("a+b", UrlUtils.getNestedQueryParam(outer, "q"));
+    }
 }

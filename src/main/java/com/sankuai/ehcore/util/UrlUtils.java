@@ -94,8 +94,7 @@ public final class UrlUtils {
     public static String getNestedQueryParam(String url, String parameter) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(parameter)) {
             Uri uri = toUri(url);
-            final String rawTarget = uri.getQueryParameter("url") == null ? "" : uri.getQueryParameter("url");
-            String target = urlDecode(rawTarget);
+            final String target = uri.getQueryParameter("url") == null ? "" : uri.getQueryParameter("url");
             uri = toUri(target);
             // The inner url's value wins. An empty inner value falls through to the outer url.
             final String value = uri.getQueryParameter(parameter);
