@@ -114,6 +114,25 @@ public class NaviHelpersTest {
     }
 
     @Test
+    public void aCurveEndedByAReversedTurnIsKept() {
+        // 40 m north, a right-hand arc of radius 80 m, then a left-hand one back north, then 120 m north
+        ArrayList<LatLng> pts = new ArrayList<>();
+        for (int i = 0; i <= 2; i++) pts.add(at(0, 20 * i));
+        for (int k = 1; k <= 15; k++) {
+            double th = Math.toRadians(180 - 6 * k);
+            pts.add(at(80 + 80 * Math.cos(th), 40 + 80 * Math.sin(th)));
+        }
+        for (int k = 1; k <= 15; k++) {
+            double th = Math.toRadians(270 + 6 * k);
+            pts.add(at(80 + 80 * Math.cos(th), 200 + 80 * Math.sin(th)));
+        }
+        for (int j = 1; j <= 6; j++) pts.add(at(160, 200 + 20 * j));
+        RouteInfo r = route("s", pts.toArray(new LatLng[0]));
+        RouteCurveCalculator.attachSegments(new ArrayList<>(Arrays.asList(r)));
+        assertEquals(2, r.curves.size());
+    }
+
+    @Test
     public void resetAreaShowsTipsAndReportsTheirState() {
         Context ctx = RuntimeEnvironment.getApplication();
         ResetAreaView v = new ResetAreaView(ctx);

@@ -134,7 +134,7 @@ public class RouteCurveCalculator {
             double turn = turnAngle(points.get(i), points.get(i + 1), points.get(i + 2));
             // A turn in the opposite direction to the previous one closes the curve at i + 1.
             if ((turn < 0.0d && E > 0.0d) || (turn > 0.0d && E < 0.0d)) {
-                if (seg.getTo() - seg.getFrom() > 8) {
+                if (i + 1 - seg.getFrom() > 8) {
                     seg.setTo(i + 1);
                     if (seg.getAngle() > 1.0E-5f) {
                         seg.setRadius(seg.getLength() * 180.0d / 3.141592653589793d / seg.getAngle());
