@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,6 +42,31 @@ public class NaviChannelQueriesTest {
             @Override public void notImplemented() { out.add("notImplemented"); }
         });
         return out.isEmpty() ? "no reply" : out.get(0);
+    }
+
+    private static PlatformView openView(Application app, int id) {
+        TestFlutterEnv.start(app);
+        PlatformView view = new NaviViewFactory(FlutterManager.getEngine().registrarFor("navi"))
+                .create(app, id, Collections.singletonMap("options", Collections.singletonMap("provider", 2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return view;
+    }
+
+    @Test
+    public void navigatingIsTrueWhileARealNavigationRuns() throws Exception {
+        PlatformView view = openView(RuntimeEnvironment.getApplication(), 80);
+        Object manager = field(field(field(view.getView(), "naviSession"), "navigator"), "manager");
+        Field state = manager.getClass().getDeclaredField("naviState");
+        state.setAccessible(true);
+        state.setInt(manager, 2);                                     // navigating, not simulated
+        assertEquals(Boolean.TRUE, call(FlutterManager.getEngine().getDartExecutor(), "qcs_navi_method_channel_80", "navi#isNavigating", null));
+        view.dispose();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @Test

@@ -42,8 +42,7 @@ public final class IsNavigatingController extends NaviMethodController {
         // earlier call, or false if none set it.
         if (navigator != null) {
             MapLogger.log("[IsNavigatingController] tNavigator");
-            // The reported flag is read from isSimulating.
-            navigating = navigator.isSimulating();
+            navigating = navigator.isNavigating();
         }
     }
 
