@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.meituan.qcs.android.navi.NaviView;
 import com.meituan.qcs.r.module.flutter.init.FlutterManager;
 import com.meituan.qcs.r.module.flutter.init.TestFlutterEnv;
 
@@ -50,6 +51,14 @@ public class NaviChannelQueriesTest {
                 .create(app, id, Collections.singletonMap("options", Collections.singletonMap("provider", 2)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         return view;
+    }
+
+    @Test
+    public void carLockedReportsTheUnlockedCar() {
+        PlatformView view = openView(RuntimeEnvironment.getApplication(), 78);
+        ((NaviView) view.getView()).getLockCar().unlockCar();     // the driver moved the map
+        assertEquals(Boolean.FALSE, call(FlutterManager.getEngine().getDartExecutor(), "qcs_navi_method_channel_78", "naviView#isCarLocked", null));
+        view.dispose();
     }
 
     @Test

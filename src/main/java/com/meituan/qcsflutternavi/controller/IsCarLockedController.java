@@ -41,7 +41,7 @@ public final class IsCarLockedController extends NaviMethodController {
         final NaviViewSetting tNaviViewSetting = naviView.getNaviViewSetting();
         if (tNaviViewSetting != null) {
             MapLogger.log("[IsCarLockedController] tNaviViewSetting");
-            carLocked = tNaviViewSetting.isRotationEnabled();
+            carLocked = naviView.getLockCar().isLockCarActive();
         }
     }
 
