@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.meituan.qcs.android.navi.NaviView;
+import com.meituan.qcs.android.navi.base.enums.DayNightMode;
 import com.meituan.qcs.r.module.flutter.init.FlutterManager;
 import com.meituan.qcs.r.module.flutter.init.TestFlutterEnv;
 
@@ -58,6 +59,14 @@ public class NaviChannelQueriesTest {
         PlatformView view = openView(RuntimeEnvironment.getApplication(), 78);
         ((NaviView) view.getView()).getLockCar().unlockCar();     // the driver moved the map
         assertEquals(Boolean.FALSE, call(FlutterManager.getEngine().getDartExecutor(), "qcs_navi_method_channel_78", "naviView#isCarLocked", null));
+        view.dispose();
+    }
+
+    @Test
+    public void nightIsTrueInNightMode() {
+        PlatformView view = openView(RuntimeEnvironment.getApplication(), 79);
+        ((NaviView) view.getView()).getNaviViewSetting().setDayNightMode(DayNightMode.NIGHT);
+        assertEquals(Boolean.TRUE, call(FlutterManager.getEngine().getDartExecutor(), "qcs_navi_method_channel_79", "naviView#isNight", null));
         view.dispose();
     }
 

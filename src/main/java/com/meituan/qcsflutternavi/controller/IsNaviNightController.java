@@ -41,7 +41,7 @@ public final class IsNaviNightController extends NaviMethodController {
         final NaviViewSetting tNaviViewSetting = naviView.getNaviViewSetting();
         if (tNaviViewSetting != null) {
             MapLogger.log("[IsNaviNightController] tNaviViewSetting");
-            naviNight = tNaviViewSetting.isMapReady();
+            naviNight = tNaviViewSetting.isNightMode();
         }
     }
 

@@ -49,6 +49,9 @@ public interface NaviViewSetting {
 
     boolean isMapReady();
 
+    /** Whether the view shows its night colours now (in AUTO mode, the view's own choice). */
+    boolean isNightMode();
+
     boolean setRotateEnabled(boolean visible);
 
     boolean setTrafficEnabled(boolean mapStyle);

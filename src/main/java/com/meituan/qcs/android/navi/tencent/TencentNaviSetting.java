@@ -118,6 +118,11 @@ final class TencentNaviSetting implements NaviViewSetting {
     }
 
     @Override
+    public boolean isNightMode() {
+        return adapter.isNightMode();
+    }
+
+    @Override
     public boolean setRotateEnabled(boolean visible) {
         rotateEnabled = visible;
         if (map() == null) {
