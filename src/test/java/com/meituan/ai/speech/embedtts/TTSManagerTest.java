@@ -6,6 +6,8 @@ import com.meituan.ai.speech.embedtts.cache.CacheCallback;
 import com.meituan.ai.speech.embedtts.cache.impl.CacheManagerImpl;
 import com.meituan.ai.speech.embedtts.data.ExceptionListener;
 import com.meituan.ai.speech.embedtts.data.TtsDataSource;
+import com.meituan.ai.speech.embedtts.engine.EmbedTTS;
+import com.meituan.ai.speech.embedtts.engine.IEmbedTTSCallback;
 import com.meituan.ai.speech.embedtts.player.PlayCallback;
 import com.meituan.ai.speech.embedtts.text.TextSegment;
 
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -171,5 +174,21 @@ public class TTSManagerTest {
         }).start();
         assertEquals(3, cache.readPlayData("c", buf));
         assertEquals(-1, cache.readPlayData("c", buf));
+    }
+
+    @Test
+    public void aSynthesisEndedWithoutStatusListenerLeavesTheEngineToOtherThreads() throws Exception {
+        EmbedTTS tts = new EmbedTTS();
+        tts.init(new byte[]{1}, new byte[]{1}, null);
+        tts.setCallback(new IEmbedTTSCallback() {
+            public void success(int time, byte[] data, double rtf, int isEnd, String version) { }
+            public void failed(int code, String message, String version) { }
+        });
+        tts.startSynthesisVoice("a");
+        Thread other = new Thread(() -> tts.startSynthesisVoice("b"));
+        other.setDaemon(true);
+        other.start();
+        other.join(5000);
+        assertFalse(other.isAlive());
     }
 }

@@ -112,13 +112,13 @@ public class EmbedTTS {
         // check.
         this.callback.success(len, pcm, rtf, error, errorMsg);
 
-        // An error value of 1 marks the end of a synthesis. When a listener is set, this also
-        // releases the lock taken in startSynthesisVoice.
+        // An error value of 1 marks the end of a synthesis. This also releases the lock taken in
+        // startSynthesisVoice, whether or not a listener is set.
         if (error == 1) {
             if (this.listener != null) {
                 this.listener.complete(true);
-                this.lock.unlock();
             }
+            this.lock.unlock();
         }
     }
 
