@@ -721,20 +721,20 @@ class TTSManager private constructor() {
                         PatchProxy.accessDispatch(jPatchParamTypes, this, changeQuickRedirect, false, "")
                         return
                     }
-                    if (currentPlaySegmentId == null) {
+                    if (segmentId == null) {
                         callback!!.onError("", 100102, "SegmentId为空")
                         return
                     }
                     val segment = TextSegment()
-                    segment.segmentId = currentPlaySegmentId
+                    segment.segmentId = segmentId
                     segment.text = text
-                    segment.id = currentPlaySegmentId + "-" + System.currentTimeMillis()
+                    segment.id = segmentId + "-" + System.currentTimeMillis()
                     segment.index = 0
                     val textSegments = ArrayList<TextSegment>(1)
                     textSegments.add(segment)
                     val synthesisRequest = SynthesisRequest()
                     synthesisRequest.clientId = clientId
-                    synthesisRequest.segmentId = currentPlaySegmentId
+                    synthesisRequest.segmentId = segmentId
                     synthesisRequest.textSegments = textSegments
                     synthesisRequest.taskType = 2
                     //回调阈值按16k采样率由缓存时长换算
@@ -747,7 +747,7 @@ class TTSManager private constructor() {
                         playCallback = callback
                     } else {
                         val playTask = PlayTask()
-                        playTask.segmentId = currentPlaySegmentId!!
+                        playTask.segmentId = segmentId
                         playTask.cacheItem = synthesisRequest
                         playTask.callback = callback
                         playWorkList.add(playTask)

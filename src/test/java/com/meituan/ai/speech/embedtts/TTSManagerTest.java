@@ -17,10 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,6 +179,55 @@ public class TTSManagerTest {
         }).start();
         assertEquals(3, cache.readPlayData("c", buf));
         assertEquals(-1, cache.readPlayData("c", buf));
+    }
+
+    private static Object field(Object owner, Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(owner);
+        if (value != null) {
+            f.set(owner, value);
+        }
+        return old;
+    }
+
+    /**
+     * A manager whose engine has its model (its asset name is blank in the code), whose background
+     * steps run in order on one thread, and whose synthesis tasks go to the given list.
+     */
+    private static TTSManager managerWithHeldTasks(ExecutorService steps, List<ExceptionListener> tasks) throws Exception {
+        TTSManager m = new TTSManager.Builder().setAuthParams("app", "secret").setUUID("u1").setLog(0, false)
+                .build(RuntimeEnvironment.getApplication());
+        ThreadPoolExecutor init = (ThreadPoolExecutor) field(m, TTSManager.class, "performThreadPool", steps);
+        while (init.getCompletedTaskCount() < 1) {
+            Thread.sleep(5);
+        }
+        ((EmbedTTS) field(m, TTSManager.class, "embedTTS", null)).init(new byte[]{1}, new byte[]{1}, null);
+        field(field(m, TTSManager.class, "cacheManager", null), CacheManagerImpl.class, "source", new TtsDataSource() {
+            public void execute(ExceptionListener task) { tasks.add(task); }
+            public void release() { }
+        });
+        return m;
+    }
+
+    private final PlayCallback playWithIds = new PlayCallback() {
+        public void onReadyToPlay(String id) { seen.add("ready " + id); }
+        public void onError(String id, int code, String msg) { seen.add("error " + id + " " + code); }
+    };
+
+    @Test
+    public void twoPlayRequestsMadeBeforeTheirStepRunsKeepTheirOwnIds() throws Exception {
+        ExecutorService steps = Executors.newSingleThreadExecutor();
+        List<ExceptionListener> tasks = new CopyOnWriteArrayList<>();
+        TTSManager m = managerWithHeldTasks(steps, tasks);
+        CountDownLatch hold = new CountDownLatch(1);
+        steps.submit(() -> { hold.await(); return null; });
+        m.translateAndPlayVoice("app", "one", "seg-a", null, playWithIds);
+        m.translateAndPlayVoice("app", "two", "seg-b", null, playWithIds);
+        hold.countDown();
+        steps.submit(() -> null).get();
+        assertEquals(1, tasks.size());
+        assertTrue(tasks.get(0).taskId, tasks.get(0).taskId.startsWith("seg-a-"));
     }
 
     @Test
