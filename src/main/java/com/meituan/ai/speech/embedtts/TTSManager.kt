@@ -697,7 +697,6 @@ class TTSManager private constructor() {
             return
         }
 
-        currentPlaySegmentId = segmentId
         val temp = config ?: TTSConfig()
         //开始播放
         if (checkEngineInitStatus() && statInfo != null) {
@@ -744,6 +743,7 @@ class TTSManager private constructor() {
                     if (!cacheManager.hasPlayTaskPerforming()) {
                         //开始执行合成
                         cacheManager.addPlayTask(synthesisRequest)
+                        currentPlaySegmentId = segmentId
                         playCallback = callback
                     } else {
                         val playTask = PlayTask()

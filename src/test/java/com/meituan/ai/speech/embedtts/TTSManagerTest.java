@@ -231,6 +231,20 @@ public class TTSManagerTest {
     }
 
     @Test
+    public void thePlayingRequestHearsItIsReadyWhileASecondOneWaits() throws Exception {
+        ExecutorService steps = Executors.newSingleThreadExecutor();
+        List<ExceptionListener> tasks = new CopyOnWriteArrayList<>();
+        TTSManager m = managerWithHeldTasks(steps, tasks);
+        m.translateAndPlayVoice("app", "one", "seg-a", null, playWithIds);
+        steps.submit(() -> null).get();
+        m.translateAndPlayVoice("app", "two", "seg-b", null, playWithIds);
+        steps.submit(() -> null).get();
+        assertEquals(1, tasks.size());
+        tasks.get(0).listener.onData(tasks.get(0), new byte[2000]);
+        assertEquals(Collections.singletonList("ready seg-a"), seen);
+    }
+
+    @Test
     public void aSynthesisEndedWithoutStatusListenerLeavesTheEngineToOtherThreads() throws Exception {
         EmbedTTS tts = new EmbedTTS();
         tts.init(new byte[]{1}, new byte[]{1}, null);
