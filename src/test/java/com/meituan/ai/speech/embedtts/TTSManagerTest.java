@@ -245,6 +245,27 @@ public class TTSManagerTest {
     }
 
     @Test
+    public void aSynthesisOnlyRequestDeliversItsDataAndItsEnd() throws Exception {
+        ExecutorService steps = Executors.newSingleThreadExecutor();
+        List<ExceptionListener> tasks = new CopyOnWriteArrayList<>();
+        TTSManager m = managerWithHeldTasks(steps, tasks);
+        CountDownLatch end = new CountDownLatch(1);
+        m.translateToVoice("app", "hello world", null, new TTSCallback() {
+            public void onSynthesiseSuccess(String id, int len, byte[] data) {
+                seen.add("data " + len);
+                if (len < 0) end.countDown();
+            }
+            public void onSynthesiseFailed(String id, int code, String msg) { seen.add("failed " + code); }
+        });
+        steps.submit(() -> null).get();
+        Thread engine = new Thread(() -> new FakeSource(Collections.singletonList(new byte[3200]), 0).execute(tasks.get(0)), "embed_tts_task");
+        engine.setDaemon(true);
+        engine.start();
+        assertTrue(end.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(java.util.Arrays.asList("data 3200", "data -1"), seen);
+    }
+
+    @Test
     public void aSynthesisEndedWithoutStatusListenerLeavesTheEngineToOtherThreads() throws Exception {
         EmbedTTS tts = new EmbedTTS();
         tts.init(new byte[]{1}, new byte[]{1}, null);

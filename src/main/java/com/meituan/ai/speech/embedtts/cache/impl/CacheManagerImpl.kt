@@ -10,7 +10,8 @@ import java.io.ByteArrayOutputStream
 
 /**
  * Buffers each request's PCM as the engine produces it. The callback hears onBufferReady once
- * bufferThreshold bytes are there (or the request finished first) and onSynthesisFailed on an
+ * bufferThreshold bytes are there (or the request finished first), on a thread of its own for a
+ * synthesis request, whose reader reads it out within that call; and onSynthesisFailed on an
  * engine error. Reads wait (up to READ_WAIT_MS) for data while the request is still running.
  */
 internal class CacheManagerImpl(private val source: TtsDataSource = ServerTtsDataImpl()) : CacheManager {
@@ -40,6 +41,7 @@ internal class CacheManagerImpl(private val source: TtsDataSource = ServerTtsDat
         val entry = Entry(request, play)
         synchronized(lock) { entries[id] = entry }
         var pending = request.textSegments?.size ?: 0
+        val ready = Runnable { callback?.onBufferReady(request) }
         val listener = object : ExceptionListener.Listener {
             override fun onData(task: ExceptionListener, data: ByteArray) {
                 var becameReady = false
@@ -51,7 +53,7 @@ internal class CacheManagerImpl(private val source: TtsDataSource = ServerTtsDat
                     }
                     lock.notifyAll()
                 }
-                if (becameReady) callback?.onBufferReady(request)
+                if (becameReady) if (play) ready.run() else Thread(ready).start()
             }
 
             override fun onError(task: ExceptionListener, code: Int, message: String?) {
@@ -74,7 +76,7 @@ internal class CacheManagerImpl(private val source: TtsDataSource = ServerTtsDat
                     }
                     lock.notifyAll()
                 }
-                if (becameReady) callback?.onBufferReady(request)
+                if (becameReady) if (play) ready.run() else Thread(ready).start()
             }
         }
         val segments = request.textSegments ?: emptyList()
