@@ -43,6 +43,7 @@ public class NavigationRouterJobTest {
         NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class, started).setup().get();
         // the router hands on the destination and its coordinates to the native page
         assertEquals("Station", ((TextView) page.findViewById(R.id.navigation_dest_name)).getText().toString());
+        assertEquals("1 Main Road", ((TextView) page.findViewById(R.id.navigation_dest_address)).getText().toString());
         assertEquals("31.23,121.47", ((TextView) page.findViewById(R.id.navigation_dest_location)).getText().toString());
 
         AtomicInteger hostFinishes = new AtomicInteger();
@@ -50,18 +51,5 @@ public class NavigationRouterJobTest {
         router.finishNavigation();
         assertEquals(1, hostFinishes.get());
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void showNavigationHandsOnTheDestinationNameAndAddress() {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        Magnet.init(app, null);
-        ServiceLocator.getService(INavigationRouter.class).showNavigation(app, 31.23, 121.47, "Station", "1 Main Road");
-
-        Intent started = shadowOf(app).getNextStartedActivity();
-        NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class, started).setup().get();
-        assertEquals("Station", ((TextView) page.findViewById(R.id.navigation_dest_name)).getText().toString());
-        assertEquals("1 Main Road", ((TextView) page.findViewById(R.id.navigation_dest_address)).getText().toString());
     }
 }
