@@ -88,7 +88,7 @@ public class XVoiceStreamTest {
         // the ingest closes the stream; the next send fails (-3007), the reconnects fail and the
         // controller asks the voice service (event -3001), which answers 31 (closed), so recording stops
         RtmpServer.getInstance().closeStream("xvoice/s1");
-        for (int i = 0; i < 300 && XVoiceController.getInstance().started; i++) {
+        for (int i = 0; i < 300 && (XVoiceController.getInstance().started || XVoiceGlobal.isAudioActive()); i++) {   // stopAudio clears started, then stops the recorder
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // reconnects wait 1 s each
         }
