@@ -60,7 +60,7 @@ public class IntersectionIconProviderTest {
 
         assertNull("segment 0 has no junction", p.getArrowInfo(route, 0));
         assertNull("not downloaded yet", p.composeArrowBitmap(route, 0, false));
-        for (int i = 0; i < 300 && p.getCachedBitmap(arrow.arrow) == null; i++) Thread.sleep(10);
+        for (int i = 0; i < 300 && (p.getCachedBitmap(arrow.pattern) == null || p.getCachedBitmap(arrow.arrow) == null); i++) Thread.sleep(10);   // the two download in parallel
         Bitmap day = p.composeArrowBitmap(route, 1, false);
         assertNotNull(day);
         assertEquals(4, day.getWidth());
