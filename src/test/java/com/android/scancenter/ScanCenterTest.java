@@ -68,10 +68,11 @@ public class ScanCenterTest {
         for (android.bluetooth.le.ScanCallback p : platform) {
             p.onScanResult(1, new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), null, -60, 1L));
         }
-        Thread.sleep(200);
+        Thread.sleep(1000);   // the scan thread buffers the device; a stop before that drops it
         ScanCenter.stopByTag("locate");
-        for (int i = 0; i < 50 && cb.ready.isEmpty(); i++) {
+        for (int i = 0; i < 150 && (cb.ready.isEmpty() || cb.ends == 0); i++) {   // the scan thread hands over the batch, then posts the end
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
