@@ -47,7 +47,7 @@ public class PushComponentsTest {
         assertTrue(activity.isFinishing());
 
         List<String> reports = PushServer.get().reportsOf(app.getPackageName());
-        for (int i = 0; i < 50 && reports.isEmpty(); i++) {
+        for (int i = 0; i < 250 && (reports.isEmpty() || !reports.get(reports.size() - 1).contains("\"pushmsgid\":\"m1\"")); i++) {   // sent on the push thread, maybe after an earlier click's
             Thread.sleep(20);
             reports = PushServer.get().reportsOf(app.getPackageName());
         }
