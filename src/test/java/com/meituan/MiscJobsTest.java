@@ -205,7 +205,7 @@ public class MiscJobsTest {
         java.lang.reflect.Field f = m.getClass().getDeclaredField("cpuData");
         f.setAccessible(true);
         com.meituan.metrics.realtime_monitor.MetricSeries cpu = (com.meituan.metrics.realtime_monitor.MetricSeries) f.get(m);
-        for (int i = 0; i < 100 && cpu.values.size() < 2; i++) {
+        for (int i = 0; i < 250 && (cpu.values.size() < 2 || cpu.latest != 30); i++) {   // the renderer adds the value, then updates average and latest
             Thread.sleep(20);
         }
         m.destroy();
