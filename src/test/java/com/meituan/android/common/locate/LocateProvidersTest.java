@@ -102,8 +102,9 @@ public class LocateProvidersTest {
         // a cell change notifies once per window too
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(android.telephony.TelephonyManager.class);
         String cellKey = "sniffer_module_trigger_entrance/CellTrigger_onCellLocationChanged";
+        // listen() on the locate-net thread sets the listener, calls it back, then registers it
+        for (int i = 0; i < 300 && !((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(shadowOf(tm), "phoneStateRegistrations")).containsKey(shadowOf(tm).getListener()); i++) Thread.sleep(10);
         int cellBefore = com.meituan.android.common.locate.platform.sniffer.Sniffer.count(cellKey);
-        for (int i = 0; i < 100 && shadowOf(tm).getListener() == null; i++) Thread.sleep(10);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
         shadowOf(tm).setCellLocation(new android.telephony.gsm.GsmCellLocation());
         shadowOf(tm).setCellLocation(new android.telephony.gsm.GsmCellLocation());
