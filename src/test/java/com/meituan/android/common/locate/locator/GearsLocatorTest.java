@@ -134,8 +134,12 @@ public class GearsLocatorTest {
         assertEquals(39.9, fix.getLatitude(), 0.001);
         // the unreadable reply also gave its fallback (code 4); the two threads may report in either order
         boolean fallback = false;
-        synchronized (fixes) {
-            for (Location l : fixes) fallback |= ((com.meituan.android.common.locate.MtLocation) l).locateType == 4;
+        for (int i = 0; i < 200 && !fallback; i++) {   // so it may still be on its way when the fix is seen
+            if (i > 0) Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (fixes) {
+                for (Location l : fixes) fallback |= ((com.meituan.android.common.locate.MtLocation) l).locateType == 4;
+            }
         }
         assertTrue(fallback);
         locator.stop();
