@@ -79,7 +79,8 @@ public class LogUploaderTest {
 
             LogUploader.writeLog("Applist", "first");
             LogUploader.writeLog("Applist", "second");
-            waitFor(() -> dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
+            // the writer thread appends the lines one by one: wait for the last
+            waitFor(() -> dir.listFiles().length == 1 && kotlin.io.FilesKt.readText(dir.listFiles()[0], java.nio.charset.StandardCharsets.UTF_8).endsWith("\tsecond\n"));
             LogUploader.upload(2);
             waitFor(() -> !received.isEmpty() && dir.listFiles().length == 0);
             assertEquals(1, received.size());
