@@ -39,9 +39,9 @@ public class TrafficMonitorJobTest {
         assertTrue(cached.createNewFile());
         TrafficMonitorManager.runTrafficCheck(monitor);   // first check of the day, under the limit
         assertTrue(cached.exists());
-        // the store writes the new day's date and zeroed totals in the background
-        for (int i = 0; i < 200 && PreferenceStore.getDefault().getLong(TrafficMonitorManager.todayTotalRxKey, -1L) < 0; i++) Thread.sleep(10);
-        Thread.sleep(300);
+        // the store writes the new day's date, zeroed totals and cleared mark in the background, each on its own thread
+        for (int i = 0; i < 200 && (PreferenceStore.getDefault().getLong(TrafficMonitorManager.todayTotalRxKey, -1L) < 0
+                || !PreferenceStore.getDefault().contains("key_last_collect_time") || !PreferenceStore.getDefault().contains("key_is_triggered")); i++) Thread.sleep(10);
 
         PreferenceStore.getDefault().commitLong(TrafficMonitorManager.todayTotalRxKey, 1537L * 1024 * 1024);
         // over the limit mid-trip (passenger on board): the driver is only told; files and app stay
