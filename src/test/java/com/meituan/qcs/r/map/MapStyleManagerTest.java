@@ -34,7 +34,8 @@ public class MapStyleManagerTest {
     }
 
     private static void waitFor(File file, boolean exists) throws InterruptedException {
-        for (int i = 0; i < 100 && file.exists() != exists; i++) {
+        // the worker creates the file before it writes it and sets styleReady after
+        for (int i = 0; i < 100 && (file.exists() != exists || MapStyleManager.getInstance().styleReady != exists); i++) {
             Thread.sleep(20);
         }
     }
