@@ -48,7 +48,8 @@ public class AppMockRegisterJobTest {
         assertFalse(manager.isMockEnabled());
 
         manager.scanCodeRegisterMock("http://127.0.0.1:9/register?device=d1", activity);
-        waitFor(manager::isMockEnabled);
+        // the switch and the scanned URL are each stored on a background thread of their own
+        waitFor(() -> manager.isMockEnabled() && "http://127.0.0.1:9/register?device=d1".equals(debug.getString("Mock_register_info", null)));
         assertTrue(manager.isMockEnabled());
         assertEquals("http://127.0.0.1:9", manager.getMockUrl());
         assertEquals("http://127.0.0.1:9/register?device=d1", debug.getString("Mock_register_info", null));
