@@ -82,7 +82,10 @@ public class GoingOrderJobsTest {
         GoingOrderManager.getInstance().createOrder("pre-1", OrderType.TYPE_PRE);
         GoingOrderManager.getInstance().updateOrderStatus("pre-1", OrderStatus.PUSH.getValue(), OrderType.TYPE_PRE);
         Thread.sleep(1300);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && ticks.isEmpty(); i++) {   // the ticks come from the computation thread
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(polling.isStopped());
         assertEquals(Integer.valueOf(15), ticks.get(0));
         assertEquals(15 - (ticks.size() - 1), polling.getCountdownForOrder("pre-1"));
