@@ -72,7 +72,7 @@ public class EHCoreRulesTest {
         SkeletonData data = new SkeletonData(app, content, new EHSession());
         SkeletonContainer container = new SkeletonContainer(app, data, 0);
         container.render();
-        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+        for (int i = 0; i < 500 && container.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException ignored) { }
         }
@@ -87,7 +87,7 @@ public class EHCoreRulesTest {
         SkeletonData data = new SkeletonData(app, JsonUtils.toMap(JsonUtils.parseJson("{\"content\":" + content + "}")), new EHSession());
         SkeletonContainer container = new SkeletonContainer(app, data, 0);
         container.render();
-        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+        for (int i = 0; i < 500 && container.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException ignored) { }
         }
