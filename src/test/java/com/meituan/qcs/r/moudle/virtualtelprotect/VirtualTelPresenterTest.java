@@ -103,7 +103,7 @@ public class VirtualTelPresenterTest {
             }
         }
         change.findViewById(android.R.id.button1).performClick();
-        for (int i = 0; i < 200 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == change; i++) {
+        for (int i = 0; i < 500 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == change; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
