@@ -230,7 +230,6 @@ public class StatusHolder {
         } else if (this.context == null) {
             return PERMISSION_NONE;
         } else {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED.
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return 1;
             }
