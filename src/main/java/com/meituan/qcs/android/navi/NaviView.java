@@ -175,7 +175,7 @@ public final class NaviView extends FrameLayout implements com.meituan.qcs.andro
         // a holder pass null.
         this.naviView = NaviSdk.getNaviDelegate().getNaviView(context, attrs, defStyleAttr, holder);
         NaviSdk.initialize(context);
-        // -1 is MATCH_PARENT for both width and height, so the inner view fills this layout.
+        // MATCH_PARENT for both width and height, so the inner view fills this layout.
         addView(this.naviView.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
