@@ -170,7 +170,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
             return;
         }
 
-        LayoutInflater.from(context).inflate(R.layout.video_player_control_view, this);
+        int controllerLayoutId = R.layout.video_player_control_view;
+        LayoutInflater.from(context).inflate(controllerLayoutId, this);
         // Lets the child buttons take focus before this container, so requestDefaultFocus can land
         // on play or pause.
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
