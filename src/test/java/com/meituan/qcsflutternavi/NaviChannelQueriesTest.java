@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,20 +71,12 @@ public class NaviChannelQueriesTest {
     }
 
     @Test
-    public void navigatingIsTrueWhileARealNavigationRuns() throws Exception {
+    public void navigatingIsTrueWhileARealNavigationRuns() {
         PlatformView view = openView(RuntimeEnvironment.getApplication(), 80);
-        Object manager = field(field(field(view.getView(), "naviSession"), "navigator"), "manager");
-        Field state = manager.getClass().getDeclaredField("naviState");
-        state.setAccessible(true);
-        state.setInt(manager, 2);                                     // navigating, not simulated
+        Object manager = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(view.getView(), "naviSession"), "navigator"), "manager");
+        ReflectionHelpers.setField(manager, "naviState", 2);          // navigating, not simulated
         assertEquals(Boolean.TRUE, call(FlutterManager.getEngine().getDartExecutor(), "qcs_navi_method_channel_80", "navi#isNavigating", null));
         view.dispose();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     @Test
