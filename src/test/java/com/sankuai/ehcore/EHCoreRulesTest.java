@@ -7,10 +7,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.google.gson.JsonElement;
 import com.sankuai.ehcore.debug.DebugSwitch;
 import com.sankuai.ehcore.horn.HornConfig;
+import com.sankuai.ehcore.module.core.EHEnvironment;
 import com.sankuai.ehcore.module.loader.DisableLoaderTask;
 import com.sankuai.ehcore.module.loader.Loader2;
 import com.sankuai.ehcore.module.loader.StopLoaderTask;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,4 +227,16 @@ public class EHCoreRulesTest {
         String outer = "qcs://web?url=" + android.net.Uri.encode("https://h.example/s?q=a%2Bb");
         assertEquals("a+b", UrlUtils.getNestedQueryParam(outer, "q"));
     }
+
+    @Test
+    public void skeletonTextJumpTakesThePageSession() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EHSession session = new EHSession();
+        new EHEnvironment(activity, session);
+        RelativeLayout layer = new RelativeLayout(activity);
+        SkeletonLayoutBuilder.addElement(layer, layer, new ArrayList<>(Arrays.asList(0, 0, 50, 10, 2)),
+                new java.util.HashMap<String, JsonElement>(), JsonUtils.parseJson("{\"tag\":2}"), new EHSession(), false);
+        assertSame(session, ReflectionHelpers.callInstanceMethod(layer.getChildAt(0), "getEHState"));
+    }
+
 }

@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.JarvisExecutors;
+import com.sankuai.ehcore.module.core.EHEnvironment;
 import com.sankuai.ehcore.module.core.EhActivityUtils;
 import com.sankuai.ehcore.tools.EHSession;
 import com.sankuai.ehcore.tools.ErrorReporter;
@@ -335,7 +336,8 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Each call builds a fresh EHSession, so the two calls in reportJump get separate instances.
+     * The session of the EH environment bound to this view's activity; a fresh EHSession when
+     * there is none.
      */
     private EHSession getEHState() {
         Object[] objArr = new Object[0];
@@ -344,7 +346,10 @@ public final class SKTText extends RelativeLayout implements View.OnClickListene
             return (EHSession)PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f1dc98fd98c2d0d6bf163a83458474d8");
         }
         if (this.getContext() instanceof Activity) {
-            EhActivityUtils.find((Activity)this.getContext());
+            EHEnvironment environment = EhActivityUtils.find((Activity)this.getContext());
+            if (environment != null) {
+                return environment.getSession();
+            }
         }
         return new EHSession();
     }
