@@ -80,6 +80,13 @@ public class NaviChannelQueriesTest {
     }
 
     @Test
+    public void pickAndSendIsSupportedWhileNotPaused() {
+        PlatformView view = openView(RuntimeEnvironment.getApplication(), 81);
+        assertEquals(Boolean.TRUE, call(FlutterManager.getEngine().getDartExecutor(), "qcs_navi_method_channel_81", "navi#isSupportPickAndSend", null));
+        view.dispose();
+    }
+
+    @Test
     public void naviKeysAnswerFromTheNavigator() {
         Application app = RuntimeEnvironment.getApplication();
         TestFlutterEnv.start(app);

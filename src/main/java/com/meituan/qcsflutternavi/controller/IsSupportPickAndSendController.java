@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 import com.meituan.qcs.android.navi.NaviView;
 import com.meituan.qcs.android.navi.base.Navigator;
+import com.meituan.qcs.android.navi.base.enums.NaviScene;
 import com.meituan.qcs.qcsfluttermap.MapLogger;
 
 import io.flutter.plugin.common.MethodCall;
@@ -42,8 +43,8 @@ public final class IsSupportPickAndSendController extends NaviMethodController {
         // false if none was read.
         if (navigator != null) {
             MapLogger.log("[IsSupportPickAndSendController] tNavigator");
-            // The reported flag is read from isPaused.
-            supportPickAndSend = navigator.isPaused();
+            // The reported flag is whether the scene config supports both the pick and the send scene.
+            supportPickAndSend = navigator.getSceneConfig().isSceneSupported(NaviScene.PICK) && navigator.getSceneConfig().isSceneSupported(NaviScene.SEND);
         }
     }
 
