@@ -239,4 +239,10 @@ public class EHCoreRulesTest {
         assertSame(session, ReflectionHelpers.callInstanceMethod(layer.getChildAt(0), "getEHState"));
     }
 
+    @Test
+    public void resourceCheckLeavesTheOriginsAsGiven() {
+        com.google.gson.JsonArray origins = JsonUtils.toJsonArray(JsonUtils.parseJson("[\"/a.png\"]"));
+        assertTrue(UrlUtils.containsJsResource("https://a.example/b.css", origins));
+        assertEquals(1, origins.size());
+    }
 }

@@ -458,8 +458,8 @@ public final class UrlUtils {
         if (url == null || origins == null) {
             return false;
         }
-        // The suffixes are added to the passed array itself, so they stay in it after the call and
-        // build up across calls.
+        // The suffixes are added to a copy, so the caller's array stays as it was.
+        origins = origins.deepCopy();
         origins.add(".js");
         origins.add(".css");
         for(JsonElement path : origins) {
