@@ -3,7 +3,9 @@ package com.meituan.qcs.r.module.ugcreport;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.toolkit.ContextHolder;
 import com.meituan.qcs.r.module.ugcreport.api.IUgcReportRouter;
 import com.meituan.qcs.r.module.ugcreport.core.UgcReportActivity;
+import com.meituan.qcs.r.module.ugcreport.widgets.BlankRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +73,19 @@ public class UgcReportJobTest {
         waitFor(() -> cancel.getText().length() > 0);
         assertTrue(cancel.getText().toString().startsWith("Close ("));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void tapOnFailedListAsksForReload() {
+        BlankRecyclerView list = new BlankRecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        int[] reloads = {0};
+        list.setEmptyViewListener(() -> reloads[0]++);
+        list.setFailed(true);
+        list.layout(0, 0, 100, 100);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, reloads[0]);
     }
 }

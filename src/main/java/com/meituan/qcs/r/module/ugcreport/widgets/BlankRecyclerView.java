@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /** A list that, when told it failed to load, asks its EmptyViewListener to load again on a tap. */
 public class BlankRecyclerView extends RecyclerView {
@@ -27,6 +28,16 @@ public class BlankRecyclerView extends RecyclerView {
                 emptyViewListener.onReload();
             }
         });
+    }
+
+    // RecyclerView's own touch handling only scrolls and never clicks, so a tap that did not drag
+    // is passed on to the click listener here.
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_UP && getScrollState() != SCROLL_STATE_DRAGGING) {
+            performClick();
+        }
+        return super.onTouchEvent(e);
     }
 
     public void setEmptyViewListener(EmptyViewListener listener) {
