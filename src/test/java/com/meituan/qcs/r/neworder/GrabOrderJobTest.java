@@ -99,4 +99,14 @@ public class GrabOrderJobTest {
         router.showAssignOrderActivity(app, order(""));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void secondOrderReachingTheOpenAssignPageIsShown() {
+        ActivityController<AssignOrderActivity> page = Robolectric.buildActivity(AssignOrderActivity.class,
+                AssignOrderActivity.createIntent(app, order("a-3"))).setup();
+        AcceptableOrder second = order("a-4");
+        second.startName = "C";
+        page.newIntent(AssignOrderActivity.createIntent(app, second));
+        assertEquals("C", ((TextView) page.get().findViewById(R.id.neworder_tv_start)).getText().toString());
+    }
 }

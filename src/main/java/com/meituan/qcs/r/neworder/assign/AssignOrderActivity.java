@@ -53,6 +53,24 @@ public class AssignOrderActivity extends BaseActivity {
         });
     }
 
+    // A second assigned order reaching the page while it is on top comes here instead of to
+    // onCreate; the earlier order is forgotten as onDestroy would, and the new one is shown.
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (order != null) {
+            AssignedOrderStore.getInstance().remove(order.orderId);
+        }
+        order = (AcceptableOrder) intent.getParcelableExtra(EXTRA_ASSIGN_ORDER);
+        if (order == null) {
+            finish();
+            return;
+        }
+        ((TextView) findViewById(R.id.neworder_tv_start)).setText(order.startName);
+        ((TextView) findViewById(R.id.neworder_tv_end)).setText(order.endName);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
