@@ -20,6 +20,8 @@ public final class UltrasonicParser {
     public final Handler handler;
     volatile boolean parsing;
     volatile long framesRead;
+    /** Counts stop() calls: a session ends on any stop made after it was posted, even before it ran. */
+    volatile int stops;
 
     public UltrasonicParser() {
         HandlerThread thread = new HandlerThread("ultrasonic_parser");
@@ -32,15 +34,18 @@ public final class UltrasonicParser {
     }
 
     public void stop() {
+        stops++;
         parsing = false;
     }
 
     /** One parsing session of UltrasonicParser, run on the parser's thread until it is stopped. */
     public static final class ParseSession implements Runnable {
         private final UltrasonicParser parser;
+        private final int stops;
 
         public ParseSession(UltrasonicParser parser) {
             this.parser = parser;
+            this.stops = parser.stops;
         }
 
         @SuppressLint("MissingPermission")
@@ -70,7 +75,7 @@ public final class UltrasonicParser {
             short[] buffer = new short[Math.max(size, 2048) / 2];
             try {
                 record.startRecording();
-                while (parser.parsing) {
+                while (parser.parsing && stops == parser.stops) {
                     int n = record.read(buffer, 0, buffer.length);
                     if (n < 0) {
                         UltrasonicReporter.reportError("read failed: " + n);

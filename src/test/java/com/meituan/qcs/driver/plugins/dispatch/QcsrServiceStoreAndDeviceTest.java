@@ -16,6 +16,7 @@ import com.meituan.qcs.r.module.flutter.init.TestFlutterEnv;
 import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicConfig;
 import com.meituan.qcs.ultrasonic.receiver.UltrasonicManager;
+import com.meituan.qcs.ultrasonic.receiver.UltrasonicParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -136,5 +139,16 @@ public class QcsrServiceStoreAndDeviceTest {
         call("stopParse", new HashMap<>());
         assertFalse(manager.mReceiverProxy.parser.isParsing());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stopRightAfterStartEndsTheSession() throws Exception {
+        UltrasonicParser parser = UltrasonicManager.getInstance().mReceiverProxy.parser;
+        call("startParse", new HashMap<>());
+        call("stopParse", new HashMap<>());
+        CountDownLatch done = new CountDownLatch(1);
+        parser.handler.post(done::countDown);
+        assertTrue(done.await(2, TimeUnit.SECONDS));
+        assertFalse(parser.isParsing());
     }
 }
