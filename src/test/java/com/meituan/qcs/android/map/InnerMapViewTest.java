@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.meituan.qcs.android.map.factory.CameraUpdateFactory;
 import com.meituan.qcs.android.map.interfaces.CameraChangeExtraListener;
+import com.meituan.qcs.android.map.interfaces.CameraChangeGestureListener;
 import com.meituan.qcs.android.map.interfaces.MapGestureListener;
 import com.meituan.qcs.android.map.interfaces.MarkerOverlay;
 import com.meituan.qcs.android.map.interfaces.QcsMap;
@@ -131,5 +132,21 @@ public class InnerMapViewTest {
         assertEquals("gesture listeners are dropped on destroy", 3, one.size());
         map.setMyLocationEnabled(true);
         assertNull(map.getCurrentLocation());
+    }
+
+    @Test
+    public void gestureCameraListenersHearChangeAndFinish() {
+        QcsMap map = new InnerMapView(RuntimeEnvironment.getApplication()).getMap();
+        final List<String> seen = new ArrayList<>();
+        CameraChangeGestureListener gesture = new CameraChangeGestureListener() {
+            public void onCameraChange(CameraPosition2 p) { seen.add("plain"); }
+            public void onCameraChangeFinish(CameraPosition2 p) { seen.add("plain"); }
+            public void onCameraChange(CameraPosition2 p, int type) { seen.add("change z" + p.zoom + " " + type); }
+            public void onCameraChangeFinish(CameraPosition2 p, int type) { seen.add("finish " + type); }
+        };
+        map.setOnCameraChangeListener(gesture);
+        map.addOnCameraChangeListener(gesture);
+        map.moveCamera(CameraUpdateFactory.zoomTo(12f));
+        assertEquals(Arrays.asList("change z12.0 0", "change z12.0 0", "finish 0", "finish 0"), seen);
     }
 }

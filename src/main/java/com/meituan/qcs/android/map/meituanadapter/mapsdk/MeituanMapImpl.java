@@ -165,7 +165,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     if (!(MeituanMapImpl.this.mOnCameraChangeListener instanceof CameraChangeExtraListener)) {
                         if (MeituanMapImpl.this.mOnCameraChangeListener instanceof CameraChangeGestureListener) {
                             QcsMap.CameraChangeListener cameraChangeListener = MeituanMapImpl.this.mOnCameraChangeListener;
-                            MapConverter.fromGestureType(gestureType);
+                            ((CameraChangeGestureListener) cameraChangeListener).onCameraChange(position, MapConverter.fromGestureType(gestureType));
                         } else {
                             MeituanMapImpl.this.mOnCameraChangeListener.onCameraChange(position);
                         }
@@ -183,8 +183,8 @@ public class MeituanMapImpl extends BaseMap implements v {
                     for (QcsMap.CameraChangeListener listener : MeituanMapImpl.this.mOnCameraChangeListeners) {
                         if (!(listener instanceof CameraChangeExtraListener)) {
                             if (listener instanceof CameraChangeGestureListener) {
-                                QcsMap.CameraChangeListener currentListener = MeituanMapImpl.this.mOnCameraChangeListener;
-                                MapConverter.fromGestureType(gestureType);
+                                QcsMap.CameraChangeListener currentListener = listener;
+                                ((CameraChangeGestureListener) currentListener).onCameraChange(position, MapConverter.fromGestureType(gestureType));
                             } else {
                                 listener.onCameraChange(position);
                             }
@@ -206,7 +206,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     if (!(MeituanMapImpl.this.mOnCameraChangeListener instanceof CameraChangeExtraListener)) {
                         if (MeituanMapImpl.this.mOnCameraChangeListener instanceof CameraChangeGestureListener) {
                             QcsMap.CameraChangeListener cameraChangeListener = MeituanMapImpl.this.mOnCameraChangeListener;
-                            MapConverter.fromGestureType(gestureType);
+                            ((CameraChangeGestureListener) cameraChangeListener).onCameraChangeFinish(position, MapConverter.fromGestureType(gestureType));
                         } else {
                             MeituanMapImpl.this.mOnCameraChangeListener.onCameraChangeFinish(position);
                         }
@@ -222,8 +222,8 @@ public class MeituanMapImpl extends BaseMap implements v {
                     for (QcsMap.CameraChangeListener listener : MeituanMapImpl.this.mOnCameraChangeListeners) {
                         if (!(listener instanceof CameraChangeExtraListener)) {
                             if (listener instanceof CameraChangeGestureListener) {
-                                QcsMap.CameraChangeListener currentListener = MeituanMapImpl.this.mOnCameraChangeListener;
-                                MapConverter.fromGestureType(gestureType);
+                                QcsMap.CameraChangeListener currentListener = listener;
+                                ((CameraChangeGestureListener) currentListener).onCameraChangeFinish(position, MapConverter.fromGestureType(gestureType));
                             } else {
                                 listener.onCameraChangeFinish(position);
                             }
