@@ -58,6 +58,18 @@ public class InnerMapViewTest {
         }
     }
 
+    static final class Status implements QcsMap.MapStatusChangeListener {
+        final List<String> seen = new ArrayList<>();
+
+        public void onMapStatusChange(CameraPosition2 p, boolean gesture) {
+            seen.add("change z" + p.zoom + " " + gesture);
+        }
+
+        public void onMapStatusChangeFinish(CameraPosition2 p, boolean gesture) {
+            seen.add("finish " + gesture);
+        }
+    }
+
     static final class Gestures implements MapGestureListener {
         final List<String> seen;
 
@@ -148,5 +160,14 @@ public class InnerMapViewTest {
         map.addOnCameraChangeListener(gesture);
         map.moveCamera(CameraUpdateFactory.zoomTo(12f));
         assertEquals(Arrays.asList("change z12.0 0", "change z12.0 0", "finish 0", "finish 0"), seen);
+    }
+
+    @Test
+    public void statusListenersHearCameraChangeAndFinish() {
+        QcsMap map = new InnerMapView(RuntimeEnvironment.getApplication()).getMap();
+        Status status = new Status();
+        map.addMapStatusChangeListener(status);
+        map.moveCamera(CameraUpdateFactory.zoomTo(12f));
+        assertEquals(Arrays.asList("change z12.0 false", "finish false"), status.seen);
     }
 }

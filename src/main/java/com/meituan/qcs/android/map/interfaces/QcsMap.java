@@ -30,7 +30,11 @@ public interface QcsMap {
         void onCameraChangeFinish(CameraPosition2 position);
     }
 
+    /** Camera moves, told whether the move began with a touch (true) or a call (false). */
     interface MapStatusChangeListener {
+        void onMapStatusChange(CameraPosition2 position, boolean isGesture);
+
+        void onMapStatusChangeFinish(CameraPosition2 position, boolean isGesture);
     }
 
     interface MapLoadedListener {

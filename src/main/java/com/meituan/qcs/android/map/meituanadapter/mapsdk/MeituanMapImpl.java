@@ -173,8 +173,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                 }
                 if (MeituanMapImpl.this.mOnMapStatusChangeListeners != null && !MeituanMapImpl.this.mOnMapStatusChangeListeners.isEmpty()) {
                     for (QcsMap.MapStatusChangeListener mapStatusChangeListener : MeituanMapImpl.this.mOnMapStatusChangeListeners) {
-                        if (MeituanMapImpl.this.mIsGesture) {
-                        }
+                        mapStatusChangeListener.onMapStatusChange(position, MeituanMapImpl.this.mIsGesture);
                     }
                 }
                 // The set is walked after the single listener, so the single listener always sees
@@ -214,8 +213,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                 }
                 if (MeituanMapImpl.this.mOnMapStatusChangeListeners != null && !MeituanMapImpl.this.mOnMapStatusChangeListeners.isEmpty()) {
                     for (QcsMap.MapStatusChangeListener mapStatusChangeListener : MeituanMapImpl.this.mOnMapStatusChangeListeners) {
-                        if (MeituanMapImpl.this.mIsGesture) {
-                        }
+                        mapStatusChangeListener.onMapStatusChangeFinish(position, MeituanMapImpl.this.mIsGesture);
                     }
                 }
                 if (MeituanMapImpl.this.mOnCameraChangeListeners != null && !MeituanMapImpl.this.mOnCameraChangeListeners.isEmpty()) {
