@@ -60,6 +60,11 @@ public class InnerMapViewTest {
 
     static final class Status implements QcsMap.MapStatusChangeListener {
         final List<String> seen = new ArrayList<>();
+        final List<Boolean> starts = new ArrayList<>();
+
+        public void onMapStatusChangeStart(boolean gesture) {
+            starts.add(gesture);
+        }
 
         public void onMapStatusChange(CameraPosition2 p, boolean gesture) {
             seen.add("change z" + p.zoom + " " + gesture);
@@ -169,5 +174,15 @@ public class InnerMapViewTest {
         map.addMapStatusChangeListener(status);
         map.moveCamera(CameraUpdateFactory.zoomTo(12f));
         assertEquals(Arrays.asList("change z12.0 false", "finish false"), status.seen);
+    }
+
+    @Test
+    public void statusListenersHearTouchAndMoveStart() {
+        MeituanMapImpl map = (MeituanMapImpl) new InnerMapView(RuntimeEnvironment.getApplication()).getMap();
+        Status status = new Status();
+        map.addMapStatusChangeListener(status);
+        map.onDown(1, 1);
+        map.moveCamera(CameraUpdateFactory.zoomTo(12f));
+        assertEquals(Arrays.asList(true, false), status.starts);
     }
 }

@@ -32,6 +32,8 @@ public interface QcsMap {
 
     /** Camera moves, told whether the move began with a touch (true) or a call (false). */
     interface MapStatusChangeListener {
+        void onMapStatusChangeStart(boolean isGesture);
+
         void onMapStatusChange(CameraPosition2 position, boolean isGesture);
 
         void onMapStatusChangeFinish(CameraPosition2 position, boolean isGesture);

@@ -1408,8 +1408,9 @@ public class MeituanMapImpl extends BaseMap implements v {
     }
 
     /**
-     * Records whether the next camera change comes from a gesture. The camera callbacks read this
-     * flag, not the SDK's byGesture argument.
+     * Records whether the next camera change comes from a gesture and tells the map status
+     * listeners a change starts. The camera callbacks read this flag, not the SDK's byGesture
+     * argument.
      */
     private void triggerOnMapStatusStart(boolean isGesture) {
         Object[] args = {Byte.valueOf(isGesture ? (byte) 1 : (byte) 0)};
@@ -1421,6 +1422,7 @@ public class MeituanMapImpl extends BaseMap implements v {
         this.mIsGesture = isGesture;
         if (this.mOnMapStatusChangeListeners != null && !this.mOnMapStatusChangeListeners.isEmpty()) {
             for (QcsMap.MapStatusChangeListener mapStatusChangeListener : this.mOnMapStatusChangeListeners) {
+                mapStatusChangeListener.onMapStatusChangeStart(isGesture);
             }
         }
     }
