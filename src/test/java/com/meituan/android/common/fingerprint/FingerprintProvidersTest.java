@@ -103,15 +103,15 @@ public class FingerprintProvidersTest {
         assertEquals(java.util.Arrays.asList("00:00:00:00:00:02,-40", "00:00:00:00:00:01,-80"), AsyncListSource.create(device).get());
     }
 
-    /** Media store stand-in: answers the audio query with two rows and keeps the sort clause it got. */
+    /** Media store stand-in: answers a media query with two rows (dates in seconds) and keeps the sort clause it got. */
     public static class MediaStub extends android.content.ContentProvider {
         static String sort;
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri u, String[] cols, String s, String[] a, String order) {
             sort = order;
             android.database.MatrixCursor c = new android.database.MatrixCursor(cols);
-            c.addRow(new Object[]{1, "a.mp3", 1600000L, 2048L});
-            c.addRow(new Object[]{2, "b.mp3", 1700000L, 10L});
+            c.addRow(new Object[]{1, "a.mp3", 1600L, 2048L});
+            c.addRow(new Object[]{2, "b.mp3", 1700L, 10L});
             return c;
         }
         @Override public String getType(android.net.Uri u) { return null; }
@@ -131,5 +131,15 @@ public class FingerprintProvidersTest {
         assertEquals(com.meituan.android.common.fingerprint.utils.HashUtil.hash("a.mp320481600"), got.hashes.get(0).hash);
         assertEquals(1700, got.hashes.get(1).time);
         DeviceContext.cachedInfo.audioHash = null;
+    }
+
+    @Test
+    public void imageHashKeepsTheMediaStoreDateInSeconds() {
+        org.robolectric.Robolectric.setupContentProvider(MediaStub.class, "media");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        DeviceContext.cachedInfo.secondaryHash = null;
+        HashInfoWithNumber got = (HashInfoWithNumber) SecondaryHashInfoProvider.create(new DeviceContext(app)).get();
+        assertEquals(1600, got.hashes.get(0).time);
+        DeviceContext.cachedInfo.secondaryHash = null;
     }
 }

@@ -32,7 +32,7 @@ public final class SecondaryHashCollector {
                 while (cursor.moveToNext()) {
                     String name = cursor.getString(cursor.getColumnIndex("_display_name"));
                     long size = cursor.getLong(cursor.getColumnIndex("_size"));
-                    long date = cursor.getLong(cursor.getColumnIndex("date_modified")) / 1000;
+                    long date = cursor.getLong(cursor.getColumnIndex("date_modified"));
                     list.add(new HashInfo(HashUtil.hash(name + size + date), date));
                 }
             }
