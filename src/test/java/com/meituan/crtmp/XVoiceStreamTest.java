@@ -187,4 +187,12 @@ public class XVoiceStreamTest {
         assertFalse(XVoiceController.getInstance().queryLoop);
         XVoiceGlobal.stopStream("s3");
     }
+
+    @Test
+    public void aPacketSendsOnlyItsValidBytes() {
+        com.meituan.rtmp.connect.RtmpConnection c = new com.meituan.rtmp.RtmpSession(null, null, null, null).connection;
+        c.connect("rtmp://live.xvoice.example/xvoice/s7");
+        c.sendPacket(com.meituan.rtmp.AudioPacket.create(new byte[]{1, 2, 3, 9}, 3, 0, 0L));
+        assertEquals("[1, 2, 3]", java.util.Arrays.toString(RtmpServer.getInstance().messages("xvoice/s7").get(0).data));
+    }
 }

@@ -5,6 +5,7 @@ import com.meituan.rtmp.AudioPacket;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -109,7 +110,7 @@ public final class RtmpConnection {
     }
 
     public boolean sendPacket(AudioPacket packet) {
-        return send(packet.type, packet.timestamp, packet.data);
+        return send(packet.type, packet.timestamp, Arrays.copyOf(packet.data, packet.length));
     }
 
     public synchronized void close() {
