@@ -36,6 +36,16 @@ public abstract class VendorLocationProvider extends BaseLocationClient implemen
         }
     }
 
+    /** Also ends the device location updates the constructor requested. */
+    @Override
+    public void stop() {
+        super.stop();
+        LocationManager lm = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null) {
+            lm.removeUpdates(this);
+        }
+    }
+
     public final int getSourceType() {
         return sourceType;
     }

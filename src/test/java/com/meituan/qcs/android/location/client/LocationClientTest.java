@@ -143,4 +143,13 @@ public class LocationClientTest {
         q.setTime(time);
         return q;
     }
+
+    @Test
+    public void aStoppedVendorProviderTakesNoMoreDeviceFixes() {
+        TencentLocationProvider tencent = new TencentLocationProvider(app);
+        tencent.stop();
+        shadowOf(system).simulateLocation(gps(39.9, 116.4, 10f, 1000L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, tencent.getLastLocation());
+    }
 }
