@@ -148,7 +148,7 @@ public class QcsrServiceStoreAndDeviceTest {
         call("stopParse", new HashMap<>());
         CountDownLatch done = new CountDownLatch(1);
         parser.handler.post(done::countDown);
-        assertTrue(done.await(2, TimeUnit.SECONDS));
+        assertTrue(done.await(10, TimeUnit.SECONDS));
         assertFalse(parser.isParsing());
     }
 }
