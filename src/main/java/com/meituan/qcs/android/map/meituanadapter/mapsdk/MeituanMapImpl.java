@@ -182,8 +182,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     for (QcsMap.CameraChangeListener listener : MeituanMapImpl.this.mOnCameraChangeListeners) {
                         if (!(listener instanceof CameraChangeExtraListener)) {
                             if (listener instanceof CameraChangeGestureListener) {
-                                QcsMap.CameraChangeListener currentListener = listener;
-                                ((CameraChangeGestureListener) currentListener).onCameraChange(position, MapConverter.fromGestureType(gestureType));
+                                ((CameraChangeGestureListener) listener).onCameraChange(position, MapConverter.fromGestureType(gestureType));
                             } else {
                                 listener.onCameraChange(position);
                             }
@@ -220,8 +219,7 @@ public class MeituanMapImpl extends BaseMap implements v {
                     for (QcsMap.CameraChangeListener listener : MeituanMapImpl.this.mOnCameraChangeListeners) {
                         if (!(listener instanceof CameraChangeExtraListener)) {
                             if (listener instanceof CameraChangeGestureListener) {
-                                QcsMap.CameraChangeListener currentListener = listener;
-                                ((CameraChangeGestureListener) currentListener).onCameraChangeFinish(position, MapConverter.fromGestureType(gestureType));
+                                ((CameraChangeGestureListener) listener).onCameraChangeFinish(position, MapConverter.fromGestureType(gestureType));
                             } else {
                                 listener.onCameraChangeFinish(position);
                             }
