@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -181,16 +181,6 @@ public class TTSManagerTest {
         assertEquals(-1, cache.readPlayData("c", buf));
     }
 
-    private static Object field(Object owner, Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(owner);
-        if (value != null) {
-            f.set(owner, value);
-        }
-        return old;
-    }
-
     /**
      * A manager whose engine has its model (its asset name is blank in the code), whose background
      * steps run in order on one thread, and whose synthesis tasks go to the given list.
@@ -198,12 +188,13 @@ public class TTSManagerTest {
     private static TTSManager managerWithHeldTasks(ExecutorService steps, List<ExceptionListener> tasks) throws Exception {
         TTSManager m = new TTSManager.Builder().setAuthParams("app", "secret").setUUID("u1").setLog(0, false)
                 .build(RuntimeEnvironment.getApplication());
-        ThreadPoolExecutor init = (ThreadPoolExecutor) field(m, TTSManager.class, "performThreadPool", steps);
+        ThreadPoolExecutor init = ReflectionHelpers.getField(m, "performThreadPool");
+        ReflectionHelpers.setField(m, "performThreadPool", steps);
         while (init.getCompletedTaskCount() < 1) {
             Thread.sleep(5);
         }
-        ((EmbedTTS) field(m, TTSManager.class, "embedTTS", null)).init(new byte[]{1}, new byte[]{1}, null);
-        field(field(m, TTSManager.class, "cacheManager", null), CacheManagerImpl.class, "source", new TtsDataSource() {
+        ReflectionHelpers.<EmbedTTS>getField(m, "embedTTS").init(new byte[]{1}, new byte[]{1}, null);
+        ReflectionHelpers.setField(ReflectionHelpers.getField(m, "cacheManager"), "source", new TtsDataSource() {
             public void execute(ExceptionListener task) { tasks.add(task); }
             public void release() { }
         });
